@@ -1,0 +1,8 @@
+package com.Ralbebex
+
+/**
+ * Implementers switch to the tab at the given index.
+ */
+interface BargainChangeTabListener {
+    fun changeTab(index: Int)
+}

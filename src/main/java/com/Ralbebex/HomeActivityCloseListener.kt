@@ -1,0 +1,8 @@
+package com.Ralbebex
+
+interface HomeActivityCloseListener {
+    /**
+     * Single no-argument hook; implementers decide which dialog to close.
+     */
+    fun closeActDialog()
+}

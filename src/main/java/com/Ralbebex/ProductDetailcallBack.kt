@@ -1,0 +1,8 @@
+package com.Ralbebex
+
+interface ProductDetailcallBack {
+    /**
+     * Reports a position value; callers decide its valid range.
+     */
+    fun setFlowPos(flowPos: Int)
+}

@@ -1,0 +1,10 @@
+package com.Ralbebex;
+
+import com.model.ProductInfo;
+
+public interface SelectInterface {
+    /**
+     * Receives the ProductInfo for the item the user selected.
+     */
+    void setOnItemselectionpro(ProductInfo info);
+}

@@ -1,0 +1,68 @@
+package com.ixsavo.api;
+
+import com.App;
+import com.ixsavo.RemoteService;
+import com.ixsavo.http.entity.BaseApi;
+import com.ixsavo.http.listener.HttpOnNextListener;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.util.DataUtils;
+import com.util.DateUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+
+/**
+ * 轮播的 图片
+ */
+
+public class PlayBgImgApi extends BaseApi {
+
+    private String username;
+    private String checkCode;
+
+    public PlayBgImgApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
+        super(listener, rxAppCompatActivity);
+        setShowProgress(true);
+        setCancel(true);
+    }
+
+    @Override
+    public Observable getObservable(RemoteService methods) {
+        Map<String, String> parms = new HashMap<>();
+        if(App.isLogin()){
+            String name = getUsername();
+            String code = getCheckCode();
+            String time = DateUtil.getUTCTime();
+            String timestamp = DataUtils.MD5(code + name + time).toLowerCase();
+            parms.put("username",name);
+            parms.put("check_code",code);
+            parms.put("sign",timestamp);
+            parms.put("timestamp",time);
+        }
+
+        return methods.getSharePlayImg(parms);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return null;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getCheckCode() {
+        return checkCode;
+    }
+
+    public void setCheckCode(String checkCode) {
+        this.checkCode = checkCode;
+    }
+}

@@ -1,0 +1,65 @@
+package com.ixsavo.api;
+
+import com.App;
+import com.ixsavo.RemoteService;
+import com.ixsavo.http.entity.BaseApi;
+import com.ixsavo.http.listener.HttpOnNextListener;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.util.DataUtils;
+import com.util.DateUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+
+/**
+ * 商品数量
+ */
+public class ShopCartNumApi extends BaseApi {
+    private String username;
+    private String checkCode;
+
+    public ShopCartNumApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
+        super(listener, rxAppCompatActivity);
+        setCancel(true);
+        setShowProgress(false);
+    }
+
+    @Override
+    public Observable getObservable(RemoteService methods) {
+        Map<String, String> parms = new HashMap<>();
+        if(App.isLogin()){
+            String name = getUsername();
+            String code = getCheckCode();
+            String time = DateUtil.getUTCTime();
+            String timestamp = DataUtils.MD5(code + name + time).toLowerCase();
+            parms.put("username",name);
+            parms.put("check_code",code);
+            parms.put("sign",timestamp);
+            parms.put("timestamp",time);
+        }
+        return methods.getShopCartNum(parms);
+    }
+
+    @Override
+    public Object call(Object o) {
+        return null;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getCheckCode() {
+        return checkCode;
+    }
+
+    public void setCheckCode(String checkCode) {
+        this.checkCode = checkCode;
+    }
+}

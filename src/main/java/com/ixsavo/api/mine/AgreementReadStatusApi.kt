@@ -1,0 +1,37 @@
+package com.ixsavo.api.mine
+
+import com.App
+import com.google.gson.JsonObject
+import com.model.mine.AgreementReadEntity
+import com.ixsavo.HttpResult
+import com.ixsavo.RemoteService
+import com.ixsavo.http.entity.BaseApi
+import com.ixsavo.http.listener.HttpOnNextListener
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import rx.Observable
+
+class AgreementReadStatusApi(listener: HttpOnNextListener<AgreementReadEntity>, rxAppCompatActivity: RxAppCompatActivity) : BaseApi<AgreementReadEntity>(listener, rxAppCompatActivity) {
+    init {
+        this.isShowProgress = true
+        this.setCancel(false)
+    }
+
+    var agreementType: String? = null
+
+    override fun getObservable(methods: RemoteService): Observable<HttpResult<AgreementReadEntity>>? {
+        val jo = JsonObject()
+        jo.addProperty("username", App.getUserName())
+        jo.addProperty("check_code", App.getCheckCode())
+        jo.addProperty("method", "Agreement.readstatus")
+        jo.addProperty("agreement_type", agreementType)
+        val mJsonBody = RequestBody.create(MediaType.parse("multipart/form-data"), jo.toString())
+        return methods.agreementReadStatus(mJsonBody)
+    }
+
+    override fun call(t: AgreementReadEntity?): AgreementReadEntity {
+        TODO("not implemented")
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.ixsavo.api.mine
+
+import com.App
+import com.fc.entity.BaseHeaderEntity
+import com.fc.utils.PHPLoginHeaderExtend
+import com.ixsavo.HttpResult
+import com.ixsavo.RemoteService
+import com.ixsavo.http.entity.BaseApi
+import com.ixsavo.http.listener.HttpOnNextListener
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+import rx.Observable
+
+/**
+ * Verifies the pay-password reset code using method PaySet.checkCode. The response is parsed as a
+ * list of strings.
+ */
+class ForgetPayPasswordCheckCodeApi(
+    listener: HttpOnNextListener<List<String>>,
+    rxAppCompatActivity: RxAppCompatActivity
+) : BaseApi<List<String>>(listener, rxAppCompatActivity) {
+    /**
+     * A null or empty code is left out of the request entirely rather than sent blank.
+     */
+    var code: String? = null
+
+    init {
+        setShowProgress(false)
+        isCancel = false
+    }
+
+    override fun getObservable(methods: RemoteService): Observable<HttpResult<List<String>>> {
+        var data: LinkedHashMap<String, String?> = LinkedHashMap<String, String?>()
+        // When logged out, only the method and the code are sent.
+        if (App.isLogin) {
+            val userName = App.userName
+            val checkCode = App.checkCode
+            data =
+                data.plus("username" to userName) as LinkedHashMap<String, String?>
+            data =
+                data.plus("check_code" to checkCode) as LinkedHashMap<String, String?>
+        }
+        data =
+            data.plus("method" to "PaySet.checkCode") as LinkedHashMap<String, String?>
+
+
+        if (code != null && code!!.length > 0) {
+            data =
+                data.plus("code" to code) as LinkedHashMap<String, String?>
+        }
+
+        // Parameters are sent as a plain-text body built by the login header helper
+        val phpHeaderExtend = PHPLoginHeaderExtend<Any>()
+        val dd = BaseHeaderEntity<Any>()
+        dd.setData(data.toString())
+        phpHeaderExtend.addHead(null, dd)
+        // The header data and the body both come from the map's toString text, in insertion order,
+        // e.g. {username=u1, check_code=c1, method=PaySet.checkCode, code=1234}.
+        val res = phpHeaderExtend.getResult(data.toString())
+        val body: RequestBody =
+            RequestBody.create(MediaType.parse("text/plain"), res)
+        return methods.checkPayPwdCode(body)
+    }
+
+    override fun call(o: List<String>): List<String>? {
+        return null
+    }
+}

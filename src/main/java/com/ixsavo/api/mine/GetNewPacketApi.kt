@@ -1,0 +1,78 @@
+package com.ixsavo.api.mine
+
+import com.App
+import com.fc.entity.BaseHeaderEntity
+import com.fc.utils.PHPLoginHeaderExtend
+import com.model.mine.RedPacktNerPerEntity
+import com.ixsavo.HttpResult
+import com.ixsavo.RemoteService
+import com.ixsavo.http.entity.BaseApi
+import com.ixsavo.http.listener.HttpOnNextListener
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+import rx.Observable
+
+/**
+ * Pushes new red envelopes for a store using PullUserRedEnvelopes.pushNewRedEnvelopes4Store, sent
+ * in the plain-text body format.
+ */
+class GetNewPacketApi(
+    listener: HttpOnNextListener<RedPacktNerPerEntity>,
+    rxAppCompatActivity: RxAppCompatActivity
+) : BaseApi<RedPacktNerPerEntity>(listener, rxAppCompatActivity) {
+    var id: String? = null
+    var user_id: String? = null
+    var user_name: String? = null
+
+    init {
+        setShowProgress(true)
+        isCancel = false
+    }
+
+    override fun getObservable(methods: RemoteService): Observable<HttpResult<RedPacktNerPerEntity>> {
+        var data: LinkedHashMap<String, String?> = LinkedHashMap<String, String?>()
+        if (App.isLogin) {
+            val userName = App.userName
+            val checkCode = App.checkCode
+            data =
+                data.plus("username" to userName) as LinkedHashMap<String, String?>
+            data =
+                data.plus("check_code" to checkCode) as LinkedHashMap<String, String?>
+        }
+        // id, user_id and user_name are each added only when non-null and non-empty, so unset
+        // fields are absent rather than blank.
+        if (id != null && id!!.length > 0)
+            data =
+                data.plus("id" to id) as LinkedHashMap<String, String?>
+        if (user_id != null && user_id!!.length > 0)
+            data =
+                data.plus("user_id" to user_id) as LinkedHashMap<String, String?>
+        if (user_name != null && user_name!!.length > 0)
+            data =
+                data.plus("user_name" to user_name) as LinkedHashMap<String, String?>
+
+        // method is always the last key. For example, when logged out with only id set, the text
+        // is {id=7, method=PullUserRedEnvelopes.pushNewRedEnvelopes4Store}.
+        data =
+            data.plus("method" to "PullUserRedEnvelopes.pushNewRedEnvelopes4Store") as LinkedHashMap<String, String?>
+
+        // Parameters are sent as a plain-text body built by the login header helper
+        val phpHeaderExtend = PHPLoginHeaderExtend<Any>()
+        val dd = BaseHeaderEntity<Any>()
+        dd.setData(data.toString())
+        phpHeaderExtend.addHead(null, dd)
+        // The header entity and the result use the same toString text, so both carry identical
+        // parameters.
+        val res = phpHeaderExtend.getResult(data.toString())
+        val body: RequestBody =
+            RequestBody.create(MediaType.parse("text/plain"), res)
+        return methods.getNewRedPacket(body)
+    }
+
+    override fun call(o: RedPacktNerPerEntity): RedPacktNerPerEntity? {
+        return null
+    }
+}

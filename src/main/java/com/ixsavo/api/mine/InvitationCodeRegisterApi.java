@@ -1,0 +1,66 @@
+package com.ixsavo.api.mine;
+
+import com.App;
+import com.ixsavo.RemoteService;
+import com.ixsavo.http.entity.BaseApi;
+import com.ixsavo.http.listener.HttpOnNextListener;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.util.DataUtils;
+import com.util.DateUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+
+/**
+ * 注册邀请码
+ */
+
+public class InvitationCodeRegisterApi extends BaseApi {
+    private String username;
+    private String checkCode;
+
+    public InvitationCodeRegisterApi(HttpOnNextListener onNextListener, RxAppCompatActivity context) {
+        super(onNextListener, context);
+        setCancel(false);
+        setShowProgress(true);
+    }
+
+    @Override
+    public Observable getObservable(RemoteService methods) {
+        Map<String, String> parms = new HashMap<>();
+        if (App.Companion.isLogin()) {
+            String name = getUsername();
+            String code = getCheckCode();
+            String time = DateUtil.getUTCTime();
+            String timestamp = DataUtils.MD5(code + name + time).toLowerCase();
+            parms.put("username", name);
+            parms.put("check_code", code);
+            parms.put("sign", timestamp);
+            parms.put("timestamp", time);
+        }
+        return methods.doRegisterCode(parms);
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getCheckCode() {
+        return checkCode;
+    }
+
+    public void setCheckCode(String checkCode) {
+        this.checkCode = checkCode;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return null;
+    }
+}

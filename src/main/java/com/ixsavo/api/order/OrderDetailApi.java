@@ -1,0 +1,72 @@
+package com.ixsavo.api.order;
+
+import com.App;
+import com.ixsavo.RemoteService;
+import com.ixsavo.http.entity.BaseApi;
+import com.ixsavo.http.listener.HttpOnNextListener;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.util.DataUtils;
+import com.util.DateUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+
+public class OrderDetailApi extends BaseApi {
+    private String username;
+    private String checkCode;
+    private String orderNum;
+
+    public OrderDetailApi(HttpOnNextListener onNextListener, RxAppCompatActivity activity) {
+        super(onNextListener, activity);
+        setShowProgress(true);
+        setCancel(false);
+    }
+
+    @Override
+    public Observable getObservable(RemoteService methods) {
+        Map<String, String> parms = new HashMap<>();
+        if (App.Companion.isLogin()) {
+            String user = getUsername();
+            String checkCode = getCheckCode();
+            String newTime = DateUtil.getUTCTime();
+            String sign = DataUtils.MD5(checkCode + user + newTime).toLowerCase();
+            parms.put("username", user);
+            parms.put("check_code", checkCode);
+            parms.put("sign", sign);
+            parms.put("timestamp", newTime);
+        }
+        parms.put("itemid", getOrderNum());
+        return methods.orderDetail(parms);
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getCheckCode() {
+        return checkCode;
+    }
+
+    public void setCheckCode(String checkCode) {
+        this.checkCode = checkCode;
+    }
+
+    public String getOrderNum() {
+        return orderNum;
+    }
+
+    public void setOrderNum(String orderNum) {
+        this.orderNum = orderNum;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return null;
+    }
+}

@@ -1,0 +1,9 @@
+package com.listener
+
+interface DialogCloseListener {
+
+    fun closeDialog()
+
+    fun closeAllDialog()
+
+}

@@ -1,0 +1,6 @@
+package com.listener
+
+interface DrawerCloseListener {
+
+    fun closeDrawer(id: String)
+}

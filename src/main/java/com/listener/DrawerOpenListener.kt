@@ -1,0 +1,7 @@
+package com.listener
+
+interface DrawerOpenListener {
+
+    fun openDrawer()
+
+}

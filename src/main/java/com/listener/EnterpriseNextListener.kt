@@ -1,0 +1,6 @@
+package com.listener
+
+interface EnterpriseNextListener {
+
+    fun nextStep(id: String)
+}

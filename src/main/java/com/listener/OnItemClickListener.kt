@@ -1,0 +1,6 @@
+package com.listener
+
+interface OnItemClickListener {
+
+    fun onClick(position: Int)
+}

@@ -1,0 +1,192 @@
+package com.model;
+
+import java.util.List;
+
+/**
+ * One hot goods item. Only xg is numeric, while created, the prices, sell_nums and is_zero_goods
+ * stay raw strings that callers parse and compare themselves.
+ */
+public class HotGoodsEntity {
+    private String created;
+    private String sku_no;
+    private String soft_text;
+    private String search_name;
+    private String img;
+    /**
+     * Kept as a String, not a boolean, so compare it against the exact text the source sends.
+     */
+    private String is_zero_goods;
+    private String restriction;
+    private String sell_nums;
+    private String sku_id;
+    private String yuding;
+    private String title;
+    /**
+     * market_price and sell_price are text, so parse them to numbers before comparing. As text,
+     * "9.0" sorts above "10.0".
+     */
+    private String market_price;
+    private String sell_price;
+    /**
+     * This is an int here but a String in GoodsSpecificationInfo, and 0 also stands for unset.
+     */
+    private int xg;
+    private String store_id;
+    private List<String> seascapes;
+
+    public String getCreated() {
+        return created;
+    }
+
+    public void setCreated(String created) {
+        this.created = created;
+    }
+
+    public String getSku_no() {
+        return sku_no;
+    }
+
+    public void setSku_no(String sku_no) {
+        this.sku_no = sku_no;
+    }
+
+    public String getSoft_text() {
+        return soft_text;
+    }
+
+    public void setSoft_text(String soft_text) {
+        this.soft_text = soft_text;
+    }
+
+    public String getSearch_name() {
+        return search_name;
+    }
+
+    public void setSearch_name(String search_name) {
+        this.search_name = search_name;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getIs_zero_goods() {
+        return is_zero_goods;
+    }
+
+    public void setIs_zero_goods(String is_zero_goods) {
+        this.is_zero_goods = is_zero_goods;
+    }
+
+    public String getRestriction() {
+        return restriction;
+    }
+
+    public void setRestriction(String restriction) {
+        this.restriction = restriction;
+    }
+
+    public String getSell_nums() {
+        return sell_nums;
+    }
+
+    public void setSell_nums(String sell_nums) {
+        this.sell_nums = sell_nums;
+    }
+
+    public String getSku_id() {
+        return sku_id;
+    }
+
+    public void setSku_id(String sku_id) {
+        this.sku_id = sku_id;
+    }
+
+    public String getYuding() {
+        return yuding;
+    }
+
+    public void setYuding(String yuding) {
+        this.yuding = yuding;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getMarket_price() {
+        return market_price;
+    }
+
+    public void setMarket_price(String market_price) {
+        this.market_price = market_price;
+    }
+
+    public String getSell_price() {
+        return sell_price;
+    }
+
+    public void setSell_price(String sell_price) {
+        this.sell_price = sell_price;
+    }
+
+    public int getXg() {
+        return xg;
+    }
+
+    public void setXg(int xg) {
+        this.xg = xg;
+    }
+
+    public String getStore_id() {
+        return store_id;
+    }
+
+    public void setStore_id(String store_id) {
+        this.store_id = store_id;
+    }
+
+    /**
+     * Returns the stored list itself, not a copy.
+     */
+    public List<String> getSeascapes() {
+        return seascapes;
+    }
+
+    public void setSeascapes(List<String> seascapes) {
+        this.seascapes = seascapes;
+    }
+
+    /**
+     * String fields appear in single quotes, so an unset one prints as 'null'.
+     */
+    @Override
+    public String toString() {
+        return "HotGoodsEntity{" +
+                "created='" + created + '\'' +
+                ", sku_no='" + sku_no + '\'' +
+                ", soft_text='" + soft_text + '\'' +
+                ", search_name='" + search_name + '\'' +
+                ", img='" + img + '\'' +
+                ", is_zero_goods='" + is_zero_goods + '\'' +
+                ", restriction='" + restriction + '\'' +
+                ", sell_nums='" + sell_nums + '\'' +
+                ", sku_id='" + sku_id + '\'' +
+                ", yuding='" + yuding + '\'' +
+                ", title='" + title + '\'' +
+                ", market_price='" + market_price + '\'' +
+                ", sell_price='" + sell_price + '\'' +
+                ", xg=" + xg +
+                ", store_id='" + store_id + '\'' +
+                ", seascapes=" + seascapes +
+                '}';
+    }
+}

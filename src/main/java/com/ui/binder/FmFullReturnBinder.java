@@ -1,0 +1,7 @@
+package com.ui.binder;
+
+/**
+ * This class declares no fields or methods, so it carries no state or behaviour.
+ */
+public class FmFullReturnBinder {
+}

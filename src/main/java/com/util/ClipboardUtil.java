@@ -1,0 +1,47 @@
+package com.util;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+/**
+ * 剪贴板--工具类
+ */
+
+public class ClipboardUtil {
+
+    /**
+     * 复制
+     *
+     * @param str
+     */
+
+    public static void copy(CharSequence str, Context mContext) {
+        //获取剪贴板管理器：
+        ClipboardManager mClipboardManager = (ClipboardManager) mContext
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+
+        // "text" is only the clip's label; the content is str.
+        ClipData clipData = ClipData.newPlainText("text", str);
+        mClipboardManager.setPrimaryClip(clipData);
+    }
+
+    /**
+     * 粘贴
+     * @param context
+     * @return
+     */
+
+    public static CharSequence paste(Context context) {
+
+        ClipboardManager cmb = (ClipboardManager) context
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+
+        // Needs a primary clip with at least one item. getText() returns null when item 0 holds no
+        // text.
+        return cmb.getPrimaryClip().getItemAt(0).getText();
+
+    }
+
+
+}
