@@ -1,0 +1,872 @@
+/*
+ * Backend stand-in, shopping area: home feed, categories, search, goods detail, cart, orders and
+ * their states, refunds and after-sales, addresses, invoice templates.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import static backend.Store.copies;
+import static backend.Store.dec;
+import static backend.Store.money;
+import static backend.Store.o;
+import static backend.Store.page;
+import static backend.Store.str;
+
+class Shopping {
+    private final Store s;
+
+    Shopping(Store s) {
+        this.s = s;
+    }
+
+    void register(Backend.Routes r) {
+        // home feed
+        r.open("api/activity/indexFloor/queryIndexFloorForApp", q -> floorsPage(q, "indexFloorDetailList", "home"));
+        r.open("api/activity/recommendGoodsFloor/listRecommendGoodsFloor", q -> floorsPage(q, "recommendGoodsFloorDetailList", "recommend"));
+        r.open("api/activity/special/getSpecialFloorBySpecialId", q -> floorsPage(q, "listSpecialFloorDetailDto", "special"));
+        r.open("api/activity/indexFloor/findIndexFloorByCount", q -> (long) floors("home").size());
+        r.on("vae/raiders", q -> o("zero", str(s.obj("texts"), "raiders")));
+        r.on("Vae/shoppingCartNews", q -> {
+            JsonObject u = s.user(q);
+            int n = 0;
+            if (u != null) for (JsonObject c : s.mine("carts", u)) n += c.get("count").getAsInt();
+            return n;
+        });
+        r.open("activity/product/goodsSku/getProductIdCount", q -> {
+            JsonObject g = goodsBy(q.any("skuNo", "sku_no"), q.any("productId", "product_id"));
+            int stock = g == null ? 0 : g.get("stock").getAsInt();
+            return o("count", stock, "productIdCount", stock, "skuNo", g == null ? "" : str(g, "sku_no"));
+        });
+        r.on("api/feemi", q -> o("list", goodsList(s.where("goods", g -> onShelf(g)), 1, 20), "banner", s.arr("banners")));
+        r.on("api/feenmi_pierre", q -> pageOf(s.where("goods", this::onShelf), q, 10, "list"));
+        // categories and search
+        r.on("POST Api/storeGoodsManage", q -> categoryTree(q));
+        r.on("api/goodsCategory", this::categoryTree);
+        r.rpc("FlagShipShopDecorate.goodsCategory", this::categoryTree);
+        r.on("api/hot_search_words", q -> s.arr("hot_words"));
+        r.on("api/search", this::keywordSearch);
+        r.on("POST api/getGoodsListByCate", this::searchByCate);
+        r.rpc("FlagShipShopDecorate.getGoodsListByCate", this::searchByCate);
+        r.rpc("Category.getSearchHistory", q -> {
+            List<JsonObject> mine = s.mine("search_history", s.needUser(q));
+            java.util.Collections.reverse(mine);
+            return pageOf(mine, q, 20, "list");
+        });
+        r.rpc("Category.delSearchHistory", q -> {
+            JsonObject u = s.needUser(q);
+            List<String> ids = idList(q.any("ids"));
+            for (JsonObject h : s.mine("search_history", u))
+                if (ids.isEmpty() || ids.contains(str(h, "id")) || "all".equals(q.s("type"))) s.remove("search_history", h);
+            return "删除成功";
+        });
+        r.on("Api/perFocus", q -> {
+            JsonObject u = s.needUser(q);
+            String store = q.any("store_id");
+            s.need("stores", "id", store, "店铺不存在");
+            JsonArray f = u.has("focus") ? u.getAsJsonArray("focus") : new JsonArray();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : f) if (!e.getAsString().equals(store)) out.add(e);
+            if (!"0".equals(q.s("focus_status")) && !"2".equals(q.s("focus_status"))) out.add(store);
+            u.add("focus", out);
+            return out.size() > f.size() ? "关注成功" : "取消关注成功";
+        });
+        // goods detail
+        r.on("Api/goods_get", this::goodsDetail);
+        r.rpc("Goods.hotRecommend", q -> {
+            List<JsonObject> all = s.where("goods", this::onShelf);
+            all.sort(Comparator.comparingInt((JsonObject g) -> -g.get("sell_nums").getAsInt()));
+            int size = 10, page = q.page();
+            return o("foot", o("currentPage", page, "totalPage", (all.size() + size - 1) / size, "pageSize", size),
+                    "list", goodsList(all, page, size));
+        });
+        r.rpc("Goods.ShowGoodsFrame", q -> detail(needGoods(q.any("sku_id", "itemid")), s.user(q)));
+        r.on("api/user/userContributionLog/saveUserContributionLog", q -> {
+            JsonObject u = s.user(q);
+            if (u != null) s.arr("contribution_log").add(o("owner", str(u, "username"), "time", Store.now(),
+                    "sku", q.any("skuNo", "sku_no")));
+            return new JsonArray();
+        });
+        // cart
+        r.on("Vae/ShopCartdetails", this::cart);
+        r.on("POST Vae/changeShopCart", this::changeCart);
+        r.on("vae/joinShopCart", this::addToCart);
+        r.on("Vae/delShopCart", q -> {
+            JsonObject u = s.needUser(q);
+            List<String> skus = idList(q.any("sku_id", "goods_id"));
+            int n = 0;
+            for (JsonObject c : s.mine("carts", u))
+                if (skus.contains(str(c, "sku_id"))) n += s.remove("carts", c) ? 1 : 0;
+            if (n == 0) throw new Backend.Fail("1", "商品不存在或已失效");
+            return "删除成功";
+        });
+        r.rpc("Order.pay", this::settleAccounts);
+        // orders
+        r.rpc("Order.gift_tip", q -> new JsonArray());
+        r.rpc("Order.order_act", this::createOrder);
+        r.on("api/my_order", this::orderList);
+        r.on("api/order_detail", q -> orderView(order(q, q.any("itemid", "order_no")), true));
+        r.on("api/cancel_order", q -> {
+            JsonObject ord = order(q, q.any("itemid", "order_no"));
+            if (!"2".equals(str(ord, "status"))) throw new Backend.Fail("1", "该订单不能取消");
+            ord.addProperty("status", "7");
+            ord.addProperty("cancel_reason", q.any("reason"));
+            for (JsonElement e : ord.getAsJsonArray("goods")) {
+                JsonObject g = s.find("goods", "sku_id", str(e.getAsJsonObject(), "sku_id"));
+                if (g != null) g.addProperty("stock", g.get("stock").getAsInt() + e.getAsJsonObject().get("goods_nums").getAsInt());
+            }
+            return "订单已取消";
+        });
+        r.on("user/delete_order", q -> {
+            JsonObject ord = order(q, q.any("itemid", "order_no", "order_id"));
+            if (!"7".equals(str(ord, "status")) && !"6".equals(str(ord, "status")))
+                throw new Backend.Fail("1", "该订单不能删除");
+            ord.addProperty("is_delete", "1");
+            return "删除成功";
+        });
+        r.on("api/confirmSend", q -> {
+            JsonObject ord = order(q, q.any("itemid", "order_no"));
+            if (!"5".equals(str(ord, "status"))) throw new Backend.Fail("1", "该订单不能确认收货");
+            ord.addProperty("status", "6");
+            ord.addProperty("completion_time", Store.now());
+            return "确认收货成功";
+        });
+        r.on("Api/list_logs_json", q -> logistics(order(q, q.any("id", "order_no", "itemid"))));
+        r.open("api/order/logistics/getLogisticsInfo", q -> logistics(s.need("orders", "order_no", q.any("orderNo", "order_no", "id"), "订单不存在")));
+        r.open("api/order/orderInvoice/getOrderInvoice", q -> {
+            JsonObject ord = s.need("orders", "order_no", q.any("orderNo"), "订单不存在");
+            JsonArray urls = new JsonArray();
+            if ("6".equals(str(ord, "status")) && !str(ord, "invoice_id").isEmpty())
+                urls.add("invoice/" + str(ord, "order_no") + ".png");
+            return o("urls", urls);
+        });
+        r.rpc("Order.saveTipPopStatus", q -> {
+            JsonObject ord = s.find("orders", "order_no", q.any("order_no", "orderNo"));
+            if (ord != null) ord.addProperty("tips_pop_status", "1");
+            return new JsonObject();
+        });
+        // refund and after-sales
+        r.on("Api/refundApply", q -> {
+            JsonObject ord = order(q, q.any("order_no"));
+            String st = str(ord, "status");
+            if (!"3".equals(st) && !"4".equals(st)) throw new Backend.Fail("1", "该订单不能申请退款");
+            if (q.any("reason").isEmpty()) throw new Backend.Fail("1", "请选择退款原因");
+            ord.addProperty("status", "8");
+            ord.add("refund", o("id", s.nextId("refund"), "order_no", str(ord, "order_no"), "user_id",
+                    str(s.needUser(q), "user_id"), "service_type", "1", "create_time", Store.now(),
+                    "reson_content", q.any("reason"), "reson_remark", q.any("remark"), "amount", str(ord, "real_amount"),
+                    "amount_payment", str(ord, "real_amount"), "fenglei_money", "0.00", "apply_status", "1",
+                    "apply_time", Store.now(), "lastmodify_time", Store.now(), "is_delete", "0", "payment_id", str(ord, "pay_type")));
+            return "申请已提交";
+        });
+        r.on("Api/refundApplyDetail", q -> {
+            JsonObject ord = order(q, q.any("order_no"));
+            if (!ord.has("refund")) throw new Backend.Fail("1", "没有退款申请");
+            return ord.get("refund");
+        });
+        r.on("Vae/orderAfterSales", q -> {
+            JsonObject ord = order(q, q.any("order_no"));
+            if (!"6".equals(str(ord, "status")) && !"5".equals(str(ord, "status")))
+                throw new Backend.Fail("1", "该订单不能申请售后");
+            if (q.any("category_id").isEmpty()) throw new Backend.Fail("1", "请选择售后类型");
+            ord.addProperty("order_after_sales_status", "1");
+            ord.add("after_sales", o("order_no", str(ord, "order_no"), "category_id", q.any("category_id"),
+                    "category_name", afterSalesName(q.any("category_id")), "content", q.any("content"),
+                    "mobile", q.any("mobile"), "wx_id", q.any("wx_id"), "qq_id", q.any("qq_id"),
+                    "status", "1", "status_name", "处理中", "create_time", Store.now(), "reply", ""));
+            return "提交成功";
+        });
+        r.on("Vae/orderAfterSalesDetail", q -> {
+            JsonObject ord = order(q, q.any("order_no"));
+            if (!ord.has("after_sales")) throw new Backend.Fail("1", "没有售后申请");
+            return ord.get("after_sales");
+        });
+        // addresses
+        r.on("api/address_list", q -> o("list", copies(s.mine("addresses", s.needUser(q)))));
+        r.on("api/address_get", q -> myAddress(q, q.any("addrId", "id")).deepCopy());
+        r.on("api/address_add", q -> saveAddress(q, null));
+        r.on("api/address_save", q -> saveAddress(q, myAddress(q, q.any("id"))));
+        r.on("POST api/address_del", q -> {
+            s.remove("addresses", myAddress(q, q.any("id")));
+            return "删除成功";
+        });
+        r.rpc("AddressLimitRule.setDefaultAddress", q -> {
+            JsonObject a = myAddress(q, q.any("id"));
+            for (JsonObject x : s.mine("addresses", s.needUser(q))) x.addProperty("is_default", x == a ? "1" : "0");
+            return true;
+        });
+        r.on("api/area", q -> s.arr("areas"));
+        // invoice templates
+        r.rpc("Order.get_fapiao_template_list", q -> copies(s.mine("invoices", s.needUser(q))));
+        r.rpc("Order.order_fapiao_template_list", q -> copies(s.mine("invoices", s.needUser(q))));
+        r.rpc("Order.get_fapiao_template_switch", q -> o("allow_fapiao_template", "1"));
+        r.rpc("Order.fapiao_template_detail", q -> myInvoice(q).deepCopy());
+        r.rpc("Order.add_fapiao_template", this::saveInvoice);
+        r.rpc("Order.del_fapiao_template", q -> {
+            s.remove("invoices", myInvoice(q));
+            return "删除成功";
+        });
+        r.rpc("Order.set_fapiao_template_default", q -> {
+            JsonObject inv = myInvoice(q);
+            for (JsonObject x : s.mine("invoices", s.needUser(q))) x.addProperty("is_default", x == inv ? "1" : "0");
+            return true;
+        });
+    }
+
+    // ------------------------------------------------------------------ goods views
+
+    boolean onShelf(JsonObject g) {
+        return !"0".equals(str(g, "is_online"));
+    }
+
+    JsonObject goodsBy(String skuNo, String productId) {
+        JsonObject g = s.find("goods", "sku_no", skuNo);
+        if (g == null) g = s.find("goods", "sku_id", skuNo);
+        if (g == null) g = s.find("goods", "product_id", productId);
+        return g;
+    }
+
+    JsonObject needGoods(String skuIdOrNo) {
+        JsonObject g = goodsBy(skuIdOrNo, null);
+        if (g == null) throw new Backend.Fail("1", "商品不存在或已下架");
+        return g;
+    }
+
+    /** One goods row in every name the list models read. */
+    static JsonObject goodsRow(JsonObject g) {
+        JsonObject v = g.deepCopy();
+        v.remove("owner");
+        String title = str(g, "title"), price = str(g, "sell_price");
+        v.add("activity_info", o("productPrice", price, "costPrice", str(g, "cost_price"), "activityId", "",
+                "activityType", "", "title", "", "productId", str(g, "product_id"), "act_profit", "0", "isAct", false));
+        String[][] alias = {{"skuId", "sku_id"}, {"skuNo", "sku_no"}, {"skuCode", "sku_no"}, {"productId", "product_id"},
+                {"productCode", "product_id"}, {"productName", "title"}, {"name", "title"}, {"goods_name", "title"},
+                {"search_name", "title"}, {"searchname", "title"}, {"shortName", "short_name"}, {"productPrice", "sell_price"},
+                {"price", "sell_price"}, {"goods_price", "sell_price"}, {"costPrice", "cost_price"}, {"saleNum", "sell_nums"},
+                {"productImg", "img"}, {"store_id", "store_id"}, {"storeId", "store_id"}, {"relationId", "sku_id"},
+                {"brand_name", "brand_name"}, {"stock_num", "stock"}};
+        for (String[] a : alias) if (!v.has(a[0])) v.addProperty(a[0], str(g, a[1]));
+        if (!v.has("profit")) v.addProperty("profit", money(dec(g, "sell_price").subtract(dec(g, "cost_price"))));
+        v.addProperty("isAct", false);
+        v.addProperty("title", title);
+        if (!v.has("seascapes")) {
+            JsonArray imgs = new JsonArray();
+            imgs.add(str(g, "img"));
+            v.add("seascapes", imgs);
+        }
+        return v;
+    }
+
+    static JsonArray goodsList(List<JsonObject> all, int page, int size) {
+        JsonArray a = new JsonArray();
+        for (JsonObject g : page(all, page, size)) a.add(goodsRow(g));
+        return a;
+    }
+
+    static JsonObject foot(int page, int size, int total) {
+        return o("current_page", String.valueOf(page), "pagesize", String.valueOf(size), "total_count", total,
+                "total_page", (total + size - 1) / size);
+    }
+
+    /** {list, foot} of rows (goods rows for goods) */
+    JsonObject pageOf(List<JsonObject> all, Backend.Req q, int defSize, String key) {
+        int page = q.page(), size = q.pageSize(defSize);
+        JsonArray rows = new JsonArray();
+        for (JsonObject x : page(all, page, size)) rows.add(x.has("sku_id") && x.has("sell_price") ? goodsRow(x) : x.deepCopy());
+        return o(key, rows, "foot", foot(page, size, all.size()), "total", all.size(), "total_count", all.size());
+    }
+
+    // ------------------------------------------------------------------ home feed
+
+    List<JsonObject> floors(String page) {
+        return s.where("floors", f -> page.equals(str(f, "page")));
+    }
+
+    private Object floorsPage(Backend.Req q, String listKey, String page) {
+        List<JsonObject> all = floors(page);
+        if (page.equals("special") && q.has("id"))
+            all = s.where("floors", f -> "special".equals(str(f, "page")) && q.s("id").equals(str(f, "special_id")));
+        int pageNo = q.page(), size = 5;
+        JsonArray rows = new JsonArray();
+        for (JsonObject f : page(all, pageNo, size)) {
+            JsonObject v = f.deepCopy();
+            v.remove("items");
+            JsonArray details = new JsonArray();
+            int sort = 0;
+            for (JsonElement e : f.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject d;
+                JsonObject g = item.has("sku_id") ? s.find("goods", "sku_id", str(item, "sku_id")) : null;
+                if (g != null) {
+                    d = goodsRow(g);
+                    d.addProperty("type", "1");
+                } else {
+                    d = item.deepCopy();
+                }
+                d.addProperty("id", str(f, "id") + "-" + sort);
+                d.addProperty("indexFloorId", str(f, "id"));
+                d.addProperty("sort", String.valueOf(sort++));
+                d.addProperty("isShow", "1");
+                d.add("bannerDTO", o("img", str(d, "img"), "title", str(d, "title"), "url", str(d, "url"),
+                        "type", str(d, "type"), "relationId", str(d, "relationId"), "skuId", str(d, "skuId"),
+                        "skuNo", str(d, "skuNo"), "productId", str(d, "productId"), "storeId", str(d, "store_id")));
+                details.add(d);
+            }
+            v.add(listKey, details);
+            v.add("indexFloorDetailList", details);
+            rows.add(v);
+        }
+        JsonObject store = s.arr("stores").size() > 0 ? s.arr("stores").get(0).getAsJsonObject() : new JsonObject();
+        JsonObject u = s.user(q);
+        int cart = 0;
+        if (u != null) for (JsonObject c : s.mine("carts", u)) cart += c.get("count").getAsInt();
+        int totalPage = Math.max(1, (all.size() + size - 1) / size);
+        return o("storeId", str(store, "id"), "storeName", str(store, "name"), "storeLogo", str(store, "logopath"),
+                "shoppingCartNum", String.valueOf(cart), "total", all.size(), "totalPage", totalPage, "pageNo", pageNo,
+                "pageSize", size, "total_count", all.size(), "isPaginationFlag", pageNo < totalPage, "resultList", rows);
+    }
+
+    // ------------------------------------------------------------------ categories and search
+
+    private Object categoryTree(Backend.Req q) {
+        JsonArray top = new JsonArray();
+        for (JsonObject c : s.where("categories", c -> str(c, "pid").equals("0"))) top.add(cateNode(c));
+        JsonObject store = s.find("stores", "id", q.any("store_id"));
+        return o("categoryInfo", top, "cate_info", top, "version_id", str(store, "version_id"),
+                "store_version", str(store, "store_version"));
+    }
+
+    private JsonObject cateNode(JsonObject c) {
+        JsonObject v = c.deepCopy();
+        JsonArray kids = new JsonArray();
+        for (JsonObject k : s.where("categories", k -> str(k, "pid").equals(str(c, "id")))) kids.add(cateNode(k));
+        v.add("child", kids);
+        v.add("cate_info", kids);
+        v.add("ad_info", new JsonArray());
+        v.addProperty("cate_type", str(c, "id"));
+        return v;
+    }
+
+    /** goods of a category (or any of its sub-categories) */
+    private boolean inCategory(JsonObject g, String cate) {
+        for (String id = str(g, "cate_id"); !id.isEmpty() && !id.equals("0"); ) {
+            if (id.equals(cate)) return true;
+            JsonObject c = s.find("categories", "id", id);
+            id = c == null ? "" : str(c, "pid");
+        }
+        return false;
+    }
+
+    private List<JsonObject> filterGoods(Backend.Req q) {
+        String kw = q.any("keywords", "keyword").toLowerCase(Locale.ROOT);
+        String cate = q.any("cate_type", "type_id");
+        if (cate.isEmpty() && q.has("type") && s.find("categories", "id", q.s("type")) != null) cate = q.s("type");
+        String brand = q.any("brand_id"), store = q.any("store_id");
+        final String c = cate;
+        List<JsonObject> out = s.where("goods", g -> onShelf(g)
+                && (kw.isEmpty() || (str(g, "title") + str(g, "short_name") + str(g, "brand_name")).toLowerCase(Locale.ROOT).contains(kw))
+                && (c.isEmpty() || inCategory(g, c))
+                && (brand.isEmpty() || brand.equals(str(g, "brand_id"))));
+        if (!store.isEmpty() && !s.where("goods", g -> store.equals(str(g, "store_id"))).isEmpty())
+            out.removeIf(g -> !store.equals(str(g, "store_id")));
+        String sort = q.any("sort");
+        if (sort.equals("2") || sort.equals("sell_nums"))
+            out.sort(Comparator.comparingInt((JsonObject g) -> -g.get("sell_nums").getAsInt()));
+        else if (sort.equals("3") || sort.equals("price_asc")) out.sort(Comparator.comparing((JsonObject g) -> dec(g, "sell_price")));
+        else if (sort.equals("4") || sort.equals("price_desc")) out.sort(Comparator.comparing((JsonObject g) -> dec(g, "sell_price")).reversed());
+        return out;
+    }
+
+    private Object searchByCate(Backend.Req q) {
+        JsonObject u = s.user(q);
+        String kw = q.any("keywords");
+        if (u != null && !kw.isEmpty()) {
+            for (JsonObject h : s.mine("search_history", u)) if (kw.equals(str(h, "name"))) s.remove("search_history", h);
+            s.arr("search_history").add(o("id", s.nextId("history"), "owner", str(u, "username"), "name", kw));
+        }
+        List<JsonObject> found = filterGoods(q);
+        int page = q.page(), size = q.pageSize(20);
+        JsonObject goods = o("goods_info", goodsList(found, page, size), "foot", foot(page, size, found.size()),
+                "brand_info", brands(found), "cate_info", new JsonArray());
+        JsonObject res = goods.deepCopy();
+        res.add("goods_goods", goods);
+        List<JsonObject> shops = kw.isEmpty() ? new ArrayList<>() : s.where("stores", st -> str(st, "name").contains(kw));
+        JsonArray shopRows = new JsonArray();
+        for (JsonObject st : shops) shopRows.add(shopRow(st, u));
+        res.add("store_goods", o("foot", foot(1, 20, shops.size()), "list", shopRows));
+        if (shopRows.size() > 0) res.add("store_one", shopRows.get(0));
+        if (found.isEmpty()) {
+            List<JsonObject> rec = s.where("goods", this::onShelf);
+            res.add("recommend_goods", o("foot", foot(1, 10, rec.size()), "total_count", rec.size(), "goods_info", goodsList(rec, 1, 10)));
+        }
+        return res;
+    }
+
+    private JsonArray brands(List<JsonObject> goods) {
+        JsonArray a = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject g : goods) {
+            String id = str(g, "brand_id");
+            if (id.isEmpty() || seen.contains(id)) continue;
+            seen.add(id);
+            a.add(o("id", id, "name", str(g, "brand_name"), "brand_name", str(g, "brand_name"), "list_status", 0));
+        }
+        return a;
+    }
+
+    JsonObject shopRow(JsonObject st, JsonObject u) {
+        boolean focus = false;
+        if (u != null && u.has("focus")) for (JsonElement e : u.getAsJsonArray("focus")) focus |= e.getAsString().equals(str(st, "id"));
+        JsonArray goods = new JsonArray();
+        for (JsonObject g : page(s.where("goods", g -> onShelf(g)), 1, 3))
+            goods.add(o("sku_no", str(g, "sku_no"), "img", str(g, "img"), "sku_id", str(g, "sku_id"), "store_id", str(st, "id"), "sell_price", str(g, "sell_price")));
+        JsonObject owner = s.userByName(str(st, "owner"));
+        return o("store_id", str(st, "id"), "name", str(st, "name"), "store_name", str(st, "name"), "head_sculpture", str(st, "logopath"),
+                "username", str(st, "owner"), "personal_sign", str(owner, "personal_sign"), "focus", focus ? "1" : "0", "type", "2",
+                "version", str(st, "version_name"), "version_id", str(st, "version_id"),
+                "is_self", u != null && str(u, "username").equals(str(st, "owner")) ? "1" : "0", "goods", goods);
+    }
+
+    private Object keywordSearch(Backend.Req q) {
+        String kw = q.any("keyword", "keywords");
+        JsonArray list = new JsonArray();
+        if (!kw.isEmpty()) {
+            for (JsonObject g : page(filterGoods(q), 1, 10)) {
+                JsonObject v = goodsRow(g);
+                v.addProperty("type", "1");
+                list.add(v);
+            }
+            for (JsonObject st : s.where("stores", st -> str(st, "name").contains(kw))) {
+                JsonObject v = shopRow(st, s.user(q));
+                v.addProperty("type", "2");
+                list.add(v);
+            }
+        }
+        return o("list", list, "type", "1");
+    }
+
+    // ------------------------------------------------------------------ goods detail
+
+    private Object goodsDetail(Backend.Req q) {
+        return detail(needGoods(q.any("itemid", "sku_id")), s.user(q));
+    }
+
+    JsonObject detail(JsonObject g, JsonObject u) {
+        JsonObject v = goodsRow(g);
+        v.addProperty("status", onShelf(g) ? "1" : "0");
+        v.addProperty("is_deleted", "0");
+        v.addProperty("sk_is_deleted", "0");
+        v.addProperty("is_online", onShelf(g) ? "1" : "0");
+        int bought = 0;
+        if (u != null)
+            for (JsonObject ord : s.mine("orders", u))
+                if (!"7".equals(str(ord, "status")))
+                    for (JsonElement e : ord.getAsJsonArray("goods"))
+                        if (str(e.getAsJsonObject(), "sku_id").equals(str(g, "sku_id"))) bought += e.getAsJsonObject().get("goods_nums").getAsInt();
+        int limit = g.has("restriction") ? g.get("restriction").getAsInt() : 0;
+        int stock = g.get("stock").getAsInt();
+        v.addProperty("can_buy_num", limit > 0 ? Math.max(0, Math.min(stock, limit - bought)) : stock);
+        v.addProperty("user_buy_num", limit > 0 ? Math.max(0, limit - bought) : stock);
+        JsonArray specs = new JsonArray();
+        for (JsonObject x : s.where("goods", x -> str(x, "product_id").equals(str(g, "product_id"))))
+            specs.add(o("spec_name", str(x, "spec_name"), "sku_id", str(x, "sku_id"), "sku_no", str(x, "sku_no"), "product_id", str(x, "product_id")));
+        v.add("specs", specs);
+        JsonObject st = s.find("stores", "id", str(g, "store_id"));
+        JsonObject info = st == null ? new JsonObject() : st.deepCopy();
+        info.addProperty("username", str(st, "owner"));
+        v.add("store", o("store_info", info, "defaults_supplier", "0"));
+        v.add("promotion", o("is_promotion", "0", "ku_num", String.valueOf(stock), "promotion_price", str(g, "sell_price"),
+                "restriction", limit, "act_status", "0", "extime", ""));
+        v.add("giveGoods_info", new JsonArray());
+        JsonObject own = u == null ? null : s.find("stores", "owner", str(u, "username"));
+        v.add("is_openStore", o("is_open_store", own == null ? "0" : "1", "oneself_store_id", own == null ? "" : str(own, "id"),
+                "is_advanced_store_front", "0"));
+        v.add("honey_juice", o("money", dec(g, "deductible_cash").doubleValue(), "feemoney", 0));
+        if (u != null)
+            v.add("user_info", o("user_id", str(u, "user_id"), "isNewUser", "0", "isOpenStore", own == null ? "0" : "1",
+                    "real_status", Integer.parseInt(str(u, "real_status").isEmpty() ? "0" : str(u, "real_status")),
+                    "store_id", own == null ? "" : str(own, "id")));
+        JsonArray like = new JsonArray();
+        for (JsonObject x : page(s.where("goods", x -> x != g && onShelf(x)), 1, 6))
+            like.add(o("skuId", str(x, "sku_id"), "skuNo", str(x, "sku_no"), "productId", str(x, "product_id"), "img", str(x, "img"),
+                    "title", str(x, "title"), "sell_price", str(x, "sell_price")));
+        v.add("youMayAlsoLike", like);
+        return v;
+    }
+
+    // ------------------------------------------------------------------ cart
+
+    private Object cart(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        JsonArray groups = new JsonArray();
+        int total = 0;
+        List<String> storeIds = new ArrayList<>();
+        for (JsonObject c : s.mine("carts", u)) if (!storeIds.contains(str(c, "store_id"))) storeIds.add(str(c, "store_id"));
+        for (String sid : storeIds) {
+            JsonObject st = s.find("stores", "id", sid);
+            JsonArray lines = new JsonArray();
+            for (JsonObject c : s.mine("carts", u)) {
+                if (!sid.equals(str(c, "store_id"))) continue;
+                JsonObject g = s.find("goods", "sku_id", str(c, "sku_id"));
+                if (g == null) continue;
+                JsonObject d = detail(g, u);
+                JsonObject line = goodsRow(g);
+                line.addProperty("goods_id", str(g, "sku_id"));
+                line.addProperty("count", c.get("count").getAsInt());
+                line.addProperty("attributes", str(g, "spec_name"));
+                line.addProperty("can_buy_num", d.get("can_buy_num").getAsInt());
+                line.addProperty("user_buy_num", d.get("user_buy_num").getAsInt());
+                line.addProperty("is_online", str(d, "is_online"));
+                line.addProperty("activity_id", str(c, "activity_id"));
+                line.addProperty("activity_type", str(c, "activity_type"));
+                lines.add(line);
+                total += c.get("count").getAsInt();
+            }
+            groups.add(o("store", o("id", sid, "store_id", sid, "name", str(st, "name"), "logopath", str(st, "logopath"),
+                    "goods_information", lines)));
+        }
+        return o("goods_total", total, "goods", groups);
+    }
+
+    private JsonObject cartLine(JsonObject u, String sku) {
+        for (JsonObject c : s.mine("carts", u)) if (sku.equals(str(c, "sku_id"))) return c;
+        return null;
+    }
+
+    private Object addToCart(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        JsonObject g = needGoods(q.any("sku_id", "skuId"));
+        int n = Math.max(1, q.i("number", q.i("count", q.i("num", q.i("goods_num", 1)))));
+        JsonObject c = cartLine(u, str(g, "sku_id"));
+        int want = n + (c == null ? 0 : c.get("count").getAsInt());
+        if (want > g.get("stock").getAsInt()) throw new Backend.Fail("1", "库存不足");
+        if (c == null) {
+            c = o("owner", str(u, "username"), "sku_id", str(g, "sku_id"), "store_id", q.any("store_id").isEmpty() ? str(g, "store_id") : q.s("store_id"),
+                    "count", 0, "activity_id", q.any("activity_id"), "activity_type", q.any("activity_type"));
+            s.arr("carts").add(c);
+        }
+        c.addProperty("count", want);
+        return true;
+    }
+
+    private Object changeCart(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        JsonObject c = cartLine(u, q.any("sku_id"));
+        if (c == null) throw new Backend.Fail("1", "商品不存在或已失效");
+        JsonObject g = needGoods(q.any("sku_id"));
+        int n = c.get("count").getAsInt();
+        String type = q.any("type");
+        if (type.equals("1") || type.equals("add")) n += 1;
+        else if (type.equals("2") || type.equals("reduce") || type.equals("sub")) n -= 1;
+        else n = q.i("count", n);
+        if (n < 1) throw new Backend.Fail("1", "数量不能小于1");
+        if (n > g.get("stock").getAsInt()) throw new Backend.Fail("1", "库存不足");
+        c.addProperty("count", n);
+        return "修改成功";
+    }
+
+    /** Order.pay: what the confirm screen shows for the chosen goods (buy now or from the cart). */
+    private Object settleAccounts(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        JsonArray wanted = parseArray(q.json.has("goods") ? q.json.get("goods") : null);
+        if (wanted.size() == 0) throw new Backend.Fail("1", "请至少选择一件商品");
+        JsonArray shops = new JsonArray();
+        BigDecimal total = BigDecimal.ZERO;
+        List<String> storeIds = new ArrayList<>();
+        List<JsonObject> lines = new ArrayList<>();
+        for (JsonElement e : wanted) {
+            JsonObject w = e.getAsJsonObject();
+            JsonObject g = s.find("goods", "sku_id", str(w, "sku_id"));
+            if (g == null || !onShelf(g)) throw new Backend.Fail("1", "商品不存在或已失效");
+            int n = Math.max(1, (int) dec(w, "number").doubleValue());
+            JsonObject d = detail(g, u);
+            if (n > d.get("can_buy_num").getAsInt()) throw new Backend.Fail("1", "商品[" + str(g, "short_name") + "]一次最多可购买" + d.get("can_buy_num").getAsInt() + "件");
+            JsonObject line = goodsRow(g);
+            line.addProperty("number", n);
+            line.addProperty("count", n);
+            line.addProperty("attributes", str(g, "spec_name"));
+            line.addProperty("activity_id", str(w, "activity_id"));
+            line.addProperty("activity_type", str(w, "activity_type"));
+            String sid = str(w, "store_id").isEmpty() ? str(g, "store_id") : str(w, "store_id");
+            line.addProperty("store_id", sid);
+            lines.add(line);
+            if (!storeIds.contains(sid)) storeIds.add(sid);
+            total = total.add(dec(g, "sell_price").multiply(BigDecimal.valueOf(n)));
+        }
+        for (String sid : storeIds) {
+            JsonObject st = s.find("stores", "id", sid);
+            JsonArray goods = new JsonArray();
+            BigDecimal sum = BigDecimal.ZERO;
+            for (JsonObject l : lines)
+                if (sid.equals(str(l, "store_id"))) {
+                    goods.add(l);
+                    sum = sum.add(dec(l, "sell_price").multiply(dec(l, "number")));
+                }
+            shops.add(o("store", o("id", sid, "store_id", sid, "name", str(st, "name"), "username", str(st, "owner"),
+                    "logopath", str(st, "logopath"), "goods", goods, "order_amount", money(sum), "real_amount", money(sum),
+                    "invoice_status", "1", "invoice_type", "", "invoice_id", "", "type", "", "reMark", "")));
+        }
+        JsonObject addr = null;
+        for (JsonObject a : s.mine("addresses", u)) if (addr == null || "1".equals(str(a, "is_default"))) addr = a;
+        JsonObject address = null;
+        if (addr != null) {
+            address = addr.deepCopy();
+            address.addProperty("address_id", str(addr, "id"));
+        }
+        return o("goods_shop", shops, "address", address, "real_amount", money(total), "order_amount", money(total),
+                "user_info", o("feemoney", str(u, "feemoney"), "balance", str(u, "balance"), "real_status", str(u, "real_status")),
+                "feelee_pay", "0", "show_status", "1", "goods", "");
+    }
+
+    // ------------------------------------------------------------------ orders
+
+    /** Order.order_act: one order per store, stock taken, cart lines bought removed; answered raw. */
+    private Object createOrder(Backend.Req q) {
+        try {
+            JsonObject u = s.needUser(q);
+            JsonObject addr = s.find("addresses", "id", q.any("address_id"));
+            if (addr == null || !str(addr, "owner").equals(str(u, "username"))) throw new Backend.Fail("1", "请添加收货地址");
+            JsonArray groups = parseArray(q.json.get("order_products"));
+            if (groups.size() == 0) throw new Backend.Fail("1", "请至少选择一件商品");
+            JsonArray made = new JsonArray();
+            List<JsonObject> orders = new ArrayList<>();
+            for (JsonElement ge : groups) {
+                JsonObject grp = ge.getAsJsonObject();
+                JsonObject head = grp.has("order") ? grp.getAsJsonObject("order") : new JsonObject();
+                JsonArray goods = new JsonArray();
+                BigDecimal sum = BigDecimal.ZERO;
+                for (JsonElement e : grp.getAsJsonArray("goods")) {
+                    JsonObject w = e.getAsJsonObject();
+                    JsonObject g = s.find("goods", "sku_id", str(w, "sku_id").isEmpty() ? str(w, "skuId") : str(w, "sku_id"));
+                    if (g == null) throw new Backend.Fail("1", "商品不存在或已失效");
+                    int n = Math.max(1, (int) dec(w, w.has("number") ? "number" : "nums").doubleValue());
+                    if (n > g.get("stock").getAsInt()) throw new Backend.Fail("1", "商品[" + str(g, "short_name") + "]库存不足");
+                    JsonObject line = o("id", s.nextId("order_goods"), "sku_id", str(g, "sku_id"), "sku_no", str(g, "sku_no"),
+                            "product_id", str(g, "product_id"), "img", str(g, "img"), "title", str(g, "title"), "name", str(g, "title"),
+                            "spec_name", str(g, "spec_name"), "goods_price", str(g, "sell_price"), "real_price", str(g, "sell_price"),
+                            "goods_nums", n, "is_return_back", "0", "activity_id", str(w, "activity_id"), "activity_type", str(w, "activity_type"));
+                    goods.add(line);
+                    sum = sum.add(dec(g, "sell_price").multiply(BigDecimal.valueOf(n)));
+                }
+                JsonObject ord = o("order_no", "D" + System.currentTimeMillis() % 100000000L + s.nextId("order"), "owner", str(u, "username"),
+                        "store_id", str(head, "store_id"), "status", "2", "pay_status", "0", "create_time", Store.now(),
+                        "pay_over_time", String.valueOf(System.currentTimeMillis() / 1000 + 1800),
+                        "payable_amount", money(sum), "real_amount", money(sum), "order_amount", money(sum), "coupons_money", "0.00",
+                        "feemoney", "0.00", "user_remark", str(head, "user_remark"), "invoice_id", str(head, "invoice_id"),
+                        "invoice_status", str(head, "is_invoice").equals("1") ? "2" : "1",
+                        "accept_name", str(addr, "accept_name"), "mobile", str(addr, "mobile"), "province", str(addr, "province_chinese"),
+                        "city", str(addr, "city_chinese"), "county", str(addr, "county_chinese"), "addr", str(addr, "addr"),
+                        "express", "", "expnumber", "", "order_after_sales_status", "0", "is_delete", "0", "tips_pop_status", "0",
+                        "order_type", "1", "goods", goods);
+                orders.add(ord);
+            }
+            for (JsonObject ord : orders) {
+                for (JsonElement e : ord.getAsJsonArray("goods")) {
+                    JsonObject line = e.getAsJsonObject();
+                    JsonObject g = s.find("goods", "sku_id", str(line, "sku_id"));
+                    g.addProperty("stock", g.get("stock").getAsInt() - line.get("goods_nums").getAsInt());
+                    JsonObject c = "1".equals(q.s("orign")) ? cartLine(u, str(line, "sku_id")) : null;
+                    if (c != null) s.remove("carts", c);
+                }
+                s.arr("orders").add(ord);
+                made.add(o("order_no", str(ord, "order_no"), "order_amount", str(ord, "real_amount"), "real_amount", str(ord, "real_amount")));
+            }
+            JsonObject payNumber = o("isLargePay", false, "authStatus", authStatus(u), "securitycode_status",
+                    str(u, "pay_password").isEmpty() ? "0" : "1", "largePay_msg_one", "", "largePay_msg_two", "", "order", made);
+            return Backend.Raw.json(o("status", "0", "msg", "下单成功", "result", payNumber));
+        } catch (Backend.Fail f) {
+            return Backend.Raw.json(o("status", f.status, "msg", f.getMessage(), "result", ""));
+        }
+    }
+
+    static int authStatus(JsonObject u) {
+        String r = str(u, "real_status");
+        return r.isEmpty() ? 0 : Integer.parseInt(r);
+    }
+
+    JsonObject order(Backend.Req q, String orderNo) {
+        JsonObject u = s.needUser(q);
+        JsonObject ord = s.find("orders", "order_no", orderNo);
+        if (ord == null || "1".equals(str(ord, "is_delete"))) throw new Backend.Fail("1", "该订单已被删除");
+        JsonObject st = s.find("stores", "id", str(ord, "store_id"));
+        if (!str(ord, "owner").equals(str(u, "username")) && !str(u, "username").equals(str(st, "owner")))
+            throw new Backend.Fail("1", "订单不存在");
+        return ord;
+    }
+
+    private Object orderList(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        String flt = q.any("flt");
+        List<JsonObject> all = s.where("orders", x -> str(x, "owner").equals(str(u, "username")) && !"1".equals(str(x, "is_delete"))
+                && (flt.isEmpty() || flt.equals("0") || statusGroup(flt).contains(str(x, "status"))));
+        java.util.Collections.reverse(all);
+        int page = q.page(), size = q.pageSize(10);
+        JsonArray list = new JsonArray();
+        for (JsonObject x : page(all, page, size)) list.add(orderView(x, false));
+        return o("list", list, "foot", foot(page, size, all.size()),
+                "balance", o("balance", str(u, "balance"), "feemoney", str(u, "feemoney"), "prepayments", str(u, "prepayments")));
+    }
+
+    private static List<String> statusGroup(String flt) {
+        switch (flt) {
+            case "1": return java.util.Arrays.asList("2");
+            case "2": return java.util.Arrays.asList("3", "4");
+            case "3": return java.util.Arrays.asList("5");
+            case "4": return java.util.Arrays.asList("6");
+            default: return java.util.Arrays.asList(flt);
+        }
+    }
+
+    JsonObject orderView(JsonObject ord, boolean full) {
+        JsonObject v = ord.deepCopy();
+        JsonObject st = s.find("stores", "id", str(ord, "store_id"));
+        v.add("store", o("store_id", str(st, "id"), "id", str(st, "id"), "name", str(st, "name"), "logopath", str(st, "logopath")));
+        int n = 0;
+        for (JsonElement e : ord.getAsJsonArray("goods")) n += e.getAsJsonObject().get("goods_nums").getAsInt();
+        v.addProperty("goods_nums", n);
+        v.addProperty("tip_title", "");
+        v.addProperty("tip_content", "");
+        if (full) {
+            v.add("giveGoods_info", new JsonArray());
+            JsonObject buyer = s.userByName(str(ord, "owner"));
+            v.add("userInfo", o("user_id", str(buyer, "user_id"), "username", str(buyer, "username"), "nick", str(buyer, "nick"),
+                    "head_pic", str(buyer, "head_pic"), "mobile", str(buyer, "mobile")));
+            v.add("user_info", v.get("userInfo"));
+            v.addProperty("is_order_service", "5".equals(str(ord, "status")) || "6".equals(str(ord, "status")) ? "1" : "0");
+        }
+        return v;
+    }
+
+    private Object logistics(JsonObject ord) {
+        JsonArray steps = new JsonArray();
+        String st = str(ord, "status");
+        if (st.equals("5") || st.equals("6")) {
+            steps.add(o("time", str(ord, "send_time"), "context", "商家已发货，快递单号 " + str(ord, "expnumber")));
+            if (st.equals("6")) steps.add(o("time", str(ord, "completion_time"), "context", "已签收"));
+        }
+        return o("order_no", str(ord, "order_no"), "express", str(ord, "express"), "express_s", str(ord, "express"),
+                "expnumber", str(ord, "expnumber"), "status", st, "list", steps, "data", steps);
+    }
+
+    private static String afterSalesName(String id) {
+        switch (id) {
+            case "1": return "退货";
+            case "2": return "换货";
+            case "3": return "维修";
+            default: return "其他";
+        }
+    }
+
+    // ------------------------------------------------------------------ addresses and invoices
+
+    private JsonObject myAddress(Backend.Req q, String id) {
+        JsonObject u = s.needUser(q);
+        JsonObject a = s.find("addresses", "id", id);
+        if (a == null || !str(a, "owner").equals(str(u, "username"))) throw new Backend.Fail("1", "地址不存在");
+        return a;
+    }
+
+    private Object saveAddress(Backend.Req q, JsonObject a) {
+        JsonObject u = s.needUser(q);
+        if (q.any("accept_name").isEmpty()) throw new Backend.Fail("1", "请输入姓名");
+        if (!q.any("mobile").matches("^1\\d{10}$")) throw new Backend.Fail("1", "请输入正确的手机号");
+        if (q.any("province").isEmpty()) throw new Backend.Fail("1", "请选择省地址");
+        if (a == null) {
+            a = o("id", s.nextId("address"), "owner", str(u, "username"));
+            s.arr("addresses").add(a);
+        }
+        for (String k : new String[]{"accept_name", "mobile", "phone", "province", "city", "county", "addr", "house_number",
+                "sex", "tag", "tag_name", "zip"})
+            if (q.p.containsKey(k)) a.addProperty(k, q.s(k));
+        a.addProperty("province_chinese", areaName(q.any("province")));
+        a.addProperty("city_chinese", areaName(q.any("city")));
+        a.addProperty("county_chinese", areaName(q.any("county")));
+        boolean first = s.mine("addresses", u).size() == 1;
+        if ("1".equals(q.s("is_default")) || first) {
+            for (JsonObject x : s.mine("addresses", u)) x.addProperty("is_default", "0");
+            a.addProperty("is_default", "1");
+        } else if (!a.has("is_default")) {
+            a.addProperty("is_default", "0");
+        }
+        return "保存成功";
+    }
+
+    private String areaName(String code) {
+        if (code.isEmpty()) return "";
+        return findArea(s.arr("areas"), code);
+    }
+
+    private static String findArea(JsonArray list, String code) {
+        for (JsonElement e : list) {
+            JsonObject a = e.getAsJsonObject();
+            if (code.equals(str(a, "code"))) return str(a, "name");
+            if (a.has("child")) {
+                String n = findArea(a.getAsJsonArray("child"), code);
+                if (!n.isEmpty()) return n;
+            }
+        }
+        return "";
+    }
+
+    private JsonObject myInvoice(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        JsonObject inv = s.find("invoices", "id", q.any("id"));
+        if (inv == null || !str(inv, "owner").equals(str(u, "username"))) throw new Backend.Fail("1", "发票不存在");
+        return inv;
+    }
+
+    private Object saveInvoice(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        if (q.any("company_name").isEmpty()) throw new Backend.Fail("1", "请输入发票抬头");
+        JsonObject inv = q.has("id") ? myInvoice(q) : null;
+        if (inv == null) {
+            inv = o("id", s.nextId("invoice"), "owner", str(u, "username"), "status", "1", "status_name", "审核通过");
+            s.arr("invoices").add(inv);
+        }
+        for (String k : new String[]{"company_name", "taxpayer_no", "register_address", "register_mobile", "account_bank", "account_bank_no"})
+            inv.addProperty(k, q.any(k));
+        String type = q.any("fapiao_type", "type");
+        inv.addProperty("type", type.isEmpty() ? "1" : type);
+        inv.addProperty("type_name", "2".equals(type) ? "增值税专用发票" : "增值税普通发票");
+        if ("1".equals(q.s("is_default")) || s.mine("invoices", u).size() == 1) {
+            for (JsonObject x : s.mine("invoices", u)) x.addProperty("is_default", "0");
+            inv.addProperty("is_default", "1");
+        } else if (!inv.has("is_default")) {
+            inv.addProperty("is_default", "0");
+        }
+        return inv.deepCopy();
+    }
+
+    // ------------------------------------------------------------------ small helpers
+
+    static JsonArray parseArray(JsonElement e) {
+        if (e == null || e.isJsonNull()) return new JsonArray();
+        if (e.isJsonArray()) return e.getAsJsonArray();
+        try {
+            JsonElement p = JsonParser.parseString(e.getAsString());
+            return p.isJsonArray() ? p.getAsJsonArray() : new JsonArray();
+        } catch (RuntimeException bad) {
+            return new JsonArray();
+        }
+    }
+
+    static List<String> idList(String s) {
+        List<String> out = new ArrayList<>();
+        String t = s.trim();
+        if (t.startsWith("[")) {
+            for (JsonElement e : parseArray(new com.google.gson.JsonPrimitive(t))) out.add(e.getAsString());
+        } else {
+            for (String x : t.split(",")) if (!x.trim().isEmpty()) out.add(x.trim());
+        }
+        return out;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Backend stand-in, Warehouse area.
+ */
+package backend;
+
+class Warehouse {
+    private final Store s;
+
+    Warehouse(Store s) {
+        this.s = s;
+    }
+
+    void register(Backend.Routes r) {
+    }
+}
