@@ -610,8 +610,8 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
      * one matching contentIndex is loaded; the other stays empty until its tab is tapped.
      */
     private fun initWebView(holder: WebContentHolder) {
-        val webiew = GoodsInfoWebView(context, WebViewHeightCallback(this, holder))
-        val webiewSale = GoodsInfoWebView(context, SaleWebViewHeightCallback(this, holder))
+        val webiew = GoodsInfoWebView(context, WebViewHeightCall(this, holder))
+        val webiewSale = GoodsInfoWebView(context, WebViewSaleHeightCall(this, holder))
         if (holder.itemView.findViewById<FrameLayout>(R.id.flWvContent).childCount != 0) {
             holder.itemView.findViewById<FrameLayout>(R.id.flWvContent).removeAllViews()
         }
@@ -639,7 +639,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
             switchCursor(holder, contentIndex)
         }
 
-        holder.itemView.findViewById<TextView>(R.id.tvWBGoodsPacking).setOnClickListener(PackingClickListener(this, holder, webiew, webiewSale))
+        holder.itemView.findViewById<TextView>(R.id.tvWBGoodsPacking).setOnClickListener(WebViewSaleClick(this, holder, webiew, webiewSale))
         switchCursor(holder, contentIndex)
 
         val leftPar = holder.itemView.findViewById<LinearLayout>(R.id.llWebViewContent).layoutParams as ViewGroup.MarginLayoutParams
@@ -668,7 +668,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
         Glide.with(context).load(goodsDetail?.user_info?.actZone?.img)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(ActZoneTarget(holder))
+                .into(ActZoneImageTarget(holder))
         holder.itemView.findViewById<ImageView>(R.id.ivActZone).setOnClickListener {
             ManagerStartAc.toSpecialActivitiesAc(context, goodsDetail?.user_info?.actZone?.id, goodsDetail?.user_info?.actZone?.name)
         }
