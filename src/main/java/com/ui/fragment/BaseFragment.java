@@ -1,0 +1,50 @@
+package com.ui.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.trello.rxlifecycle.components.support.RxFragment;
+import com.ui.BaseActivity;
+
+/**
+ * fragment基类：布局由getContentView给出，创建后依次调用initView、initData
+ */
+public abstract class BaseFragment extends RxFragment {
+
+    private BaseActivity activity;
+
+    /** 布局id */
+    protected abstract int getContentView();
+
+    protected void initView(View view) {
+    }
+
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    /** 所在的页面 */
+    public BaseActivity getInstance() {
+        return activity;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = (BaseActivity) activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getContentView(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(view);
+        initData(savedInstanceState);
+    }
+}

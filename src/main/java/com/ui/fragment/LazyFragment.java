@@ -1,0 +1,40 @@
+package com.ui.fragment;
+
+import com.trello.rxlifecycle.components.support.RxFragment;
+
+/**
+ * 懒加载fragment：可见时调用lazyLoad
+ */
+public abstract class LazyFragment extends RxFragment {
+
+    /** 当前是否对用户可见 */
+    protected boolean isVisible;
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getUserVisibleHint()) {
+            isVisible = true;
+            onVisible();
+        } else {
+            isVisible = false;
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            isVisible = true;
+            onVisible();
+        } else {
+            isVisible = false;
+        }
+    }
+
+    protected void onVisible() {
+        lazyLoad();
+    }
+
+    protected abstract void lazyLoad();
+}
