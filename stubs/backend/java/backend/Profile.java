@@ -1,9 +1,24 @@
 /*
- * Backend stand-in, Profile area.
+ * Backend stand-in, profile area: user info, avatar and personal data, app update and start-up
+ * calls, real-name and enterprise authentication, messages, help, feedback and customer service.
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.Store.o;
+import static backend.Store.str;
+
 class Profile {
+    /** the version the stand-in reports as the newest (the app is 4.2.0) */
+    static final String NEWEST = "4.2.0";
+
     private final Store s;
 
     Profile(Store s) {
@@ -11,5 +26,298 @@ class Profile {
     }
 
     void register(Backend.Routes r) {
+        r.on("api/get_user_info", q -> userInfo(s.needUser(q)));
+        r.on("Api/upload_file", q -> {
+            if (q.files.isEmpty()) throw new Backend.Fail("1", "请选择图片");
+            return "uploads/img/" + s.nextId("upload") + "-" + q.files.get(0);
+        });
+        r.rpc("User.getUserHeadPic", q -> {
+            JsonArray list = new JsonArray();
+            for (int i = 1; i <= 6; i++) list.add(o("id", String.valueOf(i), "img", "img/avatar/" + i + ".png", "head_pic", "img/avatar/" + i + ".png"));
+            return o("default_avatar_info", list, "head_pic", str(s.needUser(q), "head_pic"));
+        });
+        r.rpc("User.replaceHeadPic", q -> {
+            if (!q.has("head_pic")) throw new Backend.Fail("1", "请选择头像");
+            s.needUser(q).addProperty("head_pic", q.s("head_pic"));
+            return true;
+        });
+        r.on("Vae/saveUserName", q -> {
+            String name = q.any("save_user").trim();
+            if (name.isEmpty()) throw new Backend.Fail("1", "用户名不能为空");
+            if (name.length() > 20) throw new Backend.Fail("1", "用户名不能超过20个字");
+            s.needUser(q).addProperty("nick", name);
+            s.needUser(q).addProperty("name", name);
+            return "修改成功";
+        });
+        r.on("User/saveUserSign", q -> {
+            if (q.any("personal_sign").length() > 30) throw new Backend.Fail("1", "签名不能超过30个字");
+            s.needUser(q).addProperty("personal_sign", q.any("personal_sign"));
+            return "保存成功";
+        });
+        r.on("Vae/setting", q -> copy(q, "real_name", "sex", "birthday", "constellation"));
+        r.on("Vae/saveGender", q -> {
+            if (q.has("email") && !q.s("email").matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$")) throw new Backend.Fail("1", "请输入正确的邮箱");
+            if (q.has("phone") && (q.s("phone").length() < 7 || q.s("phone").length() > 11)) throw new Backend.Fail("1", "请输入正确的电话号");
+            return copy(q, "email", "phone", "addr", "province", "city", "county");
+        });
+        // update and start-up calls
+        r.open("api/androidCheckUpdate", q -> {
+            boolean older = compare(q.any("version"), NEWEST) < 0;
+            return o("is_need_update", older ? "1" : "0", "is_must", "0", "app_up_content", older ? "发现新版本 " + NEWEST : "您已经是最新版本",
+                    "url", older ? "http://127.0.0.1:18080/download/app-" + NEWEST + ".apk" : "", "title", "版本更新", "version", NEWEST);
+        });
+        r.rpc("StoreRenew.honestReminder", q -> o("title", o("amount", "0", "title_renew", "", "title_renews", "", "warm_prompt", ""),
+                "is_renew", "0", "is_check", "0", "amount", "0", "title_renew", "", "title_renews", "", "warm_prompt", ""));
+        r.rpc("RegAct.regWelfare", q -> {
+            JsonObject u = s.user(q);
+            boolean seen = u != null && "1".equals(str(u, "welfare_closed"));
+            return o("pidWelfare", null, "doubleEleven", null, "newUserWelfare", seen || u == null ? null
+                    : o("url", "http://127.0.0.1:18080/h5/welfare", "isFirst", true, "pidWelfareInfo", new JsonArray()));
+        });
+        r.rpc("RegAct.addClickRecording", q -> {
+            JsonObject u = s.user(q);
+            if (u != null) u.addProperty("welfare_closed", "1");
+            return new JsonObject();
+        });
+        r.on("vae/appBorn", q -> {
+            s.arr("channel_log").add(o("channel", q.any("channel_code"), "version", q.any("app_version"), "device", q.any("devices"), "time", Store.now()));
+            return new JsonObject();
+        });
+        r.rpc("Log.addLog", q -> {
+            s.arr("start_log").add(o("device", q.any("device"), "device_info", q.any("device_info"), "time", Store.now()));
+            return new JsonObject();
+        });
+        r.on("User/userDevice", q -> {
+            JsonObject u = s.user(q);
+            if (u != null) u.addProperty("device", q.any("device"));
+            return true;
+        });
+        // authentication
+        r.rpc("UserAuth.getAuthStatus", q -> {
+            JsonObject u = s.needUser(q);
+            String st = str(u, "real_status");
+            JsonArray ways = new JsonArray();
+            ways.add(o("source", 1, "name", "身份证认证", "img", "img/auth/idcard.png", "tip", "上传身份证照片", "type", "1", "status", st, "auth_result", st));
+            ways.add(o("source", 2, "name", "企业认证", "img", "img/auth/company.png", "tip", "上传营业执照", "type", "2",
+                    "status", s.find("enterprise_auth", "userId", str(u, "user_id")) == null ? "0" : "4", "auth_result", ""));
+            JsonArray list = new JsonArray();
+            list.add(o("auth_type", 1, "is_show", 1, "text", "个人认证", "list", ways));
+            return o("list_status", st, "list", list);
+        });
+        r.rpc("UserAuth.getAuthSuccess", q -> {
+            JsonObject u = s.needUser(q);
+            if (!"2".equals(str(u, "real_status"))) throw new Backend.Fail("1", "尚未通过认证");
+            String id = str(u, "idcard");
+            return o("img", "img/auth/ok.png", "tip", "认证成功", "real_name", str(u, "real_name"),
+                    "idcard", id.length() > 8 ? id.substring(0, 4) + "**********" + id.substring(id.length() - 4) : id, "source", 1,
+                    "company_name", "", "address", "", "mobile", str(u, "mobile"));
+        });
+        r.on("api/user/authentication/findAuthentication", q -> {
+            JsonObject u = s.needUser(q);
+            return "2".equals(str(u, "real_status")) ? "认证成功" : "认证未完成";
+        });
+        r.on("api/user/authentication/queryUserAuth", q -> {
+            JsonObject a = s.find("id_auth", "userId", q.any("userId"));
+            return a == null ? null : a.deepCopy();
+        });
+        r.on("api/user/authentication/saveUserAuth", q -> saveIdAuth(q, null));
+        r.on("api/user/authentication/updateUserAuth", q -> saveIdAuth(q, s.need("id_auth", "id", q.any("id"), "认证记录不存在")));
+        r.on("api/user/authentication/addUserAuthentication", q -> saveIdAuth(q, s.find("id_auth", "userId", q.any("userId"))));
+        r.on("api/common/attachment/uploadFile", q -> {
+            if (q.files.isEmpty()) throw new Backend.Fail("1", "请选择图片");
+            String path = "uploads/auth/" + s.nextId("upload") + "-" + q.files.get(0);
+            return o("filePath", path, "path", path, "userId", q.any("userId"));
+        });
+        r.on("api/user/enterpriseCertification/queryEnterprise", q -> {
+            JsonObject a = s.find("enterprise_auth", "userId", q.any("userId"));
+            return a == null ? null : a.deepCopy();
+        });
+        r.on("api/user/enterpriseCertification/saveEnterprise", q -> saveEnterprise(q, null));
+        r.on("api/user/enterpriseCertification/updateEnterprise", q ->
+                saveEnterprise(q, s.need("enterprise_auth", "id", q.any("id"), "认证记录不存在")).get("id").getAsString());
+        // messages
+        r.on("GET api/message_list", q -> {
+            JsonObject u = s.needUser(q);
+            Map<String, JsonObject> byType = new LinkedHashMap<>();
+            for (JsonObject m : userMessages(u, "")) {
+                JsonObject row = byType.get(str(m, "type"));
+                if (row == null) {
+                    row = o("type", str(m, "type"), "title", typeName(str(m, "type")), "content", str(m, "content"),
+                            "create_time", str(m, "create_time"), "unreadCount", 0);
+                    byType.put(str(m, "type"), row);
+                }
+                if ("0".equals(str(m, "is_read"))) row.addProperty("unreadCount", row.get("unreadCount").getAsInt() + 1);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject x : byType.values()) list.add(x);
+            return o("list", list);
+        });
+        r.on("POST api/message_list", q -> {
+            JsonObject u = s.needUser(q);
+            List<JsonObject> mine = userMessages(u, q.any("msg_type", "type"));
+            int page = q.page(), size = q.pageSize(10);
+            JsonArray list = new JsonArray();
+            for (JsonObject m : Store.page(mine, page, size)) {
+                m.addProperty("is_read", "1");
+                list.add(m.deepCopy());
+            }
+            return o("list", list, "total_page", (mine.size() + size - 1) / size, "page", page);
+        });
+        r.on("POST api/delMsg", q -> {
+            JsonObject u = s.needUser(q);
+            List<String> keys = Shopping.idList(q.any("str"));
+            if (keys.isEmpty()) throw new Backend.Fail("1", "请至少选中一个");
+            for (JsonObject m : userMessages(u, "")) if (keys.contains(str(m, "type"))) s.remove("messages", m);
+            return "删除成功";
+        });
+        r.rpc("Message.delMsgs", q -> {
+            JsonObject u = s.needUser(q);
+            List<String> ids = Shopping.idList(q.any("message_ids"));
+            boolean all = "type".equals(q.s("del_type"));
+            String type = q.any("type");
+            int n = 0;
+            for (JsonObject m : s.where("messages", m -> str(m, "owner").equals(str(u, "username"))))
+                if (all ? (type.isEmpty() || type.equals(str(m, "type"))) : ids.contains(str(m, "id"))) n += s.remove("messages", m) ? 1 : 0;
+            if (n == 0) throw new Backend.Fail("1", "请至少选中一个");
+            return "删除成功";
+        });
+        r.on("Api/getStoreMsgs", q -> {
+            JsonObject u = s.needUser(q);
+            List<JsonObject> mine = s.where("messages", m -> str(m, "owner").equals(str(u, "username")) && "store".equals(str(m, "kind")));
+            java.util.Collections.reverse(mine);
+            int page = q.page(), size = q.pageSize(10);
+            JsonArray items = new JsonArray();
+            for (JsonObject m : Store.page(mine, page, size)) {
+                JsonObject v = m.deepCopy();
+                v.addProperty("order_type", "1");
+                items.add(v);
+            }
+            return o("items", items, "list", items, "foot", o("totalPages", (mine.size() + size - 1) / size, "total_page",
+                    (mine.size() + size - 1) / size, "current_page", page));
+        });
+        r.on("Api/readStoreMsg", q -> {
+            JsonObject u = s.needUser(q);
+            for (JsonObject m : s.where("messages", m -> str(m, "owner").equals(str(u, "username")) && "store".equals(str(m, "kind"))))
+                m.addProperty("is_read", "1");
+            return new JsonObject();
+        });
+        r.on("Api/getStoreUnreadMsgCount", q -> {
+            JsonObject u = s.needUser(q);
+            return String.valueOf(s.where("messages", m -> str(m, "owner").equals(str(u, "username")) && "store".equals(str(m, "kind"))
+                    && "0".equals(str(m, "is_read"))).size());
+        });
+        // help, feedback, service
+        r.open("api/article_list", q -> Backend.Raw.json(o("status", "0", "msg", "success", "result", s.arr("articles"))));
+        r.on("Vae/feeBack", q -> {
+            JsonObject u = s.needUser(q);
+            if (q.any("content").trim().isEmpty()) throw new Backend.Fail("1", "请填写内容");
+            s.arr("feedback").add(o("owner", str(u, "username"), "type", q.any("type"), "content", q.any("content"), "phone", q.any("phone"), "time", Store.now()));
+            return new Backend.Ok("感谢您的反馈", "感谢您的反馈");
+        });
+        r.on("Api/SeverInfo", q -> s.obj("service").deepCopy());
+    }
+
+    JsonObject userInfo(JsonObject u) {
+        JsonObject v = u.deepCopy();
+        for (String k : new String[]{"password", "pay_password", "check_code", "focus", "wx_unionid", "qq_unionid", "agreements_read"}) v.remove(k);
+        JsonObject st = s.find("stores", "owner", str(u, "username"));
+        v.add("store", st == null ? null : o("id", str(st, "id"), "store_id", str(st, "id"), "name", str(st, "name"), "logopath", str(st, "logopath"),
+                "version_id", str(st, "version_id"), "version_name", str(st, "version_name"), "store_end_time", str(st, "store_end_time")));
+        v.addProperty("is_using_store", st == null ? "0" : "1");
+        v.addProperty("msg_n", String.valueOf(s.where("messages", m -> str(m, "owner").equals(str(u, "username")) && "0".equals(str(m, "is_read"))).size()));
+        v.addProperty("pwd_status", str(u, "password").isEmpty() ? "0" : "1");
+        v.addProperty("is_allow_open_sotre", str(u, "is_allow_open_store"));
+        v.add("storeProtectionPeriod", o("isProtectionPeriod", false, "protectionPeriodDay", 0, "isHighest", "3".equals(str(st, "version_id")),
+                "isExperience", false, "copywriting", "", "day", 0, "isClose", true, "experiencecopywriting", ""));
+        return v;
+    }
+
+    private Object copy(Backend.Req q, String... keys) {
+        JsonObject u = s.needUser(q);
+        for (String k : keys) if (q.p.containsKey(k)) u.addProperty(k, q.s(k));
+        for (String k : new String[]{"province", "city", "county"})
+            if (q.p.containsKey(k)) u.addProperty(k + "_chinese", areaName(s.arr("areas"), q.s(k)));
+        return new JsonObject();
+    }
+
+    private static String areaName(JsonArray list, String code) {
+        for (com.google.gson.JsonElement e : list) {
+            JsonObject a = e.getAsJsonObject();
+            if (code.equals(str(a, "code"))) return str(a, "name");
+            if (a.has("child")) {
+                String n = areaName(a.getAsJsonArray("child"), code);
+                if (!n.isEmpty()) return n;
+            }
+        }
+        return "";
+    }
+
+    static int compare(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parse(x[i]) : 0, r = i < y.length ? parse(y[i]) : 0;
+            if (p != r) return Integer.compare(p, r);
+        }
+        return 0;
+    }
+
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** ID-photo authentication: saved as under review ("4" on the user) until a test or reviewer passes it. */
+    private Object saveIdAuth(Backend.Req q, JsonObject a) {
+        JsonObject u = s.userByName(q.any("userId", "username"));
+        if (u == null) throw new Backend.Fail("1", "用户不存在");
+        if (q.any("userName").isEmpty()) throw new Backend.Fail("1", "请输入姓名");
+        if (!q.any("userCertificateNo").matches("^\\d{17}[\\dXx]$")) throw new Backend.Fail("1", "请输入正确身份证号码");
+        if (a == null) {
+            a = o("id", s.nextId("auth"), "type", "1", "userId", str(u, "user_id"), "source", "1", "createTime", Store.now());
+            s.arr("id_auth").add(a);
+        }
+        for (String k : new String[]{"userName", "userCertificateNo", "identityCardImg", "identityCardPositiveImg", "identityCardBackImg"})
+            if (q.p.containsKey(k)) a.addProperty(k, q.s(k));
+        a.addProperty("auditStatus", "0");
+        a.addProperty("status", "0");
+        a.addProperty("updateTime", Store.now());
+        u.addProperty("real_status", "4");
+        u.addProperty("real_name", q.s("userName"));
+        u.addProperty("idcard", q.s("userCertificateNo"));
+        return "提交成功，请等待审核";
+    }
+
+    private JsonObject saveEnterprise(Backend.Req q, JsonObject a) {
+        if (a == null) {
+            a = o("id", s.nextId("enterprise"), "userId", q.any("userId"), "createTime", Store.now(), "isDelete", "0");
+            s.arr("enterprise_auth").add(a);
+        }
+        for (String k : new String[]{"enterpriseName", "businessLicenseImg", "copyBusinessLicenseImg", "accountOpeningPermitImg",
+                "copyAccountOpeningPermitImg", "identityCardPositiveImg", "identityCardBackImg", "businessLicenseCode", "contact", "address",
+                "telephone", "legalPersonName", "legalPersonCertificateNo"})
+            if (q.p.containsKey(k)) a.addProperty(k, q.s(k));
+        a.addProperty("auditStatus", "0");
+        a.addProperty("updateTime", Store.now());
+        return a.deepCopy();
+    }
+
+    private List<JsonObject> userMessages(JsonObject u, String type) {
+        List<JsonObject> out = new ArrayList<>(s.where("messages", m -> str(m, "owner").equals(str(u, "username"))
+                && !"store".equals(str(m, "kind")) && (type.isEmpty() || type.equals(str(m, "type")))));
+        java.util.Collections.reverse(out);
+        return out;
+    }
+
+    private static String typeName(String t) {
+        switch (t) {
+            case "1": return "系统消息";
+            case "2": return "订单消息";
+            case "3": return "活动消息";
+            case "6": return "蜂仓消息";
+            default: return "消息";
+        }
     }
 }

@@ -1,15 +1,470 @@
 /*
- * Backend stand-in, Wallet area.
+ * Backend stand-in, money area: pay types, paying orders (wallet small change or prepayments with the
+ * pay password; WeChat, Alipay and card stay unpaid until a test marks them paid), the pay password,
+ * the wallet, recharges, bee coin, large payments and remittance vouchers, bank cards (LianLian).
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.Store.dec;
+import static backend.Store.money;
+import static backend.Store.o;
+import static backend.Store.str;
+
 class Wallet {
+    static final String WECHAT = "1", ALIPAY = "3", SMALL_CHANGE = "4", PREPAYMENT = "7";
+    static final BigDecimal LARGE = new BigDecimal("50000");
+
     private final Store s;
+    /** wrong pay-password tries per user */
+    private final Map<String, Integer> wrong = new HashMap<>();
 
     Wallet(Store s) {
         this.s = s;
+        s.whenPaid("order", () -> {
+            for (String no : str(s.current, "ref").split(",")) {
+                JsonObject ord = s.find("orders", "order_no", no);
+                if (ord != null) paid(ord, str(s.current, "method"));
+            }
+        });
+        s.whenPaid("recharge", () -> {
+            JsonObject u = s.userByName(str(s.current, "username"));
+            add(u, "balance", dec(s.current, "amount"), "零钱充值");
+        });
+        s.whenPaid("beecoin", () -> {
+            JsonObject u = s.userByName(str(s.current, "username"));
+            add(u, "feemoney", dec(s.current, "amount"), "购买蜜汁");
+        });
     }
 
     void register(Backend.Routes r) {
+        r.rpc("Order.getDefaultPay", q -> {
+            JsonObject u = s.needUser(q);
+            JsonArray list = new JsonArray();
+            list.add(o("id", WECHAT, "pay_name", "微信支付"));
+            list.add(o("id", ALIPAY, "pay_name", "支付宝支付"));
+            list.add(o("id", SMALL_CHANGE, "pay_name", "零钱支付"));
+            list.add(o("id", PREPAYMENT, "pay_name", "预付款支付"));
+            return o("default_pay_method", Integer.parseInt(str(u, "default_pay").isEmpty() ? SMALL_CHANGE : str(u, "default_pay")),
+                    "feemoney", dec(u, "feemoney").intValue(), "largePay_msg_two", "", "prepayments", dec(u, "prepayments").doubleValue(),
+                    "balance", dec(u, "balance").doubleValue(), "list", list);
+        });
+        r.on("user/my_wallet", q -> wallet(s.needUser(q)));
+        r.on("Api/eyeStatus", q -> true);
+        r.rpc("Large.isLargePay", q -> {
+            JsonObject u = s.needUser(q);
+            boolean large = dec(q.any("amount")).compareTo(LARGE) >= 0;
+            return o("isLargePay", large, "authStatus", Shopping.authStatus(u), "securitycode_status", pwdSwitch(u),
+                    "largePay_msg_one", large ? "订单金额较大，建议使用预付款支付" : "", "largePay_msg_two", large ? "可通过银行转账充值预付款" : "");
+        });
+        r.rpc("Order.create_pay", this::createPay);
+        r.on("user/createPay", this::recharge);
+        r.on("api/create_pay", this::createPayLegacy);
+        r.on("h5/order_act", q -> {
+            JsonObject u = s.needUser(q);
+            BigDecimal amount = dec(q.any("amount", "money"));
+            if (amount.signum() <= 0) throw new Backend.Fail("1", "请输入正确的零钱数量");
+            return str(s.newPay(u, "recharge", "", amount), "pay_number");
+        });
+        r.rpc("Order.isNeedPopUpsByOrder", q -> o("rewardHoney", o("id", "", "name", "", "isRewardHoneyJuice", false,
+                "rewardHoneyJuice", 0.0, "cash", 0.0)));
+        r.rpc("Agreement.readstatus", q -> {
+            JsonObject u = s.needUser(q);
+            return o("is_read", read(u).contains(q.any("agreement_type")) ? "1" : "0");
+        });
+        r.rpc("Agreement.read", q -> {
+            JsonObject u = s.needUser(q);
+            String t = q.any("agreement_type", "type");
+            if (!read(u).contains(t)) u.getAsJsonArray("agreements_read").add(t);
+            if (t.equals("1")) u.addProperty("fengstore_agreement_status", "0");
+            return "ok";
+        });
+        // pay password
+        r.on("Vae/addSecurityCode", q -> {
+            JsonObject u = s.needUser(q);
+            return o("status", str(u, "pay_password").isEmpty() ? "101" : "102", "securitycode_status", pwdSwitch(u));
+        });
+        r.rpc("PaySet.isSetPayPasswd", q -> !str(s.needUser(q), "pay_password").isEmpty());
+        r.rpc("PaySet.isNeedBomb", q -> {
+            JsonObject u = s.needUser(q);
+            boolean locked = wrong.getOrDefault(str(u, "username"), 0) >= 5;
+            return Backend.Raw.json(o("status", 0, "msg", locked ? "支付密码输入不正确，已错误5次，请点击忘记密码进行找回" : "",
+                    "result", locked ? o("errorCode", "105") : null));
+        });
+        r.on("Vae/checkSecurityCode", q -> {
+            JsonObject u = s.needUser(q);
+            try {
+                checkPayPassword(u, q.any("securitycode"));
+                return Backend.Raw.json(o("status", 0, "msg", "", "errorCode", ""));
+            } catch (Backend.Fail f) {
+                return Backend.Raw.json(o("status", 1, "msg", f.getMessage(), "errorCode", f.status));
+            }
+        });
+        r.rpc("PaySet.checkOldPayPasswd", q -> {
+            JsonObject u = s.needUser(q);
+            try {
+                checkPayPassword(u, q.any("old_pay_passwd"));
+            } catch (Backend.Fail f) {
+                throw new Backend.Fail("1", f.getMessage());
+            }
+            return true;
+        });
+        r.on("Vae/isSecurityCode", q -> {
+            JsonObject u = s.needUser(q);
+            if (str(u, "pay_password").isEmpty()) throw new Backend.Fail("1", "请先设置支付密码");
+            u.addProperty("pay_pwd_on", "close".equals(q.s("type")) ? "0" : "1");
+            return o("status", "0", "msg", "close".equals(q.s("type")) ? "密码已关闭" : "密码已开启").toString();
+        });
+        r.on("Vae/addCode", q -> {
+            JsonObject u = s.needUser(q);
+            setPayPassword(u, q.any("code"), q.any("securitycode"));
+            return "支付密码设置成功";
+        });
+        r.on("Vae/changeSecurityCode", q -> {
+            JsonObject u = s.needUser(q);
+            if (q.has("old_securitycode")) {
+                if (!q.s("old_securitycode").equals(str(u, "pay_password"))) throw new Backend.Fail("1", "原支付密码错误");
+                if (!q.has("securitycode")) return "验证成功";
+            }
+            setPayPassword(u, q.any("securitycode"), q.any("code", "securitycode"));
+            return "支付密码修改成功";
+        });
+        r.on("Vae/checkMobile", q -> {
+            JsonObject u = s.needUser(q);
+            s.sendSms("paypwd:" + str(u, "username"));
+            return new JsonObject();
+        });
+        r.on("Vae/checkMessageCode", q -> {
+            JsonObject u = s.needUser(q);
+            String want = s.smsCode("paypwd:" + str(u, "username"));
+            if (want == null || !want.equals(q.any("code"))) throw new Backend.Fail("1", "验证码错误");
+            u.addProperty("pay_pwd_reset", "1");
+            return "验证成功";
+        });
+        r.rpc("PaySet.send", q -> {
+            JsonObject u = s.needUser(q);
+            s.sendSms("paypwd:" + str(u, "username"));
+            return Backend.Raw.json(o("status", "0", "msg", "验证码已发送", "result", ""));
+        });
+        r.rpc("PaySet.checkCode", q -> {
+            JsonObject u = s.needUser(q);
+            if (!s.takeSms("paypwd:" + str(u, "username"), q.any("code"))) throw new Backend.Fail("1", "验证码错误");
+            u.addProperty("pay_pwd_reset", "1");
+            wrong.remove(str(u, "username"));
+            return new JsonArray();
+        });
+        r.rpc("PaySet.setNotice", q -> {
+            JsonObject u = s.needUser(q);
+            u.addProperty("pay_pwd_notice", q.any("status"));
+            return true;
+        });
+        // recharge and bee coin
+        r.on("user/showRechargeAmount", q -> {
+            JsonObject u = s.needUser(q);
+            JsonArray list = new JsonArray();
+            int id = 1;
+            for (String a : new String[]{"50", "100", "200", "500", "1000"})
+                list.add(o("id", String.valueOf(id++), "amount", a, "user_id", str(u, "user_id"), "username", str(u, "username")));
+            return o("list", list);
+        });
+        r.on("user/buyMoney", q -> {
+            JsonObject u = s.needUser(q);
+            BigDecimal amount = dec(q.any("amount", "money", "num"));
+            if (amount.signum() <= 0) return Backend.Raw.json(o("status", "1", "msg", "请输入价格", "result", ""));
+            return Backend.Raw.json(o("status", "0", "msg", "订单已创建", "result", thirdPartyPay(s.newPay(u, "beecoin", "", amount),
+                    q.any("payment", "payment_id", "pay_type"))));
+        });
+        r.rpc("Withdraw.presentRules", q -> o("rule_one", list("赠送对象须为您的蜂巢好友"), "rule_two", list("每次赠送不低于0.01"),
+                "rule_three", list("赠送后不可撤回"), "rule_remarks", list("赠送即时到账")));
+        r.on("user/get_my_bee_home_users", q -> {
+            JsonObject u = s.needUser(q);
+            JsonArray list = new JsonArray();
+            for (JsonObject f : s.where("users", x -> str(u, "username").equals(str(x, "inviter")) || str(x, "username").equals(str(u, "inviter"))))
+                list.add(o("user_id", str(f, "user_id"), "username", str(f, "username"), "user_name", str(f, "nick"), "img", str(f, "head_pic"), "id", str(f, "user_id")));
+            return list;
+        });
+        r.on("user/give_bee_coin", this::giveBeeCoin);
+        // large payment and remittance
+        r.rpc("Large.copywriting", q -> {
+            JsonObject u = s.needUser(q);
+            return o("user_remind", "1".equals(str(u, "large_noremind")) ? 0 : 1, "pay_desc", "请通过银行转账支付，到账后上传凭证",
+                    "receivables", o("openbank", "中国工商银行杭州分行", "bankno", "1202 0200 0000 0000 888", "accountname", "杭州蜂小铺商贸有限公司"),
+                    "remind_status", 1, "remind_content", "转账时请备注手机号", "reward_type", 0, "ratio", "0");
+        });
+        r.rpc("Large.noremind", q -> {
+            s.needUser(q).addProperty("large_noremind", "1");
+            return "ok";
+        });
+        r.on("upload/file_one", q -> {
+            if (q.files.isEmpty()) throw new Backend.Fail("1", "请上传凭证");
+            String path = "uploads/voucher/" + s.nextId("upload") + "-" + q.files.get(0);
+            return o("filepath", path, "fileview", path);
+        });
+        r.rpc("Large.voucher_add", q -> {
+            JsonObject u = s.needUser(q);
+            if (q.any("pic", "filepath", "img").isEmpty()) throw new Backend.Fail("1", "请上传凭证");
+            BigDecimal amount = dec(q.any("amount", "money"));
+            if (amount.signum() <= 0) throw new Backend.Fail("1", "请输入金额");
+            s.arr("vouchers").add(o("lar_id", s.nextId("voucher"), "owner", str(u, "username"), "amount", money(amount),
+                    "pic", q.any("pic", "filepath", "img"), "reason", null, "modified", Store.now(), "created", Store.now(), "check_status", 0));
+            return "提交成功，请等待审核";
+        });
+        r.rpc("Large.charge", q -> {
+            List<JsonObject> mine = s.mine("vouchers", s.needUser(q));
+            java.util.Collections.reverse(mine);
+            int page = q.page(), size = q.pageSize(10);
+            return o("list", Store.copies(Store.page(mine, page, size)), "foot", o("currentPage", page, "totalPage",
+                    (mine.size() + size - 1) / size, "pageSize", size, "total_count", mine.size()));
+        });
+        // bank cards
+        r.on("user/get_bank_card_list", q -> Store.copies(s.mine("bank_cards", s.needUser(q))));
+        r.on("User/set_default_bank_card", q -> {
+            JsonObject c = myCard(q);
+            for (JsonObject x : s.mine("bank_cards", s.needUser(q))) x.addProperty("is_default", x == c ? "1" : "0");
+            return true;
+        });
+        r.on("user/bankCardDel", q -> {
+            s.remove("bank_cards", myCard(q));
+            return "删除成功";
+        });
+        r.open("llQueryCardBin", q -> {
+            String no = q.any("user_Card_No", "User_Card_No", "card_no");
+            JsonObject bank = cardBin(no);
+            if (bank == null) throw new Backend.Fail("1", "暂不支持该银行卡");
+            JsonObject e = q.json.deepCopy();
+            e.add("payCardEntity", bothCases(o("bank_Name", str(bank, "name"), "card_Type", "2", "bank_Code", str(bank, "code"))));
+            return bothCases(e);
+        });
+        r.open("llPrepositionPayBK", this::bindCardOrder);
+        r.on("user/add_bank_card", q -> {
+            JsonObject u = s.needUser(q);
+            String no = q.any("code", "card_no");
+            boolean verified = false;
+            for (JsonObject p : s.pays.values())
+                verified |= "bindcard".equals(str(p, "kind")) && no.equals(str(p, "ref")) && p.get("paid").getAsBoolean()
+                        && str(u, "username").equals(str(p, "username"));
+            if (!verified) throw new Backend.Fail("1", "银行卡验证未完成");
+            JsonObject bank = cardBin(no);
+            s.arr("bank_cards").add(o("id", s.nextId("card"), "owner", str(u, "username"), "title", q.any("title").isEmpty() ? str(bank, "name") : q.s("title"),
+                    "c_name", q.any("c_name"), "account_id", "**** " + no.substring(Math.max(0, no.length() - 4)),
+                    "is_default", s.mine("bank_cards", u).isEmpty() ? "1" : "0", "status", "1", "img", str(bank, "img")));
+            return "添加成功";
+        });
+    }
+
+    // ------------------------------------------------------------------ paying orders
+
+    private Object createPay(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        List<JsonObject> orders = new ArrayList<>();
+        for (JsonElement e : Shopping.parseArray(q.json.get("order"))) {
+            JsonObject ord = s.find("orders", "order_no", e.getAsString());
+            if (ord == null || !str(ord, "owner").equals(str(u, "username"))) throw new Backend.Fail("1", "订单不存在");
+            if (!"2".equals(str(ord, "status"))) throw new Backend.Fail("1", "订单已支付或已关闭");
+            orders.add(ord);
+        }
+        if (orders.isEmpty()) throw new Backend.Fail("1", "订单不存在");
+        BigDecimal total = BigDecimal.ZERO;
+        StringBuilder ref = new StringBuilder();
+        for (JsonObject ord : orders) {
+            total = total.add(dec(ord, "real_amount"));
+            ref.append(ref.length() == 0 ? "" : ",").append(str(ord, "order_no"));
+        }
+        String method = q.any("payment_id");
+        JsonObject pay = s.newPay(u, "order", ref.toString(), total);
+        pay.addProperty("method", method);
+        JsonObject out = o("order_no", ref.toString(), "real_amount", money(total), "order_amount", money(total));
+        if (method.equals(SMALL_CHANGE) || method.equals(PREPAYMENT)) {
+            String field = method.equals(SMALL_CHANGE) ? "balance" : "prepayments";
+            if (!"0".equals(pwdSwitch(u))) checkPayPassword(u, q.any("securitycode"));
+            if (dec(u, field).compareTo(total) < 0) throw new Backend.Fail("1", "余额不足请充值");
+            add(u, field, total.negate(), "订单支付");
+            s.settle(pay);
+            out.addProperty("pay_status", "1");
+            return new Backend.Ok("支付成功", out);
+        }
+        out.add("pay", thirdPartyPay(pay, method));
+        for (java.util.Map.Entry<String, JsonElement> en : out.getAsJsonObject("pay").entrySet()) out.add(en.getKey(), en.getValue());
+        out.addProperty("pay_status", "0");
+        return out;
+    }
+
+    /** The legacy create_pay of a pay number (warehouse/version orders made elsewhere). */
+    private Object createPayLegacy(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        JsonObject pay = s.pays.get(q.any("order", "order_no", "pay_number"));
+        if (pay == null || !str(pay, "username").equals(str(u, "username"))) throw new Backend.Fail("1", "订单不存在");
+        return thirdPartyPay(pay, q.any("payment_id", "payment", "pay_type"));
+    }
+
+    /** What the WeChat/Alipay clients need; the payment stays unpaid until a test marks it paid. */
+    private JsonObject thirdPartyPay(JsonObject pay, String method) {
+        String no = str(pay, "pay_number");
+        pay.addProperty("method", method);
+        String ts = String.valueOf(System.currentTimeMillis() / 1000);
+        String nonce = Store.md5(no + ts).substring(0, 16);
+        return o("out_trade_no", no, "pay_number", no, "total_fee", str(pay, "amount"), "prepayid", no, "package", "Sign=WXPay",
+                "packageX", "Sign=WXPay", "noncestr", nonce, "timestamp", ts, "sign", Store.md5(no + nonce + ts),
+                "alipay", "out_trade_no=" + no + "&total_amount=" + str(pay, "amount"), "pay_status", "0");
+    }
+
+    private Object recharge(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        BigDecimal amount = dec(q.any("amount"));
+        if (amount.signum() <= 0) return Backend.Raw.json(o("status", "1", "msg", "请输入正确的零钱数量", "result", ""));
+        JsonObject pay = s.newPay(u, "recharge", q.any("order"), amount);
+        return Backend.Raw.json(o("status", "0", "msg", "订单已创建", "result", thirdPartyPay(pay, q.any("payment"))));
+    }
+
+    void paid(JsonObject ord, String method) {
+        if (!"2".equals(str(ord, "status"))) return;
+        ord.addProperty("status", "3");
+        ord.addProperty("pay_status", "1");
+        ord.addProperty("pay_time", Store.now());
+        ord.addProperty("pay_type", method);
+        for (JsonElement e : ord.getAsJsonArray("goods")) {
+            JsonObject g = s.find("goods", "sku_id", str(e.getAsJsonObject(), "sku_id"));
+            if (g != null) g.addProperty("sell_nums", g.get("sell_nums").getAsInt() + e.getAsJsonObject().get("goods_nums").getAsInt());
+        }
+        JsonObject st = s.find("stores", "id", str(ord, "store_id"));
+        if (st != null) s.arr("messages").add(o("id", s.nextId("message"), "owner", str(st, "owner"), "kind", "store",
+                "title", "新订单", "content", "您有新的订单 " + str(ord, "order_no"), "order_no", str(ord, "order_no"),
+                "is_read", "0", "create_time", Store.now()));
+    }
+
+    // ------------------------------------------------------------------ pay password
+
+    static String pwdSwitch(JsonObject u) {
+        if (str(u, "pay_password").isEmpty()) return "3";
+        return "0".equals(str(u, "pay_pwd_on")) ? "0" : "1";
+    }
+
+    void checkPayPassword(JsonObject u, String given) {
+        String name = str(u, "username");
+        if (str(u, "pay_password").isEmpty()) throw new Backend.Fail("1", "未获取到支付密码信息，请重新刷新页面");
+        if (wrong.getOrDefault(name, 0) >= 5)
+            throw new Backend.Fail("105", "支付密码输入不正确，已错误5次，请点击忘记密码进行找回");
+        if (!str(u, "pay_password").equals(given)) {
+            int n = wrong.merge(name, 1, Integer::sum);
+            throw new Backend.Fail(n >= 5 ? "105" : "100", "支付密码输入不正确，请点击重试，或点击忘记密码进行找回");
+        }
+        wrong.remove(name);
+    }
+
+    private void setPayPassword(JsonObject u, String pwd, String again) {
+        if (pwd == null || !pwd.matches("\\d{6}")) throw new Backend.Fail("1", "请输入6位数字支付密码");
+        if (!pwd.equals(again)) throw new Backend.Fail("1", "两次密码不一致");
+        u.addProperty("pay_password", pwd);
+        u.addProperty("pay_pwd_on", "1");
+        u.remove("pay_pwd_reset");
+        wrong.remove(str(u, "username"));
+    }
+
+    // ------------------------------------------------------------------ wallet
+
+    JsonObject wallet(JsonObject u) {
+        return o("balance", money(dec(u, "balance")), "feemoney", money(dec(u, "feemoney")), "prepayments", money(dec(u, "prepayments")),
+                "bank_num", String.valueOf(s.mine("bank_cards", u).size()), "prepayments_status", "1", "balance_status", "1",
+                "feemoney_status", "1", "effect_commission", "0.00", "wait_feemoney", "0.00", "effect_feelee", "0.00",
+                "effect_fengstore", "0.00", "effect_fengcang", "0.00", "honeyJuiceId", "1", "honeyJuiceName", "蜜汁", "honeyJuiceImg", "img/honey.png");
+    }
+
+    void add(JsonObject u, String field, BigDecimal amount, String title) {
+        BigDecimal after = dec(u, field).add(amount);
+        if (after.signum() < 0) throw new Backend.Fail("1", "余额不足请充值");
+        u.addProperty(field, money(after));
+        s.arr("wallet_records").add(o("id", s.nextId("record"), "owner", str(u, "username"), "field", field, "title", title,
+                "amount", money(amount), "after", money(after), "create_time", Store.now()));
+    }
+
+    private Object giveBeeCoin(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        if (!q.has("to_user") && !q.has("to_username") && !q.has("user_id") && !q.has("friend")) {
+            return Backend.Raw.json(o("status", 0, "msg", "", "result", o("fee_money_num", money(dec(u, "feemoney")), "fee_money_arrival_num", "0.00")));
+        }
+        if (Shopping.authStatus(u) != 2) return Backend.Raw.json(o("status", 3, "msg", "请先完成实名认证", "result", ""));
+        JsonObject to = s.userByName(q.any("to_username", "to_user", "user_id", "friend"));
+        if (to == null || to == u) return Backend.Raw.json(o("status", 1, "msg", "赠送对象不存在", "result", ""));
+        BigDecimal n = dec(q.any("num", "amount", "fee_money"));
+        try {
+            if (n.signum() <= 0) throw new Backend.Fail("1", "请输入赠送数量");
+            if (!"0".equals(pwdSwitch(u))) checkPayPassword(u, q.any("securitycode"));
+            add(u, "feemoney", n.negate(), "赠送蜜汁");
+            add(to, "feemoney", n, "收到蜜汁");
+        } catch (Backend.Fail f) {
+            return Backend.Raw.json(o("status", 1, "msg", f.getMessage(), "result", ""));
+        }
+        return Backend.Raw.json(o("status", 0, "msg", "赠送成功", "result", o("fee_money_num", money(dec(u, "feemoney")), "fee_money_arrival_num", "0.00")));
+    }
+
+    private List<String> read(JsonObject u) {
+        if (!u.has("agreements_read")) u.add("agreements_read", new JsonArray());
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : u.getAsJsonArray("agreements_read")) out.add(e.getAsString());
+        return out;
+    }
+
+    private static JsonArray list(String... xs) {
+        JsonArray a = new JsonArray();
+        for (String x : xs) a.add(x);
+        return a;
+    }
+
+    // ------------------------------------------------------------------ bank cards
+
+    /** The gateway's entity fields come as User_Id or user_Id: each key is given in both. */
+    static JsonObject bothCases(JsonObject e) {
+        for (String k : new ArrayList<>(e.keySet())) {
+            if (k.isEmpty()) continue;
+            char c = k.charAt(0);
+            String other = (Character.isUpperCase(c) ? Character.toLowerCase(c) : Character.toUpperCase(c)) + k.substring(1);
+            if (!e.has(other)) e.add(other, e.get(k));
+        }
+        return e;
+    }
+
+    private JsonObject myCard(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        JsonObject c = s.find("bank_cards", "id", q.any("id", "card_id"));
+        if (c == null || !str(c, "owner").equals(str(u, "username"))) throw new Backend.Fail("1", "银行卡不存在");
+        return c;
+    }
+
+    /** The bank of a card number from its first digits (the seeded BIN table). */
+    JsonObject cardBin(String no) {
+        if (no == null || no.length() < 12) return null;
+        for (JsonElement e : s.arr("card_bins")) {
+            JsonObject b = e.getAsJsonObject();
+            if (no.startsWith(str(b, "bin"))) return b;
+        }
+        return null;
+    }
+
+    /** The LianLian 0.01 verification order of a new card: a pending card payment (unpaid here). */
+    private Object bindCardOrder(Backend.Req q) {
+        JsonObject u = s.userByName(q.any("user_Id", "User_Id", "username"));
+        if (u == null) throw new Backend.Fail("1", "用户不存在");
+        String no = q.any("user_Card_No", "User_Card_No");
+        if (cardBin(no) == null) throw new Backend.Fail("1", "卡前置模式，必须填入银行卡卡号或者协议号");
+        JsonObject pay = s.newPay(u, "bindcard", no, new BigDecimal("0.01"));
+        JsonObject e = q.json.deepCopy();
+        String ts = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+        e.addProperty("order_No", str(pay, "pay_number"));
+        e.addProperty("order_Time", ts);
+        e.addProperty("notify_URL", "http://127.0.0.1:18082/notify");
+        e.addProperty("valid_Order", "30");
+        e.addProperty("risk_Item", "{}");
+        e.addProperty("user_Sign", Store.md5(str(pay, "pay_number") + ts));
+        e.add("userInfo", bothCases(o("user_Busi_Partner", "101001", "user_Sign_Type", "MD5", "user_Oid_Partner", "201408071000001546")));
+        return bothCases(e);
     }
 }
