@@ -159,7 +159,7 @@ class Account {
     private Object firstPassword(Backend.Req q) {
         JsonObject u = s.userByName(q.any("mobile", "username"));
         if (u == null || !q.any("check_code").equals(str(u, "check_code")))
-            throw new Backend.Fail("999", "您的账号登录已失效，请重新登录");
+            throw new Backend.Fail("999", "您的账号已在其他设备登录");
         setPassword(u, q.s("password"), q.s("r_password"));
         return o("invitation_code_status", str(u, "inviter").isEmpty() ? "602" : "603");
     }

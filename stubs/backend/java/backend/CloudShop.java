@@ -1,15 +1,521 @@
 /*
- * Backend stand-in, CloudShop area.
+ * Backend stand-in, cloud-shop area: store status and versions, opening/renewing/upgrading (their
+ * orders stay unpaid here and a serial number must be a licence code in the store, of which none is
+ * seeded), the dashboard, store information, product management, store orders, sales data, shop
+ * decoration and sharing.
  */
 package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import static backend.Store.dec;
+import static backend.Store.money;
+import static backend.Store.o;
+import static backend.Store.str;
 
 class CloudShop {
     private final Store s;
 
     CloudShop(Store s) {
         this.s = s;
+        s.whenPaid("store_version", () -> openStore(s.userByName(str(s.current, "username")), str(s.current, "ref")));
+        s.whenPaid("warehouse", () -> {
+            JsonObject u = s.userByName(str(s.current, "username"));
+            u.add("bee_ware_hourse", o("list_status", "3"));
+            u.addProperty("fengcang_agreement_status", "1");
+        });
     }
 
     void register(Backend.Routes r) {
+        Backend.Routes.Route orderAct = r.rpc.get("Order.order_act");
+        r.rpc("Order.order_act", q -> q.has("store_version_id")
+                ? buyVersion(s.needUser(q), q.s("store_version_id")) : orderAct.handler.handle(q));
+        r.on("UserAuth/GetStoreStatus", q -> {
+            JsonObject u = s.needUser(q);
+            JsonObject st = myStore(u);
+            return o("user_id", str(u, "user_id"), "real_status", str(u, "real_status"), "store_id", st == null ? "" : str(st, "id"),
+                    "is_allow_open_store", str(u, "is_allow_open_store"), "if_act", "0", "user_status", 1);
+        });
+        r.on("StoreAct/vlistNew", q -> o("vlist", versions(s.needUser(q))));
+        r.on("StoreAct/addstore", q -> o("storeact_1", "开通云店，轻松分享赚钱", "storeact_2", "开通即享全场商品分享收益"));
+        r.on("StoreAct/golicense", q -> {
+            JsonObject u = s.needUser(q);
+            String ver = useLicence(q.any("code"), "store");
+            openStore(u, ver);
+            return "开通成功";
+        });
+        r.rpc("Store.licenseRenewals", q -> {
+            JsonObject u = s.needUser(q);
+            if (myStore(u) == null) throw new Backend.Fail("1", "店铺id不存在");
+            openStore(u, useLicence(q.any("code"), "store"));
+            return true;
+        });
+        r.rpc("Store.getRemainingMoney", q -> {
+            JsonObject st = needStore(s.needUser(q));
+            return o("title", "当前版本剩余价值", "deductionMoney", "0.00", "remainingDay", String.valueOf(daysLeft(st)));
+        });
+        r.rpc("Store.getCurrnetStore", q -> {
+            JsonObject st = needStore(s.needUser(q));
+            JsonObject v = version(str(st, "version_id"));
+            v.addProperty("remainingDay", String.valueOf(daysLeft(st)));
+            return v;
+        });
+        r.rpc("Fengcang.vesionList", q -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.arr("warehouse_versions")) list.add(e.deepCopy());
+            return list;
+        });
+        r.rpc("Fengcang.FengCangCopywriting", q -> o("storeact_1", "开通蜂仓，货品统一仓储发货", "storeact_2", "开通后可在蜂仓进货、管理库存"));
+        r.rpc("Fengcang.buyFengCang", q -> {
+            JsonObject u = s.needUser(q);
+            JsonObject ver = s.need("warehouse_versions", "id", q.any("store_version_id"), "请选择版本");
+            return serviceOrder(u, "warehouse", str(ver, "id"), dec(ver, "price"));
+        });
+        r.rpc("FengcangLicense.warehouseLicense", q -> {
+            JsonObject u = s.needUser(q);
+            useLicence(q.any("code", "license", "serial"), "warehouse");
+            u.add("bee_ware_hourse", o("list_status", "3"));
+            return new JsonObject();
+        });
+        r.on("Api/setBeeWareHouseService", q -> {
+            JsonObject u = s.needUser(q);
+            String st = u.has("bee_ware_hourse") ? str(u.getAsJsonObject("bee_ware_hourse"), "list_status") : "2";
+            if (!"3".equals(st) && !"4".equals(st)) throw new Backend.Fail("1", "请先开通蜂仓服务");
+            u.add("bee_ware_hourse", o("list_status", "4"));
+            u.addProperty("fengcang_agreement_status", "0");
+            return true;
+        });
+        r.rpc("PersonalCenter.getNum", q -> {
+            JsonObject u = s.needUser(q);
+            int[] n = new int[3];
+            for (JsonObject ord : s.mine("orders", u)) {
+                if ("1".equals(str(ord, "is_delete"))) continue;
+                String st = str(ord, "status");
+                if (st.equals("2")) n[0]++;
+                else if (st.equals("3") || st.equals("4")) n[1]++;
+                else if (st.equals("5")) n[2]++;
+            }
+            return o("orderNum", o("waitPay", n[0], "waitSend", n[1], "waitReceive", n[2]),
+                    "store", o("isRead", true, "actTime", o("beginTime", "", "endTime", "")));
+        });
+        // dashboard and store information
+        r.on("vae/myCloudStore", q -> dashboard(s.needUser(q)));
+        r.on("vae/goodStore", q -> {
+            JsonObject v = needStore(s.needUser(q)).deepCopy();
+            v.add("store_info", v.deepCopy());
+            return v;
+        });
+        r.on("Vae/changeStoreName", q -> {
+            JsonObject st = needStore(s.needUser(q));
+            String name = q.any("store_name").trim();
+            if (name.isEmpty()) throw new Backend.Fail("1", "店铺名称不能为空");
+            if (name.length() > 32) throw new Backend.Fail("1", "名称长度不超过32个字符");
+            if (!name.matches("[\\p{L}\\p{N} ]+")) throw new Backend.Fail("1", "不能输入特殊字符！");
+            st.addProperty("name", name);
+            return "修改成功";
+        });
+        r.on("vae/changeStoreintroduction", q -> {
+            JsonObject st = needStore(s.needUser(q));
+            if (q.any("introduction").trim().isEmpty()) throw new Backend.Fail("1", "店铺简介不能为空");
+            st.addProperty("introduction", q.s("introduction"));
+            return "修改成功";
+        });
+        r.on("vae/changeStorebgpath", q -> {
+            JsonObject st = needStore(s.needUser(q));
+            if (q.files.isEmpty()) throw new Backend.Fail("1", "请选择图片");
+            String path = "uploads/store/" + s.nextId("upload") + "-" + q.files.get(0);
+            st.addProperty("bgpath", path);
+            return o("bgpath", path);
+        });
+        // product management
+        r.on("Api/getGoodsManageGoodsInfoByCateId", this::manageGoods);
+        r.rpc("FlagShip.productManageClass", this::manageGoods);
+        r.rpc("GoodsManage.GoodsManageList", this::generalManager);
+        r.rpc("MyEvi.isShowByCouponButton", q -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject g : s.where("goods", g -> true))
+                a.add(o("productId", str(g, "product_id"), "skuNo", str(g, "sku_no"), "status", s.where("issue_coupons", c -> str(c, "skuNo").equals(str(g, "sku_no"))).isEmpty() ? "0" : "1"));
+            return a;
+        });
+        // store orders and sales data
+        r.on("Api/orderManage", this::storeOrders);
+        r.on("User/delete_store_order", q -> {
+            JsonObject st = needStore(s.needUser(q));
+            JsonObject ord = s.find("orders", "order_no", q.any("order_id", "order_no"));
+            if (ord == null || !str(ord, "store_id").equals(str(st, "id"))) throw new Backend.Fail("1", "订单不存在");
+            if (!"6".equals(str(ord, "status")) && !"7".equals(str(ord, "status"))) throw new Backend.Fail("1", "该订单不能删除");
+            ord.addProperty("store_delete", "1");
+            return true;
+        });
+        r.on("api/getSalesData", this::salesData);
+        // decoration
+        for (String m : new String[]{"ShopDecorate", "FlagShipShopDecorate"}) {
+            r.rpc(m + ".getShopDecorateStyle", q -> {
+                JsonObject st = needStore(s.needUser(q));
+                JsonArray a = new JsonArray();
+                for (JsonElement e : s.arr("decorate_styles")) {
+                    JsonObject v = e.getAsJsonObject().deepCopy();
+                    v.addProperty("list_status", str(v, "id").equals(str(st, "decorate_style")) ? "1" : "0");
+                    a.add(v);
+                }
+                return a;
+            });
+            r.rpc(m + ".selectShopDecorate", q -> {
+                JsonObject st = needStore(s.needUser(q));
+                s.need("decorate_styles", "id", q.any("id", "plate_id", "style_id"), "样式不存在");
+                st.addProperty("decorate_style", q.any("id", "plate_id", "style_id"));
+                return "选择成功";
+            });
+            r.rpc(m + ".getShopDecorateStyleOne", q -> plate(needStore(s.needUser(q)), false));
+            r.rpc(m + ".decorateShop", q -> {
+                JsonObject st = needStore(s.needUser(q));
+                JsonArray skus = Shopping.parseArray(q.json.has("goods") ? q.json.get("goods") : q.json.get("sku_ids"));
+                if (skus.size() == 0 && q.has("sku_id")) skus.add(q.s("sku_id"));
+                JsonArray keep = new JsonArray();
+                for (JsonElement e : skus) {
+                    String id = e.isJsonObject() ? str(e.getAsJsonObject(), "sku_id") : e.getAsString();
+                    if (s.find("goods", "sku_id", id) != null) keep.add(id);
+                }
+                st.add("decorate_goods", keep);
+                return "保存成功";
+            });
+            r.rpc(m + ".fabu", q -> {
+                JsonObject st = needStore(s.needUser(q));
+                st.addProperty("published_style", str(st, "decorate_style"));
+                if (st.has("decorate_goods")) st.add("published_goods", st.get("decorate_goods").deepCopy());
+                return new JsonArray();
+            });
+            r.rpc(m + ".myHomeStore", q -> {
+                JsonObject st = s.find("stores", "id", q.any("store_id"));
+                if (st == null) st = needStore(s.needUser(q));
+                JsonObject p = plate(st, true);
+                return o("show_status", "1", "is_store_decorate", "1", "is_advanced_store_front", str(st, "is_advanced_store_front"),
+                        "store_info", p.get("store_info"), "goods_info", o("plate_id", str(p, "plate_id"), "foot", Shopping.foot(1, 20, p.getAsJsonArray("list").size()),
+                                "list", p.get("list")));
+            });
+        }
+        // sharing
+        r.rpc("Share.goods", q -> {
+            JsonObject g = s.find("goods", "sku_id", q.any("sku_id", "skuId"));
+            if (g == null) g = s.need("goods", "sku_no", q.any("sku_no", "skuNo"), "商品不存在");
+            JsonObject u = s.needUser(q);
+            JsonObject st = myStore(u);
+            JsonArray imgs = new JsonArray();
+            for (JsonElement e : g.getAsJsonArray("imgs")) imgs.add(e);
+            return o("linkUrl", shareUrl(u, "goods/" + str(g, "sku_id")),
+                    "baseInfo", o("storeInfo", o("name", str(st, "name"), "logoPath", str(st, "logopath"), "invitationCode", str(u, "invitation_code")),
+                            "goodsInfo", o("title", str(g, "title"), "retailPrice", str(g, "sell_price"), "searchName", str(g, "title"), "hasAct", false,
+                                    "qrCode", "img/qr/goods-" + str(g, "sku_id") + ".png", "isflcoindeduction", false, "imgs", imgs)),
+                    "imgsInfo", new JsonArray());
+        });
+        r.rpc("Share.cb", q -> "ok");
+        r.on("api/wx/order/share/shareQRCode", q -> o("path", "img/qr/mini-" + q.any("skuNo", "sku_no", "storeId", "page").hashCode() + ".png"));
+        r.on("api/imageShare", q -> {
+            JsonObject u = s.needUser(q);
+            JsonObject st = needStore(u);
+            return o("img", "img/share/store-" + str(st, "id") + ".png", "qr_code", str(st, "qr_code"), "url", shareUrl(u, "store/" + str(st, "id")),
+                    "name", str(st, "name"), "logopath", str(st, "logopath"));
+        });
+        r.on("api/wordsShare", q -> {
+            JsonObject u = s.needUser(q);
+            JsonObject st = myStore(u);
+            return (st == null ? "好物推荐" : str(st, "name") + "：" + str(st, "introduction")) + " " + shareUrl(u, "store/" + (st == null ? "" : str(st, "id")));
+        });
+    }
+
+    // ------------------------------------------------------------------ stores and versions
+
+    JsonObject myStore(JsonObject u) {
+        return s.find("stores", "owner", str(u, "username"));
+    }
+
+    JsonObject needStore(JsonObject u) {
+        JsonObject st = myStore(u);
+        if (st == null) throw new Backend.Fail("1", "店铺id不存在");
+        return st;
+    }
+
+    private JsonObject version(String id) {
+        JsonObject v = s.find("store_versions", "id", id);
+        return v == null ? new JsonObject() : v.deepCopy();
+    }
+
+    private JsonArray versions(JsonObject u) {
+        JsonObject st = myStore(u);
+        int cur = st == null ? 0 : Integer.parseInt(str(st, "version_id"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.arr("store_versions")) {
+            JsonObject v = e.getAsJsonObject().deepCopy();
+            int id = Integer.parseInt(str(v, "id"));
+            v.addProperty("status", id == cur ? "1" : "0");
+            v.addProperty("upgrade", id > cur && cur > 0 ? "1" : "0");
+            v.addProperty("renewals", id == cur ? "1" : "0");
+            out.add(v);
+        }
+        return out;
+    }
+
+    private long daysLeft(JsonObject st) {
+        try {
+            long end = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(str(st, "store_end_time")).getTime();
+            return Math.max(0, (end - System.currentTimeMillis()) / 86400000L);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Order.order_act with store_version_id (called from Shopping's order_act): a pending version order. */
+    Object serviceOrder(JsonObject u, String kind, String ref, BigDecimal amount) {
+        JsonObject pay = s.newPay(u, kind, ref, amount);
+        return o("isLargePay", false, "authStatus", Shopping.authStatus(u), "securitycode_status", Wallet.pwdSwitch(u),
+                "largePay_msg_one", "", "largePay_msg_two", "",
+                "order", arr(o("order_no", str(pay, "pay_number"), "order_amount", money(amount), "real_amount", money(amount))));
+    }
+
+    Object buyVersion(JsonObject u, String versionId) {
+        JsonObject v = s.find("store_versions", "id", versionId);
+        if (v == null) throw new Backend.Fail("1", "请选择版本");
+        JsonObject st = myStore(u);
+        if (st != null && Integer.parseInt(str(st, "version_id")) > Integer.parseInt(versionId))
+            throw new Backend.Fail("1", "您目前无需升级或续费");
+        return serviceOrder(u, "store_version", versionId, dec(v, "price"));
+    }
+
+    /** A serial number opens only when it is a licence code of that kind in the store, unused. */
+    private String useLicence(String code, String kind) {
+        if (code == null || code.trim().isEmpty()) throw new Backend.Fail("1", "请输入序列号");
+        JsonObject lic = s.find("licence_codes", "code", code.trim());
+        if (lic == null || !kind.equals(str(lic, "kind")) || "1".equals(str(lic, "used"))) throw new Backend.Fail("1", "序列号无效");
+        lic.addProperty("used", "1");
+        return str(lic, "version_id");
+    }
+
+    private void openStore(JsonObject u, String versionId) {
+        JsonObject v = s.find("store_versions", "id", versionId);
+        JsonObject st = myStore(u);
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        if (st == null) {
+            st = o("id", s.nextId("store"), "owner", str(u, "username"), "name", str(u, "nick") + "的店", "logopath", str(u, "head_pic"),
+                    "bgpath", "", "introduction", "", "short_number", str(u, "user_id"), "qr_code", "", "create_time", Store.now(),
+                    "store_is_expire", "0", "is_advanced_store_front", "0", "margin_money", "0.00", "margin_status", "1", "deposit", "0.00",
+                    "invitation_code", str(u, "invitation_code"), "user_id", str(u, "user_id"), "decorate_style", "1", "published_style", "1");
+            s.arr("stores").add(st);
+        } else {
+            try {
+                java.util.Date end = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(str(st, "store_end_time"));
+                if (end.after(c.getTime())) c.setTime(end);
+            } catch (Exception ignored) {
+                // no end date yet: a year from today
+            }
+        }
+        c.add(java.util.Calendar.YEAR, 1);
+        st.addProperty("store_end_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
+        st.addProperty("version_id", str(v, "id"));
+        st.addProperty("store_version", str(v, "id"));
+        st.addProperty("version_name", str(v, "name"));
+        u.addProperty("is_using_store", "1");
+    }
+
+    private JsonObject dashboard(JsonObject u) {
+        JsonObject st = needStore(u);
+        BigDecimal sell = BigDecimal.ZERO, cost = BigDecimal.ZERO;
+        int count = 0;
+        java.util.Set<String> buyers = new java.util.HashSet<>();
+        for (JsonObject ord : s.where("orders", x -> str(x, "store_id").equals(str(st, "id")))) {
+            String status = str(ord, "status");
+            if (status.equals("2") || status.equals("7")) continue;
+            count++;
+            buyers.add(str(ord, "owner"));
+            sell = sell.add(dec(ord, "real_amount"));
+            for (JsonElement e : ord.getAsJsonArray("goods")) {
+                JsonObject g = s.find("goods", "sku_id", str(e.getAsJsonObject(), "sku_id"));
+                cost = cost.add(dec(g, "cost_price").multiply(BigDecimal.valueOf(e.getAsJsonObject().get("goods_nums").getAsInt())));
+            }
+        }
+        JsonObject v = version(str(st, "version_id"));
+        return o("user_info", o("username", str(u, "username")), "balance", o("balance", money(dec(u, "balance"))),
+                "store_info", o("id", str(st, "id"), "name", str(st, "name"), "logopath", str(st, "logopath"), "logoPath", str(st, "logopath"),
+                        "invitation_code", str(u, "invitation_code"), "version_id", str(st, "version_id"), "version_name", str(st, "version_name"),
+                        "ser_id", str(st, "short_number"), "qrcode_desc", "扫码进店", "url", shareUrl(u, "store/" + str(st, "id"))),
+                "sales_info", o("id", str(st, "id"), "store_id", str(st, "id"), "sell_amount", money(sell), "cost_amount", money(cost),
+                        "gain_amount", money(sell.subtract(cost)), "order_count", String.valueOf(count), "user_count", String.valueOf(buyers.size())),
+                "income_balance", o("commission", money(sell.subtract(cost))), "store_version", str(st, "version_id"),
+                "renew_popup", daysLeft(st) < 30 ? "1" : "0", "upgrade_renew", "1", "version_name", str(v, "name"), "rate", "0",
+                "list_status", "1", "is_advanced_store_front", str(st, "is_advanced_store_front"), "is_store_decorate", "1");
+    }
+
+    // ------------------------------------------------------------------ product management
+
+    private Object manageGoods(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        JsonObject st = needStore(u);
+        String cate = q.any("cate_type"), kw = q.any("keywords");
+        List<JsonObject> all = s.where("goods", g -> (cate.isEmpty() || cate.equals("0") || cateOf(g, cate))
+                && (kw.isEmpty() || str(g, "title").contains(kw)));
+        int page = q.page(), size = q.pageSize(20);
+        JsonArray rows = new JsonArray();
+        for (JsonObject g : Store.page(all, page, size)) {
+            JsonObject v = Shopping.goodsRow(g);
+            v.addProperty("isHide", !"1".equals(str(g, "is_online")));
+            v.addProperty("properties", str(g, "spec_name"));
+            v.addProperty("isHaveCoupon", s.where("issue_coupons", c -> str(c, "skuNo").equals(str(g, "sku_no"))).isEmpty() ? "0" : "1");
+            rows.add(v);
+        }
+        JsonArray cates = new JsonArray();
+        for (JsonObject c : s.where("categories", c -> "0".equals(str(c, "pid")))) {
+            JsonArray kids = new JsonArray();
+            for (JsonObject k : s.where("categories", k -> str(k, "pid").equals(str(c, "id"))))
+                kids.add(o("id", str(k, "id"), "name", str(k, "name"), "child", new JsonArray(), "type", 2, "open", false, "select", false));
+            cates.add(o("id", str(c, "id"), "name", str(c, "name"), "child", kids, "type", 1, "open", false, "select", false));
+        }
+        return o("list", o("foot", Shopping.foot(page, size, all.size()), "goods_info", rows), "user_info", o("username", str(u, "username")),
+                "cate_info", cates, "store_version", str(st, "version_id"));
+    }
+
+    private boolean cateOf(JsonObject g, String cate) {
+        for (String id = str(g, "cate_id"); !id.isEmpty() && !id.equals("0"); ) {
+            if (id.equals(cate)) return true;
+            JsonObject c = s.find("categories", "id", id);
+            id = c == null ? "" : str(c, "pid");
+        }
+        return false;
+    }
+
+    private Object generalManager(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        JsonObject st = needStore(u);
+        JsonObject g = s.need("goods", "sku_id", q.any("skuId", "sku_id"), "商品不存在");
+        int count = 0;
+        BigDecimal amount = BigDecimal.ZERO;
+        for (JsonObject ord : s.where("orders", x -> str(x, "store_id").equals(str(st, "id")) && !"2".equals(str(x, "status")) && !"7".equals(str(x, "status"))))
+            for (JsonElement e : ord.getAsJsonArray("goods"))
+                if (str(e.getAsJsonObject(), "sku_id").equals(str(g, "sku_id"))) {
+                    int n = e.getAsJsonObject().get("goods_nums").getAsInt();
+                    count += n;
+                    amount = amount.add(dec(e.getAsJsonObject(), "real_price").multiply(BigDecimal.valueOf(n)));
+                }
+        BigDecimal cost = dec(g, "cost_price").multiply(BigDecimal.valueOf(count));
+        String profit = money(dec(g, "sell_price").subtract(dec(g, "cost_price")));
+        JsonObject inv = s.find("inventory", "skuNo", str(g, "sku_no"));
+        JsonArray specs = new JsonArray();
+        for (JsonObject x : s.where("goods", x -> str(x, "product_id").equals(str(g, "product_id"))))
+            specs.add(o("skuId", str(x, "sku_id"), "skuNo", str(x, "sku_no"), "specName", str(x, "spec_name"), "sellPrice", str(x, "sell_price")));
+        boolean wh = u.has("bee_ware_hourse") && "4".equals(str(u.getAsJsonObject("bee_ware_hourse"), "list_status"));
+        return o("profit", o("sellPrice", str(g, "sell_price"), "costPrice", str(g, "cost_price"), "profit", profit),
+                "sellStatistics", o("sellCount", String.valueOf(count), "sellAmount", money(amount), "sellCostPrice", money(cost),
+                        "arrivedProfit", money(amount.subtract(cost))),
+                "honeycomb", o("type", inv != null, "avgPrice", inv == null ? "0.00" : str(inv, "avgPrice"),
+                        "stock", inv == null ? "0" : str(inv, "stock"), "isOpenService", wh, "isOpenBee", wh ? "1" : "0", "isExistence", inv == null ? "0" : "1"),
+                "specs", specs, "skuType", specs.size() > 1);
+    }
+
+    // ------------------------------------------------------------------ store orders, sales
+
+    private Object storeOrders(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        JsonObject st = needStore(u);
+        String type = q.any("type", "status", "order_status");
+        List<JsonObject> all = s.where("orders", x -> str(x, "store_id").equals(str(st, "id")) && !"1".equals(str(x, "store_delete"))
+                && (type.isEmpty() || type.equals("0") || type.equals(str(x, "status"))));
+        java.util.Collections.reverse(all);
+        int page = q.page(), size = q.pageSize(10);
+        BigDecimal commission = BigDecimal.ZERO;
+        JsonArray list = new JsonArray();
+        for (JsonObject ord : Store.page(all, page, size)) {
+            JsonObject buyer = s.userByName(str(ord, "owner"));
+            JsonArray details = new JsonArray();
+            for (JsonElement e : ord.getAsJsonArray("goods")) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject g = s.find("goods", "sku_id", str(line, "sku_id"));
+                details.add(o("title", str(line, "title"), "img", str(line, "img"), "sell_price", str(line, "real_price"), "cost_price", str(g, "cost_price"),
+                        "goods_nums", line.get("goods_nums").getAsInt(), "properties", str(line, "spec_name")));
+                commission = commission.add(dec(line, "real_price").subtract(dec(g, "cost_price")).multiply(BigDecimal.valueOf(line.get("goods_nums").getAsInt())));
+            }
+            list.add(o("order_no", str(ord, "order_no"), "order_status", str(ord, "status"), "status", str(ord, "status"), "create_time", str(ord, "create_time"),
+                    "real_amount", str(ord, "real_amount"), "user_info", o("nick", str(buyer, "nick"), "img", str(buyer, "head_pic"), "head_pic", str(buyer, "head_pic"),
+                            "logopath", str(buyer, "head_pic"), "user_id", str(buyer, "user_id")),
+                    "order_details", details, "goods_information", details, "tradeType", "1"));
+        }
+        return o("list", list, "total_commission", money(commission), "foot", Shopping.foot(page, size, all.size()));
+    }
+
+    private Object salesData(Backend.Req q) {
+        JsonObject st = needStore(s.needUser(q));
+        int waitPay = 0, waitSend = 0, complete = 0, total = 0;
+        BigDecimal arrived = BigDecimal.ZERO, waiting = BigDecimal.ZERO, cancelled = BigDecimal.ZERO, cost = BigDecimal.ZERO;
+        for (JsonObject ord : s.where("orders", x -> str(x, "store_id").equals(str(st, "id")))) {
+            String status = str(ord, "status");
+            total++;
+            if (status.equals("2")) waitPay++;
+            if (status.equals("3") || status.equals("4")) waitSend++;
+            if (status.equals("6")) {
+                complete++;
+                arrived = arrived.add(dec(ord, "real_amount"));
+            } else if (status.equals("7")) {
+                cancelled = cancelled.add(dec(ord, "real_amount"));
+            } else if (!status.equals("2")) {
+                waiting = waiting.add(dec(ord, "real_amount"));
+            }
+            if (!status.equals("2") && !status.equals("7"))
+                for (JsonElement e : ord.getAsJsonArray("goods")) {
+                    JsonObject g = s.find("goods", "sku_id", str(e.getAsJsonObject(), "sku_id"));
+                    cost = cost.add(dec(g, "cost_price").multiply(BigDecimal.valueOf(e.getAsJsonObject().get("goods_nums").getAsInt())));
+                }
+        }
+        BigDecimal sold = arrived.add(waiting);
+        return o("title", "销售数据", "init_type", q.any("type"), "total_number", total, "complete_number", complete, "wait_pay_num", waitPay,
+                "wait_send_num", waitSend, "arrived_amount", money(arrived), "wait_arrived_amount", money(waiting), "cancel_amount", money(cancelled),
+                "cost_amount", money(cost), "real_amount", money(sold), "profit", money(sold.subtract(cost)));
+    }
+
+    // ------------------------------------------------------------------ decoration
+
+    private JsonObject plate(JsonObject st, boolean published) {
+        String style = published ? str(st, "published_style") : str(st, "decorate_style");
+        JsonElement chosen = published ? st.get("published_goods") : st.get("decorate_goods");
+        JsonArray goods = new JsonArray();
+        int i = 0;
+        List<JsonObject> source = new java.util.ArrayList<>();
+        if (chosen != null && chosen.isJsonArray()) {
+            for (JsonElement e : chosen.getAsJsonArray()) {
+                JsonObject g = s.find("goods", "sku_id", e.getAsString());
+                if (g != null) source.add(g);
+            }
+        } else {
+            source = s.where("goods", g -> "1".equals(str(g, "is_online")));
+        }
+        for (JsonObject g : source) {
+            JsonObject v = Shopping.goodsRow(g);
+            v.addProperty("index", String.valueOf(i));
+            v.addProperty("sort", String.valueOf(i++));
+            v.addProperty("type", 1);
+            v.addProperty("operate_type", "0");
+            v.addProperty("hasActivityPrice", false);
+            goods.add(v);
+        }
+        JsonArray list = new JsonArray();
+        list.add(o("isShow", "1", "sort", "1", "type", 1, "goods", goods));
+        JsonObject u = s.userByName(str(st, "owner"));
+        return o("plate_id", style, "list_status", "1", "show_status", "1",
+                "store_info", o("store_name", str(st, "name"), "store_desc", str(st, "introduction"), "bgpath", str(st, "bgpath"),
+                        "short_number", str(st, "short_number"), "invitation_code", str(st, "invitation_code"), "qr_code", str(st, "qr_code"),
+                        "store_version", str(st, "version_id"), "qrcode_desc", "扫码进店", "url", shareUrl(u, "store/" + str(st, "id")),
+                        "url_desc", "进店逛逛", "logopath", str(st, "logopath")),
+                "shop_decorate_method", o("head", "店铺头部", "foot", "店铺底部", "list", new JsonArray()), "list", list);
+    }
+
+    static String shareUrl(JsonObject u, String page) {
+        return "http://127.0.0.1:18080/h5/" + page + "?code=" + str(u, "invitation_code");
+    }
+
+    private static JsonArray arr(JsonObject... xs) {
+        JsonArray a = new JsonArray();
+        for (JsonObject x : xs) a.add(x);
+        return a;
     }
 }

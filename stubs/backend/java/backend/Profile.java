@@ -118,7 +118,7 @@ class Profile {
         });
         r.on("api/user/authentication/queryUserAuth", q -> {
             JsonObject a = s.find("id_auth", "userId", q.any("userId"));
-            return a == null ? null : a.deepCopy();
+            return a == null ? new JsonObject() : a.deepCopy();
         });
         r.on("api/user/authentication/saveUserAuth", q -> saveIdAuth(q, null));
         r.on("api/user/authentication/updateUserAuth", q -> saveIdAuth(q, s.need("id_auth", "id", q.any("id"), "认证记录不存在")));
@@ -130,7 +130,7 @@ class Profile {
         });
         r.on("api/user/enterpriseCertification/queryEnterprise", q -> {
             JsonObject a = s.find("enterprise_auth", "userId", q.any("userId"));
-            return a == null ? null : a.deepCopy();
+            return a == null ? new JsonObject() : a.deepCopy();
         });
         r.on("api/user/enterpriseCertification/saveEnterprise", q -> saveEnterprise(q, null));
         r.on("api/user/enterpriseCertification/updateEnterprise", q ->

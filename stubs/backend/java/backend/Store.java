@@ -134,7 +134,7 @@ public class Store {
         JsonObject u = userByName(name);
         String code = q.s("check_code");
         if (u == null || !code.equals(str(u, "check_code")))
-            throw new Backend.Fail("999", "您的账号登录已失效，请重新登录");
+            throw new Backend.Fail("999", "您的账号已在其他设备登录");
         if (q.has("sign") && q.has("timestamp")) {
             String want = md5(code + name + q.s("timestamp"));
             if (!want.equalsIgnoreCase(q.s("sign"))) throw new Backend.Fail("999", "CHECK_LOGIN_SIGN_ERROR");

@@ -265,8 +265,21 @@ class Wallet {
 
     private Object createPay(Backend.Req q) {
         JsonObject u = s.needUser(q);
+        String method = q.any("payment_id");
         List<JsonObject> orders = new ArrayList<>();
-        for (JsonElement e : Shopping.parseArray(q.json.get("order"))) {
+        JsonArray nos = Shopping.parseArray(q.json.get("order"));
+        if (nos.size() == 1 && s.pays.containsKey(nos.get(0).getAsString())) {
+            // a cloud-shop version or warehouse service: paid only through WeChat/Alipay/card, which stay unpaid here
+            JsonObject pay = s.pays.get(nos.get(0).getAsString());
+            if (!str(pay, "username").equals(str(u, "username"))) throw new Backend.Fail("1", "订单不存在");
+            if (pay.get("paid").getAsBoolean()) throw new Backend.Fail("1", "订单已支付或已关闭");
+            if (method.equals(SMALL_CHANGE) || method.equals(PREPAYMENT)) throw new Backend.Fail("1", "该服务暂不支持余额支付，请选择其他支付方式");
+            JsonObject out = thirdPartyPay(pay, method);
+            out.addProperty("order_no", str(pay, "pay_number"));
+            out.addProperty("real_amount", str(pay, "amount"));
+            return out;
+        }
+        for (JsonElement e : nos) {
             JsonObject ord = s.find("orders", "order_no", e.getAsString());
             if (ord == null || !str(ord, "owner").equals(str(u, "username"))) throw new Backend.Fail("1", "订单不存在");
             if (!"2".equals(str(ord, "status"))) throw new Backend.Fail("1", "订单已支付或已关闭");
@@ -279,7 +292,6 @@ class Wallet {
             total = total.add(dec(ord, "real_amount"));
             ref.append(ref.length() == 0 ? "" : ",").append(str(ord, "order_no"));
         }
-        String method = q.any("payment_id");
         JsonObject pay = s.newPay(u, "order", ref.toString(), total);
         pay.addProperty("method", method);
         JsonObject out = o("order_no", ref.toString(), "real_amount", money(total), "order_amount", money(total));
