@@ -37,8 +37,8 @@ class SearchHisApi(listener: HttpOnNextListener<SearchHisEntity>, rxAppCompatAct
         // page is sent as a string, not a number.
         map += "page" to (page.toString())
         map += "method" to "Category.getSearchHistory"
-        val phpHeaderExtend = PHPLoginHeaderExtend()
-        val dd = BaseHeaderEntity()
+        val phpHeaderExtend = PHPLoginHeaderExtend<Any>()
+        val dd = BaseHeaderEntity<Any>()
         // The body is Kotlin's Map.toString() output, e.g. {username=a, check_code=b, page=1,
         // method=...}, not JSON. The header entity gets the same string.
         dd.data = map.toString()

@@ -40,8 +40,8 @@ class SearchHisDeleteApi(listener: HttpOnNextListener<String>, rxAppCompatActivi
         map += "method" to "Category.delSearchHistory"
         // The body is built the same way as in SearchHisApi: map.toString() passed through
         // PHPLoginHeaderExtend and sent as text/plain.
-        val phpHeaderExtend = PHPLoginHeaderExtend()
-        val dd = BaseHeaderEntity()
+        val phpHeaderExtend = PHPLoginHeaderExtend<Any>()
+        val dd = BaseHeaderEntity<Any>()
         dd.data = map.toString()
         phpHeaderExtend.addHead(null, dd)
         val str = phpHeaderExtend.getResult(map.toString())

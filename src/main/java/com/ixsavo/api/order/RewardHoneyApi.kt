@@ -38,12 +38,12 @@ class RewardHoneyApi(listener: HttpOnNextListener<RewardHoneyEntity>, rxAppCompa
         map.addProperty("orderNo", orderNo)
         map.addProperty("method", "Order.isNeedPopUpsByOrder")
 
-        val fu = PHPLoginHeaderExtend()
-        val head = BaseHeaderEntity<JSONObject>()
+        val fu = PHPLoginHeaderExtend<Any>()
+        val head = BaseHeaderEntity<Any>()
         // The same serialized map goes to the header entity here and to getResult below, so both
         // carry identical content.
         head.data=map.toString()
-        fu.addHead<BaseHeaderEntity<JSONObject>>(null, head)
+        fu.addHead(null, head)
 
         val result = fu.getResult(map.toString())
 

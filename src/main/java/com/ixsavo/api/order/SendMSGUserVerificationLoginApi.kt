@@ -42,10 +42,10 @@ class SendMSGUserVerificationLoginApi (listener: HttpOnNextListener<String>, rxA
         if (StringUtils.isNotEmpty(weixin_user_info)) {
             prams.put("weixin_user_info", weixin_user_info)
         }
-        val fu = PHPLoginHeaderExtend()
-        val head = BaseHeaderEntity<JSONObject>()
+        val fu = PHPLoginHeaderExtend<Any>()
+        val head = BaseHeaderEntity<Any>()
         head.setData(prams.toString())
-        fu.addHead<BaseHeaderEntity<JSONObject>>(null, head)
+        fu.addHead(null, head)
 
         val result = fu.getResult(prams.toString())
 

@@ -38,8 +38,8 @@ class ProductManageCateFlagshipApi(listener : HttpOnNextListener<ProductManageCa
         }
         map.put("source", "2")
         map.put("method", "FlagShipShopDecorate.goodsCategory")
-        val extend = PHPLoginHeaderExtend();
-        val bodyEntity = BaseHeaderEntity();
+        val extend = PHPLoginHeaderExtend<Any>();
+        val bodyEntity = BaseHeaderEntity<Any>();
         bodyEntity.setData(map.toString());
         extend.addHead(null, bodyEntity);
         var mjson = extend.getResult(map.toString())

@@ -49,8 +49,8 @@ class ShopFlagshipDecorateShopApi(listener : HttpOnNextListener<String>, activit
         map.put("operate_type",operateType!!)
         map.put("type_id", typeId!!)
         map.put("method", "FlagShipShopDecorate.decorateShop")
-        val extend = PHPLoginHeaderExtend();
-        val bodyEntity = BaseHeaderEntity();
+        val extend = PHPLoginHeaderExtend<Any>();
+        val bodyEntity = BaseHeaderEntity<Any>();
         bodyEntity.setData(map.toString());
         extend.addHead(null, bodyEntity); //头部为 null 时，直接放请求参数
         var mjson = extend.getResult(map.toString());

@@ -69,8 +69,8 @@ class ShopFlagshipHomeApi(listener : HttpOnNextListener<SpecialtyHomeEntity>, ac
         }
         map.put("page", page.toString())
         map.put("method", "FlagShipShopDecorate.myHomeStore")
-        val extend = PHPLoginHeaderExtend();
-        val bodyEntity = BaseHeaderEntity();
+        val extend = PHPLoginHeaderExtend<Any>();
+        val bodyEntity = BaseHeaderEntity<Any>();
         bodyEntity.setData(map.toString());
         extend.addHead(null, bodyEntity); //头部为 null 时，直接放请求参数
         var mjson = extend.getResult(map.toString());

@@ -45,8 +45,8 @@ class ShopFlagshipPrePlateGoodsApi(listener: HttpOnNextListener<SpecialtyEntity>
         params= params.plus("method" to "FlagShipShopDecorate.getShopDecorateStyleOne")
 
 
-        val phpHeaderExtend = PHPLoginHeaderExtend()
-        val dd = BaseHeaderEntity()
+        val phpHeaderExtend = PHPLoginHeaderExtend<Any>()
+        val dd = BaseHeaderEntity<Any>()
         dd.setData(params.toString())
         phpHeaderExtend.addHead(null, dd)
         val conversion = phpHeaderExtend.getResult(params.toString())

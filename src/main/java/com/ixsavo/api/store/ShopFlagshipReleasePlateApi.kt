@@ -33,8 +33,8 @@ class ShopFlagshipReleasePlateApi(listener: HttpOnNextListener<List<Any>>, rxApp
 
         params= params.plus("method" to "FlagShipShopDecorate.fabu")
 
-        val phpHeaderExtend = PHPLoginHeaderExtend()
-        val dd = BaseHeaderEntity()
+        val phpHeaderExtend = PHPLoginHeaderExtend<Any>()
+        val dd = BaseHeaderEntity<Any>()
         // Header data and body are both built from this same map string, so any new parameter must
         // be added before this point.
         dd.setData(params.toString())

@@ -51,8 +51,8 @@ class ShopSpecialtyDecorateShopApi(listener: HttpOnNextListener<String>, rxAppCo
         params= params.plus("method" to "ShopDecorate.decorateShop")
 
 
-        val phpHeaderExtend = PHPLoginHeaderExtend()
-        val dd = BaseHeaderEntity()
+        val phpHeaderExtend = PHPLoginHeaderExtend<Any>()
+        val dd = BaseHeaderEntity<Any>()
         // The same map string feeds the header data and the body, so parameters added after this
         // line would be missing from both.
         dd.setData(params.toString())

@@ -60,8 +60,8 @@ class ShopSpecialtyHomeApi(listener: HttpOnNextListener<SpecialtyHomeEntity>, rx
         params= params.plus("method" to "ShopDecorate.myHomeStore")
 
 
-        val phpHeaderExtend = PHPLoginHeaderExtend()
-        val dd = BaseHeaderEntity()
+        val phpHeaderExtend = PHPLoginHeaderExtend<Any>()
+        val dd = BaseHeaderEntity<Any>()
         dd.setData(params.toString())
         phpHeaderExtend.addHead(null, dd)
         val conversion = phpHeaderExtend.getResult(params.toString())

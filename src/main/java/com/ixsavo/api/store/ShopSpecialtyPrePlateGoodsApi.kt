@@ -43,8 +43,8 @@ class ShopSpecialtyPrePlateGoodsApi(listener: HttpOnNextListener<SpecialtyEntity
         params= params.plus("method" to "ShopDecorate.getShopDecorateStyleOne")
 
 
-        val phpHeaderExtend = PHPLoginHeaderExtend()
-        val dd = BaseHeaderEntity()
+        val phpHeaderExtend = PHPLoginHeaderExtend<Any>()
+        val dd = BaseHeaderEntity<Any>()
         // Header data and body come from one map string, taken after every parameter is in. A
         // parameter added later would reach neither.
         dd.setData(params.toString())

@@ -46,8 +46,8 @@ class ShopSpecialtyReleasePlateApi(onNextListener:HttpOnNextListener<List<Any>>,
         parms+=("plate_id" to plateId!!)
         parms+=("method" to "ShopDecorate.fabu")
 
-        var rh = PHPLoginHeaderExtend()
-        val base = BaseHeaderEntity()
+        var rh = PHPLoginHeaderExtend<Any>()
+        val base = BaseHeaderEntity<Any>()
         // parms.toString() gives "{key=value, ...}" in insertion order. Reordering the additions
         // above changes the string passed here and to getResult.
         base.setData(parms.toString())

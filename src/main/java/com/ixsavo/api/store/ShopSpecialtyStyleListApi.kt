@@ -52,8 +52,8 @@ class ShopSpecialtyStyleListApi(onNextListener:HttpOnNextListener<List<ShopSpeci
         }
 
 
-        var rh = PHPLoginHeaderExtend()
-        val base = BaseHeaderEntity()
+        var rh = PHPLoginHeaderExtend<Any>()
+        val base = BaseHeaderEntity<Any>()
         base.setData(parms.toString())
         //设置自定义请求头
         rh.addHead(null, base)

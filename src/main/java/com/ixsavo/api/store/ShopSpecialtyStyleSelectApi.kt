@@ -55,8 +55,8 @@ class ShopSpecialtyStyleSelectApi(onNextListener:HttpOnNextListener<String>,
         }
 
 
-        var rh = PHPLoginHeaderExtend()
-        val base = BaseHeaderEntity()
+        var rh = PHPLoginHeaderExtend<Any>()
+        val base = BaseHeaderEntity<Any>()
         // Both the header data and the request body are built from the map's insertion-ordered
         // string form.
         base.setData(parms.toString())

@@ -30,7 +30,7 @@ public class ExceptionEngine {
 
 	/**
 	 * Maps a request failure to an ApiException with a code and a user-facing message. Any other
-	 * throwable returns null, so callers must check.
+	 * throwable (a timeout, say) gets UNKNOWN with the general message.
 	 */
 	public static ApiException handleException(Throwable e) {
 		ApiException ex;
@@ -97,7 +97,9 @@ public class ExceptionEngine {
 			e.printStackTrace();
             return ex;
         } else {
-        	return null;
+        	ex = new ApiException(e, ERROR.UNKNOWN);
+        	ex.msg = "小蜜正在努力处理，请稍候再试";
+        	return ex;
         }
     }
 
