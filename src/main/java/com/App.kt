@@ -9,8 +9,8 @@ import com.liulishuo.filedownloader.FileDownloader
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.orhanobut.hawk.Hawk
-import com.orhanobut.hawk.NoEncryption
 import com.ui.BaseActivity
+import com.util.HawkUtil
 import com.widget.Lg
 import java.util.Stack
 
@@ -22,7 +22,7 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
-        Hawk.init(this).setEncryption(NoEncryption()).build()
+        HawkUtil.init(this)
         Lg.iniLg("fl")
         FileDownloader.setup(this)
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
