@@ -441,7 +441,7 @@ public interface RemoteService {
     Observable<HttpResult<String>> orderAfterSales(@QueryMap Map<String, String> map);
 
     @GET("/Vae/orderAfterSalesDetail")
-    Observable<HttpResult<AfterSalesDetailEntity>> orderAfterSalesDetail(@QueryMap Map<String, String> map);
+    Observable<HttpResult<AfterSalesDetailEntity>> orderAfterSalesDetail(@QueryMap Map<String, Object> map);
 
     @GET("/Api/refundApplyDetail")
     Observable<HttpResult<RefundDetailEntity>> refundDetail(@QueryMap Map<String, String> map);
@@ -592,7 +592,7 @@ public interface RemoteService {
     Observable<ResponseBody> changePwdFinal(@QueryMap Map<String, String> map);
 
     @GET("/vae/settingPassWord")
-    Observable<ResponseBody> updatePwdFinal(@QueryMap Map<String, String> map);
+    Observable<ResponseBody> updatePwdFinal(@QueryMap Map<String, Object> map);
 
     @GET("/Vae/checkMobile")
     Observable<HttpResult<Object>> forgetPassword(@QueryMap Map<String, String> map);
@@ -785,7 +785,7 @@ public interface RemoteService {
     Observable<HttpResult<CheckSecurityCodeEntity>> checkSetedSecurity(@QueryMap Map<String, String> map);
 
     @GET("/Vae/isSecurityCode")
-    Observable<HttpResult<String>> isSecurityCode(@QueryMap Map<String, String> map);
+    Observable<HttpResult<String>> isSecurityCode(@QueryMap Map<String, Object> map);
 
     @GET("/Vae/addCode")
     Observable<HttpResult<String>> addCode(@QueryMap Map<String, String> map);
@@ -855,7 +855,7 @@ public interface RemoteService {
      * A GET on the root path. The query map is the only thing that identifies the operation.
      */
     @GET("/")
-    Observable<HttpResult<Object>> deleteMsgs(@QueryMap Map<String, String> map);
+    Observable<HttpResult<Object>> deleteMsgs(@QueryMap Map<String, Object> map);
 
     @GET("/Api/orderDetailByJavaIsMiss")
     Observable<HttpResult<FCOrderDetailSuccessEntity>> fcOrderDetailLose(@QueryMap Map<String, String> map);
@@ -867,7 +867,7 @@ public interface RemoteService {
     Observable<HttpResult<FCOrderDetailSuccessEntity>> fcOrderDetailSuccess(@QueryMap Map<String, String> map);
 
     @GET("/Vae/delShopCart")
-    Observable<HttpResult<String>> delShopCart(@QueryMap Map<String, String> map);
+    Observable<HttpResult<String>> delShopCart(@QueryMap Map<String, Object> map);
 
     @GET("/Vae/setting")
     Observable<HttpResult<Object>> editPersonData(@QueryMap Map<String, String> map);
@@ -922,7 +922,7 @@ public interface RemoteService {
     Observable<HttpResult<ShopCartPay>> pay(@Body RequestBody body);
 
     @GET("/Api/readStoreMsg")
-    Observable<HttpResult<Object>> readStoreMsg(@QueryMap Map<String, String> map);
+    Observable<HttpResult<Object>> readStoreMsg(@QueryMap Map<String, Object> map);
 
     /**
      * The data part is named by the annotation, while the file Part names itself.
@@ -1067,7 +1067,7 @@ public interface RemoteService {
     Observable<HttpResult<String>> getWareHouseMessage(@QueryMap Map<String, String> map);
 
     @GET("/vae/myCloudStore")
-    Observable<HttpResult<MyCloudStore>> myCloudStore(@QueryMap Map<String, String> map);
+    Observable<HttpResult<MyCloudStore>> myCloudStore(@QueryMap Map<String, Object> map);
 
     /**
      * registered is sent as check_code; page and pagesize come first only in this signature.
@@ -1400,7 +1400,7 @@ public interface RemoteService {
     Observable<HttpResult<UserCustomerPersonalHomeEntity>> customerDetailInfo(@Body RequestBody body);
 
     @GET("/Api/getStoreMsgs")
-    Observable<HttpResult<MessageDetailsModel>> getMsgList(@QueryMap Map<String, String> map);
+    Observable<HttpResult<MessageDetailsModel>> getMsgList(@QueryMap Map<String, Object> map);
 
     @POST("/api/user/enterpriseCertification/queryEnterprise")
     Observable<HttpResult<AuthenticationEnterpriseEntity>> queryEnterprise(@Body RequestBody body);

@@ -15,7 +15,7 @@ import java.util.HashMap
 class FCWareHouseMSGApi(
     listener: HttpOnNextListener<String>,
     rxAppCompatActivity: RxAppCompatActivity
-) : BaseApi<FmParentEntity>(listener, rxAppCompatActivity) {
+) : BaseApi<String>(listener, rxAppCompatActivity) {
 
     var storeId:String? = null
 
@@ -24,7 +24,7 @@ class FCWareHouseMSGApi(
         setCancel(false)
     }
 
-    override fun call(t: FmParentEntity?): FmParentEntity {
+    override fun call(t: String?): String {
         throw NotImplementedError("An operation is not implemented: not implemented")
     }
 

@@ -29,7 +29,7 @@ class GoodsDetailHotApi(listener: HttpOnNextListener<GoodsDetailHotRecommendPare
         return methods.hotRecommend(body)
     }
 
-    override fun call(o: GoodsDetailHotRecommendParentEntity): GoodsDetailHotRecommendParentEntity? {
+    override fun call(o: GoodsDetailHotRecommendParentEntity?): GoodsDetailHotRecommendParentEntity? {
         return null
     }
 

@@ -36,7 +36,7 @@ class ProductYureInfoApi(listener: HttpOnNextListener<ProductYureInfo>, rxAppCom
             // timestamp is the lowercase MD5 of checkCode + user + UTC time, joined in that order.
             // Only the digest is sent, never the time, so the order of the parts must stay the
             // same.
-            val time = DateUtil.utcTime
+            val time = DateUtil.getUTCTime()
             val timestamp = DataUtils.MD5(checkCode + user + time)!!.toLowerCase()
             parms += "timestamp" to timestamp
         }

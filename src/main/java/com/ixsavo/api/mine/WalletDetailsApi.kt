@@ -29,7 +29,7 @@ class WalletDetailsApi(listener: HttpOnNextListener<WalletDetailsEntity>, rxAppC
 
         // Every value is an Int. Page goes out as "p" and pageSize as "num", and the defaults ask
         // for page 1 of 10 rows with type 1.
-        var map: MutableMap<String, Int> = mutableMapOf()
+        var map: MutableMap<String, Any> = mutableMapOf()
         map.put("type", type)
         map.put("p", page)
         map.put("num", pageSize)

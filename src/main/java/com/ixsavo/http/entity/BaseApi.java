@@ -12,13 +12,13 @@ import rx.Observable;
  * without the listener's help.
  */
 public abstract class BaseApi<T> {
-    private final HttpOnNextListener<T> listener;
+    private final HttpOnNextListener<? extends T> listener;
     private final RxAppCompatActivity rxAppCompatActivity;
     private boolean showProgress = true;
     private boolean cancel;
     private boolean autoErrorStr = true;
 
-    public BaseApi(HttpOnNextListener<T> listener, RxAppCompatActivity rxAppCompatActivity) {
+    public BaseApi(HttpOnNextListener<? extends T> listener, RxAppCompatActivity rxAppCompatActivity) {
         this.listener = listener;
         this.rxAppCompatActivity = rxAppCompatActivity;
     }
@@ -27,7 +27,7 @@ public abstract class BaseApi<T> {
 
     public abstract T call(T t);
 
-    public HttpOnNextListener<T> getListener() {
+    public HttpOnNextListener<? extends T> getListener() {
         return listener;
     }
 
