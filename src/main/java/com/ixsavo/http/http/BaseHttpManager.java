@@ -13,11 +13,11 @@ import com.ixsavo.http.exception.ApiException;
 import com.ixsavo.http.exception.ExceptionEngine;
 import com.ixsavo.http.exception.ServerException;
 import com.ixsavo.http.listener.HttpOnNextListener;
-import com.ixsavo.httpUtil.BObserver;
 import com.ixsavo.httpUtil.RetrofitFactory;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.widget.Dialog.LoadingDialog;
+import com.util.LogUtil;
 import com.widget.Ts;
 
 import java.io.IOException;
@@ -27,6 +27,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okio.Buffer;
 import rx.Observable;
+import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -90,21 +91,25 @@ public abstract class BaseHttpManager {
         String status = String.valueOf(result.getStatus()).trim();
         boolean inviter = handlesOffline() && "998".equals(status);
         if (inviter || (handlesOffline() && "999".equals(status))) {
-            // the offline dialog and the inviter screen, as the older observers open them
-            new BObserver<HttpResult>() {
-                @Override
-                public void onSuccess(HttpResult r) {
-                }
-
-                @Override
-                public void onFail(Throwable e) {
-                }
-            }.onNext(result);
+            byOldObservers(result);
         }
         if (!"0".equals(status) && !inviter) {
             throw new ServerException(status, result.getMsg());
         }
         return result.getResult();
+    }
+
+    /**
+     * Opens the offline dialog or the inviter screen as BObserver does. StatusObserver is looked
+     * up by name: through BObserver it reaches the login and main screens, which are built on top
+     * of this layer.
+     */
+    private static void byOldObservers(HttpResult result) {
+        try {
+            ((Observer<HttpResult>) Class.forName("com.ixsavo.httpUtil.StatusObserver").newInstance()).onNext(result);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            LogUtil.e("status " + result.getStatus() + " not acted on: " + e);
+        }
     }
 
     private Interceptor headers(final String data) {
