@@ -55,6 +55,47 @@ class CloudShop {
             openStore(u, useLicence(q.any("code"), "store"));
             return true;
         });
+        r.rpc("Store.getStoreUpdateText", q -> {
+            JsonObject st = myStore(s.needUser(q));
+            boolean top = st != null && "3".equals(str(st, "version_id"));
+            return o("storeCopywriting", o("infuse_record", "", "renewals", st == null ? "" : "续费后有效期顺延一年",
+                    "upgrade", top ? "" : "升级后可享更多功能"));
+        });
+        r.rpc("Store.getStoreRemindText", q -> {
+            JsonObject st = myStore(s.needUser(q));
+            long left = st == null ? 0 : daysLeft(st);
+            JsonArray title = new JsonArray();
+            if (st != null && left < 30) title.add("您的云店将于" + str(st, "store_end_time") + "到期，请及时续费");
+            return o("is_renew", st != null && left < 30 ? "1" : "0", "is_check", "0", "title", title, "infuse_record", "");
+        });
+        r.on("Api/isOpenStore", q -> {
+            JsonObject u = s.user(q);
+            JsonObject st = u == null ? null : myStore(u);
+            return o("is_open_store", st == null ? "0" : "1", "oneself_store_id", st == null ? "" : str(st, "id"),
+                    "is_advanced_store_front", st == null ? "0" : str(st, "is_advanced_store_front"));
+        });
+        r.on("Api/storeHomeList", q -> {
+            JsonObject st = s.need("stores", "id", q.any("store_id"), "店铺id不存在");
+            JsonObject u = s.user(q);
+            boolean focus = false;
+            if (u != null && u.has("focus")) for (JsonElement e : u.getAsJsonArray("focus")) focus |= e.getAsString().equals(str(st, "id"));
+            String cate = q.any("cate_type");
+            List<JsonObject> all = s.where("goods", g -> "1".equals(str(g, "is_online")) && (cate.isEmpty() || cate.equals("0") || cateOf(g, cate)));
+            int page = q.page(), size = q.pageSize(20);
+            JsonArray rows = new JsonArray();
+            for (JsonObject g : Store.page(all, page, size)) {
+                JsonObject v = Shopping.goodsRow(g);
+                v.addProperty("properties", str(g, "spec_name"));
+                v.addProperty("isMore", false);
+                rows.add(v);
+            }
+            JsonObject owner = s.userByName(str(st, "owner"));
+            JsonArray cates = new JsonArray();
+            for (JsonObject c : s.where("categories", c -> "0".equals(str(c, "pid")))) cates.add(o("id", str(c, "id"), "name", str(c, "name")));
+            return o("list", o("foot", Shopping.foot(page, size, all.size()), "goods_info", rows), "list_status", "1", "cate_info", cates,
+                    "store_info", o("bgpath", str(st, "bgpath"), "focus_status", focus ? "1" : "0", "logopath", str(st, "logopath"), "real_name", str(owner, "real_name"),
+                            "short_number", str(st, "short_number"), "store_desc", str(st, "introduction"), "store_name", str(st, "name"), "user_id", str(owner, "user_id")));
+        });
         r.rpc("Store.getRemainingMoney", q -> {
             JsonObject st = needStore(s.needUser(q));
             return o("title", "当前版本剩余价值", "deductionMoney", "0.00", "remainingDay", String.valueOf(daysLeft(st)));

@@ -122,8 +122,7 @@ class Customers {
             c.addProperty("updated", Store.now());
             return new JsonObject();
         });
-        r.rpc("CustomerLabel.customerPersonalHome", q -> personalHome(q));
-        r.rpc("CustomerLabel.userHome", q -> personalHome(q));
+        r.rpc("CustomerLabel.customerDetailInfo", this::personalHome);
         r.on("POST Warehouse/pushChangeCode", q -> {
             JsonObject u = s.needUser(q);
             JsonObject buyer = s.userByName(q.any("star_id"));

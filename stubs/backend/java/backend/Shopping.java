@@ -89,6 +89,7 @@ class Shopping {
             return o("foot", o("currentPage", page, "totalPage", (all.size() + size - 1) / size, "pageSize", size),
                     "list", goodsList(all, page, size));
         });
+        r.rpc("Goods.queryYrInfo", q -> o("isYr", false));
         r.rpc("Goods.ShowGoodsFrame", q -> detail(needGoods(q.any("sku_id", "itemid")), s.user(q)));
         r.on("api/user/userContributionLog/saveUserContributionLog", q -> {
             JsonObject u = s.user(q);
@@ -643,7 +644,7 @@ class Shopping {
                 JsonObject grp = ge.getAsJsonObject();
                 JsonObject head = grp.has("order") ? grp.getAsJsonObject("order") : new JsonObject();
                 JsonArray goods = new JsonArray();
-                BigDecimal sum = BigDecimal.ZERO;
+                BigDecimal sum = BigDecimal.ZERO, off = BigDecimal.ZERO;
                 for (JsonElement e : grp.getAsJsonArray("goods")) {
                     JsonObject w = e.getAsJsonObject();
                     JsonObject g = s.find("goods", "sku_id", str(w, "sku_id").isEmpty() ? str(w, "skuId") : str(w, "sku_id"));
@@ -655,12 +656,15 @@ class Shopping {
                             "spec_name", str(g, "spec_name"), "goods_price", str(g, "sell_price"), "real_price", str(g, "sell_price"),
                             "goods_nums", n, "is_return_back", "0", "activity_id", str(w, "activity_id"), "activity_type", str(w, "activity_type"));
                     goods.add(line);
-                    sum = sum.add(dec(g, "sell_price").multiply(BigDecimal.valueOf(n)));
+                    BigDecimal lineTotal = dec(g, "sell_price").multiply(BigDecimal.valueOf(n));
+                    sum = sum.add(lineTotal);
+                    off = off.add(takeCoupons(u, w, g, lineTotal));
                 }
                 JsonObject ord = o("order_no", "D" + System.currentTimeMillis() % 100000000L + s.nextId("order"), "owner", str(u, "username"),
                         "store_id", str(head, "store_id"), "status", "2", "pay_status", "0", "create_time", Store.now(),
                         "pay_over_time", String.valueOf(System.currentTimeMillis() / 1000 + 1800),
-                        "payable_amount", money(sum), "real_amount", money(sum), "order_amount", money(sum), "coupons_money", "0.00",
+                        "payable_amount", money(sum), "real_amount", money(sum.subtract(off).max(BigDecimal.ZERO)), "order_amount", money(sum),
+                        "coupons_money", money(off),
                         "feemoney", "0.00", "user_remark", str(head, "user_remark"), "invoice_id", str(head, "invoice_id"),
                         "invoice_status", str(head, "is_invoice").equals("1") ? "2" : "1",
                         "accept_name", str(addr, "accept_name"), "mobile", str(addr, "mobile"), "province", str(addr, "province_chinese"),
@@ -686,6 +690,24 @@ class Shopping {
         } catch (Backend.Fail f) {
             return Backend.Raw.json(o("status", f.status, "msg", f.getMessage(), "result", ""));
         }
+    }
+
+    /** Coupons the goods line names (by id or code, in any list field) that fit it: marked used, their amount off. */
+    private BigDecimal takeCoupons(JsonObject u, JsonObject w, JsonObject g, BigDecimal lineTotal) {
+        List<String> named = new ArrayList<>();
+        for (java.util.Map.Entry<String, JsonElement> en : w.entrySet()) {
+            JsonElement v = en.getValue();
+            JsonArray a = v.isJsonArray() ? v.getAsJsonArray() : v.isJsonPrimitive() && v.getAsString().startsWith("[") ? parseArray(v) : null;
+            if (a != null) for (JsonElement x : a) if (x.isJsonPrimitive()) named.add(x.getAsString());
+        }
+        BigDecimal off = BigDecimal.ZERO;
+        for (JsonObject c : s.where("user_coupons", c -> str(c, "userId").equals(str(u, "username")) && "1".equals(str(c, "status"))
+                && (named.contains(str(c, "id")) || named.contains(str(c, "couponsCode"))) && str(c, "skuNo").equals(str(g, "sku_no")))) {
+            if (lineTotal.subtract(off).compareTo(dec(c, "amount")) < 0) continue;
+            c.addProperty("status", "2");
+            off = off.add(dec(c, "couponAmount"));
+        }
+        return off.min(lineTotal);
     }
 
     static int authStatus(JsonObject u) {
@@ -749,12 +771,14 @@ class Shopping {
     private Object logistics(JsonObject ord) {
         JsonArray steps = new JsonArray();
         String st = str(ord, "status");
+        if (st.equals("6")) steps.add(o("time", str(ord, "completion_time"), "context", "已签收", "text", "已签收"));
         if (st.equals("5") || st.equals("6")) {
-            steps.add(o("time", str(ord, "send_time"), "context", "商家已发货，快递单号 " + str(ord, "expnumber")));
-            if (st.equals("6")) steps.add(o("time", str(ord, "completion_time"), "context", "已签收"));
+            String t = "商家已发货，快递单号 " + str(ord, "expnumber");
+            steps.add(o("time", str(ord, "send_time"), "context", t, "text", t));
         }
         return o("order_no", str(ord, "order_no"), "express", str(ord, "express"), "express_s", str(ord, "express"),
-                "expnumber", str(ord, "expnumber"), "status", st, "list", steps, "data", steps);
+                "expnumber", str(ord, "expnumber"), "expressNo", str(ord, "expnumber"), "expressCompany", str(ord, "express"),
+                "status", st.equals("6") ? "3" : st.equals("5") ? "1" : "0", "list", steps, "data", steps);
     }
 
     private static String afterSalesName(String id) {
