@@ -26,7 +26,11 @@ class AddressAreaListAdapter(val context: Context, areaList: List<AreaEntity>) :
      * This starts as the same list as areaList, but reassigning areaList later does not update it.
      * Counting and binding only read list.
      */
-    var list: List<AreaEntity> = this.areaList
+    private var list: List<AreaEntity> = this.areaList
+
+    fun setList(list: List<AreaEntity>) {
+        this.list = list
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AddressAreaListAdapter.ViewHolder {
         val view = LayoutInflater.from(context)

@@ -189,4 +189,24 @@ public class ShowNewDefaultPayTypeWin {
         }
         return imgRes;
     }
+
+    /** PayTypeCall under the name some screens implement. */
+    public interface OnClickListener extends PayTypeCall {
+        void onClickPayType(int payTypeCode, String blance);
+
+        @Override
+        default void notiType(int payTypeCode, String blance) {
+            onClickPayType(payTypeCode, blance);
+        }
+    }
+
+    /** ClosePopCall under the name some screens implement. */
+    public interface OnCancelClickListener extends ClosePopCall {
+        void onCancelClick();
+
+        @Override
+        default void closePop() {
+            onCancelClick();
+        }
+    }
 }
