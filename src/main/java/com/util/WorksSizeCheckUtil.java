@@ -1,0 +1,64 @@
+package com.util;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * 监听几个输入框：都有内容时按钮可点
+ */
+public class WorksSizeCheckUtil {
+
+    private static IEditTextChangeListener mChangeListener;
+
+    public static void setChangeListener(IEditTextChangeListener changeListener) {
+        mChangeListener = changeListener;
+    }
+
+    public static class textChangeListener {
+        private final View button;
+        private EditText[] editTexts;
+
+        public textChangeListener(View button) {
+            this.button = button;
+        }
+
+        public textChangeListener addAllEditText(EditText... editTexts) {
+            this.editTexts = editTexts;
+            TextWatcher watcher = new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    check();
+                }
+            };
+            for (EditText editText : editTexts) {
+                editText.addTextChangedListener(watcher);
+            }
+            check();
+            return this;
+        }
+
+        private void check() {
+            boolean hasContent = true;
+            for (EditText editText : editTexts) {
+                if (editText.getText().toString().trim().length() == 0) {
+                    hasContent = false;
+                    break;
+                }
+            }
+            button.setEnabled(hasContent);
+            if (mChangeListener != null) {
+                mChangeListener.textChange(hasContent);
+            }
+        }
+    }
+}
