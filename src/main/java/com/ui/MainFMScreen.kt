@@ -35,7 +35,7 @@ import com.ixsavo.api.mine.UserInfoApi
 import com.ixsavo.http.http.HttpManager
 import com.ixsavo.http.http.HttpPHPBaseNewManager
 import com.ixsavo.http.listener.HttpOnNextListener
-import com.service.AdsDownService
+import com.service.AdsService
 import com.service.AppTimeCountService
 import com.service.TimeCountService
 import com.trello.rxlifecycle.android.ActivityEvent
@@ -96,7 +96,7 @@ class MainFMScreen : BaseActivity(), HintProintListener {
 
     override fun initView() {
         super.initView()
-        startService(Intent(this, AdsDownService::class.java))
+        startService(Intent(this, AdsService::class.java))
         setContentView(R.layout.screen_fm_main)
         setHasNoTitle()
         // App.isNew is cleared below, so update check, channel count, start log and push setup run
