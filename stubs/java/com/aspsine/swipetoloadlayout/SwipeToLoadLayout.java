@@ -36,7 +36,11 @@ public class SwipeToLoadLayout extends ViewGroup {
     }
 
     public SwipeToLoadLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public SwipeToLoadLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         defaultTrigger = (int) (64 * context.getResources().getDisplayMetrics().density);
     }

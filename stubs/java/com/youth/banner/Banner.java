@@ -50,8 +50,16 @@ public class Banner extends FrameLayout {
         }
     };
 
+    public Banner(Context context) {
+        this(context, null);
+    }
+
     public Banner(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public Banner(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         viewPager = new ViewPager(context);
         viewPager.setId(View.generateViewId());
         addView(viewPager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
