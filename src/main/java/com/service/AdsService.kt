@@ -9,6 +9,10 @@ import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloader
 import com.model.home.OpenAdsEntity
+import com.ixsavo.api.home.AdsApi
+import com.ixsavo.http.http.HttpManager
+import com.ixsavo.http.listener.HttpOnNextListener
+import com.orhanobut.hawk.Hawk
 import com.util.LogUtil
 import com.widget.Ts
 import java.io.File
@@ -18,6 +22,11 @@ class AdsService : IntentService("MyService") {
     override fun onHandleIntent(intent: Intent?) {
         LogUtil.i("jy -load  " + "AdsService")
         val url = intent?.getStringExtra("url")
+        // Started without an ad (MainFMScreen on launch): fetch the splash ads first.
+        if (url == null) {
+            loadAds()
+            return
+        }
         // The "url" extra carries an OpenAdsEntity as JSON text, not a plain URL.
         val info = App.GSON_SDF.fromJson(url, OpenAdsEntity::class.java)
 
@@ -82,6 +91,25 @@ class AdsService : IntentService("MyService") {
             }
         }
 
+    }
+
+    /**
+     * Keeps the list for StartActivity (App.getAdsList) and downloads each ad's image through a
+     * start of this service with the ad as JSON under "url".
+     */
+    private fun loadAds() {
+        val activity = App.activityStackTop ?: return
+        val api = AdsApi(object : HttpOnNextListener<List<OpenAdsEntity>>() {
+            override fun onNext(list: List<OpenAdsEntity>?) {
+                val ads = list ?: emptyList()
+                Hawk.put("ads_list", App.GSON_SDF.toJson(ads))
+                ads.forEach {
+                    applicationContext.startService(Intent(applicationContext, AdsService::class.java).putExtra("url", App.GSON_SDF.toJson(it)))
+                }
+            }
+        }, activity)
+        api.type = "1"
+        HttpManager.getInstance().doHttpDeal(api)
     }
 
     private fun isInsideDir(dir: File, file: File): Boolean {

@@ -51,8 +51,8 @@ class AppTimeCountService : JobService() {
             Hawk.deleteAll()
             val activityStackTop = App.getActivityStackTop()
             if (activityStackTop != null && !activityStackTop.isFinishing && !UIUtil.isFastClick()) {
-                val listener = object : HttpOnNextListener<List<Any>>() {
-                    override fun onNext(list: List<Any>?) {
+                val listener = object : HttpOnNextListener<List<Any?>?>() {
+                    override fun onNext(list: List<Any?>?) {
                         LogUtil.e("jy TimeCountService  onNext")
                         val map = mutableMapOf<String, TimeCountEntity>()
                         val timeCountEntity = TimeCountEntity()
@@ -86,8 +86,8 @@ class AppTimeCountService : JobService() {
             if ((timeDifference >= baseTime)) {
                 val activityStackTop = App.getActivityStackTop()
                 if (activityStackTop != null && !activityStackTop.isFinishing && !UIUtil.isFastClick()) {
-                    val listener = object : HttpOnNextListener<List<Any>>() {
-                        override fun onNext(list: List<Any>?) {
+                    val listener = object : HttpOnNextListener<List<Any?>?>() {
+                        override fun onNext(list: List<Any?>?) {
                             LogUtil.e("jy TimeCountService  onNext")
                             doAsync {
                                 // On success only the excess is carried forward: 7300 - 7200 =

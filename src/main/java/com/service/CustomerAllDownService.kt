@@ -57,7 +57,7 @@ class CustomerAllDownService : IntentService {
                 }
             }
 
-            val api: UserCustomerListApi = UserCustomerListApi(listener, it as RxAppCompatActivity?)
+            val api: UserCustomerListApi = UserCustomerListApi(listener, it as RxAppCompatActivity)
             api.page = page
             api.dateTime = App.customerDateTime
             api.showProgress = false

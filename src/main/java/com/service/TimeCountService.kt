@@ -38,8 +38,8 @@ class TimeCountService : IntentService("TimeCountService") {
             Hawk.deleteAll()
             App.activityStackTop?.run {
                 if (!isFinishing && !UIUtil.isFastClick()) {
-                    SaveUserContributionApi(object : HttpOnNextListener<MutableList<Any?>>() {
-                        override fun onNext(t: MutableList<Any?>?) {
+                    SaveUserContributionApi(object : HttpOnNextListener<List<Any?>?>() {
+                        override fun onNext(t: List<Any?>?) {
                             LogUtil.e("jy TimeCountService  onNext")
 
                             val map = mutableMapOf<String, TimeCountEntity>()
@@ -54,10 +54,10 @@ class TimeCountService : IntentService("TimeCountService") {
                             }
                         }
                     }, App.activityStackTop!! as RxAppCompatActivity).run {
-                        setUserId(App.userName)
-                        setLargeType("1")
-                        setType("1_4")
-                        setContribution("150")
+                        userId = App.userName
+                        largeType = "1"
+                        type = "1_4"
+                        contribution = "150"
                         HttpJavaFliManager.getInstance().doHttpDeal(this)
                     }
                 }
@@ -70,8 +70,8 @@ class TimeCountService : IntentService("TimeCountService") {
             if (timeCount >= baseTime) {
                 App.activityStackTop?.run {
                     if (!isFinishing && !UIUtil.isFastClick()) {
-                        SaveUserContributionApi(object : HttpOnNextListener<MutableList<Any?>>() {
-                            override fun onNext(t: MutableList<Any?>?) {
+                        SaveUserContributionApi(object : HttpOnNextListener<List<Any?>?>() {
+                            override fun onNext(t: List<Any?>?) {
                                 LogUtil.e("jy TimeCountService  onNext")
                                 doAsync {
                                     // Only the surplus carries over, 7500 - 7200 = 300 in the
@@ -93,10 +93,10 @@ class TimeCountService : IntentService("TimeCountService") {
                                 }
                             }
                         }, App.activityStackTop!! as RxAppCompatActivity).run {
-                            setUserId(App.userName)
-                            setLargeType("1")
-                            setType("1_4")
-                            setContribution("150")
+                            userId = App.userName
+                            largeType = "1"
+                            type = "1_4"
+                            contribution = "150"
                             HttpJavaFliManager.getInstance().doHttpDeal(this)
                         }
                     }

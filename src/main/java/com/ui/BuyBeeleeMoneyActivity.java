@@ -33,6 +33,7 @@ import com.ui.adapter.ViewHolder;
 import com.util.GsonUtil;
 import com.util.Pay.Alipay;
 import com.util.StrUtil;
+import com.util.lianlianpay.BanckAddActivity;
 import com.util.WorksSizeCheckUtil;
 import com.util.lianlianpay.utils.BaseHelper;
 import com.util.lianlianpay.utils.MobileSecurePayer;

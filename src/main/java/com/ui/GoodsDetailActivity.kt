@@ -69,6 +69,7 @@ import com.widget.Ts
 import com.widget.recyclerview.MyLinearLayoutManager
 
 import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
 import java.util.Date
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -267,7 +268,7 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
     }
 
     private fun loadDetail(init: Boolean) {
-        val api = GoodsDetailNewApi(LoadDetailListener(this, init), this)
+        val api = GoodsDetailNewApi(GoodsDetailLoadDetailListener(this, init), this)
         api.itemid = itemId
         api.activityId = activityId
         api.activityType = activityType
@@ -418,7 +419,7 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
 
     fun loadHot() {
 
-        val api = GoodsDetailHotApi(LoadHotListener(this), this)
+        val api = GoodsDetailHotApi(GoodsDetailLoadHotListener(this), this)
         api.setPage(page)
         val prams = JSONObject()
 
@@ -982,7 +983,8 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
             return
         }
         // The list, entity, map and date key are passed to the listener together with the request.
-        val api = SaveUserContributionApi(TimeCountListener(this, goodsDetail, timeCountEntity, map, key), this)
+        val api = SaveUserContributionApi(GoodsDetailTimeCountListener(this, Ref.ObjectRef<MutableList<Any>>().apply { element = goodsDetail as MutableList<Any> },
+                Ref.ObjectRef<TimeCountEntity>().apply { element = timeCountEntity }, Ref.ObjectRef<HashMap<String, TimeCountEntity>>().apply { element = map }, key), this)
         api.setUserId(App.userName)
         api.largeType = "1"
         api.setType("1_3")

@@ -14,7 +14,7 @@ import rx.Observer
 /**
  * Appends hot recommendations to activity.list and disables load-more once the last page arrives.
  */
-class GoodsDetailLoadHotListener(private val activity: GoodsDetailActivity) : HttpOnNextListener<GoodsDetailHotRecommendParentEntity>() {
+class GoodsDetailLoadHotListener(private val activity: GoodsDetailActivity) : HttpOnNextListener<GoodsDetailHotRecommendParentEntity?>() {
     override fun onNext(t: GoodsDetailHotRecommendParentEntity?) {
         if ((t?.list?.size ?: 0) > 0) {
             // The type 16 section header is added only for the first page, so later pages don't

@@ -16,8 +16,8 @@ class GoodsDetailTimeCountListener(private val activity: GoodsDetailActivity,
                                    private val list: Ref.ObjectRef<MutableList<Any>>,
                                    private val timeCountEntity: Ref.ObjectRef<TimeCountEntity>,
                                    private val map: Ref.ObjectRef<HashMap<String, TimeCountEntity>>,
-                                   private val key: String) : HttpOnNextListener<List<Any>>() {
-    override fun onNext(objects: List<Any>) {
+                                   private val key: String) : HttpOnNextListener<List<Any?>?>() {
+    override fun onNext(objects: List<Any?>?) {
         LogUtil.e("jy  goodsDetail timecount ")
         // Adds itemId, stores the entity under App.userName and persists the map with Hawk under
         // key. If itemId is null the thread throws before anything is saved.

@@ -798,7 +798,7 @@ class MyCloudShopActivityFYS : BaseActivity(), StoreRewnewOrBuyListener {
      */
     @SuppressLint("WrongConstant")
     private fun showPopPayPwd(type: Int, total: Double) {
-        val payPasswordInputErrorCountListener: HttpOnNextListener<ResponseBody> = PopPayPwdListener(this, type, total)
+        val payPasswordInputErrorCountListener: HttpOnNextListener<ResponseBody> = ShowPopPayPwdApi(this, type, total)
         val passwordInputErrorCountApi = PasswordInputErrorCountApi(payPasswordInputErrorCountListener, getInstance)
         val prams = JSONObject()
         try {

@@ -65,6 +65,7 @@ import com.ixsavo.http.http.HttpVeriPHPManager;
 import com.ixsavo.http.listener.HttpOnNextListener;
 import com.ui.adapter.OrderDetailChildAdapter;
 import com.ui.adapter.SpaceItemDecoration;
+import com.util.lianlianpay.BanckAddActivity;
 import com.util.ClipboardUtil;
 import com.util.DateUtil;
 import com.util.DialogUtils;

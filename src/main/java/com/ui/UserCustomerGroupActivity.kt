@@ -114,7 +114,7 @@ class UserCustomerGroupActivity : BaseActivity() {
         (findViewById(R.id.tvGroupNameClear) as ImageView).setOnClickListener {
             (findViewById(R.id.etGroupName) as EditText).setText("")
         }
-        (findViewById(R.id.btnDelete) as Button).setOnClickListener(InitDataDeleteClickListener(this))
+        (findViewById(R.id.btnDelete) as Button).setOnClickListener(ShowDeleteGroupDialogListener(this))
         val tvSave = findViewById(R.id.tvSave) as TextView?
         tvSave?.setOnClickListener {
             val groupName = (findViewById(R.id.etGroupName) as EditText).text.toString()
@@ -295,7 +295,7 @@ class UserCustomerGroupActivity : BaseActivity() {
     private fun updateGroup(labelId: String?, labelName: String, labelUser: MutableList<CustomerListBean>?) {
         // Skipped only when labelId is an empty string. A null labelId still sends the request.
         if (labelId?.isEmpty() != true) {
-            val api = UserCustomerUpdateGroupApi(UpdateGroupListener(this, labelUser), this)
+            val api = UserCustomerUpdateGroupApi(UpdateGroupApi(this, labelUser), this)
             api.labelName = labelName
             api.labelUser = labelUser
             api.labelId = labelId
@@ -352,7 +352,7 @@ class UserCustomerGroupActivity : BaseActivity() {
 
     // 更新本地分组
     fun updateLoacalGroup(callback: UpdateGroupCallback) {
-        val onNext = UpdateLoacalGroupListener(callback)
+        val onNext = UpdateLocalGroupApi(callback)
         // Bound to the top activity on the stack rather than to this one, so it can be called when
         // this screen is not in front.
         val api = UserCustomerGroupApi(onNext, App.activityStackTop!! as RxAppCompatActivity)

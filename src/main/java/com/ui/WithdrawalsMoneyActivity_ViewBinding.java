@@ -61,10 +61,8 @@ public class WithdrawalsMoneyActivity_ViewBinding implements Unbinder {
     target.llAnotherCharge = Utils.findRequiredViewAsType(source, R.id.llAnotherCharge, "field 'llAnotherCharge'", LinearLayout.class);
     target.edtxt_remarks = Utils.findRequiredViewAsType(source, R.id.edtxt_remarks, "field 'edtxt_remarks'", EditText.class);
     target.txt_banck_card = Utils.findRequiredViewAsType(source, R.id.txt_banck_card, "field 'txt_banck_card'", TextView.class);
-    // The literal id has to equal the resource id of this view in the inflated layout, or the
-    // lookup throws.
-    view = Utils.findRequiredView(source, 2131298073, "field 'tvRule' and method 'viewClick'");
-    target.tvRule = Utils.castView(view, 2131298073, "field 'tvRule'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvRule, "field 'tvRule' and method 'viewClick'");
+    target.tvRule = Utils.castView(view, R.id.tvRule, "field 'tvRule'", TextView.class);
     tvRuleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -83,7 +83,7 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
     private var productCode: String? = null
     private var skuCode: String? = null
     private var projectId: String? = null
-    private var payPwd: String? = null
+    var payPwd: String? = null
     var orderNo: String? = null
     private val stocklist = ArrayList<ProductPriceRuleStocklistEntity>()
     private var mAdapter: FCStockDetailAdapter? = null
@@ -582,7 +582,7 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
 
     @SuppressLint("WrongConstant")
     private fun showPopPayPwd(type: String?, total: Double) {
-        val onNextListener: HttpOnNextListener<ResponseBody> = PopPayPwdListener(this, type, total)
+        val onNextListener: HttpOnNextListener<ResponseBody> = PayPwdCallback(this, type, total)
         val httpOnNextListener = PasswordInputErrorCountApi(
             onNextListener,
             getInstance as RxAppCompatActivity
@@ -603,7 +603,7 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun getPayType() {
-        val onNextListener : HttpOnNextListener<PayNumber> = PayTypeListener(this)
+        val onNextListener : HttpOnNextListener<PayNumber> = PayNumberCallback(this)
         val api = OrderIslargePayApi(onNextListener, getInstance as RxAppCompatActivity)
         api.setAmount(totalMoney)
         HttpPHPGFManager.getInstance().doHttpDeal(api)
@@ -613,7 +613,7 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
      * 取消订单
      */
     fun cancelOrder(orderNo: String?) {
-        val api = FCCancelOrderApi(CancelOrderListener(), getInstance as RxAppCompatActivity).apply {
+        val api = FCCancelOrderApi(CancelOrderCallback(), getInstance as RxAppCompatActivity).apply {
             buyerId = App.userName
             this.orderNo = orderNo
         }

@@ -18,7 +18,7 @@ import okhttp3.ResponseBody
  * type is the pay code picked earlier ("4", "7" or "100"). total is only used for "100".
  */
 class PayPwdCallback internal constructor(
-        private val activity: FCStockDetailActivity, private val type: String, private val total: Double) : HttpOnNextListener<ResponseBody>() {
+        private val activity: FCStockDetailActivity, private val type: String?, private val total: Double) : HttpOnNextListener<ResponseBody>() {
 
     override fun onNext(responseBody: ResponseBody) {
         try {

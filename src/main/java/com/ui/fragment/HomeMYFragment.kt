@@ -663,7 +663,7 @@ class HomeMYFragment : BaseFragment(), StoreActivityOrBuyListener, WareHouseActi
      */
     private fun submitOrder(versionId: String) {
         doPayType = 1
-        val manager = StoreBuyVersionApi(SubmitOrderApiListener(this), instance as RxAppCompatActivity)
+        val manager = StoreBuyVersionApi(SubmitOrderApi(this), instance as RxAppCompatActivity)
         manager.storeVersionId = versionId
         manager.username = App.userName
         manager.checkCode = App.checkCode
@@ -678,7 +678,7 @@ class HomeMYFragment : BaseFragment(), StoreActivityOrBuyListener, WareHouseActi
      */
     private fun submitBuyWareHouseOrder(versionId: String) {
         doPayType = 2
-        val manager = WareHouseBuyVersionApi(SubmitBuyWareHouseOrderApiListener(this), this.instance as RxAppCompatActivity)
+        val manager = WareHouseBuyVersionApi(SubmitBuyWareHouseOrderApi(this), this.instance as RxAppCompatActivity)
         manager.store_version_id = versionId
         manager.username = App.userName
         manager.check_code = App.checkCode
@@ -894,7 +894,7 @@ class HomeMYFragment : BaseFragment(), StoreActivityOrBuyListener, WareHouseActi
      */
     @SuppressLint("WrongConstant")
     private fun showPopPayPwd(type: Int, total: Double) {
-        val listener = ShowPopPayPwdApiListener(this, type, total)
+        val listener = PayPwdApiListener(this, type, total)
         val api = PasswordInputErrorCountApi(listener, instance as RxAppCompatActivity)
         // Credentials are added only when logged in. The method name is always sent.
         val prams = JSONObject()

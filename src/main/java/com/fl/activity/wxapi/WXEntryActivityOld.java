@@ -80,7 +80,7 @@ public class WXEntryActivityOld extends RootActivity implements IWXAPIEventHandl
 			sendBroadcast(new Intent("com.mowin.tsz.newPosAction"));
 		} else {
 			String respCode = result.errCode + "";
-			Intent weChatIntent = new Intent("wxshare_tag");
+			Intent weChatIntent = new Intent("wei_xin_zhi_fu");
 			Lg.e("respCode:" + respCode);
 			weChatIntent.putExtra("WXPayType", respCode);
 			sendBroadcast(weChatIntent);
