@@ -712,12 +712,9 @@ public class ManagerStartAc {
         mContext.startActivity(intent);
     }
 
-    /**
-     * No FLAG_ACTIVITY_NEW_TASK is added here, unlike the other Push methods, so this start needs
-     * an Activity context.
-     */
     public static void toOrderDetailPush(Context mContext, String orderNum, String flag, Intent jumpIntent) {
         Intent intent = new Intent(mContext, OrderDetailActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("orderDetail", orderNum);
         intent.putExtra("flag", flag);
         intent.putExtra("jump_intent", jumpIntent);

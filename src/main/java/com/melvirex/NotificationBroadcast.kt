@@ -127,7 +127,7 @@ class NotificationBroadcast : BroadcastReceiver() {
                     }
                 }
                 if(!isJump){
-                    ManagerStartAc.toMainAc(context)
+                    context.startActivity(Intent(context, MainFMScreen::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
             }
             "3" ->{
@@ -162,7 +162,7 @@ class NotificationBroadcast : BroadcastReceiver() {
             }
             else ->{
                 // 进入首页
-                ManagerStartAc.toMainAc(context)
+                context.startActivity(Intent(context, MainFMScreen::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
         }
 
