@@ -60,6 +60,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         initEvent();
     }
 
+    /** 当前页面 */
+    public BaseActivity getInstance() {
+        return this;
+    }
+
     /**
      * 检查启动参数，返回false时关闭页面
      */

@@ -6,15 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.trello.rxlifecycle.components.support.RxFragment;
 import com.ui.BaseActivity;
+import com.util.ClickUtil;
 
 /**
- * fragment基类：布局由getContentView给出，创建后依次调用initView、initData
+ * fragment基类：布局由getContentView给出，创建后依次调用initView、initData（不需要懒加载）
  */
-public abstract class BaseFragment extends RxFragment {
+public abstract class BaseFragment extends LazyFragment {
 
     private BaseActivity activity;
+    public ClickUtil clickUtil = new ClickUtil();
 
     /** 布局id */
     protected abstract int getContentView();
@@ -28,6 +29,10 @@ public abstract class BaseFragment extends RxFragment {
     /** 所在的页面 */
     public BaseActivity getInstance() {
         return activity;
+    }
+
+    @Override
+    protected void lazyLoad() {
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.ui.fragment;
 
+import android.view.View;
+
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 /**
@@ -37,4 +39,13 @@ public abstract class LazyFragment extends RxFragment {
     }
 
     protected abstract void lazyLoad();
+
+    /** 已创建的布局，还没有时抛IllegalStateException */
+    public final View requireView() {
+        View view = getView();
+        if (view == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        }
+        return view;
+    }
 }

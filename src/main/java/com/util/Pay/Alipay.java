@@ -22,14 +22,18 @@ public class Alipay {
     }
 
     private final Activity activity;
-    private OnAlipayListener listener;
+    private OnAlipayListener mListener;
 
     public Alipay(Activity activity) {
         this.activity = activity;
     }
 
+    public OnAlipayListener getListener() {
+        return mListener;
+    }
+
     public void setListener(OnAlipayListener listener) {
-        this.listener = listener;
+        this.mListener = listener;
     }
 
     /** 用服务端签好的订单串支付 */
@@ -37,8 +41,8 @@ public class Alipay {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null && !activity.isFinishing()) {
-                    listener.onCancel();
+                if (mListener != null && !activity.isFinishing()) {
+                    mListener.onCancel();
                 }
             }
         });
