@@ -7,7 +7,8 @@
 #   android-prepare.sh aapt MANIFEST RES_DIR UNPACK_DIR R_JAVA_DIR RESOURCE_APK
 #       runs Debian's aapt (v1) over RES_DIR plus every unpacked AAR's res/,
 #       writing R.java for the app package and for every library package
-#       (--extra-packages) and the resource apk Robolectric reads.
+#       (--extra-packages) and the resource apk Robolectric reads (with the assets
+#       folder beside RES_DIR, if there is one).
 #   android-prepare.sh sources LIST_DIR SRC_ROOT OUT_DIR
 #       copies the sources named in LIST_DIR/*.list (paths below SRC_ROOT, one a line,
 #       '#' starts a comment) into OUT_DIR: the build compiles only the listed files.
@@ -51,6 +52,8 @@ aapt)
   args=(package -f -m --auto-add-overlay
         -M "$MANIFEST" -I "$FRAMEWORK" -J "$GEN" -F "$APK" -S "$RES")
   packages=()
+  ASSETS=$(dirname "$RES")/assets
+  if [ -d "$ASSETS" ]; then args+=(-A "$ASSETS"); fi
   if [ -d "$AARS" ]; then
     for d in "$AARS"/*/; do
       d=${d%/}
