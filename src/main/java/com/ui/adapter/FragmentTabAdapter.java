@@ -9,7 +9,9 @@ import android.widget.RadioGroup;
 
 import com.ui.fragment.LazyFragment;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Bottom tabs of the main screen: tab button i shows fragment i in the container and hides the
@@ -22,6 +24,8 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
     private final List<? extends LazyFragment> fragments;
     private final int containerId;
     private final CompoundButton[] tabs;
+    /** Fragments whose add transaction was committed here (it may not have run yet). */
+    private final Set<Fragment> added = new HashSet<>();
     private int currentTab = -1;
     private boolean homeHasShow;
 
@@ -61,10 +65,11 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             LazyFragment fragment = fragments.get(i);
-            if (i != currentTab && !fragment.isAdded() && fragmentManager.findFragmentByTag(tagOf(fragment)) == null) {
+            if (i != currentTab && !isIn(fragment)) {
                 fragment.setUserVisibleHint(false);
                 ft.add(containerId, fragment, tagOf(fragment));
                 ft.hide(fragment);
+                added.add(fragment);
             }
         }
         ft.commitAllowingStateLoss();
@@ -77,20 +82,25 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
-            if (i != index && fragment.isAdded() && !fragment.isHidden()) {
+            if (i != index && isIn(fragment) && !fragment.isHidden()) {
                 fragment.setUserVisibleHint(false);
                 ft.hide(fragment);
             }
         }
         LazyFragment target = fragments.get(index);
-        if (target.isAdded()) {
+        if (isIn(target)) {
             ft.show(target);
         } else {
             ft.add(containerId, target, tagOf(target));
+            added.add(target);
         }
         ft.commitAllowingStateLoss();
         target.setUserVisibleHint(true);
         currentTab = index;
+    }
+
+    private boolean isIn(Fragment fragment) {
+        return fragment.isAdded() || added.contains(fragment);
     }
 
     private static String tagOf(LazyFragment fragment) {
