@@ -24,7 +24,7 @@ public class ZSideBar extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RecyclerView recyclerView;
-    private TextView hintView;
+    private View hintView;
     private int touched = -1;
 
     public ZSideBar(Context context) {
@@ -41,7 +41,10 @@ public class ZSideBar extends View {
         this.recyclerView = recyclerView;
     }
 
-    public void setTextView(TextView hintView) {
+    /**
+     * The bubble shown while a letter is touched; when it is a TextView it shows the letter.
+     */
+    public void setTextView(View hintView) {
         this.hintView = hintView;
     }
 
@@ -65,7 +68,9 @@ public class ZSideBar extends View {
                     touched = index;
                     scrollTo(LETTERS[index]);
                     if (hintView != null) {
-                        hintView.setText(LETTERS[index]);
+                        if (hintView instanceof TextView) {
+                            ((TextView) hintView).setText(LETTERS[index]);
+                        }
                         hintView.setVisibility(VISIBLE);
                     }
                     invalidate();
