@@ -64,7 +64,11 @@ public class Backend {
                 for (int port : new int[]{PHP_PORT, JAVA_PORT, LIANLIAN_PORT}) {
                     HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
                     s.createContext("/", b::serve);
-                    s.setExecutor(Executors.newFixedThreadPool(4));
+                    s.setExecutor(Executors.newFixedThreadPool(4, r -> {
+                        Thread t = new Thread(r, "backend-stand-in");
+                        t.setDaemon(true);
+                        return t;
+                    }));
                     s.start();
                     b.servers.add(s);
                 }
@@ -290,7 +294,7 @@ public class Backend {
             String ct = q.headers.getOrDefault("content-type", "").toLowerCase(Locale.ROOT);
             String text = new String(body, StandardCharsets.UTF_8);
             if (ct.startsWith("multipart/")) {
-                q.multipart(body, ct);
+                q.multipart(body, q.headers.get("content-type"));
             } else if (ct.startsWith("application/x-www-form-urlencoded") && !text.trim().startsWith("{")) {
                 q.form(text);
             } else if (!text.trim().isEmpty()) {

@@ -31,6 +31,7 @@ public class Store {
     private final SecureRandom random = new SecureRandom();
     /** SMS codes the stand-in "sent", by phone (and purpose) — readable by tests */
     final Map<String, String> sms = new HashMap<>();
+    private final Map<String, String> lastSms = new HashMap<>();
     /** picture captcha codes by username */
     final Map<String, String> captcha = new HashMap<>();
     /** pay orders by pay number; "paid" is set only by tests (markPaid) or by wallet/balance pay */
@@ -69,9 +70,17 @@ public class Store {
 
     // ------------------------------------------------------------------ for tests
 
-    /** The last SMS code "sent" to a phone. */
+    /** The last SMS code "sent" to a phone (or to "purpose:phone", purposes login, forgot, paypwd). */
     public synchronized String smsCode(String phone) {
-        return sms.get(phone);
+        return sms.containsKey(phone) ? sms.get(phone) : lastSms.get(phone);
+    }
+
+    /** Pay numbers of a user's payments that are still unpaid (for tests that then call markPaid). */
+    public synchronized List<String> unpaid(String username) {
+        List<String> out = new ArrayList<>();
+        for (JsonObject p : pays.values())
+            if (username.equals(str(p, "username")) && !p.get("paid").getAsBoolean()) out.add(str(p, "pay_number"));
+        return out;
     }
 
     /** The picture captcha shown for a username. */
@@ -150,6 +159,7 @@ public class Store {
     String sendSms(String key) {
         String code = String.format("%06d", random.nextInt(1000000));
         sms.put(key, code);
+        lastSms.put(key.substring(key.indexOf(':') + 1), code);
         return code;
     }
 

@@ -97,16 +97,16 @@ class Wallet {
         r.rpc("PaySet.isNeedBomb", q -> {
             JsonObject u = s.needUser(q);
             boolean locked = wrong.getOrDefault(str(u, "username"), 0) >= 5;
-            return Backend.Raw.json(o("status", 0, "msg", locked ? "支付密码输入不正确，已错误5次，请点击忘记密码进行找回" : "",
+            return Backend.Raw.json(o("status", "0", "msg", locked ? "支付密码输入不正确，已错误5次，请点击忘记密码进行找回" : "",
                     "result", locked ? o("errorCode", "105") : null));
         });
         r.on("Vae/checkSecurityCode", q -> {
             JsonObject u = s.needUser(q);
             try {
                 checkPayPassword(u, q.any("securitycode"));
-                return Backend.Raw.json(o("status", 0, "msg", "", "errorCode", ""));
+                return Backend.Raw.json(o("status", "0", "msg", "", "errorCode", ""));
             } catch (Backend.Fail f) {
-                return Backend.Raw.json(o("status", 1, "msg", f.getMessage(), "errorCode", f.status));
+                return Backend.Raw.json(o("status", "1", "msg", f.getMessage(), "errorCode", f.status));
             }
         });
         r.rpc("PaySet.checkOldPayPasswd", q -> {
@@ -401,11 +401,11 @@ class Wallet {
     private Object giveBeeCoin(Backend.Req q) {
         JsonObject u = s.needUser(q);
         if (!q.has("to_user") && !q.has("to_username") && !q.has("user_id") && !q.has("friend")) {
-            return Backend.Raw.json(o("status", 0, "msg", "", "result", o("fee_money_num", money(dec(u, "feemoney")), "fee_money_arrival_num", "0.00")));
+            return Backend.Raw.json(o("status", "0", "msg", "", "result", o("fee_money_num", money(dec(u, "feemoney")), "fee_money_arrival_num", "0.00")));
         }
-        if (Shopping.authStatus(u) != 2) return Backend.Raw.json(o("status", 3, "msg", "请先完成实名认证", "result", ""));
+        if (Shopping.authStatus(u) != 2) return Backend.Raw.json(o("status", "3", "msg", "请先完成实名认证", "result", ""));
         JsonObject to = s.userByName(q.any("to_username", "to_user", "user_id", "friend"));
-        if (to == null || to == u) return Backend.Raw.json(o("status", 1, "msg", "赠送对象不存在", "result", ""));
+        if (to == null || to == u) return Backend.Raw.json(o("status", "1", "msg", "赠送对象不存在", "result", ""));
         BigDecimal n = dec(q.any("num", "amount", "fee_money"));
         try {
             if (n.signum() <= 0) throw new Backend.Fail("1", "请输入赠送数量");
@@ -413,9 +413,9 @@ class Wallet {
             add(u, "feemoney", n.negate(), "赠送蜜汁");
             add(to, "feemoney", n, "收到蜜汁");
         } catch (Backend.Fail f) {
-            return Backend.Raw.json(o("status", 1, "msg", f.getMessage(), "result", ""));
+            return Backend.Raw.json(o("status", "1", "msg", f.getMessage(), "result", ""));
         }
-        return Backend.Raw.json(o("status", 0, "msg", "赠送成功", "result", o("fee_money_num", money(dec(u, "feemoney")), "fee_money_arrival_num", "0.00")));
+        return Backend.Raw.json(o("status", "0", "msg", "赠送成功", "result", o("fee_money_num", money(dec(u, "feemoney")), "fee_money_arrival_num", "0.00")));
     }
 
     private List<String> read(JsonObject u) {
