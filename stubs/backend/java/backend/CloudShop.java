@@ -108,7 +108,11 @@ class CloudShop {
         });
         r.rpc("Fengcang.vesionList", q -> {
             JsonArray list = new JsonArray();
-            for (JsonElement e : s.arr("warehouse_versions")) list.add(e.deepCopy());
+            for (JsonElement e : s.arr("warehouse_versions")) {
+                JsonObject v = e.getAsJsonObject().deepCopy();
+                v.addProperty("position", str(v, "slots"));
+                list.add(v);
+            }
             return list;
         });
         r.rpc("Fengcang.FengCangCopywriting", q -> o("storeact_1", "开通蜂仓，货品统一仓储发货", "storeact_2", "开通后可在蜂仓进货、管理库存"));
@@ -296,6 +300,7 @@ class CloudShop {
             v.addProperty("status", id == cur ? "1" : "0");
             v.addProperty("upgrade", id > cur && cur > 0 ? "1" : "0");
             v.addProperty("renewals", id == cur ? "1" : "0");
+            v.addProperty("recommended", id == Math.max(cur, 1) + (cur > 0 ? 0 : 1) ? "1" : "0");
             out.add(v);
         }
         return out;
@@ -477,41 +482,69 @@ class CloudShop {
                         "goods_nums", line.get("goods_nums").getAsInt(), "properties", str(line, "spec_name")));
                 commission = commission.add(dec(line, "real_price").subtract(dec(g, "cost_price")).multiply(BigDecimal.valueOf(line.get("goods_nums").getAsInt())));
             }
-            list.add(o("order_no", str(ord, "order_no"), "order_status", str(ord, "status"), "status", str(ord, "status"), "create_time", str(ord, "create_time"),
-                    "real_amount", str(ord, "real_amount"), "user_info", o("nick", str(buyer, "nick"), "img", str(buyer, "head_pic"), "head_pic", str(buyer, "head_pic"),
-                            "logopath", str(buyer, "head_pic"), "user_id", str(buyer, "user_id")),
-                    "order_details", details, "goods_information", details, "tradeType", "1"));
+            list.add(o("total_commission", money(orderCommission(ord)),
+                    "order_details", o("order_no", str(ord, "order_no"), "order_status", str(ord, "status"), "real_amount", str(ord, "real_amount"),
+                            "create_time", str(ord, "create_time")),
+                    "user_info", o("nick", str(buyer, "nick"), "logopath", str(buyer, "head_pic"), "user_id", str(buyer, "user_id")),
+                    "goods_information", details));
         }
         return o("list", list, "total_commission", money(commission), "foot", Shopping.foot(page, size, all.size()));
     }
 
+    private BigDecimal orderCommission(JsonObject ord) {
+        BigDecimal c = BigDecimal.ZERO;
+        for (JsonElement e : ord.getAsJsonArray("goods")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject g = s.find("goods", "sku_id", str(line, "sku_id"));
+            c = c.add(dec(line, "real_price").subtract(dec(g, "cost_price")).multiply(BigDecimal.valueOf(line.get("goods_nums").getAsInt())));
+        }
+        return c;
+    }
+
     private Object salesData(Backend.Req q) {
         JsonObject st = needStore(s.needUser(q));
-        int waitPay = 0, waitSend = 0, complete = 0, total = 0;
-        BigDecimal arrived = BigDecimal.ZERO, waiting = BigDecimal.ZERO, cancelled = BigDecimal.ZERO, cost = BigDecimal.ZERO;
+        int waitPay = 0, waitSend = 0, waitReceive = 0, complete = 0, cancelled = 0, total = 0;
+        BigDecimal arrived = BigDecimal.ZERO, waiting = BigDecimal.ZERO, cancelAmount = BigDecimal.ZERO, cost = BigDecimal.ZERO;
+        JsonArray orders = new JsonArray();
         for (JsonObject ord : s.where("orders", x -> str(x, "store_id").equals(str(st, "id")))) {
             String status = str(ord, "status");
             total++;
             if (status.equals("2")) waitPay++;
             if (status.equals("3") || status.equals("4")) waitSend++;
+            if (status.equals("5")) waitReceive++;
             if (status.equals("6")) {
                 complete++;
                 arrived = arrived.add(dec(ord, "real_amount"));
             } else if (status.equals("7")) {
-                cancelled = cancelled.add(dec(ord, "real_amount"));
+                cancelled++;
+                cancelAmount = cancelAmount.add(dec(ord, "real_amount"));
             } else if (!status.equals("2")) {
                 waiting = waiting.add(dec(ord, "real_amount"));
             }
-            if (!status.equals("2") && !status.equals("7"))
-                for (JsonElement e : ord.getAsJsonArray("goods")) {
-                    JsonObject g = s.find("goods", "sku_id", str(e.getAsJsonObject(), "sku_id"));
-                    cost = cost.add(dec(g, "cost_price").multiply(BigDecimal.valueOf(e.getAsJsonObject().get("goods_nums").getAsInt())));
-                }
+            JsonArray goods = new JsonArray();
+            for (JsonElement e : ord.getAsJsonArray("goods")) {
+                JsonObject l = e.getAsJsonObject();
+                JsonObject g = s.find("goods", "sku_id", str(l, "sku_id"));
+                if (!status.equals("2") && !status.equals("7"))
+                    cost = cost.add(dec(g, "cost_price").multiply(BigDecimal.valueOf(l.get("goods_nums").getAsInt())));
+                goods.add(o("img", str(l, "img"), "title", str(l, "title"), "spec_name", str(l, "spec_name"), "cost_price", str(g, "cost_price"),
+                        "real_price", str(l, "real_price"), "goods_nums", String.valueOf(l.get("goods_nums").getAsInt())));
+            }
+            JsonObject buyer = s.userByName(str(ord, "owner"));
+            orders.add(o("order_no", str(ord, "order_no"), "status", status, "create_time", str(ord, "create_time"), "real_amount", str(ord, "real_amount"),
+                    "profit", money(orderCommission(ord)), "nick", str(buyer, "nick"), "head_pic", str(buyer, "head_pic"), "goods", goods));
         }
         BigDecimal sold = arrived.add(waiting);
-        return o("title", "销售数据", "init_type", q.any("type"), "total_number", total, "complete_number", complete, "wait_pay_num", waitPay,
-                "wait_send_num", waitSend, "arrived_amount", money(arrived), "wait_arrived_amount", money(waiting), "cancel_amount", money(cancelled),
-                "cost_amount", money(cost), "real_amount", money(sold), "profit", money(sold.subtract(cost)));
+        return o("init_type", q.any("type"), "profit", money(sold.subtract(cost)),
+                "arrived_amount", amount(arrived), "wait_arrived_amount", amount(waiting), "sell_amount", amount(sold),
+                "cancel_amount", amount(cancelAmount), "cost_amount", amount(cost),
+                "total_number", String.valueOf(total), "total_retial_number", String.valueOf(total), "total_pifa_number", "0",
+                "wait_received_num", String.valueOf(waitReceive), "wait_send_num", String.valueOf(waitSend), "wait_pay_num", String.valueOf(waitPay),
+                "complete_number", String.valueOf(complete), "cancel_number", String.valueOf(cancelled), "order", orders);
+    }
+
+    private static JsonObject amount(BigDecimal total) {
+        return o("total", money(total), "fengcang", "0.00", "cost_amount_dcdx", "0.00");
     }
 
     // ------------------------------------------------------------------ decoration

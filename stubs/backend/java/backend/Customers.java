@@ -173,6 +173,12 @@ class Customers {
         v.addProperty("labelId", str(g, "id"));
         v.addProperty("name", str(g, "labelName"));
         v.addProperty("count", g.getAsJsonArray("labelUser").size());
+        JsonArray members = new JsonArray();
+        JsonObject u = s.userByName(str(g, "owner"));
+        for (JsonElement e : g.getAsJsonArray("labelUser"))
+            for (JsonObject c : s.mine("customers", u)) if (str(c, "user_id").equals(e.getAsString())) members.add(row(u, c));
+        v.add("customerList", members);
+        v.addProperty("checked", false);
         return v;
     }
 

@@ -32,8 +32,10 @@ class Profile {
             return "uploads/img/" + s.nextId("upload") + "-" + q.files.get(0);
         });
         r.rpc("User.getUserHeadPic", q -> {
+            JsonArray kids = new JsonArray();
+            for (int i = 1; i <= 6; i++) kids.add(o("img", "img/avatar/" + i + ".png", "head_pic", "img/avatar/" + i + ".png", "isSelect", false));
             JsonArray list = new JsonArray();
-            for (int i = 1; i <= 6; i++) list.add(o("id", String.valueOf(i), "img", "img/avatar/" + i + ".png", "head_pic", "img/avatar/" + i + ".png"));
+            list.add(o("name", "默认头像", "child", kids));
             return o("default_avatar_info", list, "head_pic", str(s.needUser(q), "head_pic"));
         });
         r.rpc("User.replaceHeadPic", q -> {
@@ -64,7 +66,8 @@ class Profile {
         r.open("api/androidCheckUpdate", q -> {
             boolean older = compare(q.any("version"), NEWEST) < 0;
             return o("is_need_update", older ? "1" : "0", "is_must", "0", "app_up_content", older ? "发现新版本 " + NEWEST : "您已经是最新版本",
-                    "url", older ? "http://127.0.0.1:18080/download/app-" + NEWEST + ".apk" : "", "title", "版本更新", "version", NEWEST);
+                    "url", older ? "http://127.0.0.1:18080/download/app-" + NEWEST + ".apk" : "", "title", "版本更新", "version", NEWEST,
+                    "version_name", NEWEST);
         });
         r.rpc("StoreRenew.honestReminder", q -> o("title", o("amount", "0", "title_renew", "", "title_renews", "", "warm_prompt", ""),
                 "is_renew", "0", "is_check", "0", "amount", "0", "title_renew", "", "title_renews", "", "warm_prompt", ""));

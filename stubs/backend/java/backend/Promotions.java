@@ -36,6 +36,7 @@ class Promotions {
             for (JsonObject p : s.where("promotions", p -> true)) {
                 JsonObject v = p.deepCopy();
                 v.remove("goods");
+                v.addProperty("type", str(p, "status"));
                 list.add(v);
             }
             return o("resultList", list, "total", list.size());
@@ -61,7 +62,7 @@ class Promotions {
                 rows.add(v);
             }
             int page = q.page(), size = q.pageSize(10);
-            return o("promotionGoodsList", Store.copies(Store.page(rows, page, size)), "foot", Shopping.foot(page, size, rows.size()));
+            return o("startTime", str(p, "startTime"), "promotionGoodsList", Store.copies(Store.page(rows, page, size)), "foot", Shopping.foot(page, size, rows.size()));
         });
         r.rpc("Share.fq", q -> {
             JsonObject u = s.needUser(q);
@@ -96,10 +97,30 @@ class Promotions {
             return o("feelee_share", "分享好物赚佣金", "list", rows, "banner", s.arr("banners"));
         });
         r.on("User/BeeGodsList", q -> {
+            // the ranking of store owners by goods sold in their stores
             JsonObject u = s.needUser(q);
+            List<JsonObject> owners = new ArrayList<>();
+            for (JsonObject st : s.where("stores", x -> true)) {
+                int sold = 0;
+                for (JsonObject ord : s.where("orders", x -> str(x, "store_id").equals(str(st, "id")) && !"2".equals(str(x, "status")) && !"7".equals(str(x, "status"))))
+                    for (JsonElement e : ord.getAsJsonArray("goods")) sold += e.getAsJsonObject().get("goods_nums").getAsInt();
+                JsonObject owner = s.userByName(str(st, "owner"));
+                owners.add(o("username", str(owner, "nick"), "img", str(owner, "head_pic"), "num", String.valueOf(sold), "version_id", str(st, "version_id"),
+                        "isSelf", str(owner, "username").equals(str(u, "username")), "owner", str(owner, "username")));
+            }
+            owners.sort((a, b) -> Integer.parseInt(str(b, "num")) - Integer.parseInt(str(a, "num")));
             JsonArray rows = new JsonArray();
-            for (JsonObject g : Store.page(s.where("goods", g -> "1".equals(str(g, "is_online"))), q.page(), 10)) rows.add(Shopping.goodsRow(g));
-            return o("img", str(u, "head_pic"), "personal_click_num", 0, "personal_commission_num", 0, "result", rows);
+            String myRank = "0";
+            for (int i = 0; i < owners.size(); i++) {
+                JsonObject v = owners.get(i);
+                v.addProperty("my_rank", String.valueOf(i + 1));
+                v.addProperty("index", i);
+                v.addProperty("isEnd", i == owners.size() - 1);
+                if (v.get("isSelf").getAsBoolean()) myRank = String.valueOf(i + 1);
+                v.remove("owner");
+                rows.add(v);
+            }
+            return o("img", str(u, "head_pic"), "personal_click_num", 0, "personal_commission_num", 0, "my_rank", myRank, "result", rows);
         });
         // bargain
         r.on("api/wx/bargainGoods/listPgHomeBargainGoods", q -> {

@@ -45,7 +45,7 @@ class Shopping {
         r.open("activity/product/goodsSku/getProductIdCount", q -> {
             JsonObject g = goodsBy(q.any("skuNo", "sku_no"), q.any("productId", "product_id"));
             int stock = g == null ? 0 : g.get("stock").getAsInt();
-            return o("count", stock, "productIdCount", stock, "skuNo", g == null ? "" : str(g, "sku_no"));
+            return o("skuNum", String.valueOf(stock), "skuNo", g == null ? "" : str(g, "sku_no"));
         });
         r.on("api/feemi", q -> o("list", goodsList(s.where("goods", g -> onShelf(g)), 1, 20), "banner", s.arr("banners")));
         r.on("api/feenmi_pierre", q -> pageOf(s.where("goods", this::onShelf), q, 10, "list"));
@@ -180,10 +180,9 @@ class Shopping {
                 throw new Backend.Fail("1", "该订单不能申请售后");
             if (q.any("category_id").isEmpty()) throw new Backend.Fail("1", "请选择售后类型");
             ord.addProperty("order_after_sales_status", "1");
-            ord.add("after_sales", o("order_no", str(ord, "order_no"), "category_id", q.any("category_id"),
-                    "category_name", afterSalesName(q.any("category_id")), "content", q.any("content"),
-                    "mobile", q.any("mobile"), "wx_id", q.any("wx_id"), "qq_id", q.any("qq_id"),
-                    "status", "1", "status_name", "处理中", "create_time", Store.now(), "reply", ""));
+            ord.add("after_sales", o("order_no", str(ord, "order_no"), "after_sales_type", afterSalesName(q.any("category_id")),
+                    "after_sales_content", q.any("content"), "mobile", q.any("mobile"), "wechat_no", q.any("wx_id"), "qq_no", q.any("qq_id"),
+                    "create_time", Store.now()));
             return "提交成功";
         });
         r.on("Vae/orderAfterSalesDetail", q -> {
@@ -317,9 +316,11 @@ class Shopping {
                 d.addProperty("indexFloorId", str(f, "id"));
                 d.addProperty("sort", String.valueOf(sort++));
                 d.addProperty("isShow", "1");
-                d.add("bannerDTO", o("img", str(d, "img"), "title", str(d, "title"), "url", str(d, "url"),
-                        "type", str(d, "type"), "relationId", str(d, "relationId"), "skuId", str(d, "skuId"),
-                        "skuNo", str(d, "skuNo"), "productId", str(d, "productId"), "storeId", str(d, "store_id")));
+                d.add("bannerDTO", o("indexFloorId", str(f, "id"), "type", str(d, "type"), "relationId", str(d, "relationId"),
+                        "title", str(d, "title"), "subtitle", str(d, "subtitle"), "sort", str(d, "sort"), "img", str(d, "img"),
+                        "path", str(d, "img"), "isShow", "1", "isShowNumber", "0", "skuCode", str(d, "skuNo"), "productName", str(d, "productName"),
+                        "shortName", str(d, "shortName"), "productCode", str(d, "productId"), "store_id", str(d, "store_id"),
+                        "activityType", "", "activityId", "", "skuId", str(d, "skuId"), "url", str(d, "url"), "pageTitle", str(d, "title"), "pageDescribe", ""));
                 details.add(d);
             }
             v.add(listKey, details);
@@ -352,6 +353,7 @@ class Shopping {
         for (JsonObject k : s.where("categories", k -> str(k, "pid").equals(str(c, "id")))) kids.add(cateNode(k));
         v.add("child", kids);
         v.add("cate_info", kids);
+        v.addProperty("path", str(c, "img"));
         v.add("ad_info", new JsonArray());
         v.addProperty("cate_type", str(c, "id"));
         return v;
@@ -524,6 +526,9 @@ class Shopping {
                 line.addProperty("goods_id", str(g, "sku_id"));
                 line.addProperty("count", c.get("count").getAsInt());
                 line.addProperty("attributes", str(g, "spec_name"));
+                line.addProperty("properties", str(g, "spec_name"));
+                line.addProperty("invalidType", "1".equals(str(d, "is_online")) && g.get("stock").getAsInt() > 0 ? 0 : 1);
+                line.add("giveGoods_info", new JsonArray());
                 line.addProperty("can_buy_num", d.get("can_buy_num").getAsInt());
                 line.addProperty("user_buy_num", d.get("user_buy_num").getAsInt());
                 line.addProperty("is_online", str(d, "is_online"));
@@ -594,6 +599,9 @@ class Shopping {
             JsonObject line = goodsRow(g);
             line.addProperty("number", n);
             line.addProperty("count", n);
+            line.addProperty("props", str(g, "spec_name"));
+            line.addProperty("price", str(g, "sell_price"));
+            line.add("giveGoods_info", new JsonArray());
             line.addProperty("attributes", str(g, "spec_name"));
             line.addProperty("activity_id", str(w, "activity_id"));
             line.addProperty("activity_type", str(w, "activity_type"));
@@ -613,8 +621,9 @@ class Shopping {
                     sum = sum.add(dec(l, "sell_price").multiply(dec(l, "number")));
                 }
             shops.add(o("store", o("id", sid, "store_id", sid, "name", str(st, "name"), "username", str(st, "owner"),
-                    "logopath", str(st, "logopath"), "goods", goods, "order_amount", money(sum), "real_amount", money(sum),
-                    "invoice_status", "1", "invoice_type", "", "invoice_id", "", "type", "", "reMark", "")));
+                    "logopath", str(st, "logopath"), "logoPath", str(st, "logopath"), "goods", goods, "total", String.valueOf(goods.size()),
+                    "subtotal", money(sum), "order_amount", money(sum), "real_amount", money(sum), "invoice_status", "1", "invoice_type", "",
+                    "invoice_id", "", "type", "", "reMark", "", "ticketContent", "", "isAllowEleInvoice", true)));
         }
         JsonObject addr = null;
         for (JsonObject a : s.mine("addresses", u)) if (addr == null || "1".equals(str(a, "is_default"))) addr = a;
@@ -625,7 +634,7 @@ class Shopping {
         }
         return o("goods_shop", shops, "address", address, "real_amount", money(total), "order_amount", money(total),
                 "user_info", o("feemoney", str(u, "feemoney"), "balance", str(u, "balance"), "real_status", str(u, "real_status")),
-                "feelee_pay", "0", "show_status", "1", "goods", "");
+                "feelee_pay", o("fb_is_open", "0", "can_use_fbnum", "0", "can_use_money", "0"), "show_status", "1");
     }
 
     // ------------------------------------------------------------------ orders
@@ -751,17 +760,48 @@ class Shopping {
     JsonObject orderView(JsonObject ord, boolean full) {
         JsonObject v = ord.deepCopy();
         JsonObject st = s.find("stores", "id", str(ord, "store_id"));
-        v.add("store", o("store_id", str(st, "id"), "id", str(st, "id"), "name", str(st, "name"), "logopath", str(st, "logopath")));
+        v.add("store", o("store_id", str(st, "id"), "id", str(st, "id"), "name", str(st, "name"), "logopath", str(st, "logopath"),
+                "user_id", str(s.userByName(str(st, "owner")), "user_id")));
         int n = 0;
         for (JsonElement e : ord.getAsJsonArray("goods")) n += e.getAsJsonObject().get("goods_nums").getAsInt();
         v.addProperty("goods_nums", n);
         v.addProperty("tip_title", "");
         v.addProperty("tip_content", "");
+        v.addProperty("is_buy_store", "0");
         if (full) {
+            JsonObject buyer0 = s.userByName(str(ord, "owner"));
+            long left = 0;
+            try {
+                left = Math.max(0, Long.parseLong(str(ord, "pay_over_time")) - System.currentTimeMillis() / 1000);
+            } catch (NumberFormatException ignored) {
+                // no pay deadline
+            }
+            v.addProperty("over_time", "2".equals(str(ord, "status")) ? left : 0);
+            v.addProperty("user_id", str(buyer0, "user_id"));
+            v.addProperty("phone_mobile", str(ord, "mobile"));
+            v.addProperty("coupons_num", str(ord, "coupons_money").equals("0.00") ? "0" : "1");
+            v.addProperty("quota_money", "0.00");
+            v.addProperty("remaining_money", "0.00");
+            v.addProperty("goods_commission", "0.00");
+            v.addProperty("coin_num", "0");
+            v.addProperty("is_coin_return", "true");
+            JsonObject inv = s.find("invoices", "id", str(ord, "invoice_id"));
+            v.addProperty("invoice_title", str(inv, "company_name"));
+            v.addProperty("invoice_number", str(inv, "taxpayer_no"));
+            v.addProperty("bank_name", str(inv, "account_bank"));
+            v.addProperty("bank_number", str(inv, "account_bank_no"));
+            v.addProperty("pz_type", "2".equals(str(inv, "type")) ? "1" : "2");
+            v.addProperty("sendCopywriting", "");
+            v.addProperty("upgradeOrder", false);
+            v.add("balance", o("balance", str(buyer0, "balance")));
+            v.add("bargainInfo", o("bargainMoney", "0.00"));
+            v.add("rewardHoney", o("isRewardHoneyJuice", false, "rewardHoneyJuice", "0"));
+            v.add("fapiao_delivey", o("express_s", str(ord, "express"), "expnumber", str(ord, "expnumber")));
+            v.add("goods_details", o("goods_number", String.valueOf(n), "goods_price", str(ord, "order_amount"), "real_price", str(ord, "real_amount")));
             v.add("giveGoods_info", new JsonArray());
             JsonObject buyer = s.userByName(str(ord, "owner"));
             v.add("userInfo", o("user_id", str(buyer, "user_id"), "username", str(buyer, "username"), "nick", str(buyer, "nick"),
-                    "head_pic", str(buyer, "head_pic"), "mobile", str(buyer, "mobile")));
+                    "head_pic", str(buyer, "head_pic"), "mobile", str(buyer, "mobile"), "is_superior", "0"));
             v.add("user_info", v.get("userInfo"));
             v.addProperty("is_order_service", "5".equals(str(ord, "status")) || "6".equals(str(ord, "status")) ? "1" : "0");
         }
@@ -771,14 +811,16 @@ class Shopping {
     private Object logistics(JsonObject ord) {
         JsonArray steps = new JsonArray();
         String st = str(ord, "status");
-        if (st.equals("6")) steps.add(o("time", str(ord, "completion_time"), "context", "已签收", "text", "已签收"));
+        if (st.equals("6")) steps.add(o("time", str(ord, "completion_time"), "context", "已签收", "text", "已签收", "status", "已签收"));
         if (st.equals("5") || st.equals("6")) {
             String t = "商家已发货，快递单号 " + str(ord, "expnumber");
-            steps.add(o("time", str(ord, "send_time"), "context", t, "text", t));
+            steps.add(o("time", str(ord, "send_time"), "context", t, "text", t, "status", t));
         }
+        String latest = steps.size() == 0 ? "暂无物流信息" : str(steps.get(0).getAsJsonObject(), "text");
+        String when = steps.size() == 0 ? "" : str(steps.get(0).getAsJsonObject(), "time");
         return o("order_no", str(ord, "order_no"), "express", str(ord, "express"), "express_s", str(ord, "express"),
                 "expnumber", str(ord, "expnumber"), "expressNo", str(ord, "expnumber"), "expressCompany", str(ord, "express"),
-                "status", st.equals("6") ? "3" : st.equals("5") ? "1" : "0", "list", steps, "data", steps);
+                "message", latest, "created", when, "list", steps, "data", steps);
     }
 
     private static String afterSalesName(String id) {

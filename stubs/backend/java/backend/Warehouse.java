@@ -216,6 +216,7 @@ class Warehouse {
             JsonObject res = javaPage(rows, page, size, all.size());
             res.addProperty("usedWareHouseNum", String.valueOf(s.mine("inventory", u).size()));
             res.addProperty("wareHouseNum", String.valueOf(slots(u)));
+            res.add("adList", ads(""));
             return res;
         });
         r.on("api/storage/product/productInventoryLog/listByBuyerId", q -> {
@@ -482,7 +483,7 @@ class Warehouse {
                 "orderStatusName", statusName(status), "orderTotal", str(ord, "real_amount"), "totalCount", String.valueOf(count),
                 "purchaseAmount", money(purchase), "purchaseTotal", money(purchase), "salesAmount", money(sales), "salesAmount1", money(sales),
                 "quantitySold", String.valueOf(count), "receivedAmount", "6".equals(status) ? money(sales) : "0.00", "profitTotal", money(sales.subtract(purchase)),
-                "user_info", o("nick", str(buyer, "nick"), "head_pic", str(buyer, "head_pic"), "user_id", str(buyer, "user_id")),
+                "user_info", o("nick", str(buyer, "nick"), "logopath", str(buyer, "head_pic"), "user_id", str(buyer, "user_id")), "buyerId", str(buyer, "username"),
                 "orderDetailList", lines, "isDelete", "0");
     }
 
