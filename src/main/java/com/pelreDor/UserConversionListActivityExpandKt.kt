@@ -16,7 +16,7 @@ import com.fl.activity.R
 /**
  * Single-button result dialog; isBackCancel governs both back-press and outside-touch dismissal.
  */
-fun Activity.showConver(context:Context,img:Int,title:String,msg:String,oklistener: View.OnClickListener,isBackCancel:Boolean){
+fun showConver(activity: Activity, context:Context,img:Int,title:String,msg:String,oklistener: View.OnClickListener,isBackCancel:Boolean){
 
     // Locks on the context so concurrent calls for it build dialogs one at a time.
     synchronized(context){

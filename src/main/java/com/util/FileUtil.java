@@ -53,16 +53,22 @@ public class FileUtil {
         return dot > 0 ? name.substring(0, dot) : name;
     }
 
-    /** 把图片存到分享目录 */
-    public static void saveShareBitmap(Context context, Bitmap bitmap, String name) {
+    /**
+     * 把图片存到分享目录
+     *
+     * @return 文件路径，失败时为空串
+     */
+    public static String saveShareBitmap(Context context, Bitmap bitmap, String name) {
         File file = new File(getDataDir("share/") + name);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             bitmap.compress(name.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
+            return file.getAbsolutePath();
         } catch (IOException e) {
             LogUtil.e("saveShareBitmap " + e.getMessage());
+            return "";
         } finally {
             if (out != null) {
                 try {
