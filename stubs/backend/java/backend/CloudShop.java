@@ -450,7 +450,7 @@ class CloudShop {
         JsonObject inv = s.find("inventory", "skuNo", str(g, "sku_no"));
         JsonArray specs = new JsonArray();
         for (JsonObject x : s.where("goods", x -> str(x, "product_id").equals(str(g, "product_id"))))
-            specs.add(o("skuId", str(x, "sku_id"), "skuNo", str(x, "sku_no"), "specName", str(x, "spec_name"), "sellPrice", str(x, "sell_price")));
+            specs.add(o("sku_id", str(x, "sku_id"), "sku_no", str(x, "sku_no"), "spec_name", str(x, "spec_name"), "product_id", str(x, "product_id")));
         boolean wh = u.has("bee_ware_hourse") && "4".equals(str(u.getAsJsonObject("bee_ware_hourse"), "list_status"));
         return o("profit", o("sellPrice", str(g, "sell_price"), "costPrice", str(g, "cost_price"), "profit", profit),
                 "sellStatistics", o("sellCount", String.valueOf(count), "sellAmount", money(amount), "sellCostPrice", money(cost),

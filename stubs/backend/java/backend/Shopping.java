@@ -47,8 +47,30 @@ class Shopping {
             int stock = g == null ? 0 : g.get("stock").getAsInt();
             return o("skuNum", String.valueOf(stock), "skuNo", g == null ? "" : str(g, "sku_no"));
         });
-        r.on("api/feemi", q -> o("list", goodsList(s.where("goods", g -> onShelf(g)), 1, 20), "banner", s.arr("banners")));
-        r.on("api/feenmi_pierre", q -> pageOf(s.where("goods", this::onShelf), q, 10, "list"));
+        r.on("api/feemi", q -> {
+            JsonObject u = s.user(q);
+            JsonArray focus = new JsonArray();
+            if (u != null && u.has("focus"))
+                for (JsonElement e : u.getAsJsonArray("focus")) {
+                    JsonObject st = s.find("stores", "id", e.getAsString());
+                    if (st != null) focus.add(shopRow(st, u));
+                }
+            return o("focus_title", "我关注的店铺", "banner", s.arr("banners"), "focus", focus);
+        });
+        r.on("api/feenmi_pierre", q -> {
+            List<JsonObject> all = s.where("goods", this::onShelf);
+            int page = q.page(), size = q.pageSize(10);
+            JsonArray rows = new JsonArray();
+            for (JsonObject g : page(all, page, size)) {
+                JsonObject v = goodsRow(g);
+                v.addProperty("seascapes", str(g, "img"));
+                v.addProperty("properties", str(g, "spec_name"));
+                v.addProperty("prom_id", "");
+                v.add("actGoods", v.get("activity_info"));
+                rows.add(v);
+            }
+            return o("list", rows, "foot", foot(page, size, all.size()));
+        });
         // categories and search
         r.on("POST Api/storeGoodsManage", q -> categoryTree(q));
         r.on("api/goodsCategory", this::categoryTree);
