@@ -1,6 +1,6 @@
 package com.Ralbebex;
 
-import com.model.ProductInfo;
+import com.model.goods.ProductInfo;
 
 public interface SelectInterface {
     /**

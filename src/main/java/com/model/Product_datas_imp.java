@@ -1,5 +1,6 @@
 package com.model;
 
+import com.model.goods.ProductInfo;
 import com.widget.Lg;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package com.model;
 
+import com.model.goods.ProductInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 

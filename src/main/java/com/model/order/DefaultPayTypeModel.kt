@@ -11,4 +11,7 @@ data class DefaultPayTypeModel(
     var isDefalut: Boolean = false,
     var payID: Int = 0,
     var smallmoney: String? = null
-)
+) {
+    /** Menu entry form: the icon is shown from drawablePay and the title from payTitle. */
+    constructor(payType: Int?, imgIconResource: Int, title: String?) : this(drawablePay = imgIconResource, payTitle = title, payID = payType ?: 0)
+}

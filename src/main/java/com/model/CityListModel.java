@@ -1,0 +1,7 @@
+package com.model;
+
+/**
+ * 城市列表（旧接口）
+ */
+public class CityListModel {
+}

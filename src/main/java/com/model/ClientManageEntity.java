@@ -1,0 +1,7 @@
+package com.model;
+
+/**
+ * 客户
+ */
+public class ClientManageEntity {
+}

@@ -1,0 +1,7 @@
+package com.model.mine;
+
+/**
+ * 提现实名认证提示
+ */
+public class WithdrawAuthMsgEntity {
+}

@@ -1,0 +1,19 @@
+package com.model.user;
+
+import java.io.Serializable;
+
+/**
+ * 用户的云店
+ */
+public class UserStoreEntity implements Serializable {
+    private String name;
+    private String logopath;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLogopath() {
+        return logopath;
+    }
+}
