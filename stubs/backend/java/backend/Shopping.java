@@ -593,8 +593,9 @@ class Shopping {
         JsonObject g = needGoods(q.any("sku_id"));
         int n = c.get("count").getAsInt();
         String type = q.any("type");
-        if (type.equals("1") || type.equals("add")) n += 1;
-        else if (type.equals("2") || type.equals("reduce") || type.equals("sub")) n -= 1;
+        int by = Math.max(1, q.i("count", 1));
+        if (type.equals("add")) n += by;
+        else if (type.equals("reduce")) n -= by;
         else n = q.i("count", n);
         if (n < 1) throw new Backend.Fail("1", "数量不能小于1");
         if (n > g.get("stock").getAsInt()) throw new Backend.Fail("1", "库存不足");

@@ -71,9 +71,9 @@ class Wallet {
         r.on("api/create_pay", this::createPayLegacy);
         r.on("h5/order_act", q -> {
             JsonObject u = s.needUser(q);
-            BigDecimal amount = dec(q.any("amount", "money"));
-            if (amount.signum() <= 0) throw new Backend.Fail("1", "请输入正确的零钱数量");
-            return str(s.newPay(u, "recharge", "", amount), "pay_number");
+            BigDecimal amount = itemAmount(q);
+            if (amount.signum() <= 0) throw new Backend.Fail("1", "请至少选择一种方式购买");
+            return str(s.newPay(u, "beecoin", q.any("itemid"), amount), "pay_number");
         });
         r.rpc("Order.isNeedPopUpsByOrder", q -> o("rewardHoney", o("id", "", "name", "", "isRewardHoneyJuice", false,
                 "rewardHoneyJuice", 0.0, "cash", 0.0)));
@@ -126,16 +126,23 @@ class Wallet {
         });
         r.on("Vae/addCode", q -> {
             JsonObject u = s.needUser(q);
+            if (!str(u, "pay_password").isEmpty() && !"1".equals(str(u, "pay_pwd_reset")))
+                throw new Backend.Fail("1", "支付密码已设置");
             setPayPassword(u, q.any("code"), q.any("securitycode"));
             return "支付密码设置成功";
         });
         r.on("Vae/changeSecurityCode", q -> {
             JsonObject u = s.needUser(q);
-            if (q.has("old_securitycode")) {
+            if ("old".equals(q.s("type")) || q.has("old_securitycode")) {
+                if (q.any("old_securitycode").isEmpty()) throw new Backend.Fail("1", "密码不能为空");
                 if (!q.s("old_securitycode").equals(str(u, "pay_password"))) throw new Backend.Fail("1", "原支付密码错误");
-                if (!q.has("securitycode")) return "验证成功";
+                u.addProperty("pay_pwd_reset", "1");
+                return "验证成功";
             }
-            setPayPassword(u, q.any("securitycode"), q.any("code", "securitycode"));
+            // a new pay password: after the old one or an SMS code was checked, or when none is set yet
+            if (!str(u, "pay_password").isEmpty() && !"1".equals(str(u, "pay_pwd_reset")))
+                throw new Backend.Fail("1", "请先验证原支付密码");
+            setPayPassword(u, q.any("securitycode"), q.any("code"));
             return "支付密码修改成功";
         });
         r.on("Vae/checkMobile", q -> {
@@ -172,16 +179,20 @@ class Wallet {
             JsonObject u = s.needUser(q);
             JsonArray list = new JsonArray();
             int id = 1;
-            for (String a : new String[]{"50", "100", "200", "500", "1000"})
+            for (String a : new String[]{"50", "100", "200", "500", "1000"}) // the items itemAmount knows
                 list.add(o("id", String.valueOf(id++), "amount", a, "user_id", str(u, "user_id"), "username", str(u, "username")));
             return o("list", list);
         });
         r.on("user/buyMoney", q -> {
             JsonObject u = s.needUser(q);
-            BigDecimal amount = dec(q.any("amount", "money", "num"));
+            BigDecimal amount = itemAmount(q);
             if (amount.signum() <= 0) return Backend.Raw.json(o("status", "1", "msg", "请输入价格", "result", ""));
-            return Backend.Raw.json(o("status", "0", "msg", "订单已创建", "result", thirdPartyPay(s.newPay(u, "beecoin", "", amount),
-                    q.any("payment", "payment_id", "pay_type"))));
+            JsonObject pay = s.newPay(u, "beecoin", q.any("itemid"), amount);
+            try {
+                return Backend.Raw.json(o("status", "0", "msg", "订单已创建", "result", payPending(u, pay, q.any("payment"), q.any("securitycode"))));
+            } catch (Backend.Fail f) {
+                return Backend.Raw.json(o("status", f.status, "msg", f.getMessage(), "result", ""));
+            }
         });
         r.rpc("Withdraw.presentRules", q -> o("rule_one", list("赠送对象须为您的蜂巢好友"), "rule_two", list("每次赠送不低于0.01"),
                 "rule_three", list("赠送后不可撤回"), "rule_remarks", list("赠送即时到账")));
@@ -310,12 +321,34 @@ class Wallet {
         return out;
     }
 
-    /** The legacy create_pay of a pay number (warehouse/version orders made elsewhere). */
+    /** The legacy create_pay of a pay number made by h5/order_act. */
     private Object createPayLegacy(Backend.Req q) {
         JsonObject u = s.needUser(q);
         JsonObject pay = s.pays.get(q.any("order", "order_no", "pay_number"));
         if (pay == null || !str(pay, "username").equals(str(u, "username"))) throw new Backend.Fail("1", "订单不存在");
-        return thirdPartyPay(pay, q.any("payment_id", "payment", "pay_type"));
+        if (pay.get("paid").getAsBoolean()) throw new Backend.Fail("1", "订单已支付");
+        return payPending(u, pay, q.any("payment_id", "payment"), q.any("securitycode"));
+    }
+
+    /** Pays a pending payment: small change at once (with the pay password), else through WeChat/Alipay (unpaid here). */
+    private JsonObject payPending(JsonObject u, JsonObject pay, String method, String securitycode) {
+        if (method.equals(SMALL_CHANGE)) {
+            if (!"0".equals(pwdSwitch(u))) checkPayPassword(u, securitycode);
+            add(u, "balance", dec(pay, "amount").negate(), "购买蜜汁");
+            s.settle(pay);
+            return o("order_no", str(pay, "pay_number"), "real_amount", str(pay, "amount"), "pay_status", "1");
+        }
+        JsonObject out = thirdPartyPay(pay, method);
+        out.addProperty("order_no", str(pay, "pay_number"));
+        return out;
+    }
+
+    /** the amount of a recharge/bee-coin item (itemid from showRechargeAmount) or a typed amount */
+    private static BigDecimal itemAmount(Backend.Req q) {
+        if (q.has("amount")) return dec(q.s("amount"));
+        String[] amounts = {"50", "100", "200", "500", "1000"};
+        int i = q.i("itemid", 0);
+        return i >= 1 && i <= amounts.length ? new BigDecimal(amounts[i - 1]) : BigDecimal.ZERO;
     }
 
     /** What the WeChat/Alipay clients need; the payment stays unpaid until a test marks it paid. */
@@ -400,17 +433,17 @@ class Wallet {
 
     private Object giveBeeCoin(Backend.Req q) {
         JsonObject u = s.needUser(q);
-        if (!q.has("to_user") && !q.has("to_username") && !q.has("user_id") && !q.has("friend")) {
-            return Backend.Raw.json(o("status", "0", "msg", "", "result", o("fee_money_num", money(dec(u, "feemoney")), "fee_money_arrival_num", "0.00")));
-        }
+        JsonObject info = o("fee_money_num", money(dec(u, "feemoney")), "fee_money_arrival_num", "0.00");
+        if (!"second".equals(q.s("type"))) return Backend.Raw.json(o("status", "0", "msg", "", "result", info));
         if (Shopping.authStatus(u) != 2) return Backend.Raw.json(o("status", "3", "msg", "请先完成实名认证", "result", ""));
-        JsonObject to = s.userByName(q.any("to_username", "to_user", "user_id", "friend"));
+        String name = q.any("friend_name");
+        JsonObject to = s.userByName(name);
+        if (to == null) to = s.find("users", "nick", name);
         if (to == null || to == u) return Backend.Raw.json(o("status", "1", "msg", "赠送对象不存在", "result", ""));
-        BigDecimal n = dec(q.any("num", "amount", "fee_money"));
+        BigDecimal n = dec(q.any("num"));
         try {
             if (n.signum() <= 0) throw new Backend.Fail("1", "请输入赠送数量");
-            if (!"0".equals(pwdSwitch(u))) checkPayPassword(u, q.any("securitycode"));
-            add(u, "feemoney", n.negate(), "赠送蜜汁");
+            add(u, "feemoney", n.negate(), "赠送蜜汁" + (q.has("note") ? "：" + q.s("note") : ""));
             add(to, "feemoney", n, "收到蜜汁");
         } catch (Backend.Fail f) {
             return Backend.Raw.json(o("status", "1", "msg", f.getMessage(), "result", ""));
