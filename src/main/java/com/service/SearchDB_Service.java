@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.db.DBManager.SearchDB_Helper;
-import com.model.BaseInfo;
+import com.model.order.BaseInfo;
 
 import java.util.ArrayList;
 import java.util.List;

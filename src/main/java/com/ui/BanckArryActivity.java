@@ -14,7 +14,7 @@ import butterknife.Bind;
 
 import com.ManagerStartAc;
 import com.fl.activity.R;
-import com.model.BanckListModel;
+import com.model.mine.BanckListModel;
 import com.ixsavo.HttpResult;
 import com.ixsavo.httpUtil.BObserver;
 import com.ui.adapter.BaseConfig;

@@ -10,9 +10,9 @@ import butterknife.Bind;
 
 import com.App;
 import com.fl.activity.R;
-import com.model.CloudProductManageEntity;
+import com.model.mine.CloudProductManageEntity;
 import com.model.ListBean;
-import com.model.UserInfoBean;
+import com.model.user.UserInfoBean;
 import com.ixsavo.api.CloudProductManageApi;
 import com.ixsavo.http.http.HttpManager;
 import com.ixsavo.http.listener.HttpOnNextListener;

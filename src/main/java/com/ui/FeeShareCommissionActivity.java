@@ -15,7 +15,7 @@ import com.ManagerStartAc;
 import com.fl.activity.R;
 import com.google.gson.Gson;
 import com.model.GoodsModel;
-import com.model.ShareDTO;
+import com.model.goods.ShareDTO;
 import com.ixsavo.httpUtil.BObserver;
 import com.util.BitmapUtil;
 import com.util.FLRetrofitUtil;

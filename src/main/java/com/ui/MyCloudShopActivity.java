@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.ManagerStartAc;
 import com.fl.activity.R;
-import com.model.MyCloudStore;
+import com.model.goods.MyCloudStore;
 import com.ixsavo.HttpResult;
 import com.ixsavo.httpUtil.BObserver;
 import com.ixsavo.httpUtil.RequestService;

@@ -26,7 +26,7 @@ import com.App;
 import com.ManagerStartAc;
 import com.fl.activity.R;
 import com.model.ProductDetailEntity;
-import com.model.ShopCartPay;
+import com.model.shop.ShopCartPay;
 import com.ixsavo.HttpResult;
 import com.ixsavo.httpUtil.BObserver;
 import com.ixsavo.httpUtil.RequestService;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.App;
 import com.ManagerStartAc;
 import com.fl.activity.R;
-import com.model.UserAuthenticationEntity;
+import com.model.user.UserAuthenticationEntity;
 import com.ixsavo.HttpResult;
 import com.ixsavo.api.UserAuthenticationApi;
 import com.ixsavo.http.exception.ApiException;

@@ -10,7 +10,7 @@ import com.ManagerStartAc;
 import com.fl.activity.R;
 import com.google.gson.Gson;
 import com.model.BannerModel;
-import com.model.ShareDTO;
+import com.model.goods.ShareDTO;
 import com.widget.Lg;
 import com.youth.banner.loader.ImageLoader;
 

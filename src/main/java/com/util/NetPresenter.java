@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.model.CardEntity;
+import com.model.goods.CardEntity;
 import com.ixsavo.HttpResult;
 import com.ixsavo.httpUtil.RequestService;
 import com.ixsavo.httpUtil.ResponseCallBack;

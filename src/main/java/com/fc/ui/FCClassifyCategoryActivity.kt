@@ -7,7 +7,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import com.App
 import com.ManagerStartAc
-import com.fc.entity.CategoryLeftInfoEntiy
+import com.model.goods.CategoryLeftInfoEntiy
 import com.fc.remote.api.FCProductCategoryApi
 import com.fc.ui.adapter.ProductMenuAdapter
 import com.fc.ui.fragment.FCClassifyProductListFragment

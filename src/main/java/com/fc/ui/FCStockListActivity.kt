@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView
 import android.widget.FrameLayout
 
 import com.App
-import com.fc.entity.ProductCateInfoEntity
+import com.model.goods.ProductCateInfoEntity
 import com.fc.remote.api.FCStockDrawerApi
 import com.fc.ui.adapter.ProductManageCategoryAdapter
 import com.fc.ui.fragment.FCStockListParentFragment

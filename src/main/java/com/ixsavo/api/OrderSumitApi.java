@@ -1,7 +1,7 @@
 package com.ixsavo.api;
 
 import com.App;
-import com.model.CommitOrderIn;
+import com.model.order.CommitOrderIn;
 import com.ixsavo.RemoteService;
 import com.ixsavo.http.entity.BaseApi;
 import com.ixsavo.http.listener.HttpOnNextListener;

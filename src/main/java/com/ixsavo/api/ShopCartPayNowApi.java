@@ -3,7 +3,7 @@ package com.ixsavo.api;
 import android.text.TextUtils;
 
 import com.App;
-import com.model.BuyApiDTO;
+import com.model.order.BuyApiDTO;
 import com.ixsavo.RemoteService;
 import com.ixsavo.http.entity.BaseApi;
 import com.ixsavo.http.listener.HttpOnNextListener;

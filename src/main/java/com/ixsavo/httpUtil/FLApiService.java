@@ -1,6 +1,6 @@
 package com.ixsavo.httpUtil;
 
-import com.model.ActiveCloudShopProduct;
+import com.model.shop.ActiveCloudShopProduct;
 import com.model.AddressListModel;
 import com.model.mine.BanckListModel;
 import com.model.mine.BeeleeMoneyListModel;
@@ -9,7 +9,7 @@ import com.model.CityListModel;
 import com.model.mine.CloudSharePictureEntity;
 import com.model.mine.CloudShopInfo;
 import com.model.mine.CombFriendModel;
-import com.model.CustomerServiceEntity;
+import com.model.mine.CustomerServiceEntity;
 import com.model.FeeShareAllDetailsModel;
 import com.model.FeeShareDetailModel;
 import com.model.FeeSortModel;

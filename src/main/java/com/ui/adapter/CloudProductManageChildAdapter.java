@@ -22,8 +22,8 @@ import com.App;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fl.activity.R;
-import com.model.ProductManageData;
-import com.model.UserInfoBean;
+import com.model.goods.ProductManageData;
+import com.model.user.UserInfoBean;
 import com.util.FyUtil;
 import com.util.GlideImageLoaderUtil;
 

@@ -27,9 +27,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fl.activity.R;
 import com.google.gson.Gson;
 import com.model.ListBean;
-import com.model.ProductManageData;
-import com.model.ShareDTO;
-import com.model.UserInfoBean;
+import com.model.goods.ProductManageData;
+import com.model.goods.ShareDTO;
+import com.model.user.UserInfoBean;
 import com.util.StrUtil;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fl.activity.R;
-import com.model.MessageListEntity;
+import com.model.home.MessageListEntity;
 import com.ixsavo.httpUtil.BObserver;
 import com.util.FLRetrofitUtil;
 import com.util.RxBus;

@@ -15,7 +15,7 @@ import com.ManagerStartAc
 import com.fl.activity.R
 import com.google.gson.Gson
 import com.manager.ProductDialogManager
-import com.model.goods.GoodsModel
+import com.model.GoodsModel
 import com.model.goods.NewGoodsListEntity
 import com.model.goods.ShareDTO
 import com.model.order.BuyApiDTO

@@ -19,7 +19,7 @@ import com.Ralbebex.FmHomeGuideDetailListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.event.UpdateCartNumEvent;
 import com.fl.activity.R;
-import com.model.FMStrategys;
+import com.model.goods.FMStrategys;
 import com.model.dto.BannerDTO;
 import com.model.dto.FmHomeDTO;
 import com.model.dto.FreeGoodsDTO;

@@ -32,7 +32,7 @@ import com.Ralbebex.PayTypeCall;
 import com.ManagerStartAc;
 import com.fl.activity.R;
 import com.model.OrderHistoryModel;
-import com.model.PayParamModel;
+import com.model.order.PayParamModel;
 import com.ixsavo.httpUtil.BObserver;
 import com.ui.adapter.CommonAdapter;
 import com.ui.adapter.ViewHolder;

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.fl.activity.R;
-import com.model.SaleDataEntity;
+import com.model.goods.SaleDataEntity;
 import com.ixsavo.HttpResult;
 import com.ixsavo.httpUtil.RequestService;
 import com.ixsavo.httpUtil.ResponseCallBack;

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.Ralbebex.ItemSelectListener;
 import com.fl.activity.R;
-import com.model.BaseInfo;
+import com.model.order.BaseInfo;
 import com.ixsavo.httpUtil.BObserver;
 import com.service.SearchDB_Service;
 import com.util.FLRetrofitUtil;

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fl.activity.R;
-import com.model.CardEntity;
+import com.model.goods.CardEntity;
 import com.ixsavo.HttpResult;
 import com.ixsavo.httpUtil.BObserver;
 import com.ixsavo.httpUtil.RequestService;

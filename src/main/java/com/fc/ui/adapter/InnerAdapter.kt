@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.fc.entity.CategoryRightInfoEntity
+import com.model.goods.CategoryRightInfoEntity
 import com.fl.activity.R
 import com.ui.adapter.common.BaseRVAdapter
 import com.util.GlideUtil

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.ManagerStartAc
-import com.fc.entity.CategoryRightInfoEntity
+import com.model.goods.CategoryRightInfoEntity
 import com.fc.ui.fragment.FCClassifyProductListFragment
 import com.fl.activity.R
 import com.ui.adapter.common.BaseRVAdapter

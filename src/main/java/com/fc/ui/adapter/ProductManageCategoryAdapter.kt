@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.fc.entity.ProductCateInfoEntity
+import com.model.goods.ProductCateInfoEntity
 import com.fl.activity.R
 import com.listener.DrawerCloseListener
 import com.util.UIUtil

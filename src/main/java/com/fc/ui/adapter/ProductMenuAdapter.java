@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fc.entity.CateInfoSecondEntity;
-import com.fc.entity.CategoryLeftInfoEntiy;
+import com.model.goods.CateInfoSecondEntity;
+import com.model.goods.CategoryLeftInfoEntiy;
 import com.fl.activity.R;
 
 import java.util.List;

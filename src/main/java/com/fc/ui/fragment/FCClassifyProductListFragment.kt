@@ -12,9 +12,9 @@ import android.widget.LinearLayout
 import com.ManagerStartAc
 import com.fc.entity.AdLinkEntity
 import com.fc.entity.AdListEntity
-import com.fc.entity.CateInfoSecondEntity
-import com.fc.entity.CategoryLeftInfoEntiy
-import com.fc.entity.CategoryRightInfoEntity
+import com.model.goods.CateInfoSecondEntity
+import com.model.goods.CategoryLeftInfoEntiy
+import com.model.goods.CategoryRightInfoEntity
 import com.fc.remote.api.FCAdDataApi
 import com.fc.ui.adapter.OutAdapter
 import com.fl.activity.R
