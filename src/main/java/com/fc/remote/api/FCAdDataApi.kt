@@ -14,7 +14,7 @@ import rx.Observable
 import java.util.ArrayList
 
 class FCAdDataApi(listener: HttpOnNextListener<ArrayList<AdListEntity>>, rxAppCompatActivity: BaseActivity) :
-    BaseApi<FCMessageEntity>(
+    BaseApi<ArrayList<AdListEntity>>(
         listener,
         rxAppCompatActivity
     ) {
@@ -39,7 +39,7 @@ class FCAdDataApi(listener: HttpOnNextListener<ArrayList<AdListEntity>>, rxAppCo
         return methods.getFCAdData(data)
     }
 
-    override fun call(t: FCMessageEntity?): FCMessageEntity {
+    override fun call(t: ArrayList<AdListEntity>?): ArrayList<AdListEntity> {
         TODO("not implemented")
     }
 }

@@ -11,8 +11,8 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import rx.Observable
 
-class FCStockDrawerApi(listener: HttpOnNextListener<String>, rxAppCompatActivity: BaseActivity) :
-    BaseApi<FCMessageEntity>(
+class FCStockDrawerApi(listener: HttpOnNextListener<String?>, rxAppCompatActivity: BaseActivity) :
+    BaseApi<String?>(
         listener,
         rxAppCompatActivity
     ) {
@@ -34,7 +34,7 @@ class FCStockDrawerApi(listener: HttpOnNextListener<String>, rxAppCompatActivity
         return methods.drawerList(data)
     }
 
-    override fun call(t: FCMessageEntity?): FCMessageEntity {
+    override fun call(t: String?): String {
         TODO("not implemented")
     }
 }

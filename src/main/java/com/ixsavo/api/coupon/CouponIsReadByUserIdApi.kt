@@ -14,7 +14,7 @@ import rx.Observable
 
 class CouponIsReadByUserIdApi(
         listener: HttpOnNextListener<ArrayList<AdListEntity>>, rxAppCompatActivity: BaseActivity
-):BaseApi<FCMessageEntity>(listener, rxAppCompatActivity){
+):BaseApi<ArrayList<AdListEntity>>(listener, rxAppCompatActivity){
 
     init {
         setShowProgress(true)
@@ -32,7 +32,7 @@ class CouponIsReadByUserIdApi(
         return methods.getFCAdData(body)
     }
 
-    override fun call(t: FCMessageEntity?): FCMessageEntity {
+    override fun call(t: ArrayList<AdListEntity>?): ArrayList<AdListEntity> {
         TODO("not implemented")
     }
 

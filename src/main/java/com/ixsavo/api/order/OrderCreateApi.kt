@@ -58,7 +58,7 @@ class OrderCreateApi(listener: HttpOnNextListener<ResponseBody>, rxAppCompatActi
                     coupons?.forEachIndexed { i, t ->
                         if (TextUtils.equals(t.storeId, store.store.username)) {
                             t.list?.forEachIndexed { i, entity ->
-                                if (entity.isRead() == "1") {
+                                if (entity.isRead == "1") {
                                     val skuNos = entity.skuNos
                                     if (skuNos != null) {
                                         if (skuNos.contains(good.sku_no) && !couList.contains(entity.id) && !entity.hasCheck) {
