@@ -6,6 +6,8 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.liulishuo.filedownloader.FileDownloader
+import com.model.greendao.dao.gen.DaoMaster
+import com.model.greendao.dao.gen.DaoSession
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.orhanobut.hawk.Hawk
@@ -38,6 +40,9 @@ class App : Application() {
         checkCodeValue = sp.getString(KEY_CHECK_CODE, "") ?: ""
         userIdValue = sp.getString(KEY_USER_ID, "") ?: ""
         customerDateTimeValue = sp.getString(KEY_CUSTOMER_DATE_TIME, "") ?: ""
+
+        daoHelper = DaoMaster.DevOpenHelper(this, DB_NAME)
+        daoSession = DaoMaster(daoHelper!!.writableDb).newSession()
     }
 
     /**
@@ -57,6 +62,7 @@ class App : Application() {
     }
 
     companion object {
+        private const val DB_NAME = "fl_customer.db"
         private const val USER_INFO = "userInfo"
         private const val KEY_IS_LOGIN = "isLogin"
         private const val KEY_USER_NAME = "telephone"
@@ -77,6 +83,12 @@ class App : Application() {
 
         @JvmField
         val GSON_SDF: Gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+
+        @JvmField
+        var daoHelper: DaoMaster.DevOpenHelper? = null
+
+        @JvmField
+        var daoSession: DaoSession? = null
 
         /** 服务器与本地的计时点（秒） */
         @JvmField
@@ -194,6 +206,9 @@ class App : Application() {
 
         @JvmStatic
         fun getGSON_SDF(): Gson = GSON_SDF
+
+        @JvmStatic
+        fun getDaoSession(): DaoSession? = daoSession
 
         @JvmStatic
         fun getScreenWidth(): Int = screenWidthValue
