@@ -125,7 +125,14 @@ class Profile {
         });
         r.on("api/user/authentication/saveUserAuth", q -> saveIdAuth(q, null));
         r.on("api/user/authentication/updateUserAuth", q -> saveIdAuth(q, s.need("id_auth", "id", q.any("id"), "认证记录不存在")));
-        r.on("api/user/authentication/addUserAuthentication", q -> saveIdAuth(q, s.find("id_auth", "userId", q.any("userId"))));
+        r.on("api/user/authentication/addUserAuthentication", q -> {
+            // the Alipay-side check runs outside the app; the record waits under review
+            saveIdAuth(q, s.find("id_auth", "userId", q.any("userId")));
+            JsonObject a = s.find("id_auth", "userId", str(s.userByName(q.any("userId", "username")), "user_id"));
+            String biz = "BZ" + s.nextId("biz");
+            a.addProperty("bizNo", biz);
+            return o("bizNo", biz, "url", "http://127.0.0.1:18080/h5/certify?bizNo=" + biz, "appid", "");
+        });
         r.on("api/common/attachment/uploadFile", q -> {
             if (q.files.isEmpty()) throw new Backend.Fail("1", "请选择图片");
             String path = "uploads/auth/" + s.nextId("upload") + "-" + q.files.get(0);
@@ -210,7 +217,7 @@ class Profile {
                     && "0".equals(str(m, "is_read"))).size());
         });
         // help, feedback, service
-        r.open("api/article_list", q -> Backend.Raw.json(o("status", "0", "msg", "success", "result", s.arr("articles"))));
+        r.open("api/article_list", q -> Backend.Raw.json(o("status", "0", "msg", "success", "result", s.arr("articles"), "list", s.arr("articles"))));
         r.on("Vae/feeBack", q -> {
             JsonObject u = s.needUser(q);
             if (q.any("content").trim().isEmpty()) throw new Backend.Fail("1", "请填写内容");
