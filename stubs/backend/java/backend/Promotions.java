@@ -445,7 +445,7 @@ class Promotions {
             JsonObject c = s.find("exchange_codes", "code", q.any("code"));
             if (c == null) return Backend.Raw.json(o("status", "1", "msg", "兑换码不存在", "result", ""));
             if ("1".equals(str(c, "used"))) return Backend.Raw.json(o("status", "1", "msg", "兑换码已使用", "result", ""));
-            return Backend.Raw.json(o("status", "0", "msg", "兑换码有效", "result", o("code", str(c, "code"))));
+            return Backend.Raw.json(o("status", "0", "msg", "兑换码有效", "result", "true"));
         });
         r.on("POST exchange/deal", q -> {
             s.needUser(q);

@@ -187,12 +187,7 @@ class Wallet {
             JsonObject u = s.needUser(q);
             BigDecimal amount = itemAmount(q);
             if (amount.signum() <= 0) return Backend.Raw.json(o("status", "1", "msg", "请输入价格", "result", ""));
-            JsonObject pay = s.newPay(u, "beecoin", q.any("itemid"), amount);
-            try {
-                return Backend.Raw.json(o("status", "0", "msg", "订单已创建", "result", payPending(u, pay, q.any("payment"), q.any("securitycode"))));
-            } catch (Backend.Fail f) {
-                return Backend.Raw.json(o("status", f.status, "msg", f.getMessage(), "result", ""));
-            }
+            return rawPay(u, s.newPay(u, "beecoin", q.any("itemid"), amount), q.any("payment"), q.any("securitycode"));
         });
         r.rpc("Withdraw.presentRules", q -> o("rule_one", list("赠送对象须为您的蜂巢好友"), "rule_two", list("每次赠送不低于0.01"),
                 "rule_three", list("赠送后不可撤回"), "rule_remarks", list("赠送即时到账")));
@@ -343,6 +338,20 @@ class Wallet {
         return out;
     }
 
+    /** A pay answer the screens parse themselves: Alipay's order text, WeChat's parameters, the card order at the top. */
+    private Backend.Raw rawPay(JsonObject u, JsonObject pay, String method, String securitycode) {
+        try {
+            JsonObject r = payPending(u, pay, method, securitycode);
+            if (method.equals(SMALL_CHANGE)) return Backend.Raw.json(o("status", "0", "msg", "支付成功", "result", ""));
+            if (method.equals(ALIPAY)) return Backend.Raw.json(o("status", "0", "msg", "订单已创建", "result", str(r, "alipay")));
+            if (method.equals("6"))
+                return Backend.Raw.json(o("status", "0", "msg", "订单已创建", "result", "", "out_trade_no", str(pay, "pay_number"), "total_fee", str(pay, "amount")));
+            return Backend.Raw.json(o("status", "0", "msg", "订单已创建", "result", r));
+        } catch (Backend.Fail f) {
+            return Backend.Raw.json(o("status", f.status, "msg", f.getMessage(), "result", ""));
+        }
+    }
+
     /** the amount of a recharge/bee-coin item (itemid from showRechargeAmount) or a typed amount */
     private static BigDecimal itemAmount(Backend.Req q) {
         if (q.has("amount")) return dec(q.s("amount"));
@@ -366,8 +375,7 @@ class Wallet {
         JsonObject u = s.needUser(q);
         BigDecimal amount = dec(q.any("amount"));
         if (amount.signum() <= 0) return Backend.Raw.json(o("status", "1", "msg", "请输入正确的零钱数量", "result", ""));
-        JsonObject pay = s.newPay(u, "recharge", q.any("order"), amount);
-        return Backend.Raw.json(o("status", "0", "msg", "订单已创建", "result", thirdPartyPay(pay, q.any("payment"))));
+        return rawPay(u, s.newPay(u, "recharge", q.any("order"), amount), q.any("payment"), q.any("securitycode"));
     }
 
     void paid(JsonObject ord, String method) {
