@@ -38,8 +38,10 @@ class CloudShop {
         r.on("UserAuth/GetStoreStatus", q -> {
             JsonObject u = s.needUser(q);
             JsonObject st = myStore(u);
+            // "1": the user has a store in force and may enter it; else the opening flow starts
+            boolean open = st != null && daysLeft(st) > 0;
             return o("user_id", str(u, "user_id"), "real_status", str(u, "real_status"), "store_id", st == null ? "" : str(st, "id"),
-                    "is_allow_open_store", str(u, "is_allow_open_store"), "if_act", "0", "user_status", 1);
+                    "is_allow_open_store", open ? "1" : "0", "if_act", "0", "user_status", 1);
         });
         r.on("StoreAct/vlistNew", q -> o("vlist", versions(s.needUser(q))));
         r.on("StoreAct/addstore", q -> o("storeact_1", "开通云店，轻松分享赚钱", "storeact_2", "开通即享全场商品分享收益"));
@@ -351,6 +353,7 @@ class CloudShop {
                     "store_is_expire", "0", "is_advanced_store_front", "0", "margin_money", "0.00", "margin_status", "1", "deposit", "0.00",
                     "invitation_code", str(u, "invitation_code"), "user_id", str(u, "user_id"), "decorate_style", "1", "published_style", "1");
             s.arr("stores").add(st);
+            u.addProperty("fengstore_agreement_status", "1");
         } else {
             try {
                 java.util.Date end = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(str(st, "store_end_time"));

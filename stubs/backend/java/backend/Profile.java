@@ -234,9 +234,9 @@ class Profile {
         v.add("store", st == null ? null : o("id", str(st, "id"), "store_id", str(st, "id"), "name", str(st, "name"), "logopath", str(st, "logopath"),
                 "version_id", str(st, "version_id"), "version_name", str(st, "version_name"), "store_end_time", str(st, "store_end_time")));
         v.addProperty("is_using_store", st == null ? "0" : "1");
+        v.addProperty("is_allow_open_store", st == null ? "0" : "1");
         v.addProperty("msg_n", String.valueOf(s.where("messages", m -> str(m, "owner").equals(str(u, "username")) && "0".equals(str(m, "is_read"))).size()));
         v.addProperty("pwd_status", str(u, "password").isEmpty() ? "0" : "1");
-        v.addProperty("is_allow_open_sotre", str(u, "is_allow_open_store"));
         v.add("storeProtectionPeriod", o("isProtectionPeriod", false, "protectionPeriodDay", 0, "isHighest", "3".equals(str(st, "version_id")),
                 "isExperience", false, "copywriting", "", "day", 0, "isClose", true, "experiencecopywriting", ""));
         return v;

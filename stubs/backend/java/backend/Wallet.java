@@ -86,6 +86,7 @@ class Wallet {
             String t = q.any("agreement_type", "type");
             if (!read(u).contains(t)) u.getAsJsonArray("agreements_read").add(t);
             if (t.equals("1")) u.addProperty("fengstore_agreement_status", "0");
+            if (t.equals("2")) u.addProperty("fengcang_agreement_status", "0");
             return "ok";
         });
         // pay password
