@@ -182,8 +182,10 @@ class Shopping {
             JsonObject ord = order(q, q.any("order_no"));
             String st = str(ord, "status");
             if (!"3".equals(st) && !"4".equals(st)) throw new Backend.Fail("1", "该订单不能申请退款");
-            if (q.any("reason").isEmpty()) throw new Backend.Fail("1", "请选择退款原因");
-            ord.addProperty("status", "8");
+            if ("1".equals(str(ord, "is_order_service"))) throw new Backend.Fail("1", "已申请退款");
+            if (q.any("reason").isEmpty() || "请选择".equals(q.s("reason"))) throw new Backend.Fail("1", "请选择退款原因");
+            ord.addProperty("is_order_service", "1");
+            ord.addProperty("is_return_back", "0");
             ord.add("refund", o("id", s.nextId("refund"), "order_no", str(ord, "order_no"), "user_id",
                     str(s.needUser(q), "user_id"), "service_type", "1", "create_time", Store.now(),
                     "reson_content", q.any("reason"), "reson_remark", q.any("remark"), "amount", str(ord, "real_amount"),
@@ -826,7 +828,8 @@ class Shopping {
             v.add("userInfo", o("user_id", str(buyer, "user_id"), "username", str(buyer, "username"), "nick", str(buyer, "nick"),
                     "head_pic", str(buyer, "head_pic"), "mobile", str(buyer, "mobile"), "is_superior", "0"));
             v.add("user_info", v.get("userInfo"));
-            v.addProperty("is_order_service", "5".equals(str(ord, "status")) || "6".equals(str(ord, "status")) ? "1" : "0");
+            v.addProperty("is_order_service", "1".equals(str(ord, "is_order_service")) ? "1" : "0");
+            v.addProperty("is_return_back", "1".equals(str(ord, "is_return_back")) ? "1" : "0");
         }
         return v;
     }
