@@ -107,6 +107,8 @@ public class Backend {
         int code = 200;
         try {
             Req q = Req.read(ex);
+            if (Boolean.getBoolean("backend.log"))
+                System.out.println("backend stand-in: " + q.verb + " /" + q.path + (q.has("method") ? " " + q.s("method") : ""));
             Object r;
             synchronized (store) {
                 r = dispatch(q);
@@ -138,6 +140,9 @@ public class Backend {
             route = routes.find(q.verb, q.path);
             if (route == null) {
                 if (q.verb.equals("GET") && Images.isImagePath(q.path)) return Images.tiny();
+                if (q.verb.equals("GET") && q.path.startsWith("h5/"))
+                    return new Raw(200, "text/html; charset=utf-8", ("<html><body>" + q.path + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                if (q.path.startsWith("download/")) return new Raw(404, "text/plain", new byte[0]);
                 return envelope("0", "success", null);
             }
         }
