@@ -8,6 +8,12 @@
  * request and the store; what a call writes changes the store. Payments through Alipay, WeChat or a
  * card, and opening/renewing/upgrading the cloud shop or the warehouse service, stay unpaid here: only
  * test code may mark a payment as paid (Store.markPaid).
+ *
+ * Tests: Backend b = Backend.start(); ... Backend.stop();  (start hands back the running one; stop and
+ * start again for a fresh store). Seeded shop owner 13800138000 / password abc123456, check code
+ * "seed-1001", pay password 135790; b.store.smsCode(phone) is the last SMS code "sent",
+ * b.store.captchaCode(username) the picture captcha, b.store.unpaid(username) the pending pay numbers.
+ * -Dbackend.log=true prints each request; -Dbackend.data=FILE seeds from another file.
  */
 package backend;
 
@@ -125,7 +131,7 @@ public class Backend {
             out = GSON.toJson(envelope("1", "服务器错误: " + e, null)).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, out.length);
+        ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
