@@ -114,7 +114,7 @@ public class OrderDetailsModel {
         public static class GoodsBean {
             private String sku_id;
             private String name;
-            private String spec_name;
+            private List<String> spec_name;
             private String goods_nums;
             private String commission;
             private String ratio;
@@ -128,7 +128,7 @@ public class OrderDetailsModel {
                 return name;
             }
 
-            public String getSpec_name() {
+            public List<String> getSpec_name() {
                 return spec_name;
             }
 

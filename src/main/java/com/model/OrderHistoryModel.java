@@ -60,6 +60,7 @@ public class OrderHistoryModel {
             private String img;
             private String title;
             private String real_price;
+            private String goods_nums;
 
             public String getImg() {
                 return img;
@@ -71,6 +72,10 @@ public class OrderHistoryModel {
 
             public String getReal_price() {
                 return real_price;
+            }
+
+            public String getGoods_nums() {
+                return goods_nums;
             }
         }
     }

@@ -19,6 +19,14 @@ public class CardEntity {
     private String User_Sign;
     private String No_Agree;
     private String Flag_Modify;
+    private String Pay_Type;
+    private String Pay_Business_Type;
+    private String CardType;
+    private String User_Card_Name;
+    private String User_Certificate_Name;
+    private String User_Certificate_No;
+    private String User_Phone;
+    private PayCardEntity PayCardEntity;
     private String Risk_Item;
     private List<String> OrderNo_List;
     private UserInfoBean UserInfo;
@@ -103,6 +111,70 @@ public class CardEntity {
         return Flag_Modify;
     }
 
+    public void setFlag_Modify(String Flag_Modify) {
+        this.Flag_Modify = Flag_Modify;
+    }
+
+    public String getPay_Type() {
+        return Pay_Type;
+    }
+
+    public void setPay_Type(String Pay_Type) {
+        this.Pay_Type = Pay_Type;
+    }
+
+    public String getPay_Business_Type() {
+        return Pay_Business_Type;
+    }
+
+    public void setPay_Business_Type(String Pay_Business_Type) {
+        this.Pay_Business_Type = Pay_Business_Type;
+    }
+
+    public String getCardType() {
+        return CardType;
+    }
+
+    public void setCardType(String CardType) {
+        this.CardType = CardType;
+    }
+
+    public String getUser_Card_Name() {
+        return User_Card_Name;
+    }
+
+    public void setUser_Card_Name(String User_Card_Name) {
+        this.User_Card_Name = User_Card_Name;
+    }
+
+    public String getUser_Certificate_Name() {
+        return User_Certificate_Name;
+    }
+
+    public void setUser_Certificate_Name(String User_Certificate_Name) {
+        this.User_Certificate_Name = User_Certificate_Name;
+    }
+
+    public String getUser_Certificate_No() {
+        return User_Certificate_No;
+    }
+
+    public void setUser_Certificate_No(String User_Certificate_No) {
+        this.User_Certificate_No = User_Certificate_No;
+    }
+
+    public String getUser_Phone() {
+        return User_Phone;
+    }
+
+    public void setUser_Phone(String User_Phone) {
+        this.User_Phone = User_Phone;
+    }
+
+    public PayCardEntity getPayCardEntity() {
+        return PayCardEntity;
+    }
+
     public String getRisk_Item() {
         return Risk_Item;
     }
@@ -117,6 +189,20 @@ public class CardEntity {
 
     public UserInfoBean getUserInfo() {
         return UserInfo;
+    }
+
+    /** 卡信息 */
+    public static class PayCardEntity {
+        private String Bank_Name;
+        private String Card_Type;
+
+        public String getBank_Name() {
+            return Bank_Name;
+        }
+
+        public String getCard_Type() {
+            return Card_Type;
+        }
     }
 
     /** 商户信息 */

@@ -8,5 +8,5 @@ import java.io.Serializable
  */
 data class ListBeanEntity(
     var foot: FootEntity? = null,
-    var goods_info: List<GoodsInfoListEntity>? = null
+    var goods_info: MutableList<GoodsInfoListEntity>? = null
 ) : Serializable

@@ -61,8 +61,16 @@ public class ShareDTO {
         return img;
     }
 
+    public void setImg(String img) {
+        this.img = img;
+    }
+
     public String getTitleStr() {
         return titleStr;
+    }
+
+    public void setTitleStr(String titleStr) {
+        this.titleStr = titleStr;
     }
 
     public String getContentStr() {

@@ -1,5 +1,7 @@
 package com.model.mine;
 
+import java.util.List;
+
 /**
  * 版本更新信息
  */
@@ -8,7 +10,7 @@ public class UpdateModel {
     private String is_must;
     private String url;
     private String title;
-    private String app_up_content;
+    private List<String> app_up_content;
     private String version_name;
 
     public String getIs_need_update() {
@@ -27,7 +29,7 @@ public class UpdateModel {
         return title;
     }
 
-    public String getApp_up_content() {
+    public List<String> getApp_up_content() {
         return app_up_content;
     }
 
