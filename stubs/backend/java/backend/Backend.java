@@ -261,10 +261,6 @@ public class Backend {
             rpc.put(method, new Route(h, true));
         }
 
-        void rpcOpen(String method, Handler h) {
-            rpc.put(method, new Route(h, false));
-        }
-
         Route find(String verb, String path) {
             Route r = paths.get(verb + " " + path);
             return r != null ? r : paths.get(path);
@@ -435,13 +431,6 @@ public class Backend {
             }
         }
 
-        double d(String k, double def) {
-            try {
-                return has(k) ? Double.parseDouble(p.get(k).trim()) : def;
-            } catch (NumberFormatException e) {
-                return def;
-            }
-        }
 
         /** page number, 1-based, from page / pageNo / pageNum / currentPage */
         int page() {
