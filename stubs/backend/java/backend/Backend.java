@@ -431,7 +431,6 @@ public class Backend {
             }
         }
 
-
         /** page number, 1-based, from page / pageNo / pageNum / currentPage */
         int page() {
             for (String k : new String[]{"page", "pageNo", "pageNum", "currentPage", "p"})

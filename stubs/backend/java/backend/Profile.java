@@ -65,7 +65,9 @@ class Profile {
         // update and start-up calls
         r.open("api/androidCheckUpdate", q -> {
             boolean older = compare(q.any("version"), NEWEST) < 0;
-            return o("is_need_update", older ? "1" : "0", "is_must", "0", "app_up_content", older ? "发现新版本 " + NEWEST : "您已经是最新版本",
+            JsonArray notes = new JsonArray();
+            notes.add(older ? "发现新版本 " + NEWEST : "您已经是最新版本");
+            return o("is_need_update", older ? "1" : "0", "is_must", "0", "app_up_content", notes,
                     "url", older ? "http://127.0.0.1:18080/download/app-" + NEWEST + ".apk" : "", "title", "版本更新", "version", NEWEST,
                     "version_name", NEWEST);
         });

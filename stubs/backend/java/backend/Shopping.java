@@ -767,7 +767,11 @@ class Shopping {
         java.util.Collections.reverse(all);
         int page = q.page(), size = q.pageSize(10);
         JsonArray list = new JsonArray();
-        for (JsonObject x : page(all, page, size)) list.add(orderView(x, false));
+        for (JsonObject x : page(all, page, size)) {
+            JsonObject v = orderView(x, false);
+            v.add("goods", o("goods", v.get("goods")));
+            list.add(v);
+        }
         return o("list", list, "foot", foot(page, size, all.size()),
                 "balance", o("balance", str(u, "balance"), "feemoney", str(u, "feemoney"), "prepayments", str(u, "prepayments")));
     }
