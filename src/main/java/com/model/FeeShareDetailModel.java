@@ -32,6 +32,16 @@ public class FeeShareDetailModel {
 
         /** 一条收益 */
         public static class InfoBean {
+            private String commission;
+            private String order_num;
+
+            public String getCommission() {
+                return commission;
+            }
+
+            public String getOrder_num() {
+                return order_num;
+            }
         }
     }
 }

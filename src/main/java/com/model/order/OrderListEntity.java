@@ -50,7 +50,7 @@ public class OrderListEntity {
         private String real_amount;
         private String is_buy_store;
         private StoreBean store;
-        private List<GoodsBeanX> goods;
+        private GoodsBeanX goods;
 
         public String getOrder_no() {
             return order_no;
@@ -80,7 +80,7 @@ public class OrderListEntity {
             return store;
         }
 
-        public List<GoodsBeanX> getGoods() {
+        public GoodsBeanX getGoods() {
             return goods;
         }
 
@@ -98,8 +98,42 @@ public class OrderListEntity {
             }
         }
 
-        /** 商品 */
+        /** 订单商品 */
         public static class GoodsBeanX {
+            private List<GoodsBean> goods;
+
+            public List<GoodsBean> getGoods() {
+                return goods;
+            }
+
+            /** 商品 */
+            public static class GoodsBean {
+                private String img;
+                private String title;
+                private String spec_name;
+                private String goods_price;
+                private String goods_nums;
+
+                public String getImg() {
+                    return img;
+                }
+
+                public String getTitle() {
+                    return title;
+                }
+
+                public String getSpec_name() {
+                    return spec_name;
+                }
+
+                public String getGoods_price() {
+                    return goods_price;
+                }
+
+                public String getGoods_nums() {
+                    return goods_nums;
+                }
+            }
         }
     }
 }
