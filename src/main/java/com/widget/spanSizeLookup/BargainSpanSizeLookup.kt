@@ -13,7 +13,7 @@ class BargainSpanSizeLookup(val list: List<BargainMineItem>) : GridLayoutManager
         }
         // Type 3 takes one span and every other type takes two. An empty list returns 0 before any
         // index is read.
-        val type = list[position].getViewType()
+        val type = list[position].viewType
         when (type) {
             3 -> spanSize = 1
             else -> spanSize = 2

@@ -13,7 +13,7 @@ class SpanSizeLookupDefault(val goodsList: List<SpecialtyGoodsEntity>) : GridLay
         }
         // Type 4 takes 12 spans, 6 takes 6, 8 takes 4, and any other type takes 3. An empty list
         // returns 0.
-        val type = goodsList[position].getType()
+        val type = goodsList[position].type
         when (type) {
             4 -> spanSize = 12
             6 -> spanSize = 6
