@@ -11,11 +11,16 @@ import android.os.Looper;
 
 import com.App;
 import com.fl.activity.R;
+import com.ixsavo.HttpResult;
 import com.ixsavo.api.login.LoginForPasswordApi;
 import com.ixsavo.http.exception.ApiException;
 import com.ixsavo.http.http.HttpManager;
 import com.ixsavo.http.listener.HttpOnNextListener;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.util.FLRetrofitUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,5 +129,18 @@ public class HttpManagerTest {
         assertNull(seen.next);
         assertNotNull(seen.custom);
         assertEquals("1002", seen.custom.getCode());
+    }
+
+    /** the full address RealNameAuthSecondActivity names goes to the configured host */
+    @Test
+    public void aNamedHostComesToThisMachine() {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", "13800138000");
+        params.put("userId", "1001");
+        HttpResult<String> r = FLRetrofitUtil.getRxApiService()
+                .findAuthentication("http://203.0.113.10:9020/api/user/authentication/findAuthentication", params)
+                .toBlocking().first();
+        assertEquals("0", r.getStatus());
+        assertEquals("认证成功", r.getResult());
     }
 }
