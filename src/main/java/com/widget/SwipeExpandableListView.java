@@ -13,7 +13,7 @@ import com.widget.recyclerview.SwipeItemLayout;
 /**
  * Expandable list whose rows may be swipe rows (SwipeItemLayout): a touch that starts outside
  * the open row closes it and is used for nothing else. Group headers do not collapse their group
- * on a tap (the groups are expanded by the screen).
+ * on a tap and show no expand indicator (the groups are expanded by the screen).
  */
 public class SwipeExpandableListView extends ExpandableListView {
 
@@ -36,6 +36,7 @@ public class SwipeExpandableListView extends ExpandableListView {
     }
 
     private void init() {
+        setGroupIndicator(null);
         setOnGroupClickListener((parent, v, groupPosition, id) -> true);
     }
 
