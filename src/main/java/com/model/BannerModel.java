@@ -11,16 +11,16 @@ public class BannerModel {
     public String sku_id;
     public String sku_no;
     public String store_id;
-    
-        public BannerModel(int id, String path, String url, String title, String sku_id, String sku_no, String store_id) {
-            this.id = id;
-            this.path = path;
-            this.url = url;
-            this.title = title;
-            this.sku_id = sku_id;
-            this.sku_no = sku_no;
-            this.store_id = store_id;
-        }
+
+    public BannerModel(int id, String path, String url, String title, String sku_id, String sku_no, String store_id) {
+        this.id = id;
+        this.path = path;
+        this.url = url;
+        this.title = title;
+        this.sku_id = sku_id;
+        this.sku_no = sku_no;
+        this.store_id = store_id;
+    }
 
     public int getId() {
         return id;

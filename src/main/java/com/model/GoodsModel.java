@@ -18,29 +18,29 @@ public class GoodsModel {
     public String commission;
     public String ratio;
     public JSONArray seascapes;
-    
-        public GoodsModel() {
+
+    public GoodsModel() {
+    }
+
+    /**
+     * optString gives "" for a missing key, so after this constructor the string fields are never null.
+     */
+    public GoodsModel(JSONObject obj) {
+        if (obj == null) {
+            return;
         }
-    
-        /**
-         * optString gives "" for a missing key, so after this constructor the string fields are never null.
-         */
-        public GoodsModel(JSONObject obj) {
-            if (obj == null) {
-                return;
-            }
-            sku_id = obj.optString("sku_id");
-            sku_no = obj.optString("sku_no");
-            store_id = obj.optString("store_id");
-            img = obj.optString("img");
-            title = obj.optString("title");
-            search_name = obj.optString("search_name");
-            sell_price = obj.optString("sell_price");
-            sell_nums = obj.optString("sell_nums");
-            commission = obj.optString("commission");
-            ratio = obj.optString("ratio");
-            seascapes = obj.optJSONArray("seascapes");
-        }
+        sku_id = obj.optString("sku_id");
+        sku_no = obj.optString("sku_no");
+        store_id = obj.optString("store_id");
+        img = obj.optString("img");
+        title = obj.optString("title");
+        search_name = obj.optString("search_name");
+        sell_price = obj.optString("sell_price");
+        sell_nums = obj.optString("sell_nums");
+        commission = obj.optString("commission");
+        ratio = obj.optString("ratio");
+        seascapes = obj.optJSONArray("seascapes");
+    }
 
     public String getSku_id() {
         return sku_id;

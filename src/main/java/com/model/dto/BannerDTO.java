@@ -25,38 +25,34 @@ public class BannerDTO {
     private String url;
     private String pageTitle;
     private String pageDescribe;
-    
-        public BannerDTO() {
-        }
-    
-        public BannerDTO(String indexFloorId, String type, String relationId, String title, String subtitle, String sort,
-                         String img, String isShow, String isShowNumber, String skuCode, String productName,
-                         String shortName, String productCode, String store_id, String activityType, String activityId,
-                         String skuId, String url, String pageTitle, String pageDescribe) {
-            this.indexFloorId = indexFloorId;
-            this.type = type;
-            this.relationId = relationId;
-            this.title = title;
-            this.subtitle = subtitle;
-            this.sort = sort;
-            this.img = img;
-            this.isShow = isShow;
-            this.isShowNumber = isShowNumber;
-            this.skuCode = skuCode;
-            this.productName = productName;
-            this.shortName = shortName;
-            this.productCode = productCode;
-            this.store_id = store_id;
-            this.activityType = activityType;
-            this.activityId = activityId;
-            this.skuId = skuId;
-            this.url = url;
-            this.pageTitle = pageTitle;
-            this.pageDescribe = pageDescribe;
-        }
 
-    public String getIndexFloorId() {
-        return indexFloorId;
+    public BannerDTO() {
+    }
+
+    public BannerDTO(String indexFloorId, String type, String relationId, String title, String subtitle, String sort,
+                     String img, String isShow, String isShowNumber, String skuCode, String productName,
+                     String shortName, String productCode, String store_id, String activityType, String activityId,
+                     String skuId, String url, String pageTitle, String pageDescribe) {
+        this.indexFloorId = indexFloorId;
+        this.type = type;
+        this.relationId = relationId;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.sort = sort;
+        this.img = img;
+        this.isShow = isShow;
+        this.isShowNumber = isShowNumber;
+        this.skuCode = skuCode;
+        this.productName = productName;
+        this.shortName = shortName;
+        this.productCode = productCode;
+        this.store_id = store_id;
+        this.activityType = activityType;
+        this.activityId = activityId;
+        this.skuId = skuId;
+        this.url = url;
+        this.pageTitle = pageTitle;
+        this.pageDescribe = pageDescribe;
     }
 
     public String getType() {

@@ -12,22 +12,22 @@ public class FxHomeListResultDTO {
     private boolean isSelf;
     private int index;
     private boolean isEnd;
-    
-        public boolean isIsSelf() {
-            return isSelf;
-        }
-    
-        public void setIndex(int index) {
-            this.index = index;
-        }
-    
-        public boolean isEnd() {
-            return isEnd;
-        }
-    
-        public void setEnd(boolean isEnd) {
-            this.isEnd = isEnd;
-        }
+
+    public boolean isIsSelf() {
+        return isSelf;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public boolean isEnd() {
+        return isEnd;
+    }
+
+    public void setEnd(boolean isEnd) {
+        this.isEnd = isEnd;
+    }
 
     public String getUsername() {
         return username;

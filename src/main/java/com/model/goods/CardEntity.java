@@ -31,10 +31,6 @@ public class CardEntity {
     private List<String> OrderNo_List;
     private UserInfoBean UserInfo;
 
-    public String getFrom_Source() {
-        return From_Source;
-    }
-
     public void setFrom_Source(String From_Source) {
         this.From_Source = From_Source;
     }
@@ -115,40 +111,20 @@ public class CardEntity {
         this.Flag_Modify = Flag_Modify;
     }
 
-    public String getPay_Type() {
-        return Pay_Type;
-    }
-
     public void setPay_Type(String Pay_Type) {
         this.Pay_Type = Pay_Type;
-    }
-
-    public String getPay_Business_Type() {
-        return Pay_Business_Type;
     }
 
     public void setPay_Business_Type(String Pay_Business_Type) {
         this.Pay_Business_Type = Pay_Business_Type;
     }
 
-    public String getCardType() {
-        return CardType;
-    }
-
     public void setCardType(String CardType) {
         this.CardType = CardType;
     }
 
-    public String getUser_Card_Name() {
-        return User_Card_Name;
-    }
-
     public void setUser_Card_Name(String User_Card_Name) {
         this.User_Card_Name = User_Card_Name;
-    }
-
-    public String getUser_Certificate_Name() {
-        return User_Certificate_Name;
     }
 
     public void setUser_Certificate_Name(String User_Certificate_Name) {
@@ -163,10 +139,6 @@ public class CardEntity {
         this.User_Certificate_No = User_Certificate_No;
     }
 
-    public String getUser_Phone() {
-        return User_Phone;
-    }
-
     public void setUser_Phone(String User_Phone) {
         this.User_Phone = User_Phone;
     }
@@ -177,10 +149,6 @@ public class CardEntity {
 
     public String getRisk_Item() {
         return Risk_Item;
-    }
-
-    public List<String> getOrderNo_List() {
-        return OrderNo_List;
     }
 
     public void setOrderNo_List(List<String> OrderNo_List) {

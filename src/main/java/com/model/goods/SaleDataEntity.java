@@ -92,11 +92,11 @@ public class SaleDataEntity {
         private String total;
         private String fengcang;
         private String cost_amount_dcdx;
-        
-                @Override
-                public String toString() {
-                    return total;
-                }
+
+            @Override
+            public String toString() {
+                return total;
+            }
 
         public String getTotal() {
             return total;

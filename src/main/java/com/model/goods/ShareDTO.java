@@ -13,25 +13,25 @@ public class ShareDTO {
     private String activity_id;
     private String activity_type;
     private String productId;
-    
-        public ShareDTO() {
-        }
-    
-        public ShareDTO(String skuNo, String skuId, String storeId, String img, String titleStr, String contentStr) {
-            this.skuNo = skuNo;
-            this.skuId = skuId;
-            this.storeId = storeId;
-            this.img = img;
-            this.titleStr = titleStr;
-            this.contentStr = contentStr;
-        }
-    
-        public ShareDTO(String skuNo, String skuId, String storeId, String img, String titleStr, String contentStr,
-                        String activity_id, String activity_type) {
-            this(skuNo, skuId, storeId, img, titleStr, contentStr);
-            this.activity_id = activity_id;
-            this.activity_type = activity_type;
-        }
+
+    public ShareDTO() {
+    }
+
+    public ShareDTO(String skuNo, String skuId, String storeId, String img, String titleStr, String contentStr) {
+        this.skuNo = skuNo;
+        this.skuId = skuId;
+        this.storeId = storeId;
+        this.img = img;
+        this.titleStr = titleStr;
+        this.contentStr = contentStr;
+    }
+
+    public ShareDTO(String skuNo, String skuId, String storeId, String img, String titleStr, String contentStr,
+                    String activity_id, String activity_type) {
+        this(skuNo, skuId, storeId, img, titleStr, contentStr);
+        this.activity_id = activity_id;
+        this.activity_type = activity_type;
+    }
 
     public String getSkuNo() {
         return skuNo;

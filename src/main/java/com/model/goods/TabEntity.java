@@ -7,37 +7,30 @@ public class TabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
     private String title;
     private int selectedIcon;
     private int unSelectedIcon;
-    
-        public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
-            this.title = title;
-            this.selectedIcon = selectedIcon;
-            this.unSelectedIcon = unSelectedIcon;
-        }
-    
-        @Override
-        public String getTabTitle() {
-            return title;
-        }
-    
-        @Override
-        public int getTabSelectedIcon() {
-            return selectedIcon;
-        }
-    
-        @Override
-        public int getTabUnselectedIcon() {
-            return unSelectedIcon;
-        }
+
+    public TabEntity(String title, int selectedIcon, int unSelectedIcon) {
+        this.title = title;
+        this.selectedIcon = selectedIcon;
+        this.unSelectedIcon = unSelectedIcon;
+    }
+
+    @Override
+    public String getTabTitle() {
+        return title;
+    }
+
+    @Override
+    public int getTabSelectedIcon() {
+        return selectedIcon;
+    }
+
+    @Override
+    public int getTabUnselectedIcon() {
+        return unSelectedIcon;
+    }
 
     public String getTitle() {
         return title;
     }
 
-    public int getSelectedIcon() {
-        return selectedIcon;
-    }
-
-    public int getUnSelectedIcon() {
-        return unSelectedIcon;
-    }
 }

@@ -5,10 +5,10 @@ package com.model.home;
  */
 public class HomeBaseEntity {
     private String sort;
-    
-        public HomeBaseEntity(String sort) {
-            this.sort = sort;
-        }
+
+    public HomeBaseEntity(String sort) {
+        this.sort = sort;
+    }
 
     public String getSort() {
         return sort;

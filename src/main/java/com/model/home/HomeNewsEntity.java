@@ -10,13 +10,13 @@ public class HomeNewsEntity implements Serializable {
     private int sort;
     private int id;
     private int type;
-    
-        public HomeNewsEntity(String title, int sort, int id, int type) {
-            this.title = title;
-            this.sort = sort;
-            this.id = id;
-            this.type = type;
-        }
+
+    public HomeNewsEntity(String title, int sort, int id, int type) {
+        this.title = title;
+        this.sort = sort;
+        this.id = id;
+        this.type = type;
+    }
 
     public String getTitle() {
         return title;

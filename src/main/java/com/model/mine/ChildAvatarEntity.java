@@ -7,10 +7,10 @@ public class ChildAvatarEntity {
     private String img;
     private String head_pic;
     public boolean isSelect; // 是否选中
-    
-        public void setSelect(boolean isSelect) {
-            this.isSelect = isSelect;
-        }
+
+    public void setSelect(boolean isSelect) {
+        this.isSelect = isSelect;
+    }
 
     public String getImg() {
         return img;

@@ -7,12 +7,12 @@ public class CustomServiceEntity {
     private int id;
     private String name;
     private boolean isSelect; // 是否选中
-    
-        public CustomServiceEntity(int id, String name, boolean isSelect) {
-            this.id = id;
-            this.name = name;
-            this.isSelect = isSelect;
-        }
+
+    public CustomServiceEntity(int id, String name, boolean isSelect) {
+        this.id = id;
+        this.name = name;
+        this.isSelect = isSelect;
+    }
 
     public int getId() {
         return id;

@@ -8,13 +8,13 @@ public class WechatUserInfo {
     private String head_pic;
     private String wechat_openid;
     private String unionid;
-    
-        public WechatUserInfo(String nick, String head_pic, String wechat_openid, String unionid) {
-            this.nick = nick;
-            this.head_pic = head_pic;
-            this.wechat_openid = wechat_openid;
-            this.unionid = unionid;
-        }
+
+    public WechatUserInfo(String nick, String head_pic, String wechat_openid, String unionid) {
+        this.nick = nick;
+        this.head_pic = head_pic;
+        this.wechat_openid = wechat_openid;
+        this.unionid = unionid;
+    }
 
     public String getNick() {
         return nick;

@@ -12,20 +12,20 @@ public class CommitOrderGoodsEntity {
     private String activity_type;
     private List<String> coupon_ids;
     private String coupon_store_id;
-    
-        public CommitOrderGoodsEntity(String number, String sku_id, String activity_id, String activity_type) {
-            this.number = number;
-            this.sku_id = sku_id;
-            this.activity_id = activity_id;
-            this.activity_type = activity_type;
-        }
-    
-        public CommitOrderGoodsEntity(String number, String sku_id, List<String> coupon_ids, String coupon_store_id) {
-            this.number = number;
-            this.sku_id = sku_id;
-            this.coupon_ids = coupon_ids;
-            this.coupon_store_id = coupon_store_id;
-        }
+
+    public CommitOrderGoodsEntity(String number, String sku_id, String activity_id, String activity_type) {
+        this.number = number;
+        this.sku_id = sku_id;
+        this.activity_id = activity_id;
+        this.activity_type = activity_type;
+    }
+
+    public CommitOrderGoodsEntity(String number, String sku_id, List<String> coupon_ids, String coupon_store_id) {
+        this.number = number;
+        this.sku_id = sku_id;
+        this.coupon_ids = coupon_ids;
+        this.coupon_store_id = coupon_store_id;
+    }
 
     public String getNumber() {
         return number;
@@ -43,11 +43,4 @@ public class CommitOrderGoodsEntity {
         return activity_type;
     }
 
-    public List<String> getCoupon_ids() {
-        return coupon_ids;
-    }
-
-    public String getCoupon_store_id() {
-        return coupon_store_id;
-    }
 }

@@ -56,17 +56,17 @@ public class ShopCartPay {
         private String mobile;
         private String tag;
         private String tag_name;
-        
-                public AddressBean(String address_id, String province_chinese, String city_chinese, String county_chinese,
-                                   String addr, String accept_name, String mobile) {
-                    this.address_id = address_id;
-                    this.province_chinese = province_chinese;
-                    this.city_chinese = city_chinese;
-                    this.county_chinese = county_chinese;
-                    this.addr = addr;
-                    this.accept_name = accept_name;
-                    this.mobile = mobile;
-                }
+
+            public AddressBean(String address_id, String province_chinese, String city_chinese, String county_chinese,
+                               String addr, String accept_name, String mobile) {
+                this.address_id = address_id;
+                this.province_chinese = province_chinese;
+                this.city_chinese = city_chinese;
+                this.county_chinese = county_chinese;
+                this.addr = addr;
+                this.accept_name = accept_name;
+                this.mobile = mobile;
+            }
 
         public String getAddress_id() {
             return address_id;

@@ -9,18 +9,18 @@ public class ShopCartPayIn {
     private String store_id;
     private String activity_id;
     private String activity_type;
-    
-        public ShopCartPayIn(String sku_id, String number, String store_id) {
-            this.sku_id = sku_id;
-            this.number = number;
-            this.store_id = store_id;
-        }
-    
-        public ShopCartPayIn(String sku_id, String number, String store_id, String activity_id, String activity_type) {
-            this(sku_id, number, store_id);
-            this.activity_id = activity_id;
-            this.activity_type = activity_type;
-        }
+
+    public ShopCartPayIn(String sku_id, String number, String store_id) {
+        this.sku_id = sku_id;
+        this.number = number;
+        this.store_id = store_id;
+    }
+
+    public ShopCartPayIn(String sku_id, String number, String store_id, String activity_id, String activity_type) {
+        this(sku_id, number, store_id);
+        this.activity_id = activity_id;
+        this.activity_type = activity_type;
+    }
 
     public String getSku_id() {
         return sku_id;
