@@ -243,6 +243,13 @@ class App : Application() {
             activityStack.add(activity)
         }
 
+        /** 页面销毁时移出栈 */
+        @JvmStatic
+        fun removeActivity(activity: BaseActivity) {
+            activityStack.remove(activity)
+        }
+
+        /** 移出栈并关闭该页面 */
         @JvmStatic
         fun removeToActivityStack(activity: BaseActivity) {
             activityStack.remove(activity)

@@ -284,7 +284,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        App.removeToActivityStack(this);
+        App.removeActivity(this);
         super.onDestroy();
     }
 }
