@@ -11,5 +11,5 @@ data class ProjectListParentEntity(
     var pageNo:Int = 0,
     var pageSize:Int = 0,
     var paginationFlag:Boolean = false,
-    var resultList:List<ProjectListEntity>? = null
+    var resultList:MutableList<ProjectListEntity>? = null
 ) : Serializable

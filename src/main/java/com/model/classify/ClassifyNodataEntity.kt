@@ -9,5 +9,5 @@ import java.io.Serializable
 data class ClassifyNodataEntity (
     var foot: FootEntity? = null,
     var total_count:Int = 0,
-    var goods_info:List<ClassifyGoodsEntity>? = null
+    var goods_info:MutableList<ClassifyGoodsEntity>? = null
 ):Serializable
