@@ -49,6 +49,9 @@ public class OrderListEntity {
         private String pay_over_time;
         private String real_amount;
         private String is_buy_store;
+        private String express;
+        private String express_s;
+        private String expnumber;
         private StoreBean store;
         private GoodsBeanX goods;
 
@@ -74,6 +77,18 @@ public class OrderListEntity {
 
         public String getIs_buy_store() {
             return is_buy_store;
+        }
+
+        public String getExpress() {
+            return express;
+        }
+
+        public String getExpress_s() {
+            return express_s;
+        }
+
+        public String getExpnumber() {
+            return expnumber;
         }
 
         public StoreBean getStore() {
