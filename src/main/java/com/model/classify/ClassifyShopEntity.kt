@@ -17,5 +17,5 @@ data class ClassifyShopEntity(
     val version: String? = null,
     val version_id: String? = null,
     val is_self: String? = null,
-    val goods: List<SearchGoodsEntity>? = null
+    val goods: MutableList<SearchGoodsEntity>? = null
 ) : Serializable

@@ -21,7 +21,7 @@ class SearchKeyEntity (
     var version:String?,
     var is_self:String?,
     var seascapes: List<String>?,
-    var goods: List<SearchGoodsEntity>?,
+    var goods: MutableList<SearchGoodsEntity>?,
     val follow_user_id: String?,
     val store_name: String?
 )
