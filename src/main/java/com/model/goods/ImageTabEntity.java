@@ -38,9 +38,4 @@ public class ImageTabEntity implements com.model.mine.CustomTabEntity {
     public String getTabUnSelectedIconByString() {
         return unSelectedIcon;
     }
-
-    public String getTitle() {
-        return title;
-    }
-
 }

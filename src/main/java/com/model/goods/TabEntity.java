@@ -28,9 +28,4 @@ public class TabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
     public int getTabUnselectedIcon() {
         return unSelectedIcon;
     }
-
-    public String getTitle() {
-        return title;
-    }
-
 }
