@@ -153,7 +153,7 @@ class PayBargeManager {
             override fun onNext(t: AgreementReadEntity?) {
                 // Only an is_read of "2" counts as agreed; any other value or a null response
                 // opens the agreement page.
-                isAgree = (t?.is_read() == "2")
+                isAgree = (t?.is_read == "2")
                 if (isAgree) {
                     context!!.startActivity(Intent(context, PaymentRechargeActivity::class.java))
                 } else {
