@@ -89,7 +89,7 @@ class MyCloudShopActivityFYS : BaseActivity(), StoreRewnewOrBuyListener {
      * The current version must be non-null before any dialog is built from the version list.
      */
     private var currentStoreVersion: StoreVlistEntity? = null
-    private var payPwdDialog: CheckPayPasswordDialogManager? = null
+    var payPwdDialog: CheckPayPasswordDialogManager? = null
 
     //当前弹窗类型
     var currentDialogType = 1
@@ -115,7 +115,7 @@ class MyCloudShopActivityFYS : BaseActivity(), StoreRewnewOrBuyListener {
     /**
      * Sent as the security code only for payType 4 in createPay.
      */
-    private var payPwd: String? = null
+    var payPwd: String? = null
 
     override fun checkIntent(intent: Intent?): Boolean {
         // A missing extra or a null intent counts as false. This always returns true, so no intent

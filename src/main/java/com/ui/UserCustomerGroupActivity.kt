@@ -48,9 +48,9 @@ import rx.android.schedulers.AndroidSchedulers
  */
 class UserCustomerGroupActivity : BaseActivity() {
     private var groupEntity: CustomerGroupBean? = null
-    private var groupId: String? = null
-    private var selectList: MutableList<CustomerListBean>? = ArrayList()
-    private var selectData: MutableList<CustomerListBean>? = ArrayList()
+    var groupId: String? = null
+    var selectList: MutableList<CustomerListBean>? = ArrayList()
+    var selectData: MutableList<CustomerListBean>? = ArrayList()
     private var adapter: UserCustomerGroupAdapter? = null
     private var addGroup = false
 

@@ -109,7 +109,7 @@ class HomeMYFragment : BaseFragment(), StoreActivityOrBuyListener, WareHouseActi
      */
     private var doPayType = 0
 
-    private var payPwdDialog: CheckPayPasswordDialogManager? = null
+    var payPwdDialog: CheckPayPasswordDialogManager? = null
 
     var openShopManager: OpenShopManager? = null
     private var openWareHouseManager: OpenWareHouseManager? = null
