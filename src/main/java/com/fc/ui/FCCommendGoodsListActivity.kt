@@ -25,7 +25,7 @@ class FCCommendGoodsListActivity : StateRefreshScreen(), OnRefreshListener, OnLo
     private var projectId : String? = null
 
     //将请求的数据存储数组
-    internal var list: MutableList<FCCommendGoodsEntity?> = ArrayList()
+    internal var list: MutableList<FCCommendGoodsEntity> = ArrayList()
     // Pages are counted from 1. onRefresh resets to 1 and onLoadMore advances by one before
     // requesting.
     private var pageIndex = 1

@@ -136,6 +136,6 @@ class FCDeliveryRecordActivity : BaseActivity() {
             setPage(this@FCDeliveryRecordActivity.page)
             setPageSize(this@FCDeliveryRecordActivity.pageSize)
         }
-        HttpJavaManager.getInstance().doHttpDeal(api as BaseApi)
+        HttpJavaManager.getInstance().doHttpDeal(api as BaseApi<*>)
     }
 }

@@ -232,7 +232,7 @@ class FCMyWareHouseActivity : BaseActivity() {
     fun setTagData() {
         if (fragmentList.size > trade_viewPager.currentItem) {
             val fragment = fragmentList[trade_viewPager.currentItem]
-            fragment.setProductType(productTypeID)
+            fragment.productType = productTypeID
             fragment.onRefresh()
         } else {
             loadData()
@@ -269,7 +269,7 @@ class FCMyWareHouseActivity : BaseActivity() {
         if (dataBanner.size > 0) {
             // The first entry's adLinkType decides the display mode for the whole list. "5" means
             // text headlines, and anything else means an image banner.
-            val adLinkType: String = dataBanner.get(0).adLinkType
+            val adLinkType: String? = dataBanner.get(0).adLinkType
             if (adLinkType == "5") {
                 // Padding of 15dp horizontal and 12dp vertical, converted to pixels for this
                 // display.

@@ -416,7 +416,7 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
         // listener is attached afterwards. The popup is reused on later calls.
         ivClose!!.setOnClickListener(this)
         backgroundAlpha(0.7f)
-        deLockPop!!.showAtLocation(findViewById(R.id.main_view), Gravity.CENTER, 0, 0)
+        deLockPop!!.showAtLocation(findViewById<View>(R.id.main_view), Gravity.CENTER, 0, 0)
     }
 
     /**
@@ -444,7 +444,7 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
         // The view fields were cached on the first build, so each showing only refreshes their
         // text.
         updateSuccessPopData(entity)
-        successPop!!.showAtLocation(findViewById(R.id.main_view), Gravity.TOP, 0, 0)
+        successPop!!.showAtLocation(findViewById<View>(R.id.main_view), Gravity.TOP, 0, 0)
     }
 
     private fun updateSuccessPopData(entity: FCInventoryAssetsEntity) {
@@ -473,7 +473,7 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
         // touch, only through this button.
         tvKnow!!.setOnClickListener(this)
         backgroundAlpha(0.7f)
-        warningPop!!.showAtLocation(findViewById(R.id.main_view), Gravity.CENTER, 0, 0)
+        warningPop!!.showAtLocation(findViewById<View>(R.id.main_view), Gravity.CENTER, 0, 0)
     }
 
     /**
@@ -605,7 +605,7 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
     private fun getPayType() {
         val onNextListener : HttpOnNextListener<PayNumber> = PayNumberCallback(this)
         val api = OrderIslargePayApi(onNextListener, getInstance as RxAppCompatActivity)
-        api.setAmount(totalMoney)
+        api.amount = totalMoney
         HttpPHPGFManager.getInstance().doHttpDeal(api)
     }
 
@@ -778,7 +778,7 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
             this@apply.orderNo = orderNo
         }
         if (isRechargePay) {
-            api.setRechargePay("1")
+            api.isRechargePay = "1"
             api.orderTotal = orderTotal
         }
         HttpJavaManager.getInstance().doHttpDeal(api)

@@ -241,7 +241,7 @@ class WholeSaleDetailSkipActivity  : BaseActivity() {
                         // A null result from the lookup means nothing is subscribed and the tap
                         // has no effect. Results are observed on the io scheduler.
                         DaoManager()
-                                .findCustomerByUserId(user_info.user_id)
+                                .findCustomerByUserId(StrUtil.getString(user_info.user_id))
                                 ?.observeOn(Schedulers.io())
                                 ?.subscribe(object : Subscriber<List<CustomerListBean>>() {
                                     override fun onCompleted() {
@@ -281,7 +281,7 @@ class WholeSaleDetailSkipActivity  : BaseActivity() {
         }
         // Deletion goes through HttpJavaManager, while loading the detail uses HttpManager.
         val api = FCDeleteOrderApi(mHttpOnNextListener, getInstance as RxAppCompatActivity)
-        api.setOrderNo(orderNo)
+        api.orderNo = orderNo
         HttpJavaManager.getInstance().doHttpDeal(api)
     }
 }

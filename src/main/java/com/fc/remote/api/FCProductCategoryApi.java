@@ -18,6 +18,10 @@ public class FCProductCategoryApi extends BaseApi {
 
     private String buyerId;
 
+    public String getBuyerId() {
+        return buyerId;
+    }
+
     public void setBuyerId(String buyerId) {
         this.buyerId = buyerId;
     }

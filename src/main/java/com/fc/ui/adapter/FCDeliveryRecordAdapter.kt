@@ -16,7 +16,7 @@ import com.ui.adapter.common.BaseRVAdapter
 /**
  * 出库记录适配器
  */
-class FCDeliveryRecordAdapter (private val context: Context,data: List<DeliveryRecordListEntity>) : BaseRVAdapter<DeliveryRecordListEntity, FCDeliveryRecordAdapter.DeliveryRecordViewHolder>(context,data){
+class FCDeliveryRecordAdapter (private val context: Context,data: MutableList<DeliveryRecordListEntity>) : BaseRVAdapter<DeliveryRecordListEntity, FCDeliveryRecordAdapter.DeliveryRecordViewHolder>(context,data){
         /**
          * Inflating with parent but attachToRoot false lets the item take layout params from the
          * RecyclerView, which attaches the view itself.
@@ -102,7 +102,7 @@ class FCDeliveryRecordAdapter (private val context: Context,data: List<DeliveryR
          * Passes the listener to the base adapter's setListener.
          */
         fun setOnItemChildClickListener(listener: BaseRVAdapter.OnItemClickListener) {
-            setListener(listener)
+            this.listener = listener
         }
 
 

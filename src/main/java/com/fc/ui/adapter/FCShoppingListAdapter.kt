@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.fc_item_shopping_list.view.*
 class FCShoppingListAdapter(private val context: Context, data: MutableList<ShoppingEntity>)
     : BaseRVAdapter<ShoppingEntity, FCShoppingListAdapter.FCShoppingListViewHolder>(context, data) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FCShoppingListAdapter.FCShoppingListViewHolder {
-        val view = getMInflater().inflate(R.layout.fc_item_shopping_list, parent, false)
+        val view = mInflater.inflate(R.layout.fc_item_shopping_list, parent, false)
         return FCShoppingListViewHolder(view)
     }
 
@@ -46,7 +46,7 @@ class FCShoppingListAdapter(private val context: Context, data: MutableList<Shop
 
     // This only forwards to the base class listener; the base class decides when it fires.
     fun setOnItemChildClickListener(listener: OnItemClickListener) {
-        setListener(listener)
+        this.listener = listener
     }
 
     inner class FCShoppingListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

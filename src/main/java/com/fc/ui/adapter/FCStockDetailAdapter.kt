@@ -28,7 +28,7 @@ class FCStockDetailAdapter(context: Context, data: MutableList<ProductPriceRuleS
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FCStockDetailAdapter.ViewHolder {
-        val view = getMInflater().inflate(R.layout.fc_item_stock_detail, parent, false)
+        val view = mInflater.inflate(R.layout.fc_item_stock_detail, parent, false)
         return ViewHolder(view)
     }
 
@@ -39,7 +39,7 @@ class FCStockDetailAdapter(context: Context, data: MutableList<ProductPriceRuleS
         itemView.ivStockStatus!!.visibility = View.VISIBLE
         // Row numbers are 1-based: position 0 shows "1".
         itemView.tvNo!!.text = "" + (position + 1)
-        val entity = data!![position]
+        val entity = getData()!![position]
         if (entity != null) {
             // With "1", every row can be selected and shows its price. With "2", only entries
             // whose status is "1" do; the rest are forced unselected.
@@ -82,7 +82,7 @@ class FCStockDetailAdapter(context: Context, data: MutableList<ProductPriceRuleS
                 }
             }
         }
-        holder.bindData(data!![position])
+        holder.bindData(getData()!![position])
 
         // The click reports the position captured at bind time and is attached to every row,
         // whatever its status.
@@ -92,7 +92,7 @@ class FCStockDetailAdapter(context: Context, data: MutableList<ProductPriceRuleS
     }
 
     fun setOnItemChildClickListener(listener: OnItemClickListener) {
-        setListener(listener)
+        this.listener = listener
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

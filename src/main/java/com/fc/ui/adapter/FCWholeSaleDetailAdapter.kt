@@ -23,7 +23,7 @@ import com.widget.InnerListView.InnerListView
  * Binds one wholesale order line per row. Holders are recycled, so every visibility and text
  * colour is set again on each bind rather than left from the previous item.
  */
-class FCWholeSaleDetailAdapter(private val context: Context, data: List<OrderDetailSuccessListEntity>) : BaseRVAdapter<OrderDetailSuccessListEntity, FCWholeSaleDetailAdapter.FCWholeSaleDetailViewHolder>(context, data) {
+class FCWholeSaleDetailAdapter(private val context: Context, data: MutableList<OrderDetailSuccessListEntity>) : BaseRVAdapter<OrderDetailSuccessListEntity, FCWholeSaleDetailAdapter.FCWholeSaleDetailViewHolder>(context, data) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FCWholeSaleDetailViewHolder {
         val itemView = mInflater.inflate(R.layout.fc_item_wholesale_detail_skip, parent, false)
         return FCWholeSaleDetailViewHolder(itemView)
@@ -34,12 +34,12 @@ class FCWholeSaleDetailAdapter(private val context: Context, data: List<OrderDet
         val dashView = itemView.findViewById<View>(R.id.dashView)
         dashView.visibility = View.VISIBLE
         // The dashed separator is hidden only under the last row.
-        if (position == data!!.size - 1) {
+        if (position == getData()!!.size - 1) {
             itemView.findViewById<View>(R.id.dashView).visibility = View.GONE
         } else {
             itemView.findViewById<View>(R.id.dashView).visibility = View.VISIBLE
         }
-        val entity = data!![position]
+        val entity = getData()!![position]
         val productPrice = entity.productPrice // 单价
         val purchasePrice = entity.purchasePrice
         // Parsed only to validate the count; the result is not used

@@ -16,7 +16,7 @@ import com.util.GlideUtil
 /**
  * Grid of category products, showing a name and an image per cell.
  */
-class InnerAdapter(private val context: Context,data: List<CategoryRightInfoEntity>) : BaseRVAdapter<CategoryRightInfoEntity, InnerAdapter.ViewHolder>(context, data) {
+class InnerAdapter(private val context: Context,data: MutableList<CategoryRightInfoEntity>) : BaseRVAdapter<CategoryRightInfoEntity, InnerAdapter.ViewHolder>(context, data) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View = LayoutInflater.from(parent.context).inflate(R.layout.grid_item_product_category,parent, false)
@@ -24,7 +24,7 @@ class InnerAdapter(private val context: Context,data: List<CategoryRightInfoEnti
     }
 
     override fun onBindHolder(holder: ViewHolder, position: Int) {
-        val childBean = data!![position]
+        val childBean = getData()!![position]
         val itemView=holder.itemView
         // The concatenation always yields a String, so a null name is shown as the text "null".
         itemView.findViewById<TextView>(R.id.tvProductName).text = "" + childBean.name
@@ -33,7 +33,7 @@ class InnerAdapter(private val context: Context,data: List<CategoryRightInfoEnti
 
     override fun getItemCount(): Int {
        // A null list gives zero cells instead of throwing.
-       return data?.size ?: 0
+       return getData()?.size ?: 0
 
     }
 

@@ -15,7 +15,7 @@ import com.util.StrUtil
 import com.util.UIUtil
 import kotlinx.android.synthetic.main.item_fy_trade_child.view.*
 
-class TradeChildAdapter(val context: Context, val info: List<FCGoodsInformationEntity>, var type: String?
+class TradeChildAdapter(val context: Context, val info: MutableList<FCGoodsInformationEntity>, var type: String?
                         , var largeStatus: String?, var unitStatus: Int = 0):
         BaseRVAdapter<FCGoodsInformationEntity, TradeChildAdapter.TradeChildViewHolder>(context, info) {
 
@@ -28,22 +28,22 @@ class TradeChildAdapter(val context: Context, val info: List<FCGoodsInformationE
         // A type other than "1" or "2" leaves it hidden.
         holder.itemView.llFCProfit?.visibility = View.GONE
 
-        if (data != null) {
-            val goodsInformationBean = data?.getOrNull(holder.adapterPosition)
+        if (getData() != null) {
+            val goodsInformationBean = getData()?.getOrNull(holder.adapterPosition)
             val remark = goodsInformationBean?.fc_order_remark
 
             if (null != goodsInformationBean) {
-                val profitTotal = data!![position].profitTotal
+                val profitTotal = getData()!![position].profitTotal
                 // Type "1" shows the commission as unit profit and type_msg as the remark. Type
                 // "2" shows profitTotal and fc_order_remark.
                 when(type) {
                     "1" ->  {
                         holder.itemView.llFCProfit.visibility = View.VISIBLE
-                        holder.itemView.tvFCUnitProfit.text = "¥${StrUtil.cleanEndZero(data!![position].commission)}"
-                        holder.itemView.tv_child_prime_price.text = "¥${StrUtil.cleanEndZero(data!![position].cost_price)}"
-                        holder.itemView.tv_child_sale_price.text = "¥${StrUtil.cleanEndZero(data!![position].sell_price)}"
-                        val fc_type = data!![position].type
-                        val type_msg = data!![position].type_msg
+                        holder.itemView.tvFCUnitProfit.text = "¥${StrUtil.cleanEndZero(getData()!![position].commission)}"
+                        holder.itemView.tv_child_prime_price.text = "¥${StrUtil.cleanEndZero(getData()!![position].cost_price)}"
+                        holder.itemView.tv_child_sale_price.text = "¥${StrUtil.cleanEndZero(getData()!![position].sell_price)}"
+                        val fc_type = getData()!![position].type
+                        val type_msg = getData()!![position].type_msg
                         // TextUtils.equals accepts null, so a null type gets the red remark
                         // colour, not grey.
                         if (TextUtils.equals(fc_type ,"1")) {
@@ -94,16 +94,16 @@ class TradeChildAdapter(val context: Context, val info: List<FCGoodsInformationE
                             holder.itemView.tvFCOrderRemark.setTextColor(ContextCompat.getColor(context, R.color.color_ff4d5b))
                         }
                         holder.itemView.tvFCOrderRemark.text = remark
-                        holder.itemView.tv_child_prime_price.text = "¥${StrUtil.cleanEndZero(data!![position].cost_price)}"
-                        holder.itemView.tv_child_sale_price.text = "¥${StrUtil.cleanEndZero(data!![position].sell_price)}"
+                        holder.itemView.tv_child_prime_price.text = "¥${StrUtil.cleanEndZero(getData()!![position].cost_price)}"
+                        holder.itemView.tv_child_sale_price.text = "¥${StrUtil.cleanEndZero(getData()!![position].sell_price)}"
                         holder.itemView.tvFCUnitProfit.text = "¥${StrUtil.cleanEndZero(profitTotal)}"
                     }
                 }
                 GlideImageLoaderUtil.loadImage(context, info[position].img!!, R.drawable.bg_product_img, holder.itemView.iv_trade_child)
                 holder.itemView.tv_child_color.text = info[position].properties
                 // Quantity is shown with an "x" prefix, e.g. 3 becomes "x3".
-                holder.itemView.tv_child_num.text = "x${StrUtil.getString(data!![position].goods_nums)}"
-                holder.itemView.tv_child_title.text = data!![position].title
+                holder.itemView.tv_child_num.text = "x${StrUtil.getString(getData()!![position].goods_nums)}"
+                holder.itemView.tv_child_title.text = getData()!![position].title
                 holder.itemView.tvProductPriceFirst.text = "进："
                 holder.itemView.tvProductPriceSecond.text = "售："
             }

@@ -26,7 +26,7 @@ import com.util.StrUtil
 /**
  *交易订单/云仓数据
  */
-class TradeGroupAdapter(val context: Context, var info: List<FCTrademanageListEntity>, var type: String? = "1") : BaseRVAdapter<FCTrademanageListEntity, TradeGroupAdapter.GroupViewHolder>(context, info) {
+class TradeGroupAdapter(val context: Context, var info: MutableList<FCTrademanageListEntity>, var type: String? = "1") : BaseRVAdapter<FCTrademanageListEntity, TradeGroupAdapter.GroupViewHolder>(context, info) {
     /**
      * Holds only the most recently created holder; every bind works on the holder passed in, not
      * on this field.

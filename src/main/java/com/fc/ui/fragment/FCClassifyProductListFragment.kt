@@ -102,7 +102,7 @@ class FCClassifyProductListFragment : StateRxFragment() {
             }
         }
         FCAdDataApi(subscriber, getInstance()).apply {
-            this.setClassifyId(categoryInfoBean!!.id)
+            this.classifyId = categoryInfoBean!!.id
         }.let {
             HttpJavaManager.getInstance().doHttpDeal(it)
         }

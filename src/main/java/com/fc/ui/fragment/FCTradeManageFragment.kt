@@ -331,7 +331,7 @@ class FCTradeManageFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreLi
         // The host activity must be an RxAppCompatActivity, or this cast throws
         // ClassCastException.
         val api = FCDeleteOrderApi(listener, instance as RxAppCompatActivity)
-        api.setOrderNo(orderNo)
+        api.orderNo = orderNo
         HttpJavaManager.getInstance().doHttpDeal(api)
     }
 
@@ -347,7 +347,7 @@ class FCTradeManageFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreLi
                         // Type "1" reads the page count from totalPages and other types read it
                         // from totalPage. Integer.parseInt throws NumberFormatException if the
                         // value is not numeric.
-                        totalPage = if (TextUtils.equals("1", type)) foot.totalPages else foot.totalPage
+                        totalPage = if (TextUtils.equals("1", type)) foot.TotalPages else foot.totalPage
                         pageTotal = Integer.parseInt(totalPage!!)
                     }
                     // Refresh clears the list before appending, so page 1 replaces old rows.

@@ -77,8 +77,7 @@ class ProductManageFragment : BaseFragment() {
         loadData(type, cateType)
     }
 
-    override val contentView: Int
-        get() = R.layout.fc_fragment_stock_list
+    override fun getContentView(): Int = R.layout.fc_fragment_stock_list
 
     override fun initView(view: View) {
         super.initView(view)

@@ -88,28 +88,56 @@ public class ProductManageApi extends BaseApi {
         return methods.storeGoodsManage(parms);
     }
 
+    public String getUsername() {
+        return username;
+    }
+
     public void setUsername(String username) {
         this.username = username;
+    }
+
+    public String getCheckCode() {
+        return checkCode;
     }
 
     public void setCheckCode(String checkCode) {
         this.checkCode = checkCode;
     }
 
+    public String getCateType() {
+        return cateType;
+    }
+
     public void setCateType(String cateType) {
         this.cateType = cateType;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public void setType(String type) {
         this.type = type;
     }
 
+    public int getPage() {
+        return page;
+    }
+
     public void setPage(int page) {
         this.page = page;
     }
 
+    public int getPageSize() {
+        return pageSize;
+    }
+
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
+    }
+
+    public String getStoreId() {
+        return storeId;
     }
 
     public void setStoreId(String storeId) {

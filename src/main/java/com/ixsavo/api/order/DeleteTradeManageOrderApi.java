@@ -62,6 +62,10 @@ public class DeleteTradeManageOrderApi extends BaseApi {
         this.username = username;
     }
 
+    public String getStoreId() {
+        return storeId;
+    }
+
     public void setStoreId(String storeId) {
         this.storeId = storeId;
     }
@@ -72,6 +76,10 @@ public class DeleteTradeManageOrderApi extends BaseApi {
 
     public void setCheckCode(String checkCode) {
         this.checkCode = checkCode;
+    }
+
+    public String getOrderNum() {
+        return orderNum;
     }
 
     public void setOrderNum(String orderNum) {

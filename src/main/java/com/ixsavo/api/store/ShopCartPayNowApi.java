@@ -102,6 +102,10 @@ public class ShopCartPayNowApi extends BaseApi {
         return null;
     }
 
+    public String getStoreId() {
+        return storeId;
+    }
+
     public void setStoreId(String storeId) {
         this.storeId = storeId;
     }
