@@ -12,14 +12,20 @@ import android.os.Looper;
 import com.App;
 import com.fl.activity.R;
 import com.ixsavo.HttpResult;
+import com.fc.remote.api.FCGetIsStockApi;
+import com.ixsavo.api.customer.UserCustomerGroupApi;
 import com.ixsavo.api.login.LoginForPasswordApi;
 import com.ixsavo.http.exception.ApiException;
+import com.ixsavo.http.http.HttpJavaManager;
 import com.ixsavo.http.http.HttpManager;
+import com.ixsavo.http.http.HttpPHPBaseNewManager;
+import com.model.greendao.bean.CustomerGroupBean;
 import com.ixsavo.http.listener.HttpOnNextListener;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.util.FLRetrofitUtil;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -89,6 +95,38 @@ public class HttpManagerTest {
         Backend.stop();
     }
 
+    /** the listener of one call and whether anything reached it */
+    static class Got<T> extends HttpOnNextListener<T> {
+        T next;
+        ApiException custom;
+        boolean done;
+
+        @Override
+        public void onNext(T t) {
+            next = t;
+            done = true;
+        }
+
+        @Override
+        public void onCustomError(ApiException e) {
+            custom = e;
+            done = true;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            done = true;
+        }
+    }
+
+    private static void await(Got<?> got) throws InterruptedException {
+        for (int i = 0; i < 500 && !got.done; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("no answer reached the listener", got.done);
+    }
+
     private Seen login(String username, String password) throws InterruptedException {
         Seen seen = new Seen();
         LoginForPasswordApi api = new LoginForPasswordApi(seen, screen);
@@ -142,5 +180,41 @@ public class HttpManagerTest {
                 .toBlocking().first();
         assertEquals("0", r.getStatus());
         assertEquals("认证成功", r.getResult());
+    }
+
+    /** the RPC family signed over setDataStr's JSON, and the Java family signed over its body */
+    @Test
+    public void rpcAndJavaCallsCarryTheirHeaders() throws Exception {
+        App.Companion.setLogin(true);
+        App.Companion.setUserNameValue("13800138000");
+        App.Companion.setCheckCodeValue("seed-1001");
+        try {
+            Got<List<CustomerGroupBean>> groups = new Got<>();
+            HttpPHPBaseNewManager.getInstance()
+                    .setDataStr("{\"method\":\"CustomerLabel.allUserLabel\",\"note\":\"老客户\"}")
+                    .doHttpDeal(new UserCustomerGroupApi(groups, screen));
+            await(groups);
+            assertNull(groups.custom);
+            assertTrue(groups.next.size() > 0);
+
+            Got<Boolean> stock = new Got<>();
+            FCGetIsStockApi api = new FCGetIsStockApi(stock, screen);
+            api.setBuyerId("13800138000");
+            api.setProductCode("商品");
+            api.setSkuCode("s");
+            HttpJavaManager.getInstance().doHttpDeal(api);
+            await(stock);
+            assertNull(stock.custom);
+            assertNotNull(stock.next);
+
+            // a session the server no longer knows: the forced-offline status reaches the screen
+            App.Companion.setCheckCodeValue("stale");
+            Got<List<CustomerGroupBean>> offline = new Got<>();
+            HttpPHPBaseNewManager.getInstance().setDataStr("{}").doHttpDeal(new UserCustomerGroupApi(offline, screen));
+            await(offline);
+            assertEquals("999", offline.custom.getCode());
+        } finally {
+            App.removeUserIndo();
+        }
     }
 }
