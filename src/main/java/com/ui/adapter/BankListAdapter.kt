@@ -60,7 +60,7 @@ class BankListAdapter(
             }
         }
         // INVISIBLE keeps the badge's space, so rows line up whether or not a card is the default.
-        if (info?.is_default() == "1") {
+        if (info?.is_default == "1") {
             holder.itemView.ivDefault?.visibility = View.VISIBLE
         } else {
             holder.itemView.ivDefault?.visibility = View.INVISIBLE

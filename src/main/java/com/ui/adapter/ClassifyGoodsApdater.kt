@@ -81,10 +81,10 @@ class ClassifyGoodsApdater(val context: BaseActivity, var list: List<ClassifyGoo
         holder.itemView.findViewById<TextView>(R.id.tvDescribtion).setText(info.search_name)
 
 
-        // actGoods ends up true only when activity_info is non-null and isAct() returns true. A
+        // actGoods ends up true only when activity_info is non-null and isAct is true. A
         // null activity_info always takes the plain-price branch.
         var actGoods = info.activity_info == null
-        if (!actGoods && info.activity_info!!.isAct()) actGoods = true
+        if (!actGoods && info.activity_info!!.isAct) actGoods = true
         else actGoods = false
         if (actGoods) {
 
@@ -218,7 +218,7 @@ class ClassifyGoodsApdater(val context: BaseActivity, var list: List<ClassifyGoo
         holder.itemView.findViewById<TextView>(R.id.tvGoodsGridTitle).setText(info.title)
         holder.itemView.findViewById<TextView>(R.id.tvGoodsGridDes).setText(info.search_name)
         var actGoods = info.activity_info == null
-        if (!actGoods && info.activity_info!!.isAct()) actGoods = true
+        if (!actGoods && info.activity_info!!.isAct) actGoods = true
         else actGoods = false
         // A null deductible_cash counts as 0.0, which hides the llLeftMizhi row.
         val deductible_cash = info.deductible_cash?.toDouble() ?: 0.0

@@ -122,7 +122,7 @@ class ClassifySearchShopAdapter(
         // A null focus falls back to "2", so it shows as not followed. Only "1" counts as
         // followed.
         val focusState: String = (info.focus ?: "2").toString()
-        if (info.is_self() == "me") {
+        if (info.is_self == "me") {
             // INVISIBLE rather than GONE keeps the button's space on the user's own store, so the
             // row layout does not shift.
             holder.itemView.findViewById<ImageView>(R.id.tvAttention).visibility = View.INVISIBLE
@@ -155,11 +155,11 @@ class ClassifySearchShopAdapter(
     }
 
     private fun toShopHome(info: ClassifyShopEntity) {
-        // Only flagship stores ("7") open the flagship home and receive is_self(). All others open
+        // Only flagship stores ("7") open the flagship home and receive is_self. All others open
         // the merchant page with an empty third argument.
         when (info.version_id) {
             "7" -> {
-                ManagerStartAc.toShopFlagshipHomeAc(context, info.store_id, info.is_self())
+                ManagerStartAc.toShopFlagshipHomeAc(context, info.store_id, info.is_self)
             }
             else -> {
                 //进入店铺主页

@@ -83,10 +83,10 @@ class InvoiceTemplateAdapter(val context: Context, var list: List<InvoiceEntity>
         }
 
 
-        // When is_default() is null, the default marker and label stay as the recycled view left
+        // When is_default is null, the default marker and label stay as the recycled view left
         // them.
-        if (data.is_default() != null) {
-            when (data.is_default()!!.trim()) {
+        if (data.is_default != null) {
+            when (data.is_default!!.trim()) {
 
                 "1" -> {
                     holder.itemView.findViewById<TextView>(R.id.tv_invoice_default).setBackgroundResource(R.drawable.option_hig)
@@ -106,7 +106,7 @@ class InvoiceTemplateAdapter(val context: Context, var list: List<InvoiceEntity>
 
             // Only "2" sends the set-default request. Tapping the current default ("1") does
             // nothing.
-            when (data.is_default()!!.trim()) {
+            when (data.is_default!!.trim()) {
                 "2" -> {
 
                     val getsetDefaultListener = object : HttpOnNextListener<Boolean>() {

@@ -151,7 +151,7 @@ class SearchKeyAdapter(val context: BaseActivity, var list: MutableList<SearchKe
         // A missing focus value counts as "2" (not followed).
         val isAttation = info.focus?.toString() ?: "2"  //是否关注1：已关注 2:未关注
         // INVISIBLE, not GONE, keeps the button's space in the layout for the user's own shop.
-        if ("me" == info.is_self()) {//自己不能关注自己  是本人的就隐藏按钮
+        if ("me" == info.is_self) {//自己不能关注自己  是本人的就隐藏按钮
             imgAttation = holder.itemView.findViewById<View>(R.id.tvAttention) as ImageView
             imgAttation.visibility = View.INVISIBLE
         } else {

@@ -113,7 +113,7 @@ class ShopSpecialtyEditPreviewAdapter(val context: BaseActivity,
             // During an activity, the main price shows the activity price. The regular sell_price
             // then appears as the secondary sale text, but only if the activity price is above
             // zero. A null activity price is treated as 0.0.
-            if (goods.activity_info?.isAct()==true) {
+            if (goods.activity_info?.isAct==true) {
                 FyUtil.priceTextWithSemicolon(holder.itemView.findViewById<TextView>(R.id.txt_money), goods.activity_info?.productPrice)
                 val productPrice = goods.activity_info?.productPrice?.toDouble() ?: 0.0
                 if (productPrice > 0.0) {
@@ -172,7 +172,7 @@ class ShopSpecialtyEditPreviewAdapter(val context: BaseActivity,
             GlideUtil.loadImgAll(context, holder.itemView.findViewById<ImageView>(R.id.ivItemSigleGoods), R.mipmap.goodsecond_placeholder_360, goods.img,true)
             holder.itemView.findViewById<TextView>(R.id.tvItemSigleGoodsName).text = goods.title
             holder.itemView.findViewById<TextView>(R.id.tvItemSigleGoodsDes).text = goods.search_name
-            if (goods.activity_info?.isAct()==true) {
+            if (goods.activity_info?.isAct==true) {
                 FyUtil.priceTextWithSemicolon(holder.itemView.findViewById<TextView>(R.id.tvItemSigleGoodsPrice), goods.activity_info?.productPrice)
                 val productPrice = goods.activity_info?.productPrice?.toDouble() ?: 0.0
                 if (productPrice > 0.0) {
@@ -231,7 +231,7 @@ class ShopSpecialtyEditPreviewAdapter(val context: BaseActivity,
             holder.itemView.findViewById<ImageView>(R.id.iv_item_fm_much_product).scaleType = ImageView.ScaleType.FIT_XY
             GlideUtil.loadImgAll(context, holder.itemView.findViewById<ImageView>(R.id.iv_item_fm_much_product), R.mipmap.goodsecond_placeholder_360, goods.img,true)
             holder.itemView.findViewById<TextView>(R.id.tv_item_fm_three_product_tile).text = goods.title
-            if (goods.activity_info?.isAct()==true) {
+            if (goods.activity_info?.isAct==true) {
                 FyUtil.priceTextWithSemicolon(holder.itemView.findViewById<TextView>(R.id.tv_item_fm_three_product_money), goods.activity_info?.productPrice)
                 val productPrice = goods.activity_info?.productPrice?.toDouble() ?: 0.0
                 if (productPrice > 0.0) {

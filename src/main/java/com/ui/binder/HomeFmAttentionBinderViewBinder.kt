@@ -100,7 +100,7 @@ class HomeFmAttentionBinderViewBinder(val context: BaseActivity, val adapter: Mu
         val focusState = info.focus ?: "2"
         // The button is made INVISIBLE rather than GONE for the user's own shop, so it still takes
         // up its space.
-        if (info.is_self() == "me") {
+        if (info.is_self == "me") {
             holder.itemView.findViewById<ImageView>(R.id.tvAttention).visibility = View.INVISIBLE
         } else {
             holder.itemView.findViewById<ImageView>(R.id.tvAttention).visibility = View.VISIBLE
@@ -158,7 +158,7 @@ class HomeFmAttentionBinderViewBinder(val context: BaseActivity, val adapter: Mu
         // Only version "7" opens the flagship home page. Every other version opens the merchant
         // shop page.
         when (info.version_id) {
-            "7" -> ManagerStartAc.toShopFlagshipHomeAc(context, info.store_id, info.is_self())
+            "7" -> ManagerStartAc.toShopFlagshipHomeAc(context, info.store_id, info.is_self)
             else -> ManagerStartAc.toMerChantShopAc(context, info.store_id, "")
         }
     }

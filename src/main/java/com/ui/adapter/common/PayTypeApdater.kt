@@ -263,7 +263,7 @@ class PayTypeApdater(
             override fun onNext(agreeEntity: AgreementReadEntity?) {
                 // Only an is_read of "2" opens recharge directly; anything else, including a null
                 // entity, shows the agreement page first.
-                isAgree = "2" == agreeEntity?.is_read()
+                isAgree = "2" == agreeEntity?.is_read
                 if (isAgree) {
                     context.startActivity(
                         Intent(
