@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.App;
 import com.ManagerStartAc;
 import com.fc.entity.ChangeMoneyRuleEntity;
@@ -75,6 +77,7 @@ public class WithdrawalsMoneyActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         setContentView(R.layout.activity_withdrawals_money);
+        ButterKnife.bind(this);
         setTitle("提现");
         setBGColor("#fff6f6f6");
         edtxt_other_number.setFilters(new android.text.InputFilter[]{new CashierInputFilter(10000000000.0)});
