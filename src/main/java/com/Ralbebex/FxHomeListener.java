@@ -5,4 +5,6 @@ package com.Ralbebex;
  */
 public interface FxHomeListener {
     void changeType(int type);
+
+    void changeTimeType(int timeType);
 }

@@ -28,7 +28,7 @@ import com.youth.banner.Transformer
 class ShopSpecialtyEditPreviewAdapter(val context: BaseActivity,
                                        val storeId: String?,
                                        val storeType: String?,
-                                       val goodsList: MutableList<SpecialtyGoodsEntity?>,
+                                       val goodsList: MutableList<SpecialtyGoodsEntity>,
                                        val isPreview: Boolean = false,
                                        val deleteCall: ShopSpecialtyDeleteGoodsCallback?,
                                        val isFlagship:Boolean=false,

@@ -163,7 +163,7 @@ class BargainGoodsListFragment : StateRxHomeFragment(), OnRefreshListener, OnLoa
         }
         // getInstance() must return an RxAppCompatActivity; a null result throws here before any
         // request is sent.
-        var getOrdersApi = BargainDynamicApi(okListener as HttpOnNextListener<Any>?, (getInstance() as RxAppCompatActivity?)!!)
+        var getOrdersApi = BargainDynamicApi(okListener, (getInstance() as RxAppCompatActivity?)!!)
         HttpJavaBargainManager.getInstance().doHttpDeal(getOrdersApi)
     }
 
@@ -204,7 +204,7 @@ class BargainGoodsListFragment : StateRxHomeFragment(), OnRefreshListener, OnLoa
             }
         }
         var getOrdersApi = BargainHomeGoodsListApi(
-            okListener as HttpOnNextListener<Any>?,
+            okListener,
             (getInstance() as RxAppCompatActivity?)!!
         )
         getOrdersApi.pageNo = pageNo
@@ -245,7 +245,7 @@ class BargainGoodsListFragment : StateRxHomeFragment(), OnRefreshListener, OnLoa
             }
         }
         var getOrdersApi = BargainSumitSkuListApi(
-            okListener as HttpOnNextListener<Any>?,
+            okListener,
             (getInstance() as RxAppCompatActivity?)!!
         )
         // selectType is not sent to the server. It only decides how the response is handled.

@@ -41,8 +41,7 @@ class BargainMineSelfListFragment : StateRxFragment(), OnRefreshListener, OnLoad
         }
     }
 
-    override val contentView: Int
-        get() = R.layout.common_refresh_recycleview
+    override fun getContentView(): Int = R.layout.common_refresh_recycleview
 
     override fun initView(view: View?) {
         super.initView(view)

@@ -415,15 +415,15 @@ class ClassifySearchGoodsFragment : StateRxFragment(), SpringView.OnFreshListene
         }
         // Parameters are set on the api object and also sent as a JSON body.
         val api = GetGoodsListByCateFlagshipApi(listener, getInstance() as RxAppCompatActivity)
-        api.setPage(page)
-        api.setSort(sort)
-        api.setKeywords(keyWords ?: "")
-        api.setType_id("0")
-        api.setBrand_id(brandType ?: "")
-        api.setCate_type(cateType)
-        api.setStore_id(storeId)
-        api.setType(type)
-        api.setType_in(typeInFlag)
+        api.page = page
+        api.sort = sort
+        api.keywords = keyWords ?: ""
+        api.type_id = "0"
+        api.brand_id = brandType ?: ""
+        api.cate_type = cateType
+        api.store_id = storeId
+        api.type = type
+        api.type_in = typeInFlag
         api.setShowProgress(false)
         // The JSON body includes keywords, brand_id, cate_type and store_id only when they are
         // non-empty. source, type_id and method are fixed.
@@ -499,14 +499,14 @@ class ClassifySearchGoodsFragment : StateRxFragment(), SpringView.OnFreshListene
 
         }
         val api = ClassifySearchApi(listener, getInstance() as RxAppCompatActivity)
-        api.setPage(page)
-        api.setSort(sort)
-        api.setTypeIn(typeIn)
-        api.setType(type)
-        api.setStore_id(storeId)
-        api.setKeywords(keyWords ?: "")
-        api.setBrand_id(brandType ?: "")
-        api.setCate_type(cateType ?: "")
+        api.page = page
+        api.sort = sort
+        api.typeIn = typeIn
+        api.type = type
+        api.store_id = storeId
+        api.keywords = keyWords ?: ""
+        api.brand_id = brandType ?: ""
+        api.cate_type = cateType ?: ""
         // The progress indicator shows only for the first page, so loading more stays silent.
         api.setShowProgress(page == 1)
         HttpManager.getInstance().doHttpDeal(api)

@@ -57,7 +57,7 @@ class ClassifySearchNodataFragment : StateRxFragment(), SpringView.OnFreshListen
         // Starts in grid style, so this must agree with the grid layout manager and decoration set
         // above.
         styleType = 2
-        adapter.setViewType(2)
+        adapter.viewType = 2
         classifyTitleChangeCallback?.updateLogo(2)
         recycleview.adapter = adapter
         adapter.notifyDataSetChanged()
@@ -186,7 +186,7 @@ class ClassifySearchNodataFragment : StateRxFragment(), SpringView.OnFreshListen
     fun checkStyle() {
         if (styleType == 2) {
 //            切换大卡
-            adapter.setViewType(1)
+            adapter.viewType = 1
             styleType = 1
             classifyTitleChangeCallback?.updateLogo(1)
             // The decoration is swapped together with the layout manager so that only one set of
@@ -197,7 +197,7 @@ class ClassifySearchNodataFragment : StateRxFragment(), SpringView.OnFreshListen
         } else {
 //            大卡切换至宫格样式
             styleType = 2
-            adapter.setViewType(2)
+            adapter.viewType = 2
             classifyTitleChangeCallback?.updateLogo(2)
             recycleview.layoutManager = gridLayoutManager
             recycleview.removeItemDecoration(linearItemDecoration)

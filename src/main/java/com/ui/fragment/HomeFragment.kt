@@ -378,7 +378,7 @@ class HomeFragment : StateRxHomeFragment(), OnRefreshListener, FmHomeGuideDetail
             }
         }
         val api = HomeSortApi(listener, instance)
-        api.pageNo =PAGE_INDEX_HOME.toString()
+        api.setPageNo(PAGE_INDEX_HOME.toString())
         HttpJavaManagerWithoutLogin.getInstance().doHttpDeal(api)
     }
 
@@ -590,7 +590,7 @@ class HomeFragment : StateRxHomeFragment(), OnRefreshListener, FmHomeGuideDetail
             }
         }
         val api = HomeHotJavaGoodsApi(listener, instance)
-        api.pageNo = PAGE_INDEX_RECOMMEND.toString()
+        api.setPageNo(PAGE_INDEX_RECOMMEND.toString())
 
         HttpJavaManagerWithoutLogin.getInstance().doHttpDeal(api)
 
@@ -654,7 +654,7 @@ class HomeFragment : StateRxHomeFragment(), OnRefreshListener, FmHomeGuideDetail
             val api1 = FmHomeGuideApi(listener, instance)
             api1.username = App.getUserName()
             api1.checkCode = App.getCheckCode()
-            HttpManager.getInstance().doHttpDeal(api1 as BaseApi)
+            HttpManager.getInstance().doHttpDeal(api1 as BaseApi<*>)
 
     }
 

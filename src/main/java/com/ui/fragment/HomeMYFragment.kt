@@ -112,7 +112,7 @@ class HomeMYFragment : BaseFragment(), StoreActivityOrBuyListener, WareHouseActi
     var payPwdDialog: CheckPayPasswordDialogManager? = null
 
     var openShopManager: OpenShopManager? = null
-    private var openWareHouseManager: OpenWareHouseManager? = null
+    var openWareHouseManager: OpenWareHouseManager? = null
     var openPrice: String? = null
     var orderNo: String? = null
     var userInfo: UserModel? = null
@@ -340,7 +340,7 @@ class HomeMYFragment : BaseFragment(), StoreActivityOrBuyListener, WareHouseActi
                 }
             }
         }, instance as RxAppCompatActivity)
-        searchCouponIsReadByUserIdApi.setUserId(App.userName)
+        searchCouponIsReadByUserIdApi.userId = App.userName
         HttpRedEnvelopeJavaManager.getInstance().doHttpDeal(searchCouponIsReadByUserIdApi)
     }
 
@@ -368,7 +368,7 @@ class HomeMYFragment : BaseFragment(), StoreActivityOrBuyListener, WareHouseActi
                                     requireView().findViewById<TextView>(R.id.txt_name).text = if (!StrUtil.isVoid(userModel.nick)) userModel.username!! + "" else userModel.nick
                                 }
                                 if (null != requireView().findViewById<TextView>(R.id.txt_invite_code)) {
-                                    requireView().findViewById<TextView>(R.id.txt_invite_code).text = "邀请码: " + if (null != userModel.invitation_code && userModel.invitation_code.isEmpty()) "" else userModel.invitation_code
+                                    requireView().findViewById<TextView>(R.id.txt_invite_code).text = "邀请码: " + if (null != userModel.invitation_code && userModel.invitation_code!!.isEmpty()) "" else userModel.invitation_code
                                 }
                                 if (null != requireView().findViewById<TextView>(R.id.txt_fmoney)) {
                                     requireView().findViewById<TextView>(R.id.txt_fmoney).text = if (!StrUtil.isVoid(userModel.feemoney)) "0" else "" + userModel.feemoney!!
@@ -384,7 +384,7 @@ class HomeMYFragment : BaseFragment(), StoreActivityOrBuyListener, WareHouseActi
                                 GlideUtil.uploadCircleImage(activity as Context?, requireView().findViewById(R.id.imgPhoto), R.mipmap.pc_defult_photo, userModel.head_pic, false)
                                 // When present, msg_n must be a numeric string; null counts as 0.
                                 navigateAdapter?.msgCount = userModel.msg_n?.toInt() ?: 0
-                                navigateAdapter?.setPersonalData(userModel.real_status == "1")
+                                navigateAdapter?.personalData = userModel.real_status == "1"
                                 navigateAdapter?.notifyDataSetChanged()
                                 // This runs only after userInfo has been assigned, because
                                 // getStorStatus dereferences userInfo with !!. As a result,

@@ -4,8 +4,7 @@ import com.fl.activity.R
 
 class HomeWebviewFragment : BaseFragment() {
 
-    override val contentView: Int
-        get() = R.layout.activity_web_view
+    override fun getContentView(): Int = R.layout.activity_web_view
 
     companion object {
 

@@ -16,7 +16,7 @@ import com.util.UIUtil
 import com.widget.PopuWindows.ShowNewDefaultPayTypeWin
 import com.widget.Ts
 
-class LargePayApiListener(val outer: SubmitBuyApiListener) : HttpOnNextListener<PayNumber>() {
+class LargePayApiListener(val outer: SubmitBuyWareHouseOrderApi) : HttpOnNextListener<PayNumber>() {
     override fun onNext(payNumber: PayNumber?) {
         if (payNumber != null) {
             // A null isLargePay is treated as false, so the pay-type popup opens.

@@ -12,6 +12,13 @@ public abstract class LazyFragment extends RxFragment {
     /** 当前是否对用户可见 */
     protected boolean isVisible;
 
+    /** 在主页tab中的标记（FragmentTabAdapter按它add） */
+    public String TAG;
+
+    public void setTAG(String TAG) {
+        this.TAG = TAG;
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);

@@ -121,8 +121,8 @@ class MyCounponListFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreLi
         }
         // instance must be an RxAppCompatActivity, or this cast throws.
         var api = MyCouponListApi(isShow, listener, instance as RxAppCompatActivity);
-        api.setPageNo(PAGE_INDEX_HOME.toString())
-        api.setStatus(type)
+        api.pageNo = PAGE_INDEX_HOME.toString()
+        api.status = type
         HttpRedEnvelopeJavaManager.getInstance().doHttpDeal(api);
     }
 

@@ -32,7 +32,7 @@ class PayPwdApiListener(val fragment: HomeMYFragment, val type: Int, val total: 
             if (request == null) {
                 isRechargeNeed2Check = 2
             } else {
-                if (TextUtils.equals(request.ErrorCode, "105"))
+                if (TextUtils.equals(request.errorCode, "105"))
                     isRechargeNeed2Check = 3
                 else {
                     isRechargeNeed2Check = 2

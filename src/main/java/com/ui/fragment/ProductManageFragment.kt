@@ -328,9 +328,9 @@ class ProductManageFragment : StateRxFragment(), SpringView.OnFreshListener {
             }
         }, getInstance() as RxAppCompatActivity)
         // type and pageSize are sent only on this path.
-        api.setType(type)
-        api.setSort(sort)
-        api.setKeywords(keywords)
+        api.type = type
+        api.sort = sort
+        api.keywords = keywords
         api.cate_type = cateId
         api.page = page
         api.pagesize = pageSize

@@ -35,7 +35,7 @@ class RedEnvelopeClickListener(val fragment: HomeMYFragment) : View.OnClickListe
                 ).apply {
                     // The user id is read from App.userName at click time, not when the listener
                     // is created.
-                    setUserId(App.userName)
+                    userId = App.userName
                 }
                 )
             }

@@ -236,7 +236,7 @@ public class SaleDataFragment extends LazyLoadFragment implements CompoundButton
         int space = getResources().getDimensionPixelSize(R.dimen.x19);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(space));
         // The adapter is built on orderBeanList, the list that getSaleData refills.
-        mAdapter = new SaleDataGroupAdapter(R.layout.fy_item_trade_manage_group, orderBeanList);
+        mAdapter = new SaleDataGroupAdapter(R.layout.fy_item_trade_manage_group, orderBeanList, (com.ui.BaseActivity) getActivity());
         mRecyclerView.setAdapter(mAdapter);
         View headerView = getHeaderView();
         // The totals and the two collapsible sections are added as a list header, so they scroll

@@ -107,7 +107,7 @@ class SearchKeyWordFragment : StateRxFragment(), OnLoadMoreListener {
                     if (t != null && (t.list?.size ?: 0) > 0) {
                         val tempList = t.list
                         list.addAll(tempList!!)
-                        adapter!!.setList(list)
+                        adapter!!.list = list
                         adapter!!.notifyItemRangeChanged(0, list.size)
                         dismissLoadingView()
                     } else {
@@ -127,9 +127,9 @@ class SearchKeyWordFragment : StateRxFragment(), OnLoadMoreListener {
 
 
         val api = SearchKeyWordApi(listener, getInstance() as RxAppCompatActivity)
-        api.setKeyword(keyStr)
-        api.setPage(PAGE_INDEX)
-        api.setStoreId(storeId)
+        api.keyword = keyStr
+        api.page = PAGE_INDEX
+        api.storeId = storeId
         HttpManager.getInstance().doHttpDeal(api)
     }
 

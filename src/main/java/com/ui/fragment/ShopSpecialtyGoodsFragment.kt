@@ -450,15 +450,15 @@ class ShopSpecialtyGoodsFragment : StateRxFragment(), SpringView.OnFreshListener
         // RxAppCompatActivity.
         val api = GetGoodsListByCateFlagshipApi(listener, instance as RxAppCompatActivity)
         api.run {
-            setPage(page)
-            setSort(sort)
-            setKeywords(keyWords ?: "")
-            setType_id(type_id)
-            setBrand_id(brandType ?: "")
-            setCate_type(cateType)
-            setStore_id(storeId)
-            setType("me")
-            setType_in(typeInFlag)
+            page = this@ShopSpecialtyGoodsFragment.page
+            sort = this@ShopSpecialtyGoodsFragment.sort
+            keywords = keyWords ?: ""
+            type_id = this@ShopSpecialtyGoodsFragment.type_id
+            brand_id = brandType ?: ""
+            cate_type = cateType
+            store_id = storeId
+            type = "me"
+            type_in = typeInFlag
         }
 
 
@@ -561,14 +561,14 @@ class ShopSpecialtyGoodsFragment : StateRxFragment(), SpringView.OnFreshListener
 
         val api = SpecialtySearchApi(listener, instance as RxAppCompatActivity)
         api.run {
-            setPage(page)
-            setSort(sort)
-            setTypeIn(typeIn)
-            setType(type)
-            setStore_id(storeId)
-            setKeywords(keyWords ?: "")
-            setBrand_id(brandType ?: "")
-            setCate_type(cateType ?: "")
+            page = this@ShopSpecialtyGoodsFragment.page
+            sort = this@ShopSpecialtyGoodsFragment.sort
+            typeIn = this@ShopSpecialtyGoodsFragment.typeIn
+            type = this@ShopSpecialtyGoodsFragment.type
+            store_id = storeId
+            keywords = keyWords ?: ""
+            brand_id = brandType ?: ""
+            cate_type = cateType ?: ""
             // The progress indicator is shown only for the first page, not during load-more.
             setShowProgress(page == 1)
         }

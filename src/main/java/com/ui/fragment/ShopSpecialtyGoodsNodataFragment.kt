@@ -203,12 +203,12 @@ class ShopSpecialtyGoodsNodataFragment : StateRxFragment(), SpringView.OnFreshLi
         api.page = page
         // A null keyword is sent as an empty string, while the other filters pass through as they
         // are.
-        api.setKeywords(keyWords ?: "")
+        api.keywords = keyWords ?: ""
         api.typeIn = typeIn
-        api.setCate_type(cateType)
+        api.cate_type = cateType
         api.type = type
-        api.setBrand_id(brandId)
-        api.setStore_id(storeId)
+        api.brand_id = brandId
+        api.store_id = storeId
 
         HttpManager.getInstance().doHttpDeal(api)
     }

@@ -11,6 +11,9 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity
  * normal order.
  */
 class SubmitBuyWareHouseOrderApi(private val homeFragment: HomeMYFragment) : HttpOnNextListener<PayNumber>() {
+    /** LargePayApiListener reaches the fragment as outer.fragment */
+    val fragment get() = homeFragment
+
     override fun onNext(o: PayNumber?) {
         if (o != null) {
             // Only the first order is used. The response must carry a non-null order list with at

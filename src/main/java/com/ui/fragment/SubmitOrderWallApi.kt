@@ -10,7 +10,7 @@ import com.ixsavo.http.listener.HttpOnNextListener
 class SubmitOrderWallApi(private val bigApi: SubmitOrderBigApi, private val o: PayNumber) : HttpOnNextListener<WalletEntity>() {
     override fun onNext(walletEntity: WalletEntity?) {
         // A missing wallet or prepayment counts as 0.0.
-        val price = walletEntity?.getPrepayments()?.toDouble()?:0.00
+        val price = walletEntity?.prepayments?.toDouble()?:0.00
         // The flag is true when the prepayment covers the order amount. A missing openPrice counts
         // as 0.0.
         PayBargeManager().showBargePay(bigApi.submitOrderApi.homeFragment.instance,
