@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,6 +23,8 @@ import android.widget.TextView;
 import com.App;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
+
+import butterknife.ButterKnife;
 import com.util.ClickUtil;
 
 /**
@@ -36,6 +39,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public TextView titleView;
     /** 为false时由页面内的fragment统计页面 */
     protected boolean noUmengPageName = true;
+    /** 交给页面内fragment回发消息的Handler（主线程） */
+    protected Handler perHandler = new Handler();
 
     private LinearLayout rootLayout;
     private RelativeLayout titleBar;
@@ -151,18 +156,21 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public void setContentView(int layoutResID) {
         contentLayout.removeAllViews();
         LayoutInflater.from(this).inflate(layoutResID, contentLayout, true);
+        ButterKnife.bind(this);
     }
 
     @Override
     public void setContentView(View view) {
         contentLayout.removeAllViews();
         contentLayout.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ButterKnife.bind(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         contentLayout.removeAllViews();
         contentLayout.addView(view, params);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -208,6 +216,13 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public void onBackButtonClick(View view) {
         finish();
+    }
+
+    /** 页面自带的返回视图被点按时调用 */
+    public void backView_onclik() {
+        if (onBack()) {
+            finish();
+        }
     }
 
     /**
