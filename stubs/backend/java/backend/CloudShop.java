@@ -468,7 +468,7 @@ class CloudShop {
     private Object storeOrders(Backend.Req q) {
         JsonObject u = s.needUser(q);
         JsonObject st = needStore(u);
-        String type = q.any("type", "status", "order_status");
+        String type = q.any("order_status", "status");
         List<JsonObject> all = s.where("orders", x -> str(x, "store_id").equals(str(st, "id")) && !"1".equals(str(x, "store_delete"))
                 && (type.isEmpty() || type.equals("0") || type.equals(str(x, "status"))));
         java.util.Collections.reverse(all);
@@ -491,7 +491,16 @@ class CloudShop {
                     "user_info", o("nick", str(buyer, "nick"), "logopath", str(buyer, "head_pic"), "user_id", str(buyer, "user_id")),
                     "goods_information", details));
         }
-        return o("list", list, "total_commission", money(commission), "foot", Shopping.foot(page, size, all.size()));
+        // the page counts under the names both order models read (total_page; totalPage and TotalPages)
+        JsonObject foot = Shopping.foot(page, size, all.size());
+        String pages = String.valueOf((all.size() + size - 1) / size);
+        foot.addProperty("total", String.valueOf(all.size()));
+        foot.addProperty("totalPage", pages);
+        foot.addProperty("TotalPages", pages);
+        foot.addProperty("pageNo", String.valueOf(page));
+        foot.addProperty("pageSize", String.valueOf(size));
+        foot.addProperty("isPaginationFlag", all.size() > size);
+        return o("list", list, "total_commission", money(commission), "foot", foot);
     }
 
     private BigDecimal orderCommission(JsonObject ord) {

@@ -71,6 +71,18 @@ class Profile {
                     "url", older ? "http://127.0.0.1:18080/download/app-" + NEWEST + ".apk" : "", "title", "版本更新", "version", NEWEST,
                     "version_name", NEWEST);
         });
+        // splash ads of the asked type that are not deleted and not yet over (the app picks one inside its window)
+        r.open("app/kai_pin_ad", q -> {
+            String type = q.any("type").isEmpty() ? "1" : q.s("type"), now = Store.now();
+            JsonArray out = new JsonArray();
+            for (JsonObject ad : s.where("splash_ads", x -> type.equals(str(x, "type")) && !"1".equals(str(x, "is_deleted"))
+                    && str(x, "ad_effective_end").compareTo(now) > 0)) {
+                JsonObject v = ad.deepCopy();
+                v.remove("type");
+                out.add(v);
+            }
+            return out;
+        });
         r.rpc("StoreRenew.honestReminder", q -> o("title", o("amount", "0", "title_renew", "", "title_renews", "", "warm_prompt", ""),
                 "is_renew", "0", "is_check", "0", "amount", "0", "title_renew", "", "title_renews", "", "warm_prompt", ""));
         r.rpc("RegAct.regWelfare", q -> {

@@ -369,7 +369,7 @@ class Promotions {
             if (dec(u, "balance").compareTo(total) < 0) throw new Backend.Fail("1", "余额不足请充值");
             u.addProperty("balance", money(dec(u, "balance").subtract(total)));
             s.arr("wallet_records").add(o("id", s.nextId("record"), "owner", str(u, "username"), "field", "balance", "title", "发红包",
-                    "amount", money(total.negate()), "after", str(u, "balance"), "create_time", Store.now()));
+                    "amount", money(total.negate()), "after", str(u, "balance"), "create_time", Store.now(), "type", Wallet.RED_PACKET, "ref", str(p, "redEnvelopesNo")));
             p.addProperty("sendStatus", "1");
             return "支付成功";
         });

@@ -23,6 +23,8 @@ import static backend.Store.str;
 class Wallet {
     static final String WECHAT = "1", ALIPAY = "3", SMALL_CHANGE = "4", PREPAYMENT = "7";
     static final BigDecimal LARGE = new BigDecimal("50000");
+    /** wallet record types, as the wallet detail lists read them */
+    static final String ORDER = "0", RECHARGE = "1", WITHDRAW = "3", GIFT = "8", STOCK = "14", RED_PACKET = "16";
 
     private final Store s;
     /** wrong pay-password tries per user */
@@ -38,11 +40,11 @@ class Wallet {
         });
         s.whenPaid("recharge", () -> {
             JsonObject u = s.userByName(str(s.current, "username"));
-            add(u, "balance", dec(s.current, "amount"), "零钱充值");
+            add(u, "balance", dec(s.current, "amount"), "零钱充值", RECHARGE, str(s.current, "pay_number"));
         });
         s.whenPaid("beecoin", () -> {
             JsonObject u = s.userByName(str(s.current, "username"));
-            add(u, "feemoney", dec(s.current, "amount"), "购买蜜汁");
+            add(u, "feemoney", dec(s.current, "amount"), "购买蜜汁", ORDER, str(s.current, "pay_number"));
         });
     }
 
@@ -203,9 +205,11 @@ class Wallet {
         // large payment and remittance
         r.rpc("Large.copywriting", q -> {
             JsonObject u = s.needUser(q);
+            JsonObject c = remitConfig();
             return o("user_remind", "1".equals(str(u, "large_noremind")) ? 0 : 1, "pay_desc", "请通过银行转账支付，到账后上传凭证",
                     "receivables", o("openbank", "中国工商银行杭州分行", "bankno", "1202 0200 0000 0000 888", "accountname", "杭州蜂小铺商贸有限公司"),
-                    "remind_status", 1, "remind_content", "转账时请备注手机号", "reward_type", 0, "ratio", "0");
+                    "remind_status", c.get("remind_status"), "remind_content", c.get("remind_content"), "reward_type", c.get("reward_type"),
+                    "ratio", str(c, "ratio"));
         });
         r.rpc("Large.noremind", q -> {
             s.needUser(q).addProperty("large_noremind", "1");
@@ -225,6 +229,28 @@ class Wallet {
                     "pic", q.any("pic", "filepath", "img"), "reason", null, "modified", Store.now(), "created", Store.now(), "check_status", 0));
             return "提交成功，请等待审核";
         });
+        r.rpc("Large.voucher_detail", q -> {
+            s.needUser(q);
+            JsonObject v = myVoucher(q).deepCopy();
+            v.remove("owner");
+            v.addProperty("pic_view", str(v, "pic"));
+            v.add("discount", o("type", 0, "money", "0.00", "content", "", "act_status", 0));
+            return o("lar_mes", v, "config_text", remitConfig());
+        });
+        // the edit carries no login: the voucher is found by its id (and must be the caller's when a login is sent)
+        r.rpc("Large.voucher_edite", q -> {
+            JsonObject v = myVoucher(q);
+            if (v.get("check_status").getAsInt() == 1) throw new Backend.Fail("1", "已入账的汇款不能修改");
+            if (q.any("pic").isEmpty()) throw new Backend.Fail("1", "请上传凭证");
+            BigDecimal amount = dec(q.any("amount"));
+            if (amount.signum() <= 0) throw new Backend.Fail("1", "请输入金额");
+            v.addProperty("amount", money(amount));
+            v.addProperty("pic", q.s("pic"));
+            v.addProperty("check_status", 0);
+            v.add("reason", com.google.gson.JsonNull.INSTANCE);
+            v.addProperty("modified", Store.now());
+            return "提交成功，请等待审核";
+        });
         r.rpc("Large.charge", q -> {
             List<JsonObject> mine = s.mine("vouchers", s.needUser(q));
             java.util.Collections.reverse(mine);
@@ -232,6 +258,38 @@ class Wallet {
             return o("list", Store.copies(Store.page(mine, page, size)), "foot", o("currentPage", page, "totalPage",
                     (mine.size() + size - 1) / size, "pageSize", size, "total_count", mine.size()));
         });
+        // wallet details and withdrawal
+        r.on("user/show_balance_detail", q -> {
+            JsonObject u = s.needUser(q);
+            String field = account(q.any("type"));
+            List<JsonObject> mine = s.where("wallet_records", x -> str(x, "owner").equals(str(u, "username")) && field.equals(str(x, "field")));
+            java.util.Collections.reverse(mine);
+            int page = q.i("p", 1), size = Math.max(1, q.i("num", 10));
+            JsonArray list = new JsonArray();
+            for (JsonObject rec : Store.page(mine, page, size)) list.add(detailRow(rec));
+            return o("total_page", (int) ((mine.size() + (long) size - 1) / size), "current_page", page,
+                    "authStatus", Shopping.authStatus(u) == 2 ? 1 : 0, "list", list);
+        });
+        r.on("Api/newEnterBankMoney", q -> {
+            JsonObject u = s.needUser(q);
+            JsonObject w = s.find("withdrawals", "trade_no", q.any("trade_no"));
+            if (w == null || !str(w, "owner").equals(str(u, "username"))) throw new Backend.Fail("1", "提现记录不存在");
+            return o("nick", str(w, "bank_name"), "account_id", str(w, "card_tail"), "time", str(w, "create_time"), "type_name", "提现",
+                    "last_time", str(w, "last_time"), "capital_flows", "out", "amount", str(w, "amount"), "amount_log", str(w, "after"),
+                    "status", str(w, "status"), "note", str(w, "note"));
+        });
+        r.rpc("Withdraw.withDrawIsAuth", q -> {
+            JsonObject u = s.needUser(q);
+            boolean need = needAuth(u, dec(q.any("amount")));
+            return o("isNeedAuth", need, "authStatus", str(u, "real_status").isEmpty() ? "0" : str(u, "real_status"),
+                    "withdraw_auth_amount", money(WITHDRAW_AUTH), "withdraw_auth_msg", new JsonObject(),
+                    "authInfo", o("real_status", str(u, "real_status"), "source", "android", "name", str(u, "real_name")));
+        });
+        r.rpc("Withdraw.getWithdrawRule", q -> o("rule_one", list("单笔提现不低于" + money(WITHDRAW_MIN) + "元，不超过可提现零钱",
+                        "单笔提现" + money(WITHDRAW_AUTH) + "元及以上须先完成实名认证"),
+                "rule_two", list("提现须验证支付密码"), "rule_three", list("提现申请提交后零钱即扣除，银行处理中可在零钱明细查看进度"),
+                "rule_remarks", list("提现失败的金额退回零钱")));
+        r.on("User/balanceWithdrawalsNewRule", this::withdraw);
         // bank cards
         r.on("user/get_bank_card_list", q -> Store.copies(s.mine("bank_cards", s.needUser(q))));
         r.on("User/set_default_bank_card", q -> {
@@ -306,7 +364,7 @@ class Wallet {
             String field = method.equals(SMALL_CHANGE) ? "balance" : "prepayments";
             if (!"0".equals(pwdSwitch(u))) checkPayPassword(u, q.any("securitycode"));
             if (dec(u, field).compareTo(total) < 0) throw new Backend.Fail("1", "余额不足请充值");
-            add(u, field, total.negate(), "订单支付");
+            add(u, field, total.negate(), "订单支付", ORDER, ref.toString());
             s.settle(pay);
             out.addProperty("pay_status", "1");
             return new Backend.Ok("支付成功", out);
@@ -330,7 +388,7 @@ class Wallet {
     private JsonObject payPending(JsonObject u, JsonObject pay, String method, String securitycode) {
         if (method.equals(SMALL_CHANGE)) {
             if (!"0".equals(pwdSwitch(u))) checkPayPassword(u, securitycode);
-            add(u, "balance", dec(pay, "amount").negate(), "购买蜜汁");
+            add(u, "balance", dec(pay, "amount").negate(), "购买蜜汁", ORDER, str(pay, "pay_number"));
             s.settle(pay);
             return o("order_no", str(pay, "pay_number"), "real_amount", str(pay, "amount"), "pay_status", "1");
         }
@@ -432,12 +490,86 @@ class Wallet {
                 "effect_fengstore", "0.00", "effect_fengcang", "0.00", "honeyJuiceId", "1", "honeyJuiceName", "蜜汁", "honeyJuiceImg", "img/honey.png");
     }
 
-    void add(JsonObject u, String field, BigDecimal amount, String title) {
+    /**
+     * Moves money in or out of one of the user's accounts and writes the wallet record: its type is the code the
+     * detail lists read (ORDER, RECHARGE, WITHDRAW, GIFT, STOCK, RED_PACKET), ref the order/withdrawal/packet number.
+     */
+    JsonObject add(JsonObject u, String field, BigDecimal amount, String title, String type, String ref) {
         BigDecimal after = dec(u, field).add(amount);
         if (after.signum() < 0) throw new Backend.Fail("1", "余额不足请充值");
         u.addProperty(field, money(after));
-        s.arr("wallet_records").add(o("id", s.nextId("record"), "owner", str(u, "username"), "field", field, "title", title,
-                "amount", money(amount), "after", money(after), "create_time", Store.now()));
+        JsonObject rec = o("id", s.nextId("record"), "owner", str(u, "username"), "field", field, "title", title,
+                "amount", money(amount), "after", money(after), "create_time", Store.now(), "type", type, "ref", ref);
+        s.arr("wallet_records").add(rec);
+        return rec;
+    }
+
+    /** the accounts of the wallet detail tabs: 1 small change, 2 bee coin (蜜汁), 3 prepayments */
+    private static String account(String tab) {
+        return "2".equals(tab) ? "feemoney" : "3".equals(tab) ? "prepayments" : "balance";
+    }
+
+    /** One wallet record as a row of the wallet detail lists. */
+    private JsonObject detailRow(JsonObject rec) {
+        BigDecimal amount = dec(rec, "amount");
+        String type = str(rec, "type").isEmpty() ? ORDER : str(rec, "type");
+        JsonObject w = WITHDRAW.equals(type) ? s.find("withdrawals", "trade_no", str(rec, "ref")) : null;
+        String time = str(rec, "create_time");
+        return o("id", str(rec, "id"), "type", type, "user_id", str(s.userByName(str(rec, "owner")), "user_id"), "present_user_id", "",
+                "order_no", str(rec, "ref"), "account_type", "feemoney".equals(str(rec, "field")) ? "1" : "prepayments".equals(str(rec, "field")) ? "2" : "0",
+                "amount", money(amount.abs()), "amount_log", str(rec, "after"), "type_name", str(rec, "title"),
+                "capital_flows", amount.signum() < 0 ? "out" : "in", "time", time,
+                "bank_id", w == null ? "" : str(w, "card_tail"), "bank_nick", w == null ? "" : str(w, "bank_name"),
+                "nick", str(rec, "nick"), "note", w == null ? "" : str(w, "note"),
+                "balance_log_no", w == null ? str(rec, "id") : str(w, "trade_no"), "date", time.length() >= 7 ? time.substring(0, 7) : time);
+    }
+
+    // ------------------------------------------------------------------ withdrawal
+
+    static final BigDecimal WITHDRAW_MIN = new BigDecimal("1"), WITHDRAW_AUTH = new BigDecimal("5000");
+
+    /** Small change to a bank card of the user's, with the pay password; the bank's transfer stays "1" (processing). */
+    private Object withdraw(Backend.Req q) {
+        JsonObject u = s.needUser(q);
+        try {
+            BigDecimal n = dec(q.any("num"));
+            if (n.signum() <= 0) throw new Backend.Fail("1", "请输入提现金额");
+            if (n.compareTo(WITHDRAW_MIN) < 0) throw new Backend.Fail("1", "单笔提现不低于" + money(WITHDRAW_MIN) + "元");
+            JsonObject card = s.find("bank_cards", "id", q.any("card_id"));
+            if (card == null || !str(card, "owner").equals(str(u, "username"))) throw new Backend.Fail("1", "请选择银行卡");
+            if (needAuth(u, n)) throw new Backend.Fail("1", "提现前请先完成实名认证");
+            checkPayPassword(u, q.any("securitycode"));
+            if (dec(u, "balance").compareTo(n) < 0) throw new Backend.Fail("1", "可提现零钱不足");
+            String no = "W" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()) + s.nextId("withdrawal");
+            String account = str(card, "account_id");
+            JsonObject rec = add(u, "balance", n.negate(), "提现", WITHDRAW, no);
+            s.arr("withdrawals").add(o("trade_no", no, "owner", str(u, "username"), "amount", money(n), "after", str(rec, "after"),
+                    "bank_name", str(card, "title"), "card_tail", account.substring(Math.max(0, account.length() - 4)),
+                    "description", q.any("description"), "status", "1", "note", "", "create_time", str(rec, "create_time"),
+                    "last_time", str(rec, "create_time")));
+            return Backend.Raw.json(o("status", "0", "msg", "提现申请已提交", "result", no));
+        } catch (Backend.Fail f) {
+            return Backend.Raw.json(o("status", f.status, "msg", f.getMessage(), "result", ""));
+        }
+    }
+
+    /** Withdrawing WITHDRAW_AUTH or more needs a verified identity (real_status 2). */
+    private static boolean needAuth(JsonObject u, BigDecimal amount) {
+        return amount.compareTo(WITHDRAW_AUTH) >= 0 && Shopping.authStatus(u) != 2;
+    }
+
+    // ------------------------------------------------------------------ remittance vouchers
+
+    /** What the remittance screens show beside a voucher: the note reminder and the reward for remitting. */
+    private static JsonObject remitConfig() {
+        return o("remind_status", 1, "remind_content", "转账时请备注手机号", "reward_type", 0, "ratio", 0.0);
+    }
+
+    private JsonObject myVoucher(Backend.Req q) {
+        JsonObject v = s.find("vouchers", "lar_id", q.any("lar_id"));
+        JsonObject u = s.user(q);
+        if (v == null || (u != null && !str(v, "owner").equals(str(u, "username")))) throw new Backend.Fail("1", "汇款记录不存在");
+        return v;
     }
 
     private Object giveBeeCoin(Backend.Req q) {
@@ -452,8 +584,8 @@ class Wallet {
         BigDecimal n = dec(q.any("num"));
         try {
             if (n.signum() <= 0) throw new Backend.Fail("1", "请输入赠送数量");
-            add(u, "feemoney", n.negate(), "赠送蜜汁" + (q.has("note") ? "：" + q.s("note") : ""));
-            add(to, "feemoney", n, "收到蜜汁");
+            add(u, "feemoney", n.negate(), "赠送蜜汁" + (q.has("note") ? "：" + q.s("note") : ""), GIFT, "").addProperty("nick", str(to, "nick"));
+            add(to, "feemoney", n, "收到蜜汁", GIFT, "").addProperty("nick", str(u, "nick"));
         } catch (Backend.Fail f) {
             return Backend.Raw.json(o("status", "1", "msg", f.getMessage(), "result", ""));
         }

@@ -110,11 +110,14 @@ class Warehouse {
             JsonObject u = s.needUser(q);
             JsonObject g = stockGoods(q.any("skuCode"));
             JsonObject v = stockRow(u, g);
-            v.add("productPriceRuleStocklist", rules(g));
             v.addProperty("buyerName", str(u, "nick"));
             v.addProperty("phone", str(u, "mobile"));
-            v.addProperty("isHiddenPrice", "0");
-            v.addProperty("isSkipInventory", "0");
+            v.addProperty("isFirstTime", inventory(u, str(g, "sku_no")) == null ? "1" : "0");
+            // isSkipInventory "1": the project opens every tier, "2": only tiers of status "1"; isHiddenPrice "1" masks locked prices
+            boolean skip = skipInventory(q.any("projectId"));
+            v.add("productPriceRuleStocklist", rules(u, g, skip));
+            v.addProperty("isHiddenPrice", "1");
+            v.addProperty("isSkipInventory", skip ? "1" : "2");
             v.addProperty("productUnit", "件");
             return v;
         });
@@ -127,7 +130,7 @@ class Warehouse {
             JsonObject line = firstProduct(q);
             JsonObject g = stockGoods(str(line, "skuCode"));
             int n = count(line);
-            JsonObject rule = rule(g, str(line, "productPriceRuleId"), n);
+            JsonObject rule = rule(u, g, str(line, "productPriceRuleId"), n, skipInventory(str(line, "projectId").isEmpty() ? q.any("projectId") : str(line, "projectId")));
             checkSlot(u, g);
             JsonObject inv = inventory(u, str(g, "sku_no"));
             int have = inv == null ? 0 : inv.get("stock").getAsInt();
@@ -141,7 +144,7 @@ class Warehouse {
             JsonObject line = firstProduct(q);
             JsonObject g = stockGoods(str(line, "skuCode"));
             int n = count(line);
-            JsonObject rule = rule(g, str(line, "productPriceRuleId"), n);
+            JsonObject rule = rule(u, g, str(line, "productPriceRuleId"), n, skipInventory(str(line, "projectId").isEmpty() ? q.any("projectId") : str(line, "projectId")));
             checkSlot(u, g);
             BigDecimal total = dec(rule, "productPrice").multiply(BigDecimal.valueOf(n));
             JsonObject ord = o("orderNo", "FC" + System.currentTimeMillis() % 100000000L + s.nextId("stock_order"), "owner", str(u, "username"),
@@ -287,17 +290,29 @@ class Warehouse {
         return null;
     }
 
-    /** Price rules: a box of 10 at the cost price, 50 or more at 5% less. */
-    private JsonArray rules(JsonObject g) {
+    /**
+     * Price rules: a box of 10 at the cost price, 50 or more at 5% less. status "1" is a tier the buyer may pick;
+     * the bulk tier is "2" (locked) until the buyer holds the goods in the warehouse (has restocked it once), unless
+     * the project opens every tier.
+     */
+    private JsonArray rules(JsonObject u, JsonObject g, boolean skip) {
         BigDecimal price = dec(g, "cost_price");
-        return arr(o("id", str(g, "sku_no") + "-10", "batchProduction", "10", "productPrice", money(price), "productUnit", "件", "isChoosed", false),
-                o("id", str(g, "sku_no") + "-50", "batchProduction", "50", "productPrice", money(price.multiply(new BigDecimal("0.95"))), "productUnit", "件", "isChoosed", false));
+        String bulk = skip || inventory(u, str(g, "sku_no")) != null ? "1" : "2";
+        return arr(o("id", str(g, "sku_no") + "-10", "status", "1", "batchProduction", "10", "productPrice", money(price), "productUnit", "件", "isChoosed", false),
+                o("id", str(g, "sku_no") + "-50", "status", bulk, "batchProduction", "50", "productPrice", money(price.multiply(new BigDecimal("0.95"))), "productUnit", "件", "isChoosed", false));
     }
 
-    private JsonObject rule(JsonObject g, String id, int n) {
+    /** A project whose data says skip_inventory "1" opens every tier. */
+    private boolean skipInventory(String projectId) {
+        JsonObject p = projectId.isEmpty() ? null : s.find("projects", "id", projectId);
+        return p != null && "1".equals(str(p, "skip_inventory"));
+    }
+
+    private JsonObject rule(JsonObject u, JsonObject g, String id, int n, boolean skip) {
         JsonObject chosen = null;
-        for (JsonElement e : rules(g)) if (str(e.getAsJsonObject(), "id").equals(id)) chosen = e.getAsJsonObject();
+        for (JsonElement e : rules(u, g, skip)) if (str(e.getAsJsonObject(), "id").equals(id)) chosen = e.getAsJsonObject();
         if (chosen == null) throw new Backend.Fail("1", "请选择进货规格");
+        if (!"1".equals(str(chosen, "status"))) throw new Backend.Fail("1", "该进货规格未解锁");
         if (n < Integer.parseInt(str(chosen, "batchProduction"))) throw new Backend.Fail("1", "采购数必须大于等于" + str(chosen, "batchProduction"));
         return chosen;
     }
@@ -421,7 +436,7 @@ class Warehouse {
         if (dec(u, field).compareTo(total) < 0) throw new Backend.Fail("1", "余额不足请充值");
         u.addProperty(field, money(dec(u, field).subtract(total)));
         s.arr("wallet_records").add(o("id", s.nextId("record"), "owner", str(u, "username"), "field", field, "title", "蜂仓进货",
-                "amount", money(total.negate()), "after", str(u, field), "create_time", Store.now()));
+                "amount", money(total.negate()), "after", str(u, field), "create_time", Store.now(), "type", Wallet.STOCK, "ref", str(ord, "orderNo")));
         stockPaid(ord);
         return "支付成功";
     }
