@@ -275,7 +275,7 @@ class CheckPayPasswordDialogManager(
         }
 
         val sendNetApi = ForgetPayPasswordCheckCodeApi(sendSubscriber, mContext as RxAppCompatActivity)
-        sendNetApi.setCode(code)
+        sendNetApi.code = code
         val prams = JSONObject()
         try {
             if (App.isLogin()) {
@@ -341,7 +341,7 @@ class CheckPayPasswordDialogManager(
         // The raw body is parsed in onNext above, so a wrong password arrives as status and
         // errorCode fields, not through onError.
         val sendNetApi = CheckSecurityIsRightWithoutParseApi(sendSubscriber, mContext as BaseActivity)
-        sendNetApi.setSecuritycode(payPsw)
+        sendNetApi.securitycode = payPsw
         HttpManagerWithoutParse.getInstance().doHttpDeal(sendNetApi)
     }
 
@@ -372,7 +372,7 @@ class CheckPayPasswordDialogManager(
             }
         }
         val sendNetApi = CheckIsPayPasswordApi(sendSubscriber, mContext as RxAppCompatActivity)
-        sendNetApi.setOld_pay_passwd(payPsw)
+        sendNetApi.old_pay_passwd = payPsw
 
         val prams = JSONObject()
         try {
@@ -414,8 +414,8 @@ class CheckPayPasswordDialogManager(
         val request = PasswordAddCodeApi(subscriber, mContext as RxAppCompatActivity)
         // The first entry goes as code and the second as securitycode. They are equal here,
         // because tvSure only calls this after they match.
-        request.setCode(findViewById<PayPsdInputViewPop>(R.id.etPwdFirst).text.toString())
-        request.setSecuritycode(findViewById<PayPsdInputViewPop>(R.id.etPwdSecond).text.toString())
+        request.code = findViewById<PayPsdInputViewPop>(R.id.etPwdFirst).text.toString()
+        request.securitycode = findViewById<PayPsdInputViewPop>(R.id.etPwdSecond).text.toString()
         HttpManager.getInstance().doHttpDeal(request)
     }
 }

@@ -365,12 +365,12 @@ class UpdataManager(private val ac: BaseActivity, private val isFromHome: Boolea
                 }
             }, ac)
             if (type == 3) {
-                api.setDate(DateUtil.DEFAULT_DATE_SDF.format(Date(System.currentTimeMillis())))
+                api.date = DateUtil.DEFAULT_DATE_SDF.format(Date(System.currentTimeMillis()))
             } else {
                 val date = homeActivityParentEntity?.pidWelfare?.pidWelfareInfo?.get(0)?.date
-                api.setDate(date)
+                api.date = date
             }
-            api.setType(type)
+            api.type = type
             val json = JSONObject()
             val name = App.userName
             val code = App.checkCode

@@ -365,7 +365,7 @@ class AddAddressActivity : BaseActivity(), SelectAddressListener, CompoundButton
             // The custom name is sent even when the custom tag is not checked.
             this.tag_name = findViewById<EditText>(R.id.et_tag_custom).text.toString().trim()
             this.houseNumber = houseNumber
-            this.default = if (isDefault) "1" else "0"
+            this.isDefault = if (this@AddAddressActivity.isDefault) "1" else "0"
             // apiType 1 updates the address with this id, and 2 adds a new address.
             this.apiType = if (isAddresUp) 1 else 2
         }
@@ -430,7 +430,7 @@ class AddAddressActivity : BaseActivity(), SelectAddressListener, CompoundButton
                 }
             }
         }
-        val api = AddressCityListApi(listener, this)
+        val api = AddressCityListApi(listener as HttpOnNextListener<List<ProvinceEntity>>, this)
         api.code = App.checkCode
         api.username = App.userName
         HttpManager.getInstance().doHttpDeal(api)

@@ -275,7 +275,7 @@ public class ApplyRefundActivity extends BaseActivity implements PopCustomServic
                 });
                 // Dims the activity window behind the popup.
                 backgroundAlpha(0.7f);//0.0-1.0
-                popupWindow.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_commit_refund:
                 applyRefund(orderDetail.getOrder_no());

@@ -115,8 +115,8 @@ class AuthenticationEnterpriseActivity : BaseActivity(),EnterpriseNextListener {
                 imgView.setOnClickListener {
                     //重新编辑
                     edit(false)
-                    firstStepFragment.setEdit(true)
-                    secondStepFragment.setEdit(true)
+                    firstStepFragment.isEdit = true
+                    secondStepFragment.isEdit = true
                     imgView.visibility = View.GONE
                     supportFragmentManager.beginTransaction()
                             .replace(findViewById<FrameLayout>(R.id.flContent).id,firstStepFragment)
@@ -138,7 +138,7 @@ class AuthenticationEnterpriseActivity : BaseActivity(),EnterpriseNextListener {
 
     override fun nextStep(id: String) {
         // The id must be set before the message fragment is shown.
-        secondStepFragment.setId(id)
+        secondStepFragment.enterpriseId = id
         supportFragmentManager.beginTransaction()
                 .replace(findViewById<FrameLayout>(R.id.flContent).id,secondStepFragment)
                 .commit()
@@ -161,8 +161,8 @@ class AuthenticationEnterpriseActivity : BaseActivity(),EnterpriseNextListener {
                     secondStepFragment.setAuthInfo(t)
                     firstStepFragment.showBtnNext(false)
                     firstStepFragment.hideAllDelete()
-                    firstStepFragment.setEdit(false)
-                    secondStepFragment.setEdit(false)
+                    firstStepFragment.isEdit = false
+                    secondStepFragment.isEdit = false
                 }
             }
         },this)

@@ -56,7 +56,7 @@ class AuthenticationResultActivity : BaseActivity() {
         },this)
         // The source from the intent is sent with the request, so the server knows which result is
         // being asked for.
-        api.setSource(source)
+        api.source = source
         HttpPHPGFManager.getInstance().doHttpDeal(api)
     }
 

@@ -47,11 +47,11 @@ class BargainAllListActivity : StateRefreshScreen() {
         // Status "1" counts down from getTime() and status "2" from getYTime(). A missing value
         // starts the countdown at 0. Any other status gets no timeoutManager.
         for (entity in list) {
-            if (entity.getStatus() == "1") {
-                val time = if (entity.getTime() != null) java.lang.Long.parseLong(entity.getTime()) else 0L
+            if (entity.status == "1") {
+                val time = if (entity.time != null) java.lang.Long.parseLong(entity.time) else 0L
                 entity.timeoutManager = TimeoutManager(DateUtil.getHour(time), DateUtil.getMin(time), DateUtil.getSec(time))
-            } else if (entity.getStatus() == "2") {
-                val time = if (entity.getYTime() != null) java.lang.Long.parseLong(entity.getYTime()) else 0L
+            } else if (entity.status == "2") {
+                val time = if (entity.yTime != null) java.lang.Long.parseLong(entity.yTime) else 0L
                 entity.timeoutManager = TimeoutManager(DateUtil.getHour(time), DateUtil.getMin(time), DateUtil.getSec(time))
             }
         }

@@ -151,11 +151,11 @@ class BargainConfirmOrderActivity : BaseActivity() {
                 }
             }
         }, this)
-        api.setBargainNo(bargainNo)
-        api.setSkuId(skuId)
-        api.setSkuNo(skuNo)
+        api.bargainNo = bargainNo
+        api.skuId = skuId
+        api.skuNo = skuNo
         // The bargain order is always for one item; submit also sends a count of 1.
-        api.setCount("1")
+        api.count = "1"
         HttpJavaBargainManager.getInstance().doHttpDeal(api)
     }
 
@@ -278,7 +278,7 @@ class BargainConfirmOrderActivity : BaseActivity() {
                                                 goods?.activityId, goods?.activityType)
                                         finish()
                                     }
-                                }, UIUtil.StringToInt(userModel.getReal_status()))
+                                }, UIUtil.StringToInt(userModel.real_status))
                             }
                         }
 
@@ -302,19 +302,19 @@ class BargainConfirmOrderActivity : BaseActivity() {
         val store = info?.shoppingCartStoreList?.getOrNull(0)
         val goods = store?.shoppingCartGoodsList?.getOrNull(0)
 
-        api.setAddressId(address?.id)//地址id(String)*
-        api.setStoreId(store?.storeId)//店铺id(String)*
-        api.setStoreName(store?.storeName)//店铺名称（String）*
-        api.setLeaveMessage(findViewById<EditText>(R.id.edLeave).text.toString())//留言(String)
-        api.setSkuId(goods?.skuId)//商品id(String)*
-        api.setSkuNo(goods?.skuNo)//商品编号(String)*
-        api.setCount(1)//商品数量*
-        api.setGoodsStoreId(goods?.storeId?.toString())// 商品添加的店铺id(String)*
+        api.addressId = address?.id//地址id(String)*
+        api.storeId = store?.storeId//店铺id(String)*
+        api.storeName = store?.storeName//店铺名称（String）*
+        api.leaveMessage = findViewById<EditText>(R.id.edLeave).text.toString()//留言(String)
+        api.skuId = goods?.skuId//商品id(String)*
+        api.skuNo = goods?.skuNo//商品编号(String)*
+        api.count = 1//商品数量*
+        api.goodsStoreId = goods?.storeId?.toString()// 商品添加的店铺id(String)*
         // A missing total is sent as 0.0f.
-        api.setOrderTotal(info?.totalAmount?.toFloat() ?: 0.0f)// 订单总价*
-        api.setProductPrice(store?.totalCount?.toFloat() ?: 0.0f)// 商品个数*
-        api.setBargainNo(goods?.bargainNo)// 砍价编号(String)*
-        api.setInvoice("0")// 是否需要发票(String)*
+        api.orderTotal = info?.totalAmount?.toFloat() ?: 0.0f// 订单总价*
+        api.productPrice = store?.totalCount?.toFloat() ?: 0.0f// 商品个数*
+        api.bargainNo = goods?.bargainNo// 砍价编号(String)*
+        api.isInvoice = "0"// 是否需要发票(String)*
         HttpJavaBargainManager.getInstance().doHttpDeal(api)
     }
 
@@ -453,15 +453,15 @@ class BargainConfirmOrderActivity : BaseActivity() {
                                     aBoolean.string(),
                                     PwdInputErrorCountEntity::class.java
                             )
-                    var text: String? = entity.message
+                    var text: String? = entity.msg
                     // Dialog type 3 is used only for error code "105". Every other success result,
                     // including a null result, uses type 2.
-                    if (entity.code == 0) {
+                    if (entity.status == 0) {
                         var dialogType = 2
                         if (entity.result == null) {
                             dialogType = 2
                         } else if (TextUtils.equals(
-                                        entity.result.errorCode,
+                                        entity.result?.errorCode,
                                         "105"
                                 )
                         ) {
@@ -574,11 +574,11 @@ class BargainConfirmOrderActivity : BaseActivity() {
 
             }
         }, this as RxAppCompatActivity)
-        api.setOrder(orderNo)
-        api.setAmount(money?.toString())
+        api.order = orderNo
+        api.amount = money?.toString()
         // Payment "3" is the same code that createPay uses for Alipay, which matches the Alipay
         // step above.
-        api.setPayment("3")
+        api.payment = "3"
         HttpResponsBodyManager.getInstance().doHttpDeal(api)
     }
 

@@ -124,15 +124,15 @@ class BundingSuperiorActivity : BaseActivity(), View.OnClickListener {
             }
         }
         var mer = ReleaseWxBindingApi(httpOnNext, this).apply {
-            this.setUnionid(PreferencesUtil.getStringWX("unionid_WX", ""))
-            this.setOpenid(PreferencesUtil.getStringWX("openidStr", ""))
+            this.unionid = PreferencesUtil.getStringWX("unionid_WX", "")
+            this.openid = PreferencesUtil.getStringWX("openidStr", "")
 
             // Only an exact "QQ" selects the QQ release type. An empty string or any other value
             // falls to the WeChat type.
             if (TextUtils.equals(loginType, "QQ")) {
-                this.setType("relieve_qq_login_mobile")
+                this.type = "relieve_qq_login_mobile"
             } else {
-                this.setType("relieve_weixin_login_mobile")
+                this.type = "relieve_weixin_login_mobile"
             }
         }
         HttpManager.getInstance().doHttpDeal(mer)
@@ -149,11 +149,11 @@ class BundingSuperiorActivity : BaseActivity(), View.OnClickListener {
         }
 
         var mer = InvitationCodeApi(httpOnNext, this).apply {
-            this.setType("is_invitation_code")
-            this.setInvitationCode(invitationCodeStr)
-            this.setDevice(DeviceUtils.getPhoneModels())
-            this.setDeviceInfo(DeviceUtils.getPhoneSystem())
-            this.setFromModule("2")
+            this.type = "is_invitation_code"
+            this.invitationCode = invitationCodeStr
+            this.device = DeviceUtils.getPhoneModels()
+            this.deviceInfo = DeviceUtils.getPhoneSystem()
+            this.fromModule = "2"
         }
 
         HttpManager.getInstance().doHttpDeal(mer)

@@ -137,7 +137,7 @@ class BuyLimitActivity : BaseActivity() {
                 }
 
                 val httpApi = BuyLimitShareApi(listener, getInstance as RxAppCompatActivity)
-                httpApi.setPromotionId(ss)
+                httpApi.promotionId = ss
                 val jsonObject = JSONObject()
                 try {
                     // The credentials are sent only for a logged-in user; the method and promotion

@@ -132,7 +132,7 @@ public class CSApplyActivity extends BaseActivity implements PopCustomServiceAda
                 // Dims the window behind the popup to 70 percent opacity.
                 backgroundAlpha(0.7f);
 
-                popupWindow.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM, 0, 0);
             }
             break;
             default:

@@ -489,7 +489,7 @@ class ClassifyActivity : BaseActivity(), ClassifyTitleChangeCallback, BrandOpenC
         // A missing focus value counts as not followed ("2"). "1" means followed.
         val focusState = info.focus ?: "2"
         // INVISIBLE keeps the button's space on the user's own store.
-        if (info.is_self() == "me") {
+        if (info.is_self == "me") {
             // 当前店铺就是自己的店铺
             tvAttention.visibility = View.INVISIBLE
         } else { //不是自己的店铺

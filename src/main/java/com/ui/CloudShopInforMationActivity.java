@@ -126,7 +126,7 @@ public class CloudShopInforMationActivity extends BaseActivity implements View.O
         // popup is shown with BOTTOM gravity.
         windowPos[1] -= xOff;
 
-        popupWindow.showAtLocation(findViewById(R.id.rl_edit_shop_name),
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_edit_shop_name),
                 Gravity.BOTTOM, windowPos[0], windowPos[1]);
 
     }

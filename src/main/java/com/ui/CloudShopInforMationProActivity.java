@@ -90,6 +90,8 @@ public class CloudShopInforMationProActivity extends BaseActivity implements Vie
     TextView txtCloudVersion;
     @BindView(R.id.txt_cloud_id_code)
     TextView txtCloudIdCode;
+    @BindView(R.id.txt_cloud_name)
+    TextView txtCloudName;
     @BindView(R.id.tv_shop_name)
     TextView tvShopName;
     @BindView(R.id.rl_edit_shop_name)
@@ -319,7 +321,7 @@ public class CloudShopInforMationProActivity extends BaseActivity implements Vie
         int[] windowPos = PopupWindowUtil.calculatePopWindowPos(findViewById(R.id.rlContent), contentView);
         int yOff = getResources().getDimensionPixelSize(R.dimen.y938);
         windowPos[1] -= yOff;
-        popupWindow.showAtLocation(findViewById(R.id.rlContent), Gravity.BOTTOM, windowPos[0], windowPos[1]);
+        popupWindow.showAtLocation((View) findViewById(R.id.rlContent), Gravity.BOTTOM, windowPos[0], windowPos[1]);
     }
 
     @Override

@@ -518,7 +518,7 @@ class CommonWebViewAlternateActivity : BaseActivity(), OnWebViewShareMethodSelec
                         shareUrl1 = shareUrl + (if (shareUrl?.contains("?") == true) "&" else "?") + "store_id=" + (if (hasOpenShopOk) userStoreId else storeId) + "&shareTitle=" + shareTitle + "&shareDesc=" + shareDesc
                     }
                     val shareDialog = CommonShareBottomDialogManager(getInstance, "", shareTitle, shareDesc, shareUrl1, false)
-                    shareDialog.setSinaUrl(sinaShareUrl)
+                    shareDialog.sinaUrl = sinaShareUrl
                     shareDialog.show()
                 }
             })
@@ -771,7 +771,7 @@ class CommonWebViewAlternateActivity : BaseActivity(), OnWebViewShareMethodSelec
                 }
                 7->{
                     val entity = msg?.obj as HomeJsShareWXShareInfoEntity
-                    act?.twoBarCodeShareDialog=WebViewWXShareDialogManager(act,entity.wxpcode,entity.storeLogo,entity.storeName,entity.productImage,entity.shareDesc,act)
+                    act?.twoBarCodeShareDialog=WebViewWXShareDialogManager(act!!,entity.wxpcode,entity.storeLogo,entity.storeName,entity.productImage,entity.shareDesc,act)
                     act?.twoBarCodeShareDialog?.show()
 
                 }

@@ -39,7 +39,7 @@ class DianZiInvoiceActivity : BaseActivity() {
 
         // Falls back to an empty list when parsing gave no model or no urls, so the adapter always
         // receives a list.
-        list= data?.urls?: mutableListOf()
+        list= data?.urls?.toMutableList()?: mutableListOf()
 
         findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(HorizontalDividerItemDecoration.Builder(this).size(20)

@@ -171,7 +171,7 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
         swipe_target.let {
             // `handler` must be created before the adapter, which receives it non-null.
             adapter = GoodsDetailAdapter(this, list, handler!!)
-            adapter?.setShareStr(shareStr)
+            adapter?.shareStr = shareStr
             layoutManager = MyLinearLayoutManager(this, 1, false)
             it.layoutManager = layoutManager
             it.adapter = adapter
@@ -255,7 +255,7 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
         REFRESH = true
         swipeToLoadLayout?.setLoadMoreEnabled(true)
         page = 1
-        adapter?.setConponPrice("")
+        adapter?.conponPrice = ""
         loadDetail(false)
     }
 
@@ -412,7 +412,7 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
                     }
                 }
             }
-            adapter?.setShareStr(shareStr)
+            adapter?.shareStr = shareStr
         }
     }
 
@@ -420,7 +420,7 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
     fun loadHot() {
 
         val api = GoodsDetailHotApi(GoodsDetailLoadHotListener(this), this)
-        api.setPage(page)
+        api.page = page
         val prams = JSONObject()
 
         try {
@@ -456,7 +456,7 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
                 // A coupon price is applied only for status "0", and only the price row is
                 // redrawn.
                 if (it?.status == "0") {
-                    adapter?.setConponPrice(it.money)
+                    adapter?.conponPrice = it.money
                     adapter?.notifyItemChanged(list.indexOf(priceItem))
 
                 }
@@ -467,7 +467,7 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
         api.skuNo = goodsDetail?.sku_no
         //0是没有活动 1有活动
         if(activityType!="1")
-            api.activity = "0"
+            api.isActivity = "0"
         api.userId = App.userName
         api.storeId = goodsDetail?.store?.store_info?.id
         api.productMoney = goodsDetail?.sell_price
@@ -499,14 +499,14 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
                             Ts.s("加入购物车失败")
                             return
                         }
-                        dialogManager?.setStoreId(goodsDetail?.store?.store_info?.id)
-                        dialogManager?.setSkuId(goodsDetail?.specs?.getOrNull(flowPos)?.sku_id)
-                        dialogManager?.setSkuNo(goodsDetail?.specs?.getOrNull(flowPos)?.sku_no)
-                        dialogManager?.setMyOwnStoreId(goodsDetail?.is_openStore?.oneself_store_id)
-                        dialogManager?.setCount(UIUtil.StringToInt(customBottomDialogManager?.getTxt_number()?.text.toString().trim()))
-                        dialogManager?.setUsername(App.userName)
-                        dialogManager?.setCheckCode(App.checkCode)
-                        dialogManager?.setGoodsList(mutableListOf<BuyApiDTO>().apply {
+                        dialogManager?.storeId = goodsDetail?.store?.store_info?.id
+                        dialogManager?.skuId = goodsDetail?.specs?.getOrNull(flowPos)?.sku_id
+                        dialogManager?.skuNo = goodsDetail?.specs?.getOrNull(flowPos)?.sku_no
+                        dialogManager?.myOwnStoreId = goodsDetail?.is_openStore?.oneself_store_id
+                        dialogManager?.count = UIUtil.StringToInt(customBottomDialogManager?.getTxt_number()?.text.toString().trim())
+                        dialogManager?.username = App.userName
+                        dialogManager?.checkCode = App.checkCode
+                        dialogManager?.goodsList = mutableListOf<BuyApiDTO>().apply {
                             // Activity id and type are attached only when an activity id exists
                             // and the type is not "2".
                             if (!TextUtils.isEmpty(activityId) && activityType!="2") {
@@ -516,10 +516,10 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
                                 this.add(BuyApiDTO(goodsDetail?.specs?.getOrNull(flowPos)?.sku_id,
                                         goodsDetail?.store?.store_info?.id, UIUtil.StringToInt(customBottomDialogManager?.getTxt_number()?.text.toString().trim())))
                             }
-                        })
+                        }
                         if ((activityType == "1" || activityType == "3")&&activityType!="2") {
-                            dialogManager?.setActivityId(activityId)
-                            dialogManager?.setActivityType(activityType)
+                            dialogManager?.activityId = activityId
+                            dialogManager?.activityType = activityType
                         }
                         dialogManager?.show()
                     } else {
@@ -632,7 +632,7 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
         customBottomDialogManager = GoodsDetailBottomDialogManager(this, goodsDetail, sltType, flowPos, View.OnClickListener { v -> dialogClick(v) }, object : ProductDetailcallBack {
             override fun setFlowPos(pos: Int) {
                 flowPos = pos
-                adapter?.setFlowPos(flowPos)
+                adapter?.flowPos = flowPos
                 // Picking another spec switches `itemId` to that spec's sku and resets the
                 // quantity to 1. It then reloads the whole page for the new sku, and the bounds
                 // check keeps `flowPos` inside `specs`.
@@ -967,7 +967,7 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
             goodsDetail = mutableListOf()
         } else {
             timeCountEntity = map[App.userName] ?: TimeCountEntity()
-            goodsDetail = timeCountEntity.goodsDetail ?: mutableListOf()
+            goodsDetail = timeCountEntity.goodsDetail?.toMutableList() ?: mutableListOf()
         }
         var isContain = false
         if (goodsDetail.size > 0) { //是否存在
@@ -985,9 +985,9 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
         // The list, entity, map and date key are passed to the listener together with the request.
         val api = SaveUserContributionApi(GoodsDetailTimeCountListener(this, Ref.ObjectRef<MutableList<Any>>().apply { element = goodsDetail as MutableList<Any> },
                 Ref.ObjectRef<TimeCountEntity>().apply { element = timeCountEntity }, Ref.ObjectRef<HashMap<String, TimeCountEntity>>().apply { element = map }, key), this)
-        api.setUserId(App.userName)
+        api.userId = App.userName
         api.largeType = "1"
-        api.setType("1_3")
+        api.type = "1_3"
         api.contribution = "100"
         HttpJavaFliManager.getInstance().doHttpDeal(api)
     }

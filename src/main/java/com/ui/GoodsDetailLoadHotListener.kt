@@ -42,7 +42,7 @@ class GoodsDetailLoadHotListener(private val activity: GoodsDetailActivity) : Ht
                                 val infoList = ArrayList<GoodsDetailHotRecommendEntity>()
                                 infoList.add(bufrrList?.get(0) ?: throw NullPointerException())
                                 if (bufrrList?.getOrNull(1) != null)
-                                    infoList.add(bufrrList?.get(1))
+                                    infoList.add(bufrrList.get(1))
                                 info.list = infoList
                                 activity.list.add(info)
                             }

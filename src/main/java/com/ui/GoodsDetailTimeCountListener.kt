@@ -23,7 +23,7 @@ class GoodsDetailTimeCountListener(private val activity: GoodsDetailActivity,
         // key. If itemId is null the thread throws before anything is saved.
         Thread(Runnable {
             list.element!!.add(activity.itemId ?: throw NullPointerException())
-            timeCountEntity.element!!.goodsDetail = list.element
+            timeCountEntity.element!!.goodsDetail = list.element as List<String>
             map.element!!.put(App.userName, timeCountEntity.element!!)
             Hawk.put(key, map.element)
         }).start()

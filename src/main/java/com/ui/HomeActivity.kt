@@ -383,8 +383,8 @@ class HomeActivity : StateRefreshNewScreen(), OnRefreshListener, OnLoadMoreListe
                 loadHotGoods(null, REFRESH && NetUtil.isConnected(this@HomeActivity))
             }
         }, getInstance as RxAppCompatActivity)
-        homeSortApi.storeId = storeId
-        homeSortApi.pageNo = PAGE_INDEX_HOME.toString()
+        homeSortApi.setStoreId(storeId)
+        homeSortApi.setPageNo(PAGE_INDEX_HOME.toString())
         HttpRedEnvelopeJavaManager.getInstance().doHttpDeal(homeSortApi)
     }
 
@@ -568,8 +568,8 @@ class HomeActivity : StateRefreshNewScreen(), OnRefreshListener, OnLoadMoreListe
                 dismissLoadingView()
             }
         }, getInstance as RxAppCompatActivity)
-        homeHotGoodsApi.pageNo = PAGE_INDEX_RECOMMEND.toString()
-        homeHotGoodsApi.storeId = storeId
+        homeHotGoodsApi.setPageNo(PAGE_INDEX_RECOMMEND.toString())
+        homeHotGoodsApi.setStoreId(storeId)
         HttpJavaManagerWithoutLogin.getInstance().doHttpDeal(homeHotGoodsApi)
     }
 

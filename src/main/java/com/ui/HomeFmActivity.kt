@@ -204,7 +204,7 @@ class HomeFmActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreListen
             }
         }
         val focusAndBannarApi = FmParentApi(mOnHttpResultListener, getInstance as RxAppCompatActivity)
-        focusAndBannarApi.setStoreId(storeId)
+        focusAndBannarApi.storeId = storeId
         HttpManager.getInstance().doHttpDeal(focusAndBannarApi)
     }
 
@@ -282,9 +282,9 @@ class HomeFmActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreListen
             }
         }
         val fmPierreApi = FmPierreApi(mOnHttpResultListener, getInstance as RxAppCompatActivity)
-        fmPierreApi.setPage(pageIndex)
-        fmPierreApi.setPagesize(pageSize)
-        fmPierreApi.setStoreId(storeId)
+        fmPierreApi.page = pageIndex
+        fmPierreApi.pagesize = pageSize
+        fmPierreApi.storeId = storeId
         HttpManager.getInstance().doHttpDeal(fmPierreApi)
     }
 

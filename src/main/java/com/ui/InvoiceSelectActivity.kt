@@ -365,22 +365,22 @@ class InvoiceSelectActivity : BaseActivity() {
             val api = AddInvoiceApi(listener, getInstance as RxAppCompatActivity)
             // A non-empty invoiceId is sent as id; an empty one leaves it unset.
             if (invoiceId.isNotEmpty())
-                api.setId(invoiceId)
-            api.setCompany_name(et_company_name.text.toString().trim())
-            api.setTaxpayer_no(et_company_num.text.toString().trim())
+                api.id = invoiceId
+            api.company_name = et_company_name.text.toString().trim()
+            api.taxpayer_no = et_company_num.text.toString().trim()
             // Registered address, phone and bank details are sent only for rb_type_zeng, and are
             // left unset otherwise.
             if (rb_type_zeng.isChecked) {
-                api.setRegister_address(et_company_address.text.toString().trim())
-                api.setRegister_mobile(et_company_phone.text.toString().trim())
-                api.setAccount_bank(et_company_bank.text.toString().trim())
-                api.setAccount_bank_no(et_company_bank_acc.text.toString().trim())
+                api.register_address = et_company_address.text.toString().trim()
+                api.register_mobile = et_company_phone.text.toString().trim()
+                api.account_bank = et_company_bank.text.toString().trim()
+                api.account_bank_no = et_company_bank_acc.text.toString().trim()
             }
             // The server's fapiao_type uses "1" for normal and "2" otherwise, which differs from
             // the "2"/"3" type codes put in the result intent.
-            api.setFapiao_type(if (rb_type_normal.isChecked) "1" else "2")
+            api.fapiao_type = if (rb_type_normal.isChecked) "1" else "2"
             // The default flag is "1" when checked and "2" when not.
-            api.set_default(if (cb_invoice_default.isChecked) "1" else "2")
+            api.is_default = if (cb_invoice_default.isChecked) "1" else "2"
             HttpPHPGFManager.getInstance().doHttpDeal(api)
         }
 

@@ -49,7 +49,7 @@ class LargePayListener(val submit: SubmitOrderListener) : HttpOnNextListener<Pay
 
                                     if (StringUtils.isNotEmpty(submit.shop.openPrice)) {
                                         submit.shop.userInfo!!.balance = blance
-                                        if (submit.shop.userInfo!!.balance.toDouble() < submit.shop.openPrice!!.toDouble()) {
+                                        if (submit.shop.userInfo!!.balance!!.toDouble() < submit.shop.openPrice!!.toDouble()) {
                                             Ts.s("余额不足请充值")
                                         } else {
                                             submit.shop.checkSetedSecurity(4, 0.00)

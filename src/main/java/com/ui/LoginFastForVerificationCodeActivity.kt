@@ -381,7 +381,7 @@ class LoginFastForVerificationCodeActivity : BaseActivity(), View.OnClickListene
             }
         }, this)
         Lg.e(userPhoneStr)
-        api.usePcCode = isUsePcCode
+        api.isUsePcCode = isUsePcCode
         if (isUsePcCode) {
             api.check_code = pcCodeStr
         }

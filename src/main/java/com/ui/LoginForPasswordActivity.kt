@@ -276,6 +276,7 @@ class LoginForPasswordActivity : BaseActivity(), View.OnClickListener {
                                 loginRegisterForWX(unionidStr)
                             }
                         }
+                        else -> {}
                     }
                     // This runs for both platforms and always targets SHARE_MEDIA.WEIXIN.
                     UMShareAPI.get(getInstance).deleteOauth(this@LoginForPasswordActivity, SHARE_MEDIA.WEIXIN, null)//在获取完毕后删除授权
@@ -367,7 +368,7 @@ class LoginForPasswordActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }, this)
-        loginApi.setUid(uuid)
+        loginApi.uid = uuid
         HttpManager.getInstance().doHttpDeal(loginApi)
     }
 

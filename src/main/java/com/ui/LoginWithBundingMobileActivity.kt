@@ -509,7 +509,7 @@ class LoginWithBundingMobileActivity : BaseActivity(), View.OnClickListener
 
         }, this)
         val userPhoneStr = (findViewById<View>(R.id.et_phone) as EditText).getText().toString().trim()
-        godApi.usePcCode = isUsePcCode
+        godApi.isUsePcCode = isUsePcCode
         if (isUsePcCode) {
             val pcCodeStr = (findViewById<View>(R.id.et_picture_code) as EditText).getText().toString()
             if (StrUtil.isVoid(pcCodeStr)) {
@@ -620,7 +620,7 @@ class LoginWithBundingMobileActivity : BaseActivity(), View.OnClickListener
             }
         }, this)
         val userPhoneStr = (findViewById<View>(R.id.et_phone) as EditText).getText().toString().trim()
-        mApi.usePcCode = isUsePcCode
+        mApi.isUsePcCode = isUsePcCode
         if (isUsePcCode) {
             val pcCodeStr = (findViewById<View>(R.id.et_picture_code) as EditText).getText().toString()
             if (StrUtil.isVoid(pcCodeStr)) {

@@ -250,13 +250,13 @@ class StartActivity : BaseActivity() {
                         when (info.redirect_url?.plate_type) {
                             "001"//限时购
                             ->
-                                ManagerStartAc.toBuyLimitAc(getInstance, "", isOpenXs = true, mainActivity = Intent(this, MainFMScreen::class.java))
+                                ManagerStartAc.toBuyLimitAc(getInstance, "", true, Intent(this, MainFMScreen::class.java))
                             "002"
                             ->
-                                ManagerStartAc.toMyFMListAc(getInstance, 3, "", isOpenXs = true, mainActivity = Intent(this, MainFMScreen::class.java))
+                                ManagerStartAc.toMyFMListAc(getInstance, 3, "", true, Intent(this, MainFMScreen::class.java))
                             "003"
                             ->
-                                ManagerStartAc.toHomeFXActivity(getInstance, "", isOpenXs = true, mainActivity = Intent(this, MainFMScreen::class.java))
+                                ManagerStartAc.toHomeFXActivity(getInstance, "", true, Intent(this, MainFMScreen::class.java))
                             "004"//待审核
                             ->
                                 startActivity(Intent(this, MainFMScreen::class.java).apply { this.putExtra("will_check", 1) })

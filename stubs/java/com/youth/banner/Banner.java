@@ -124,6 +124,14 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    public void hideIndicator() {
+        indicator.setVisibility(GONE);
+    }
+
+    public void showIndicator() {
+        indicator.setVisibility(VISIBLE);
+    }
+
     public Banner isAutoPlay(boolean isAutoPlay) {
         this.autoPlay = isAutoPlay;
         return this;
