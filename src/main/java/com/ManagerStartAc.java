@@ -159,6 +159,12 @@ import com.ui.WalletIncomingDetailActivity;
 import com.ui.WithdrawDetailActivity;
 import com.ui.WithdrawDetailHonestActivity;
 import com.ui.WithdrawalsMoneyActivity;
+import com.ui.CloudProductManageActivity;
+import com.ui.FeeShareAllDetailsActivity;
+import com.ui.FeeShareCommissionActivity;
+import com.ui.MyFeeShareInvalidActivity;
+import com.ui.StoreDataActivity;
+import com.ui.ViewRevenueDetailsActivity;
 import com.ui.adapter.BaseConfig;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -1956,5 +1962,35 @@ public class ManagerStartAc {
         intent.putExtra("customer_group_list", customerGroupList);
         intent.putExtra("is_edit", true);
         mContext.startActivityForResult(intent, 1);
+    }
+
+    public static void toProductManageAc(Context mContext) {
+        mContext.startActivity(new Intent(mContext, CloudProductManageActivity.class));
+    }
+
+    public static void toStoreData(Context mContext, String storeData) {
+        Intent intent = new Intent(mContext, StoreDataActivity.class);
+        intent.putExtra("store_data", storeData);
+        mContext.startActivity(intent);
+    }
+
+    public static void toViewRevenueDetailsAc(Context mContext) {
+        mContext.startActivity(new Intent(mContext, ViewRevenueDetailsActivity.class));
+    }
+
+    public static void toMyFeeShareInvalidAc(Context mContext) {
+        mContext.startActivity(new Intent(mContext, MyFeeShareInvalidActivity.class));
+    }
+
+    public static void toFeeShareAllDetailsAc(Context mContext, String promotionNumber) {
+        Intent intent = new Intent(mContext, FeeShareAllDetailsActivity.class);
+        intent.putExtra("some_bee_enjoy_detail", promotionNumber);
+        mContext.startActivity(intent);
+    }
+
+    public static void toFeeShareCommissionAc(Context mContext, String skuIds) {
+        Intent intent = new Intent(mContext, FeeShareCommissionActivity.class);
+        intent.putExtra("fee_skuids", skuIds);
+        mContext.startActivity(intent);
     }
 }

@@ -213,12 +213,12 @@ class MainFMScreen : BaseActivity(), HintProintListener {
                     loadUserInfo()
                 } else if (o is HomeTimeOutEvent) {
                     if (homeFragment != null) {
-                        homeFragment?.isLogin = true
+                        homeFragment?.setLogin(true)
                         homeFragment?.onRefresh()
                     }
                 } else if (o is LoginEvent) {
                     if (homeFragment != null) {
-                        homeFragment?.isLogin = true
+                        homeFragment?.setLogin(true)
                         homeFragment?.onRefresh()
                     }
                     checkTimeCount()
@@ -354,7 +354,7 @@ class MainFMScreen : BaseActivity(), HintProintListener {
         }
         val addMessageApi = AddMessageApi(addMessageListener, getInstance as RxAppCompatActivity)
         addMessageApi.type = "android"
-        addMessageApi.setDevice(DeviceUtils.getPhoneModels())
+        addMessageApi.device = DeviceUtils.getPhoneModels()
 
         HttpManager.getInstance().doHttpDeal(addMessageApi)
     }
@@ -417,8 +417,8 @@ class MainFMScreen : BaseActivity(), HintProintListener {
 
         val device = DeviceUtils.getPhoneModels()
         val deviceInfo = DeviceUtils.getPhoneSystem()
-        api.setDevice(device)
-        api.setDeviceInfo(deviceInfo)
+        api.device = device
+        api.deviceInfo = deviceInfo
         val jsonObject = JSONObject()
         jsonObject.put("method", "Log.addLog")
         jsonObject.put("device", device)

@@ -148,7 +148,7 @@ public class MyCloudShopActivity extends BaseActivity {
                 new ShareWin();
                 break;
             case R.id.tv_detail://销售数据
-                ManagerStartAc.toSaleDataAc(this);
+                ManagerStartAc.toSaleDataAc(this, storeIdStr);
                 break;
             case R.id.ll_balance://查看余额明细
                 ManagerStartAc.toWalletDetailsAc(getInstance);

@@ -83,7 +83,7 @@ class MyCloudShopActivityFYS : BaseActivity(), StoreRewnewOrBuyListener {
      * needed.
      */
     private var securityCodeStatus = ""
-    private var openShopManager: OpenShopManager? = null
+    var openShopManager: OpenShopManager? = null
 
     /**
      * The current version must be non-null before any dialog is built from the version list.
@@ -276,7 +276,7 @@ class MyCloudShopActivityFYS : BaseActivity(), StoreRewnewOrBuyListener {
 
     private fun getOpenTimes() {
 
-        val myCloudStoreApi = MyCloudStoreApi(object : HttpOnNextListener<MyCloudStore>() {
+        val myCloudStoreApi = MyCloudStoreApi(object : HttpOnNextListener<MyCloudStore?>() {
             override fun onNext(resultInfo: MyCloudStore?) {
                 resultInfo?.let {
                     myCloudStore=it
@@ -581,7 +581,7 @@ class MyCloudShopActivityFYS : BaseActivity(), StoreRewnewOrBuyListener {
                     // Type 1 goes on only when is_renew is "1" and is_check is "2", so a plain
                     // user sees the dialog on load only in that case. Types 2, 4, 5 and 6 always
                     // go on.
-                    if ((TextUtils.equals("1", obj.is_renew()) && TextUtils.equals("2", obj.is_check()))
+                    if ((TextUtils.equals("1", obj.is_renew) && TextUtils.equals("2", obj.is_check))
                             || type == 4 || type == 5 || type == 6 || type == 2) {
                         getOpenStoreText(type)
                     }
@@ -850,6 +850,7 @@ class MyCloudShopActivityFYS : BaseActivity(), StoreRewnewOrBuyListener {
                         }
                         4, 7 ->
                             this@MyCloudShopActivityFYS.toPayCloudTD()
+                        else -> {}
                     }
                 }
             }

@@ -57,7 +57,7 @@ class MyCouponActivity : BaseActivity() {
         fragmentList.add(MyCounponListFragment.newInstance("1"))
         fragmentList.add(MyCounponListFragment.newInstance("2"))
         fragmentList.add(MyCounponListFragment.newInstance("3"))
-        tabPagerAdapter = TabPagerAdapter(
+        tabPagerAdapter = TabPagerAdapter<Fragment>(
                 supportFragmentManager,
                 fragmentList, tabList)
         viewPager.adapter = tabPagerAdapter

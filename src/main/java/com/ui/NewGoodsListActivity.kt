@@ -289,7 +289,7 @@ class NewGoodsListActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMore
              if (!TextUtils.equals(storeId, storeid_new)) {
                  storeId = storeid_new
                  // The adapter gets the new store before the list reloads for it.
-                 commonAdapter!!.setStoreId(storeId)
+                 commonAdapter!!.storeId = storeId
                  onRefresh()
                  // Makes the back key open the main screen instead of using jumpIntent.
                  isNeedBackMyOwnStore = true

@@ -109,10 +109,10 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener {
             }
         }
         val changePwdApi = ChangePwdFinalApi(hr, this)
-        changePwdApi.setPassword(newPwdStr)
-        changePwdApi.setR_password(newPwdTryStr)
-        changePwdApi.setType("forgotpwd")
-        changePwdApi.setUsername(usePhone)
+        changePwdApi.password = newPwdStr
+        changePwdApi.r_password = newPwdTryStr
+        changePwdApi.type = "forgotpwd"
+        changePwdApi.username = usePhone
         // This manager delivers the raw ResponseBody, which is why the status is read by hand
         // above.
         HttpResponsBodyManager.getInstance().doHttpDeal(changePwdApi)
@@ -129,11 +129,11 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener {
         }
         val loginNewPsdApi = LoginNewPsdApi(hr, getInstance as RxAppCompatActivity)
         // The verification code is sent only on the fromType 0 path.
-        loginNewPsdApi.setCode(code)
-        loginNewPsdApi.setType("forgotpwd")
-        loginNewPsdApi.setUsername(usePhone)
-        loginNewPsdApi.setPassword(newPwdStr)
-        loginNewPsdApi.setNewPassword(newPwdTryStr)
+        loginNewPsdApi.code = code
+        loginNewPsdApi.type = "forgotpwd"
+        loginNewPsdApi.username = usePhone
+        loginNewPsdApi.password = newPwdStr
+        loginNewPsdApi.newPassword = newPwdTryStr
         HttpManager.getInstance().doHttpDeal(loginNewPsdApi)
     }
 

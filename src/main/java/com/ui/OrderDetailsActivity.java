@@ -740,7 +740,7 @@ public class OrderDetailsActivity extends BaseActivity {
         // to 1. params is shared with the selection popup.
         final PayDetailsPopuwindow payDetailsPopuwindow = new PayDetailsPopuwindow(getInstance, R.layout.popuwindow_pay_details);
         payDetailsPopuwindow.showWindow();
-        payDetailsPopuwindow.showAtLocation(findViewById(R.id.nsl_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        payDetailsPopuwindow.showAtLocation((View) findViewById(R.id.nsl_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         params = getWindow().getAttributes();
         params.alpha = 0.7f;
         getWindow().setAttributes(params);
@@ -841,7 +841,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 selectPayWindow.dismiss();
             }
         });
-        selectPayWindow.showAtLocation(findViewById(R.id.nsl_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        selectPayWindow.showAtLocation((View) findViewById(R.id.nsl_all), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         params = getWindow().getAttributes();
         params.alpha = 0.7f;
         getWindow().setAttributes(params);

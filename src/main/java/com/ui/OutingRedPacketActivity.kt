@@ -325,13 +325,13 @@ class OutingRedPacketActivity : BaseActivity(), View.OnClickListener {
             override fun onNext(aBoolean: ResponseBody) {
                 try {
                     var entity = App.GSON_SDF.fromJson<PwdInputErrorCountEntity>(aBoolean.string(), PwdInputErrorCountEntity::class.java)
-                    if (entity != null && entity.getStatus() == 0) {
+                    if (entity != null && entity.status == 0) {
                         var dialogType = 2//2:正常，3：显示忘记密码
-                        if (entity.getResult() == null) {
+                        if (entity.result == null) {
                             dialogType = 2
                         } else {
-                            val result = entity.getResult()
-                            if (TextUtils.equals(result?.getErrorCode(), "105")) {
+                            val result = entity.result
+                            if (TextUtils.equals(result?.errorCode, "105")) {
                                 dialogType = 3
                             } else {
                                 dialogType = 2
@@ -340,7 +340,7 @@ class OutingRedPacketActivity : BaseActivity(), View.OnClickListener {
                         val errornum = if (dialogType == 2)
                             "¥" + StrUtil.cleanEndZero(totalMoney)
                         else
-                            entity.getMsg() ?: ""
+                            entity.msg ?: ""
 
                         // An earlier dialog is dismissed before a new one replaces it, so repeated
                         // requests never leave two dialogs stacked.
@@ -359,7 +359,7 @@ class OutingRedPacketActivity : BaseActivity(), View.OnClickListener {
                         })
                         payPwdDialog!!.show()
                     } else {
-                        Ts.s(entity?.getMsg() ?: "")
+                        Ts.s(entity?.msg ?: "")
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -732,7 +732,7 @@ class OutingRedPacketActivity : BaseActivity(), View.OnClickListener {
         mPayApi.userId = App.userName
         mPayApi.redEnvelopesNo = redEnvelopesNo
         if (isRechargePay) {
-            mPayApi.rechargePay = "1"
+            mPayApi.isRechargePay = "1"
             mPayApi.redEnvelopesTotal = redEnvelopesTotal
         }
         HttpRedEnvelopeJavaManager.getInstance().doHttpDeal(mPayApi)

@@ -131,7 +131,7 @@ class PaymentRechargeActivity : BaseActivity() {
             override fun onNext(t: AgreementReadEntity?) {
                 // The box is checked only when is_read() returns "2"; setting isChecked fires the
                 // listener above, so editing becomes available without a tap.
-                ckProtocol.isChecked = t?.is_read() == "2"
+                ckProtocol.isChecked = t?.is_read == "2"
             }
         },
                 getInstance)

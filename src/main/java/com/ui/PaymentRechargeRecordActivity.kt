@@ -104,7 +104,7 @@ class PaymentRechargeRecordActivity : StateRefreshScreen(), OnRefreshListener, O
             }
         },
                 this)
-        api.setPage(PAGE_INDEX)
+        api.page = PAGE_INDEX
         HttpPHPGFManager.getInstance().doHttpDeal(api)
     }
 

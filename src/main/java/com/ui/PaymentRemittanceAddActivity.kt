@@ -357,8 +357,8 @@ class PaymentRemittanceAddActivity : BaseActivity(){
                         },this@PaymentRemittanceAddActivity)
                         // Service type 5 is set on the api and also sent as "service_type" in the
                         // JSON body. The two must agree.
-                        loadImageApi.setServiceType(5)
-                        loadImageApi.setFileName(path)
+                        loadImageApi.serviceType = 5
+                        loadImageApi.fileName = path
 
                         val prams = JSONObject()
                         prams.put("service_type", loadImageApi.serviceType)

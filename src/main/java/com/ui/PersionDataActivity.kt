@@ -89,17 +89,17 @@ class PersionDataActivity : BaseActivity() {
 				userData = data
 				userData?.let {
 					displayImage(it.head_pic)
-					findViewById<TextView>(R.id.txt_use_nickname).text = (if (StrUtil.isVoid(it.getNick())) it.getNick() else it.getUsername())
+					findViewById<TextView>(R.id.txt_use_nickname).text = (if (StrUtil.isVoid(it.nick)) it.nick else it.username)
 					// A null mobile shows an empty field.
-					findViewById<TextView>(R.id.txt_use_phone).text = it.getMobile()?.toString() ?: ""
+					findViewById<TextView>(R.id.txt_use_phone).text = it.mobile?.toString() ?: ""
 					findViewById<TextView>(R.id.txt_invite_code).text = it.invitation_code
-					findViewById<TextView>(R.id.txt_use_telephone).text = it.getPhone()
-					findViewById<TextView>(R.id.txt_use_mail).text = it.getEmail()
+					findViewById<TextView>(R.id.txt_use_telephone).text = it.phone
+					findViewById<TextView>(R.id.txt_use_mail).text = it.email
 					// Only "1" shows male; any other value, including null, shows female.
-					findViewById<TextView>(R.id.txt_use_sex).text = if ("1" == it.getSex()) "男" else "女"
-					findViewById<TextView>(R.id.txt_use_real_birthday).text = it.getBirthday()
-					findViewById<TextView>(R.id.txt_use_real_constellation).text = it.getConstellation()
-					findViewById<TextView>(R.id.txt_activity_persion_data_use_signature).text = StrUtil.getString(it.getPersonal_sign(), "").trim()
+					findViewById<TextView>(R.id.txt_use_sex).text = if ("1" == it.sex) "男" else "女"
+					findViewById<TextView>(R.id.txt_use_real_birthday).text = it.birthday
+					findViewById<TextView>(R.id.txt_use_real_constellation).text = it.constellation
+					findViewById<TextView>(R.id.txt_activity_persion_data_use_signature).text = StrUtil.getString(it.personal_sign, "").trim()
 
 					initStatus()
 				}
@@ -120,8 +120,8 @@ class PersionDataActivity : BaseActivity() {
 			override fun onClick(v: View?) {
 				// Clicks do nothing until user info has loaded.
 				userData?.let {
-					ManagerStartAc.toPersonEdit(this@PersionDataActivity, "data", 1, findViewById<TextView>(R.id.txt_use_telephone).text.toString(), findViewById<TextView>(R.id.txt_use_mail).text.toString(), StrUtil.getString(it.getProvince()), StrUtil.getString(it.getCity()),
-							StrUtil.getString(it.getCounty()), StrUtil.getString(it.getProvince_chinese()), StrUtil.getString(it.getCity_chinese()), StrUtil.getString(it.getCounty_chinese()), StrUtil.getString(it.getAddr()), "",
+					ManagerStartAc.toPersonEdit(this@PersionDataActivity, "data", 1, findViewById<TextView>(R.id.txt_use_telephone).text.toString(), findViewById<TextView>(R.id.txt_use_mail).text.toString(), StrUtil.getString(it.province), StrUtil.getString(it.city),
+							StrUtil.getString(it.county), StrUtil.getString(it.province_chinese), StrUtil.getString(it.city_chinese), StrUtil.getString(it.county_chinese), StrUtil.getString(it.addr), "",
 							findViewById<TextView>(R.id.txt_use_sex).text.toString(), findViewById<TextView>(R.id.txt_use_real_birthday).text.toString(), findViewById<TextView>(R.id.txt_use_real_constellation).text.toString())
 				}
 
@@ -132,8 +132,8 @@ class PersionDataActivity : BaseActivity() {
 		ll_contact_way?.setOnClickListener(object : View.OnClickListener {
 			override fun onClick(v: View?) {
 				userData?.let {
-					ManagerStartAc.toPersonEdit(this@PersionDataActivity, "contact", 0, findViewById<TextView>(R.id.txt_use_telephone).text.toString(), findViewById<TextView>(R.id.txt_use_mail).text.toString(), StrUtil.getString(it.getProvince()) + "", StrUtil.getString(it.getCity()),
-							StrUtil.getString(it.getCounty()), StrUtil.getString(it.getProvince_chinese()), StrUtil.getString(it.getCity_chinese()), StrUtil.getString(it.getCounty_chinese()), StrUtil.getString(it.getAddr()),"",
+					ManagerStartAc.toPersonEdit(this@PersionDataActivity, "contact", 0, findViewById<TextView>(R.id.txt_use_telephone).text.toString(), findViewById<TextView>(R.id.txt_use_mail).text.toString(), StrUtil.getString(it.province) + "", StrUtil.getString(it.city),
+							StrUtil.getString(it.county), StrUtil.getString(it.province_chinese), StrUtil.getString(it.city_chinese), StrUtil.getString(it.county_chinese), StrUtil.getString(it.addr),"",
 							findViewById<TextView>(R.id.txt_use_sex).text.toString(), findViewById<TextView>(R.id.txt_use_real_birthday).text.toString(), findViewById<TextView>(R.id.txt_use_real_constellation).text.toString())
 				}
 			}
@@ -181,7 +181,7 @@ class PersionDataActivity : BaseActivity() {
 
 		// initStatus is only called from onNext inside userData?.let, so userData is non-null
 		// here. A status other than "1" to "4" leaves the views and listener as they were.
-		when (userData!!.getReal_status()) {
+		when (userData!!.real_status) {
 			"1" -> {
 				tvAuthenticationDot.visibility = View.VISIBLE
 				tvAuthenticationStatus.text = "立即认证"
@@ -194,7 +194,7 @@ class PersionDataActivity : BaseActivity() {
 				tvAuthenticationStatus.text = "已认证"
 				tvAuthenticationStatus.setTextColor(blackColor)
 				ivAuthenticationMore.visibility = View.VISIBLE
-				tvAuthenticationName.text = userData?.getName()
+				tvAuthenticationName.text = userData?.name
 				rlAuthentication.setOnClickListener(object : View.OnClickListener {
 					override fun onClick(v: View?) {
                         // A null source falls back to 3. toInt() throws if source is not numeric.
@@ -303,8 +303,8 @@ class PersionDataActivity : BaseActivity() {
 					displayImage(data)
 				}
 			}
-		}, this as RxAppCompatActivity?)
-		uploadHeadApi.setImagePath(imagePath)
+		}, this as RxAppCompatActivity)
+		uploadHeadApi.imagePath = imagePath
 		HttpManager.getInstance().doHttpDeal(uploadHeadApi)
 	}
 

@@ -160,7 +160,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
 
                 windowPos[1] += yOff;
 
-                popupWindow.showAtLocation(findViewById(R.id.tv_save), Gravity.START | Gravity.TOP, windowPos[0], windowPos[1]);
+                popupWindow.showAtLocation((View) findViewById(R.id.tv_save), Gravity.START | Gravity.TOP, windowPos[0], windowPos[1]);
                 break;
 
             case R.id.et_birth:

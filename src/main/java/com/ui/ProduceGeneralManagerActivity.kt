@@ -181,9 +181,9 @@ class ProduceGeneralManagerActivity : BaseActivity(), WareHouseActivityOrBuyList
      */
     private fun setListener() {
         tv_open_cloud_submit.setOnClickListener {
-            if (data!!.honeycomb!!.isOpenBee() == "1") {
-                if (data!!.honeycomb!!.isOpenService()!!) {
-                    if (data!!.honeycomb!!.isExistence() == "1") {
+            if (data!!.honeycomb!!.isOpenBee == "1") {
+                if (data!!.honeycomb!!.isOpenService!!) {
+                    if (data!!.honeycomb!!.isExistence == "1") {
                         //去云仓
                         ManagerStartAc.toFCStockDetailAc(
                             getInstance,
@@ -214,7 +214,7 @@ class ProduceGeneralManagerActivity : BaseActivity(), WareHouseActivityOrBuyList
                 } else {
                     // A user without bee_ware_hourse is treated as status "0", which matches
                     // neither branch, so the tap does nothing.
-                    var listStatus = "0"
+                    var listStatus: String? = "0"
                     if (userInfo?.bee_ware_hourse != null) {
                         listStatus = userInfo?.bee_ware_hourse!!.list_status
                     }
@@ -278,7 +278,7 @@ class ProduceGeneralManagerActivity : BaseActivity(), WareHouseActivityOrBuyList
      */
     private fun getSkuData() {
         var manager =
-            ProductGeneralManagerApi(object : HttpOnNextListener<ProductGeneralManagerEntity?>() {
+            ProductGeneralManagerApi(object : HttpOnNextListener<ProductGeneralManagerEntity>() {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onNext(t: ProductGeneralManagerEntity?) {
                     t?.apply {
@@ -323,11 +323,11 @@ class ProduceGeneralManagerActivity : BaseActivity(), WareHouseActivityOrBuyList
                         ) //总利润（扣除成本）
 
                         //////////////////////////云仓相关//////////////////////////
-                        if (data!!.honeycomb!!.isOpenBee() == "1") {
+                        if (data!!.honeycomb!!.isOpenBee == "1") {
                             //显示云仓
                             ll_cloud_mouse.visibility = View.VISIBLE
-                            if (data!!.honeycomb!!.isOpenService()!!) {
-                                if (data!!.honeycomb!!.isExistence() == "1") {
+                            if (data!!.honeycomb!!.isOpenService!!) {
+                                if (data!!.honeycomb!!.isExistence == "1") {
                                     // 1存在 数据正常
                                     StrUtil.priceTextWithSemicolon(
                                         tv_stock_average, honeycomb?.avgPrice
@@ -367,9 +367,9 @@ class ProduceGeneralManagerActivity : BaseActivity(), WareHouseActivityOrBuyList
 
             }, getInstance)
         if (actId.isNotEmpty()) {
-            manager.actId = actId
+            manager.setActId(actId)
         }
-        manager.skuId = skuId
+        manager.setSkuId(skuId)
         HttpPHPGFManager.getInstance().doHttpDeal(manager)
     }
 
@@ -556,7 +556,7 @@ class ProduceGeneralManagerActivity : BaseActivity(), WareHouseActivityOrBuyList
                                         4 -> {
                                             // With no price known, balance payment does nothing.
                                             if (StringUtils.isNotEmpty(openPrice)) {
-                                                userInfo!!.setBalance(blance)
+                                                userInfo!!.balance = blance
                                                 var blance = UIUtil.StringToDouble(blance)
                                                 var real_amount =
                                                     UIUtil.StringToDouble(openPrice)
@@ -740,7 +740,7 @@ class ProduceGeneralManagerActivity : BaseActivity(), WareHouseActivityOrBuyList
         var strArra = ArrayList<String>();
         // The recharge is tied to the single order from submitBuyWareHouseOrder.
         strArra.add(orderNo)
-        api.setOrder(strArra)
+        api.order = strArra
         api.amount = (money!!.toString() + "")   //充值金额
         api.payment = ("3")    //支付方式 支付宝
         HttpResponsBodyManager.getInstance().doHttpDeal(api);

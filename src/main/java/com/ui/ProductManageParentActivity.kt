@@ -187,10 +187,10 @@ class ProductManageParentActivity : BaseActivity(), DrawerOpenListener, DrawerCl
             }
         }, this)
 
-        api.keywords = keywords
-        api.cate_type = cateId
-        api.page = 1
-        api.sort = sort
+        api.setKeywords(keywords)
+        api.setCate_type(cateId)
+        api.setPage(1)
+        api.setSort(sort)
 
         // The flagship request body is JSON. Keywords and cate_type are sent only when non-empty,
         // and unlike the common request no page size is sent.

@@ -41,7 +41,7 @@ import com.model.dto.DetailStoreInfoDTO;
 import com.model.dto.SpecsDTO;
 import com.ixsavo.api.GoodsDetailApi;
 import com.ixsavo.api.InvitationCodeRegisterApi;
-import com.ixsavo.api.ShopCartAddApi;
+import com.ixsavo.api.store.ShopCartAddApi;
 import com.ixsavo.api.ShopCartNumApi;
 import com.ixsavo.api.ShopCartPayNowApi;
 import com.ixsavo.http.http.HttpManager;

@@ -740,7 +740,7 @@ class ProductShareActivity : BaseActivity(), OnShareMethodSelectedListener, Shar
         }
 
         if (isShow) {
-            twoBarCodeShareDialog = TwoBarCodeShareDialogManager(getInstance, wxCode, shareData, shareImgsInfo, this)
+            twoBarCodeShareDialog = TwoBarCodeShareDialogManager(getInstance, wxCode, shareData, shareImgsInfo!!, this)
             twoBarCodeShareDialog?.show()
 
         }

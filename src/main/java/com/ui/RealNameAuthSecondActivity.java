@@ -16,7 +16,7 @@ import com.ManagerStartAc;
 import com.fl.activity.R;
 import com.model.user.UserAuthenticationEntity;
 import com.ixsavo.HttpResult;
-import com.ixsavo.api.UserAuthenticationApi;
+import com.ixsavo.api.mine.UserAuthenticationApi;
 import com.ixsavo.http.exception.ApiException;
 import com.ixsavo.http.http.HttpUserManager;
 import com.ixsavo.http.listener.HttpOnNextListener;

@@ -103,8 +103,8 @@ class RedPacketHomeActivity : BaseActivity() {
     private fun loadData() {
         // The two requests run independently through different managers. Each callback updates
         // only its own row, so either can finish first.
-        val subscriber0: HttpOnNextListener<RedEnvelopeMainEntity?> =
-            object : HttpOnNextListener<RedEnvelopeMainEntity?>() {
+        val subscriber0: HttpOnNextListener<RedEnvelopeMainEntity> =
+            object : HttpOnNextListener<RedEnvelopeMainEntity>() {
                 override fun onNext(entity: RedEnvelopeMainEntity?) {
                     // Stored even when null. The receipt row checks it before navigating, so it
                     // stays inert until a non-null result arrives.
@@ -125,8 +125,8 @@ class RedPacketHomeActivity : BaseActivity() {
 
 
 
-        val subscriber1: HttpOnNextListener<RedPacktTotalEntity?> =
-            object : HttpOnNextListener<RedPacktTotalEntity?>() {
+        val subscriber1: HttpOnNextListener<RedPacktTotalEntity> =
+            object : HttpOnNextListener<RedPacktTotalEntity>() {
                 override fun onNext(entity: RedPacktTotalEntity?) {
                     val moneyTotal = entity?.total
                     // The new-person row is shown only when the server returns a total. A null

@@ -92,7 +92,7 @@ class RedPacketRecordNewPersonActivity : StateRefreshScreen() , SpringView.OnFre
         }
         // The cast requires getInstance to be an RxAppCompatActivity.
         val api1 = RedPacketNewPerListApi(listener,getInstance as RxAppCompatActivity)
-        api1.setPage(page)
+        api1.page = page
         HttpPHPGFManager.getInstance().doHttpDeal(api1)
     }
     private fun initViewParams(){

@@ -187,8 +187,8 @@ class SaleDataActivity : BaseActivity() {
                 }
             }
         }, this)
-        subscriber.setType(type)
-        subscriber.setVersion("3.7.6")
+        subscriber.type = type
+        subscriber.version = "3.7.6"
         HttpManager.getInstance().doHttpDeal(subscriber)
     }
 

@@ -191,7 +191,7 @@ class SearchActivity : BaseActivity(), SearchHistoryItemSelectListener {
                 // isNeedBackMyOwnStore.
                 if (!TextUtils.equals(strStore_id, storeIdNew)) {
                     strStore_id = storeIdNew
-                    keyWordFragment?.setStoreId(strStore_id)
+                    keyWordFragment?.storeId = strStore_id
                     isNeedBackMyOwnStore = true
                 }
             }

@@ -156,9 +156,9 @@ class SendCouponActivity:BaseActivity(){
                     }
                 }
             }}, getInstance as RxAppCompatActivity)
-        queryIssueGoodsCouponsApi.setUserId(App.userName)
-        queryIssueGoodsCouponsApi.setSkuNo(sku_no)
-        queryIssueGoodsCouponsApi.setProductId(productId)
+        queryIssueGoodsCouponsApi.userId = App.userName
+        queryIssueGoodsCouponsApi.skuNo = sku_no
+        queryIssueGoodsCouponsApi.productId = productId
         HttpRedEnvelopeJavaManager.getInstance().doHttpDeal(queryIssueGoodsCouponsApi)
 
     }

@@ -222,7 +222,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         }
         val activity = this.getInstance as RxAppCompatActivity
         val api = LoginoutApi(subscriber, activity)
-        api.setCode(App.getCheckCode())
+        api.code = App.getCheckCode()
         api.username = App.getUserName()
         var device = DeviceUtils.getPhoneModels()
         api.device = device
@@ -272,7 +272,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
         // The subscription ends at DESTROY. It only records the path of the downloaded package for
         // the install step below.
         RxBus.getInstance()
-            .toObserverable<Any>(bindUntilEvent<ActivityEvent>(ActivityEvent.DESTROY))
+            .toObserverable<Any>(bindUntilEvent<Any>(ActivityEvent.DESTROY))
             .subscribe { any ->
                 if(any is ApkPathEvent){
                     apkPath =any.apkPath

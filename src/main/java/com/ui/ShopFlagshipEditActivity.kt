@@ -142,7 +142,7 @@ class ShopFlagshipEditActivity : BaseActivity() {
 					}
 					t?.list?.forEach { special ->
 						val isAct1 = special.goods?.filter {
-							it.activity_info?.isAct() == true && (it.activity_info?.productPrice?.toDouble()
+							it.activity_info?.isAct == true && (it.activity_info?.productPrice?.toDouble()
 									?: 0.0) > 0
 						}
 						val isAct2 = (isAct1?.size ?: 0) > 0
@@ -192,7 +192,7 @@ class ShopFlagshipEditActivity : BaseActivity() {
 	 * the platform page (type 1), "3" both, feature first, with the platform page given a null
 	 * list.
 	 */
-	private fun checkData(tempType: String?, goodsList: List<SpecialtyGoodsEntity>?) {
+	private fun checkData(tempType: String?, goodsList: MutableList<SpecialtyGoodsEntity>?) {
 		if (tempType != "0" && tempType != "2") {
 			featureFragment = ShopFlagshipEditFragment.newInstance(plateId, storeId, type, 2, storeType, isPreview, goodsList)
 			fragmentList.add(featureFragment!!)
@@ -200,7 +200,7 @@ class ShopFlagshipEditActivity : BaseActivity() {
 
 
 		if (tempType != "0" && tempType != "1") {
-			var mGoodsList: List<SpecialtyGoodsEntity>? = goodsList
+			var mGoodsList: MutableList<SpecialtyGoodsEntity>? = goodsList
 			if (tempType == "3") {
 				mGoodsList = null
 			}

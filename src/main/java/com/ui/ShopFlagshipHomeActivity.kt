@@ -265,11 +265,11 @@ class ShopFlagshipHomeActivity : BaseActivity() {
             GlideUtil.loadImgAll(
                 this, ivBackground,
                 R.drawable.default_storebg, store_info.bgpath,
-                isCache = true
+                true
             )
             GlideUtil.uploadCircleImage(
                 this, ivLogo, R.mipmap.shop_activate_btn, store_info.logopath,
-                isCache = true
+                true
             )
             tvIntro.text = store_info.store_name
             tvIntroduction.text = store_info.store_desc

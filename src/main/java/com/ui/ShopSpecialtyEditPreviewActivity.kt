@@ -240,8 +240,8 @@ class ShopSpecialtyEditPreviewActivity : BaseActivity(), ShopSpecialtyDeleteGood
     }
 
     private fun releasePlate() {
-        val shopSpecialtyReleasePlateApi = ShopSpecialtyReleasePlateApi(object : HttpOnNextListener<List<Any?>?>() {
-            override fun onNext(t: List<Any?>?) {
+        val shopSpecialtyReleasePlateApi = ShopSpecialtyReleasePlateApi(object : HttpOnNextListener<List<Any>>() {
+            override fun onNext(t: List<Any>?) {
                 Ts.s("该样式已发布成功")
                 RxBus.getInstance().post(ReleaseSpecialtyPlateEvent())
                 // A preview closes after publishing and returns to the editing screen. The editing

@@ -172,7 +172,7 @@ class ShopSpecialtyHomeActivity : BaseActivity() {
                         // flagged as having an activity price, not just the matching ones.
                         if (activityGoodsList?.size ?: 0 > 0){
                             it.goods?.forEach {
-                                it.setHasActivityPrice(true)
+                                it.hasActivityPrice = true
                             }
                         }
                         goodsList.addAll(it.goods!!)

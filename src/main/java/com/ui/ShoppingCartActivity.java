@@ -372,7 +372,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShopcartAdapte
         ivClose.setOnClickListener(this);
         // Dims the whole activity window behind the popup.
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.CENTER, 0, 0);
     }
 
 

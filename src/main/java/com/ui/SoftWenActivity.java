@@ -121,7 +121,7 @@ public class SoftWenActivity extends BaseActivity {
     }
 
     public void shareTypeDo() {
-        ShareUtil.doShareURL(shareType, this, umShareListener, img, "蜂雷", shareContext, shareStr);
+        ShareUtil.doShareURL(shareType, this, umShareListener, img, "蜂雷", shareContext, shareStr, false);
         switch (shareType) {
             case 1:
                 //分享到微信好友

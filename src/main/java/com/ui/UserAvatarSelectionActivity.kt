@@ -431,7 +431,7 @@ class UserAvatarSelectionActivity : BaseActivity() {
                 }
             }
         }, this)
-        api.setImagePath(imagePath)
+        api.imagePath = imagePath
         HttpManager.getInstance().doHttpDeal(api)
     }
 

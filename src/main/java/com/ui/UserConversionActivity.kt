@@ -101,7 +101,7 @@ class UserConversionActivity : BaseActivity() {
      * when redEnvelopesModel is present.
      */
     fun submit(code: String) {
-        val userConversionApi = UserConversionApi(object : HttpOnNextListener<ResponseBody?>() {
+        val userConversionApi = UserConversionApi(object : HttpOnNextListener<ResponseBody>() {
             override fun onNext(t: ResponseBody?) {
                 var redNerEntity: UserConverRedParentEntity? = null;
                 try {
@@ -126,8 +126,8 @@ class UserConversionActivity : BaseActivity() {
                                 if (TextUtils.isEmpty(result)){
                                 }else{
                                     redNerEntity = GsonUtil.GsonToBean(result, UserConverRedParentEntity::class.java)
-                                    if (redNerEntity?.redEnvelopesModel!=null){
-                                        val dialog = NewPersonHbDialog(getInstance as Context, redNerEntity?.redEnvelopesModel!!)
+                                    if (redNerEntity?.RedEnvelopesModel!=null){
+                                        val dialog = NewPersonHbDialog(getInstance as Context, redNerEntity?.RedEnvelopesModel!!)
                                         dialog.show()
                                     }
                                 }

@@ -111,7 +111,7 @@ class UserCustomerAllStoreListActivity : StateRefreshScreen() {
         }else loadData()
     }
 
-    private fun initRecyclerView(sortList: List<CustomerListBean>){
+    private fun initRecyclerView(sortList: MutableList<CustomerListBean>){
         // A null layout manager marks the first call. The adapter, dividers, sticky headers and
         // side bar are set up once, and later calls only swap the adapter's data.
         if(recyclerView.layoutManager == null) {
@@ -438,7 +438,7 @@ class UserCustomerAllStoreListActivity : StateRefreshScreen() {
      * from loadData it reorders and rewrites the shared list field. remarks_name is overwritten
      * with the display name: remarks_name if non-empty, else nick if non-empty, else "#".
      */
-    private fun dataSort(sortList: List<CustomerListBean>): List<CustomerListBean>{
+    private fun dataSort(sortList: MutableList<CustomerListBean>): MutableList<CustomerListBean>{
         for (customer in sortList){
             var nickname = if(customer.remarks_name!= null && customer.remarks_name.isNotEmpty()) customer.remarks_name else if(customer.nick != null && customer.nick.isNotEmpty()) customer.nick else "#"
             customer.remarks_name = nickname

@@ -143,13 +143,13 @@ class UserCustomerDetailActivity : BaseActivity() {
             override fun onNext(entity: ClientDetailEntity?) {
                 detail = entity
                 //设置关注
-                if (detail?.userInfo?.is_star() == "1") {
+                if (detail?.userInfo?.is_star == "1") {
                     ckStar?.setBackgroundResource(R.mipmap.fc_attention)
                 } else {
                     ckStar?.setBackgroundResource(R.mipmap.fc_noattention)
                 }
                 GlideUtil.uploadCircleImage(getInstance, findViewById(R.id.ivPhoto), R.mipmap.default_photo, detail?.userInfo?.pic, true)
-                ckStar?.isChecked = detail?.userInfo?.is_star() == "1"
+                ckStar?.isChecked = detail?.userInfo?.is_star == "1"
                 tvNick?.text = detail?.userInfo?.remarks_name
 
                 UIUtil.colorTextView(tvAccountNum, resources.getString(R.string.client_account), detail?.userInfo?.username, R.color.color_4f8ce5)
@@ -255,7 +255,7 @@ class UserCustomerDetailActivity : BaseActivity() {
                     val getChangeCodeApi = PushChangeCodeApi(getUserRebateHttpOnNextListener, getInstance as RxAppCompatActivity)
                     // This request is keyed by userInfo.star_id, not by user_id as the other calls
                     // are.
-                    getChangeCodeApi.setStar_id(detail?.userInfo?.star_id)
+                    getChangeCodeApi.star_id = detail?.userInfo?.star_id
                     HttpManager.getInstance().doHttpDeal(getChangeCodeApi)
                 }
             }
@@ -305,9 +305,9 @@ class UserCustomerDetailActivity : BaseActivity() {
                                     // Flips the in-memory flag only after the local update emits,
                                     // and the next tap's type is computed from it. If the row
                                     // lookup emits null, the flag and icon stay as they were.
-                                    detail?.userInfo?.set_star(if (detail?.userInfo?.is_star() == "1") "0" else "1")
+                                    detail?.userInfo?.is_star = if (detail?.userInfo?.is_star == "1") "0" else "1"
                                     //设置关注
-                                    if (detail?.userInfo?.is_star() == "1") {
+                                    if (detail?.userInfo?.is_star == "1") {
                                         ckStar?.setBackgroundResource(R.mipmap.fc_attention)
                                     } else {
                                         ckStar?.setBackgroundResource(R.mipmap.fc_noattention)
@@ -333,7 +333,7 @@ class UserCustomerDetailActivity : BaseActivity() {
             prams.put("undlineId", customerEntity?.user_id)
             // The type sent is the state wanted after the call, the opposite of the loaded flag. A
             // current "1" sends "0", and any other value sends "1".
-            prams.put("type", if (detail?.userInfo?.is_star() == "1") "0" else "1")
+            prams.put("type", if (detail?.userInfo?.is_star == "1") "0" else "1")
             prams.put("method", "CustomerLabel.clientStar")
         } catch (e: JSONException) {
             e.printStackTrace()

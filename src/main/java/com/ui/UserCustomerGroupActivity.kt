@@ -104,7 +104,7 @@ class UserCustomerGroupActivity : BaseActivity() {
         val spacingInPixels = UIUtil.dipToPixels(this, 10)
         val divider = ContextCompat.getColor(this, R.color.transparent)
         recyclerView.addItemDecoration(DividerGridItemDecoration(spacingInPixels, divider))
-        adapter = UserCustomerGroupAdapter(this, selectList as MutableList<Any>)
+        adapter = UserCustomerGroupAdapter(this, selectList as MutableList<CustomerListBean>)
         recyclerView.adapter = adapter
         recyclerView.isNestedScrollingEnabled = false
     }

@@ -111,11 +111,11 @@ class UserCustomerUserGroupActivity : BaseActivity(), UserCustomerDeleteGroupCal
         super.initData()
         DaoManager().findAllGroup()
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(object : Subscriber<MutableList<CustomerGroupBean>>() {
+                ?.subscribe(object : Subscriber<List<CustomerGroupBean>>() {
                     // onNext is delivered through the main-thread scheduler, so it runs after
                     // initTitleRight has created saveBtn. That lets showRecycle colour the button
                     // and attach its listener.
-                    override fun onNext(t: MutableList<CustomerGroupBean>?) {
+                    override fun onNext(t: List<CustomerGroupBean>?) {
                         if (t != null && t.isNotEmpty()) {
                             showRecycle(true)
                             // checkedList holds the same bean instances as allList, so setting
@@ -199,7 +199,7 @@ class UserCustomerUserGroupActivity : BaseActivity(), UserCustomerDeleteGroupCal
             label.add(it.id)
         }
 
-        val api = UserCustomerAddUserManyLabelApi(object : HttpOnNextListener<Any?>() {
+        val api = UserCustomerAddUserManyLabelApi(object : HttpOnNextListener<Any>() {
             override fun onNext(t: Any?) {
                 val daoManager=DaoManager()
                 // The local customer is looked up by id, while the server request identifies it by
@@ -296,8 +296,8 @@ class UserCustomerUserGroupActivity : BaseActivity(), UserCustomerDeleteGroupCal
                                                             // only caller here passes a single customer.
                                                             override fun onNext(t: CustomerListBean?) {
                                                                 // reload all groups, cache them locally and broadcast the new list
-                                                                val groupApi = UserCustomerGroupApi(object : HttpOnNextListener<MutableList<CustomerGroupBean>?>() {
-                                                                    override fun onNext(groups: MutableList<CustomerGroupBean>?) {
+                                                                val groupApi = UserCustomerGroupApi(object : HttpOnNextListener<List<CustomerGroupBean>>() {
+                                                                    override fun onNext(groups: List<CustomerGroupBean>?) {
                                                                         // An empty or null group list means no broadcast, no
                                                                         // result and no finish, so the screen stays open.
                                                                         if (groups != null && groups.isNotEmpty()) {

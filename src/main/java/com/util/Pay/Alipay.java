@@ -47,4 +47,9 @@ public class Alipay {
             }
         });
     }
+
+    /** 订单列表里的再次支付，同payForService */
+    public void pay2(String orderInfo) {
+        payForService(orderInfo);
+    }
 }
