@@ -1,0 +1,146 @@
+package com;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/**
+ * Shared steps of the job tests: the backend stand-in, waiting for answers on the main looper,
+ * the screens the app starts, typing and tapping, the session App keeps.
+ */
+public final class JobTestSupport {
+    /** activities started so far in this test, in order */
+    private static final List<Intent> started = new ArrayList<>();
+
+    private JobTestSupport() {
+    }
+
+    /** a fresh stand-in and no login, no toast, no started screen left from an earlier test */
+    public static Backend begin() throws Exception {
+        Backend.stop();
+        App.removeUserIndo();
+        started.clear();
+        ShadowToast.reset();
+        // the 2 s double-tap guard is static: a tap of the previous test must not swallow this one's
+        Field last = Class.forName("com.util.UIUtil").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        return Backend.start();
+    }
+
+    public static void end() {
+        Backend.stop();
+        App.removeUserIndo();
+    }
+
+    /** starts behind the login, as the app's saved login does: the user's current check code */
+    public static void loggedInAs(Backend b, String user) {
+        App.Companion.setLogin(true);
+        App.Companion.setUserNameValue(user);
+        App.Companion.setCheckCodeValue(b.store.checkCode(user));
+    }
+
+    /** runs the main looper along real time until cond holds or 5 s pass; answers cond */
+    public static boolean waitFor(BooleanSupplier cond) {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            collect();
+            if (cond.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return cond.getAsBoolean();
+    }
+
+    private static void collect() {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            started.add(i);
+    }
+
+    /** the last intent that started cls (waiting up to 5 s for it), or null */
+    public static Intent startedIntent(Class<? extends Activity> cls) {
+        waitFor(() -> find(cls) != null);
+        return find(cls);
+    }
+
+    private static Intent find(Class<? extends Activity> cls) {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            Intent in = started.get(i);
+            if (in.getComponent() != null && cls.getName().equals(in.getComponent().getClassName())) return in;
+        }
+        return null;
+    }
+
+    /** opens the screen cls that the app started, with the app's own intent */
+    public static <T extends Activity> T openStarted(Class<T> cls) {
+        Intent in = startedIntent(cls);
+        if (in == null) throw new AssertionError(cls.getSimpleName() + " was not started");
+        return Robolectric.buildActivity(cls, in).setup().get();
+    }
+
+    /** a plain screen to call the app's own starters (ManagerStartAc) from */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** waits for the toast text and answers whether it came */
+    public static boolean toastShows(String text) {
+        return waitFor(() -> text.equals(toast()));
+    }
+
+    /** the visible view under root whose text is text, or null */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    /** the dialog shown last, once it shows text (waiting up to 5 s), or null */
+    public static Dialog dialogWith(String text) {
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && withText(d.getWindow().getDecorView(), text) != null;
+        });
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && withText(d.getWindow().getDecorView(), text) != null ? d : null;
+    }
+}
