@@ -14,6 +14,7 @@ import com.orhanobut.hawk.Hawk
 import com.ui.BaseActivity
 import com.util.HawkUtil
 import com.widget.Lg
+import com.widget.Ts
 import java.util.Stack
 
 /**
@@ -26,6 +27,7 @@ class App : Application() {
         app = this
         HawkUtil.init(this)
         Lg.iniLg("fl")
+        Ts.getInstace(this)
         FileDownloader.setup(this)
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
 
