@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ui.BaseActivity;
+import com.util.ClickUtil;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,11 +42,15 @@ public final class JobTestSupport {
         App.removeUserIndo();
         started.clear();
         ShadowToast.reset();
-        // the 2 s double-tap guard is static: a tap of the previous test must not swallow this one's
+        clearLoginTapGuard();
+        return Backend.start();
+    }
+
+    /** the login button's 2 s double-tap guard is static: an earlier tap must not swallow the next one */
+    private static void clearLoginTapGuard() throws Exception {
         Field last = Class.forName("com.util.UIUtil").getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
-        return Backend.start();
     }
 
     public static void end() {
@@ -112,6 +119,13 @@ public final class JobTestSupport {
     public static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** taps once more at once, past the double-tap guards (the screen's 800 ms, the login's 2 s) */
+    public static void tapAgain(BaseActivity a, int id) throws Exception {
+        a.clickUtil = new ClickUtil();
+        clearLoginTapGuard();
+        tap(a, id);
     }
 
     public static String toast() {
