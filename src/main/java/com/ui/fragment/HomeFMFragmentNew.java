@@ -122,7 +122,7 @@ public class HomeFMFragmentNew extends StateRxFragment implements com.aspsine.sw
         fullTitleBinder = new FmZeroTitleBinder(1);
         items = new Items();
         adapter = new MultiTypeHomeAdapter(getInstance(), items);
-        adapter.register(AdsViewBinder.class, new AdsViewBinderViewBinder(getInstance(), true));
+        adapter.register(AdsViewBinder.class, new AdsViewBinderViewBinder(getInstance(), 1));
         adapter.register(FmZeroTitleBinder.class, new FmZeroTitleBinderViewBinder(getInstance(),HomeFMFragmentNew.this));
         adapter.register(FreeGoodsDTO.class, new FmZeroBinderViewBinder(getInstance()));
         adapter.register(FullReturnGoodsDTO.class, new FmFullReturnBinderViewBinder(getInstance()));

@@ -124,7 +124,7 @@ public class HomeFXFragment extends StateRxFragment implements com.aspsine.swipe
         adapter = new MultiTypeFxHomeAdapter(getInstance(),items);
 
         // The adapter picks a row's binder by the runtime class of each element in items.
-        adapter.register(AdsViewBinder.class, new AdsViewBinderViewBinder(getInstance(), false));
+        adapter.register(AdsViewBinder.class, new AdsViewBinderViewBinder(getInstance(), 3));
         adapter.register(FmZeroTitleBinder.class, new FmZeroTitleBinderViewBinder(getInstance(), this));
         adapter.register(FxHomeGoodsDTO.class, new FxHotGoodsBinderViewBinder(getInstance()));
         adapter.register(FxListTitleBinder.class,fxListTitleBinderViewBinder);
