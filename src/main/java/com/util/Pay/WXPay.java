@@ -85,7 +85,7 @@ public class WXPay {
      * @return true 已安装 false 未安装
      */
     public boolean isInsWX() {
-        if (msgApi.isWXAppInstalled() || msgApi.isWXAppSupportAPI()) {
+        if (msgApi.isWXAppInstalled() || msgApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT) {
             return true;
         } else
             return false;
