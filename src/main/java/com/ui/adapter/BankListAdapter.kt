@@ -118,15 +118,15 @@ class BankListAdapter(
     }
 
     private fun default(cardId: String,position: Int) {
-        val api = BankCardDefaultApi(object : HttpOnNextListener<Boolean?>() {
+        val api = BankCardDefaultApi(object : HttpOnNextListener<Boolean>() {
             override fun onNext(t: Boolean?) {
                 // Only the tapped row is marked "1" and every other row "0", so at most one card
                 // shows the default badge. Every row may change, so the whole list is refreshed.
                 list.forEachIndexed { index, model ->
                     if (index == position) {
-                        model.set_default("1")
+                        model.is_default = "1"
                     } else {
-                        model.set_default("0")
+                        model.is_default = "0"
                     }
                 }
                 notifyDataSetChanged()

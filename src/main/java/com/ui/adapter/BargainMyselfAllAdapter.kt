@@ -62,7 +62,7 @@ class BargainMyselfAllAdapter constructor(val context: BaseActivity, val list: L
         val goodsName: TextView = holder.itemView.findViewById(R.id.tvGoodsName)
         // A null item or null title gives the text "null", since toString() is called on the
         // nullable value. For example, shortName "A" and title "B" give "【A】B".
-        goodsName.text = if (item == null || item.shortName == null || item.shortName.isEmpty()) {
+        goodsName.text = if (item == null || item.shortName == null || item.shortName!!.isEmpty()) {
             item?.title.toString()
         } else {
             "【" + item.shortName + "】" + item.title

@@ -212,7 +212,7 @@ class ClassifySearchShopAdapter(
         }, this@ClassifySearchShopAdapter.context as RxAppCompatActivity)
         // focus must be a numeric string ("1" follow, "2" unfollow), or toInt() throws
         // NumberFormatException.
-        searchPreFocusApi.setFocusStaus(focus.toInt())
+        searchPreFocusApi.focusStaus = focus.toInt()
         searchPreFocusApi.storeId = info.store_id
         HttpManager.getInstance().doHttpDeal(searchPreFocusApi)
     }

@@ -212,7 +212,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
             holder.itemView.findViewById<TextView>(R.id.tvProductSalePrice)?.run {
                 visibility = View.VISIBLE
             }
-            val isStore = goodsDetail?.is_openStore()?.is_open_store()
+            val isStore = goodsDetail?.is_openStore?.is_open_store
             if (isStore == "1") {
                 holder.itemView.findViewById<LinearLayout>(R.id.llPriceZhuan)?.run {
                     visibility = View.VISIBLE
@@ -243,7 +243,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
                     visibility = View.VISIBLE
                 }
                 if (App.isLogin()) {
-                    val isStore2 = goodsDetail?.is_openStore()?.is_open_store()
+                    val isStore2 = goodsDetail?.is_openStore?.is_open_store
                     if (isStore2 == "1") {
                         holder.itemView.findViewById<LinearLayout>(R.id.llPriceZhuan)?.run {
                             visibility = View.VISIBLE
@@ -269,7 +269,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
                 }
             } else {
                 if (App.isLogin()) {
-                    val isStore2 = goodsDetail?.is_openStore()?.is_open_store()
+                    val isStore2 = goodsDetail?.is_openStore?.is_open_store
                     if (isStore2 == "1") {
                         holder.itemView.findViewById<LinearLayout>(R.id.llPriceZhuan)?.run {
                             visibility = View.VISIBLE
@@ -361,7 +361,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
             // sell_price of 100 with money 20 passes 80.0 to qianweifenge. Missing values count as
             // 0.0.
             holder.itemView.findViewById<TextView>(R.id.tvMiPrice).text = "￥${FyUtil.qianweifenge(
-                    if (goodsDetail?.promotion?.is_promotion() == "2" && promoteentity > 0) {
+                    if (goodsDetail?.promotion?.is_promotion == "2" && promoteentity > 0) {
                         ((promoteentity) - (goodsDetail?.honey_juice?.money ?: 0.0))
                     } else {
                         if (goodsDetail?.activity_info?.isAct == true) {
@@ -390,7 +390,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
             //中划线
             holder.itemView.findViewById<TextView>(R.id.tvPreheatPrePrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
             if (App.isLogin()) {
-                if (goodsDetail?.is_openStore()?.is_open_store() == "1") {
+                if (goodsDetail?.is_openStore?.is_open_store == "1") {
                     holder.itemView.findViewById<LinearLayout>(R.id.llPreheatZhuanPrice).visibility = View.VISIBLE
                     holder.itemView.findViewById<TextView>(R.id.tvPreheatZhuanPrice).text = "￥${FyUtil.cutZero(UIUtil.sub(promoPrice, (promotionEntity?.cost_price?.toDouble() ?: 0.0)))}"
                 } else {
@@ -406,7 +406,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
                 //中划线
                 holder.itemView.findViewById<TextView>(R.id.tvPreheatPrePrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 if (App.isLogin()) {
-                    if (goodsDetail?.is_openStore()?.is_open_store() == "1") {
+                    if (goodsDetail?.is_openStore?.is_open_store == "1") {
                         holder.itemView.findViewById<LinearLayout>(R.id.llPreheatZhuanPrice).visibility = View.VISIBLE
                         holder.itemView.findViewById<TextView>(R.id.tvPreheatZhuanPrice).text = "￥${FyUtil.cutZero(UIUtil.sub(promoPrice, (promotionEntity?.cost_price?.toDouble()
                                 ?: 0.0)))}"
@@ -475,7 +475,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
             holder.countDownTimer?.run { countDownMap.put(holder.itemView.findViewById<TextView>(R.id.tvActingCountDownTime).hashCode(), this) }
         }
         if (App.isLogin()) {
-            if (goodsDetail?.is_openStore()?.is_open_store() == "1") {
+            if (goodsDetail?.is_openStore?.is_open_store == "1") {
                 holder.itemView.findViewById<LinearLayout>(R.id.llActingZhuanPrice).visibility = View.VISIBLE
                 holder.itemView.findViewById<TextView>(R.id.tvActingZhuanPrice).text = "￥${FyUtil.fromat(UIUtil.sub(promoPrice, (promotionEntity?.cost_price?.toDouble()
                         ?: 0.0)))}"
@@ -497,7 +497,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
         holder.itemView.findViewById<TextView>(R.id.tvFinishPrePrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 
         if (App.isLogin()) {
-            if (goodsDetail?.is_openStore()?.is_open_store() == "1") {
+            if (goodsDetail?.is_openStore?.is_open_store == "1") {
                 holder.itemView.findViewById<LinearLayout>(R.id.llFinishZhuanPrice).visibility = View.VISIBLE
                 holder.itemView.findViewById<TextView>(R.id.tvFinishZhuanPrice).text = "￥${FyUtil.fromat(UIUtil.sub(promoPrice, (promotionEntity?.cost_price?.toDouble()
                         ?: 0.0)))}"
@@ -538,7 +538,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
         holder.itemView.findViewById<LinearLayout>(R.id.llSkuSelect).setOnClickListener {
             // Tapping the SKU row sends message 1 to the handler only while the goods is online
             // ("1").
-            if (goodsDetail?.is_online() == "1") {
+            if (goodsDetail?.is_online == "1") {
                 handler.sendEmptyMessage(1)
             }
         }
@@ -561,9 +561,9 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
             val storeContent = goodsDetail?.store?.store_info
             // oneself_store_id and the store's user_id are compared with Kotlin ==, so two null
             // ids also count as the user's own store and take the "me" path.
-            val isMyShop = goodsDetail?.is_openStore()?.oneself_store_id == storeContent?.user_id
+            val isMyShop = goodsDetail?.is_openStore?.oneself_store_id == storeContent?.user_id
             if (isMyShop) {
-                if (storeContent?.is_advanced_store_front() == "1") {
+                if (storeContent?.is_advanced_store_front == "1") {
                     // Any open shop home screens are finished before a new one starts, so only one
                     // stays in the back stack. version_id "7" opens the flagship home and
                     // everything else opens the specialty home.
@@ -580,7 +580,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
                 // Only the own-store path also closes the goods detail screens.
                 App.finishActivity(GoodsDetailActivity::class.java)
             } else {
-                if (storeContent?.is_advanced_store_front() == "1") {
+                if (storeContent?.is_advanced_store_front == "1") {
                     App.finishActivity(ShopSpecialtyHomeActivity::class.java)
                     App.finishActivity(ShopFlagshipHomeActivity::class.java)
                     if (storeContent.version_id == "7") {

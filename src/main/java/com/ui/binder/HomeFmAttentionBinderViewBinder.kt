@@ -214,8 +214,8 @@ class HomeFmAttentionBinderViewBinder(val context: BaseActivity, val adapter: Mu
         /**
          * status must be a numeric string, "1" or "2" from the callers above, or toInt() throws.
          */
-        api.setFocusStaus(status.toInt())
-        api.setStoreId(info.store_id)
+        api.focusStaus = status.toInt()
+        api.storeId = info.store_id
         HttpManager.getInstance().doHttpDeal(api)
     }
 }
