@@ -494,7 +494,7 @@ class LoginFastForVerificationCodeActivity : BaseActivity(), View.OnClickListene
                 if (NetworkUtils.isConnected(baseContext)) {
                     // The phone number is part of the image URL, so each image is tied to the
                     // number entered. It loads into the same view that is tapped to refresh it.
-                    val imgUrl = "http://api.shop.example/Api/bornThinkCode?username=" + phoneStr
+                    val imgUrl = getString(R.string.php_base_url) + "Api/bornThinkCode?username=" + phoneStr
                     GlideUtil.loadLoginImgAll(this, img_change_picture_code, R.drawable.nullpic, imgUrl, false)
                 } else {
                     Ts.s("小蜜发现您的网络断开了，请稍候重试")
