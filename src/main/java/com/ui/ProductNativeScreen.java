@@ -43,7 +43,7 @@ import com.ixsavo.api.GoodsDetailApi;
 import com.ixsavo.api.InvitationCodeRegisterApi;
 import com.ixsavo.api.store.ShopCartAddApi;
 import com.ixsavo.api.ShopCartNumApi;
-import com.ixsavo.api.ShopCartPayNowApi;
+import com.ixsavo.api.store.ShopCartPayNowApi;
 import com.ixsavo.http.http.HttpManager;
 import com.ixsavo.http.listener.HttpOnNextListener;
 import com.ui.fragment.GoodsInfoWebFragment;

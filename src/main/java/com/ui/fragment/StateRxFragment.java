@@ -125,7 +125,7 @@ public abstract class StateRxFragment extends LazyFragment {
             int layoutId = getContentView();
             if (layoutId == 0) {
                 mContentView = super.onCreateView(inflater, container, savedInstanceState);
-            }
+            } else {
             mContentView = inflater.inflate(getContentView(), container, false);
             // 默认是MATCH_PARENT填充整个区域
             mRootView.addView(mContentView,
@@ -133,6 +133,7 @@ public abstract class StateRxFragment extends LazyFragment {
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT
                     ));
+            }
         }
         // Binding runs on every onCreateView, because onDestroyView unbinds.
         unbinder = ButterKnife.bind(this, mRootView);
