@@ -7,6 +7,7 @@ import com.fc.entity.BaseHeaderEntity;
 import com.fc.utils.JavaHeaderExtend;
 import com.fc.utils.PHPHeaderExtend;
 import com.ixsavo.HttpResult;
+import com.ixsavo.httpUtil.StatusObserver;
 import com.ixsavo.RemoteService;
 import com.ixsavo.http.entity.BaseApi;
 import com.ixsavo.http.exception.ApiException;
@@ -99,17 +100,9 @@ public abstract class BaseHttpManager {
         return result.getResult();
     }
 
-    /**
-     * Opens the offline dialog or the inviter screen as BObserver does. StatusObserver is looked
-     * up by name: through BObserver it reaches the login and main screens, which are built on top
-     * of this layer.
-     */
+    /** Opens the offline dialog or the inviter screen as BObserver does. */
     private static void byOldObservers(HttpResult result) {
-        try {
-            ((Observer<HttpResult>) Class.forName("com.ixsavo.httpUtil.StatusObserver").newInstance()).onNext(result);
-        } catch (ReflectiveOperationException | LinkageError e) {
-            LogUtil.e("status " + result.getStatus() + " not acted on: " + e);
-        }
+        new StatusObserver().onNext(result);
     }
 
     private Interceptor headers(final String data) {
