@@ -1,0 +1,338 @@
+package com.ui;
+
+import static com.JobTestSupport.begin;
+import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.end;
+import static com.JobTestSupport.host;
+import static com.JobTestSupport.loggedInAs;
+import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.startedIntent;
+import static com.JobTestSupport.tap;
+import static com.JobTestSupport.tapAgain;
+import static com.JobTestSupport.toast;
+import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.type;
+import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.App;
+import com.ManagerStartAc;
+import com.fl.activity.R;
+import com.model.mine.WechatUserInfo;
+import com.service.CustomerDBDeleteService;
+import com.util.GsonUtil;
+import com.util.PreferencesUtil;
+import com.util.UserDataUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** Jobs A (account and session): each job from the screen the app opens it with, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class AccountJobsTest {
+    private static final String OWNER = "13800138000", NO_INVITER = "13800138001", PWD = "abc123456";
+    private Backend b;
+
+    @Before
+    public void setUp() throws Exception {
+        b = begin();
+    }
+
+    @After
+    public void tearDown() {
+        end();
+    }
+
+    /** the login screen, as a login-gated action opens it */
+    private static LoginForPasswordActivity loginScreen() {
+        ManagerStartAc.toLoginAc(host());
+        return openStarted(LoginForPasswordActivity.class);
+    }
+
+    private static void passwordLogin(LoginForPasswordActivity s, String phone, String pwd) throws Exception {
+        type(s, R.id.et_phone, phone);
+        type(s, R.id.et_pwd, pwd);
+        tapAgain(s, R.id.btn_login);
+    }
+
+    private static int shown(BaseActivity s, int id) {
+        return s.findViewById(id).getVisibility();
+    }
+
+    // ---------------------------------------------------------------- 1. password, WeChat, QQ
+
+    @Test
+    public void passwordLoginKeepsTheSessionAndCloses() throws Exception {
+        LoginForPasswordActivity s = loginScreen();
+        passwordLogin(s, OWNER, PWD);
+        assertTrue(waitFor(s::isFinishing));
+        assertEquals("登录成功", toast());
+        assertTrue(App.isLogin());
+        assertEquals(OWNER, App.getUserName());
+        // the stand-in gave a new check code for this login
+        assertNotEquals("seed-1001", App.getCheckCode());
+        assertEquals(b.store.checkCode(OWNER), App.getCheckCode());
+        assertEquals("0", UserDataUtils.getUEvaule("IS_WXRegist", ""));
+    }
+
+    @Test
+    public void passwordLoginChecksPhoneAndPassword() throws Exception {
+        LoginForPasswordActivity s = loginScreen();
+        type(s, R.id.et_phone, "1380013800");
+        assertEquals(View.INVISIBLE, shown(s, R.id.txt_phone_error)); // not flagged while under 11 characters
+        type(s, R.id.et_phone, "12800138000");
+        assertEquals(View.VISIBLE, shown(s, R.id.txt_phone_error));
+        type(s, R.id.et_pwd, "abcdefghijklmnopqrst");
+        assertEquals(View.VISIBLE, shown(s, R.id.tv_pwd_error));
+
+        passwordLogin(s, "1380013800", PWD);
+        assertEquals(View.VISIBLE, shown(s, R.id.txt_phone_error));
+
+        passwordLogin(s, OWNER, "wrong-pwd");
+        assertTrue(toastShows("账号或密码错误"));
+        assertEquals(View.VISIBLE, shown(s, R.id.tv_pwd_error));
+        assertFalse(App.isLogin());
+        assertFalse(s.isFinishing());
+    }
+
+    @Test
+    public void weChatAndQqLoginEndAsTheirSdkAnswers() throws Exception {
+        LoginForPasswordActivity s = loginScreen();
+        tapAgain(s, R.id.txt_wichat);
+        assertEquals("请安装微信", toast());
+        tapAgain(s, R.id.ll_to_qq);
+        assertEquals("请安装QQ", toast());
+
+        for (String pkg : new String[]{"com.tencent.mm", "com.tencent.mobileqq"}) {
+            PackageInfo p = new PackageInfo();
+            p.packageName = pkg;
+            p.applicationInfo = new ApplicationInfo();
+            p.applicationInfo.packageName = pkg;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+        }
+        tapAgain(s, R.id.txt_wichat);
+        assertTrue(toastShows("登录失败")); // the SDK stand-in can't authorize
+        ShadowToast.reset();
+        tapAgain(s, R.id.ll_to_qq);
+        assertTrue(toastShows("登录失败"));
+        assertFalse(App.isLogin());
+        assertFalse(s.isFinishing());
+
+        ConnectivityManager cm = (ConnectivityManager) s.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tapAgain(s, R.id.txt_wichat);
+        assertEquals("小蜜发现您的网络断开了，请稍候重试", toast());
+    }
+
+    // ---------------------------------------------------------------- 2. SMS code
+
+    @Test
+    public void smsRegistrationSetsTheFirstPassword() throws Exception {
+        String phone = "13900139000";
+        LoginForPasswordActivity login = loginScreen();
+        tap(login, R.id.txt_activity_login_for_password_fastregister);
+        LoginFastForVerificationCodeActivity s = openStarted(LoginFastForVerificationCodeActivity.class);
+        type(s, R.id.et_phone, phone);
+        tap(s, R.id.txt_send_verification_code);
+        assertTrue(toastShows("验证码已发送"));
+        type(s, R.id.et_verification_code, b.store.smsCode("login:" + phone));
+        tap(s, R.id.btn_login);
+
+        SetPwdFirstActivity set = openStarted(SetPwdFirstActivity.class);
+        assertEquals(phone, App.getUserName());
+        assertEquals(b.store.checkCode(phone), App.getCheckCode());
+        tap(set, R.id.tv_activity_set_new_password_first_next);
+        assertEquals("请输入密码", toast());
+        type(set, R.id.et_activity_set_new_password_first_pwd, "first123");
+        tap(set, R.id.tv_activity_set_new_password_first_next);
+        assertEquals("请再次输入新密码", toast());
+        type(set, R.id.et_activity_set_new_password_first_pwd_again, "first124");
+        tap(set, R.id.tv_activity_set_new_password_first_next);
+        assertEquals("两次密码输入不一样", toast());
+        type(set, R.id.et_activity_set_new_password_first_pwd_again, "first123");
+        tap(set, R.id.tv_activity_set_new_password_first_next);
+
+        // a new user has no inviter: the inviter screen comes next
+        assertNotNull(startedIntent(BundingSuperiorActivity.class));
+        assertTrue(App.isLogin());
+        assertEquals("first123", b.store.user(phone).get("password").getAsString());
+    }
+
+    @Test
+    public void smsLoginChecksPhoneCodeAndCaptcha() throws Exception {
+        ManagerStartAc.toLoginFastForVerificationCodeAc(host());
+        LoginFastForVerificationCodeActivity s = openStarted(LoginFastForVerificationCodeActivity.class);
+        type(s, R.id.et_phone, "1390013900");
+        tap(s, R.id.txt_send_verification_code);
+        assertEquals("请填写正确的手机号", toast());
+        tap(s, R.id.btn_login);
+        assertEquals("请输入正确的手机号", toast());
+
+        type(s, R.id.et_phone, OWNER);
+        type(s, R.id.et_verification_code, "000000");
+        tapAgain(s, R.id.btn_login);
+        assertTrue(toastShows("验证码错误"));
+        assertEquals(View.VISIBLE, shown(s, R.id.txt_verification_code_error));
+        assertFalse(App.isLogin());
+
+        // after three codes the stand-in asks for the picture captcha
+        for (int i = 0; i < 3; i++) {
+            ShadowToast.reset();
+            tapAgain(s, R.id.txt_send_verification_code);
+            assertTrue(toastShows("验证码已发送"));
+        }
+        ShadowToast.reset();
+        tapAgain(s, R.id.txt_send_verification_code);
+        assertTrue(toastShows("请输入图片验证码"));
+        assertEquals(View.VISIBLE, shown(s, R.id.prl_picture_code_group));
+        ShadowToast.reset();
+        tapAgain(s, R.id.txt_send_verification_code);
+        assertEquals("请输入正确的图文验证码", toast()); // empty captcha: nothing is sent
+    }
+
+    // ---------------------------------------------------------------- 3. bind a phone after QQ / WeChat
+
+    @Test
+    public void weChatLoginBindsAPhone() throws Exception {
+        String phone = "13900139003";
+        PreferencesUtil.putStringWX("Third_login_type", "WX");
+        ManagerStartAc.toBundingMobile(host(), GsonUtil.toJson(new WechatUserInfo("小店", "", "wx-open-9", "wx-union-9")));
+        LoginWithBundingMobileActivity s = openStarted(LoginWithBundingMobileActivity.class);
+        assertEquals("小店", ((TextView) s.findViewById(R.id.txt_name)).getText().toString());
+        type(s, R.id.et_phone, "1390013900");
+        tap(s, R.id.txt_send_verification_code);
+        assertEquals(View.VISIBLE, shown(s, R.id.txt_phone_error));
+
+        type(s, R.id.et_phone, phone);
+        tapAgain(s, R.id.txt_send_verification_code);
+        assertTrue(toastShows("验证码已发送"));
+        type(s, R.id.et_verification_code, b.store.smsCode("login:" + phone));
+        tapAgain(s, R.id.btn_login);
+
+        assertNotNull(startedIntent(BundingSuperiorActivity.class));
+        assertTrue(App.isLogin());
+        assertEquals(phone, App.getUserName());
+        assertEquals(b.store.checkCode(phone), App.getCheckCode());
+    }
+
+    // ---------------------------------------------------------------- 4. inviter
+
+    @Test
+    public void loginWithoutInviterBindsOne() throws Exception {
+        passwordLogin(loginScreen(), NO_INVITER, PWD);
+        Intent in = startedIntent(BundingSuperiorActivity.class);
+        assertNotNull(in);
+        assertEquals("666", in.getStringExtra("whereFormeBinding"));
+        BundingSuperiorActivity s = openStarted(BundingSuperiorActivity.class);
+        tap(s, R.id.tv_sure);
+        assertEquals("请输入邀请码", toast());
+
+        type(s, R.id.et_invitation_code, "FL1003");
+        tapAgain(s, R.id.tv_sure);
+        assertTrue(waitFor(s::isFinishing));
+        assertEquals("13800138002", b.store.user(NO_INVITER).get("inviter").getAsString());
+    }
+
+    // ---------------------------------------------------------------- 5. forgot password
+
+    @Test
+    public void forgottenPasswordIsReplaced() throws Exception {
+        String phone = "13800138002";
+        LoginForPasswordActivity login = loginScreen();
+        tap(login, R.id.txt_forgetpwd);
+        ForgetLoginPwdActivity s = openStarted(ForgetLoginPwdActivity.class);
+        type(s, R.id.et_phone, "1380013800");
+        tap(s, R.id.getverifycode);
+        assertEquals("请输入正确的手机号", toast());
+
+        type(s, R.id.et_phone, phone);
+        tapAgain(s, R.id.getverifycode);
+        assertTrue(toastShows("短信已发送"));
+        type(s, R.id.et_verify_code, b.store.smsCode("forgot:" + phone));
+        tap(s, R.id.tv_next);
+
+        NewPasswordActivity np = openStarted(NewPasswordActivity.class);
+        tap(np, R.id.tv_sure);
+        assertEquals("输入密码不能为空", toast());
+        type(np, R.id.et_new_password, "abc12");
+        tap(np, R.id.tv_sure);
+        assertEquals("再次输入密码不能为空", toast());
+        type(np, R.id.et_password_again, "abc12");
+        tap(np, R.id.tv_sure);
+        assertEquals("密码格式错误，请重新输入", toast());
+        type(np, R.id.et_new_password, "newpass88");
+        type(np, R.id.et_password_again, "newpass88");
+        tap(np, R.id.tv_sure);
+        assertTrue(waitFor(() -> np.findViewById(R.id.success_stub) == null)); // the success view is shown
+        assertEquals("newpass88", b.store.user(phone).get("password").getAsString());
+    }
+
+    // ---------------------------------------------------------------- 6. logout, forced offline
+
+    @Test
+    public void logoutEndsTheSession() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toSettingAc(host());
+        SettingActivity s = openStarted(SettingActivity.class);
+        tap(s, R.id.loginout);
+        assertTrue(waitFor(() -> !App.isLogin()));
+        assertEquals("", App.getUserName());
+        assertNotNull(startedIntent(MainFMScreen.class));
+        boolean wiped = false; // the customer cache is emptied
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            wiped |= CustomerDBDeleteService.class.getName().equals(i.getComponent().getClassName());
+        assertTrue(wiped);
+        assertNotEquals("seed-1001", b.store.checkCode(OWNER)); // the stand-in dropped the session
+    }
+
+    @Test
+    public void anotherLoginForcesThisOneOffline() throws Exception {
+        loggedInAs(b, OWNER);
+        // the same account logs in on another device
+        OkHttpClient http = new OkHttpClient.Builder().readTimeout(5, TimeUnit.SECONDS).build();
+        try (Response r = http.newCall(new Request.Builder().url("http://127.0.0.1:" + Backend.PHP_PORT
+                + "/api/logins?username=" + OWNER + "&password=" + PWD).build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+        ManagerStartAc.toSettingAc(host());
+        openStarted(SettingActivity.class); // asks for the user's data with the old check code
+
+        Dialog d = dialogWith("下线通知");
+        assertNotNull(d);
+        assertNotNull(withText(d.getWindow().getDecorView(), "退出"));
+        withText(d.getWindow().getDecorView(), "重新登录").performClick();
+        assertNotNull(startedIntent(LoginForPasswordActivity.class));
+        assertFalse(App.isLogin());
+        assertEquals("", App.getCheckCode());
+    }
+}
