@@ -546,7 +546,7 @@ class LoginWithBundingMobileActivity : BaseActivity(), View.OnClickListener
             }
             else {
                 if (NetworkUtils.isConnected(getBaseContext())) {
-                    val imgUrl = "http://api.shop.example/Api/bornThinkCode?username=" + phoneStr;
+                    val imgUrl = getString(R.string.php_base_url) + "Api/bornThinkCode?username=" + phoneStr;
                     GlideUtil.loadImgAll(this, findViewById<View>(R.id.img_change_picture_code) as ImageView, R.drawable.nullpic, imgUrl, false)
 
                 }

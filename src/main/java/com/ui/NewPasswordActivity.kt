@@ -34,7 +34,7 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener {
     override fun checkIntent(intent: Intent?): Boolean {
         if (intent != null) {
             usePhone = intent.getStringExtra("use_forget_pwd_by_phone")
-            fromType = intent.getIntExtra("use_forget_pwd_by_phone", 0)
+            fromType = intent.getIntExtra("resetPassWord", 0)
             code = intent.getStringExtra("verify_code")
         }
         return true
