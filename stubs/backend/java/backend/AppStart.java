@@ -2,7 +2,8 @@
  * The start of the program (not a test: surefire's default patterns skip it). It plays the host's part: starts the
  * backend stand-in, then the app's launcher activity (as the manifest names it) under Robolectric the way Android
  * starts it. The user grants the permissions the app asks for; each activity and service the app starts is started
- * in turn; each screen is printed: the activity's class and the texts of its visible TextViews.
+ * in turn; each screen is printed: the activity's class, the texts of its visible TextViews, the dialogs it shows
+ * and its last toast. An exception the app leaves uncaught ends the run, as it ends the app on a device.
  *   mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 package backend;
@@ -11,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Rect;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +40,15 @@ public class AppStart {
     /** how long each screen is given to load (and to open the next one), in ms */
     private static final long SETTLE = Long.getLong("start.settle", 4000);
     private static final int MAX_SCREENS = 8;
+    /** the services the libraries bind (FileDownloader's) */
+    private static final String[] LIBRARY_SERVICES = {
+            "com.liulishuo.filedownloader.services.FileDownloadService$SeparateProcessService",
+            "com.liulishuo.filedownloader.services.FileDownloadService$SharedMainProcessService"};
 
     private String lastToast;
+    private final java.util.Set<Dialog> shownDialogs = new java.util.HashSet<>();
     private int serviceId;
+    private final java.util.Map<Class<?>, Service> services = new java.util.HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -49,12 +59,29 @@ public class AppStart {
             // the user says yes to every permission the app asks for
             String[] asked = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             if (asked != null) shadowOf(app).grantPermissions(asked);
+            // a service the manifest doesn't declare is never connected on Android (bindService answers false);
+            // Robolectric would connect it with no binder
+            for (String name : LIBRARY_SERVICES) {
+                ComponentName c = new ComponentName(app, name);
+                try {
+                    pm.getServiceInfo(c, 0);
+                } catch (PackageManager.NameNotFoundException undeclared) {
+                    shadowOf(app).declareComponentUnbindable(c);
+                }
+            }
             Intent next = pm.getLaunchIntentForPackage(app.getPackageName());
             for (int n = 0; next != null && n < MAX_SCREENS; n++) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity screen = Robolectric.buildActivity(cls, next).setup().get();
-                next = settle(app);
-                print(screen);
+                Activity screen = null;
+                try {
+                    screen = Robolectric.buildActivity(cls, next).setup().get();
+                    next = settle(app);
+                } catch (RuntimeException crash) {
+                    System.out.println("== " + cls.getName() + ": the app stopped");
+                    crash.printStackTrace(System.out);
+                    next = null;
+                }
+                if (screen != null) print(screen);
             }
         } finally {
             Backend.stop();
@@ -67,28 +94,40 @@ public class AppStart {
         Intent next = null;
         for (long end = System.currentTimeMillis() + SETTLE; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            for (Intent s; (s = host.getNextStartedService()) != null; ) startService(s);
+            for (Intent s; (s = host.getNextStartedService()) != null; ) startService(app, s);
             for (Intent a; (a = host.getNextStartedActivity()) != null; ) next = a;
             Thread.sleep(50);
         }
         return next;
     }
 
-    private void startService(Intent intent) {
+    /**
+     * Starts a service as Android does: only one the manifest declares; created once while it runs (an IntentService
+     * ends itself after its work), then handed the command. Exceptions it throws end the run, as they end the app.
+     */
+    private void startService(Application app, Intent intent) throws Exception {
         try {
-            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            if (IntentService.class.isAssignableFrom(cls))
-                Robolectric.buildIntentService(cls.asSubclass(IntentService.class), intent).create().startCommand(0, ++serviceId);
-            else
-                Robolectric.buildService(cls, intent).create().startCommand(0, ++serviceId);
-        } catch (Exception | LinkageError e) {
-            System.out.println("   (service " + intent.getComponent() + " did not start: " + e + ")");
+            app.getPackageManager().getServiceInfo(intent.getComponent(), 0);
+        } catch (PackageManager.NameNotFoundException undeclared) {
+            return;
         }
+        Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        Service service = IntentService.class.isAssignableFrom(cls) ? null : services.get(cls);
+        if (service == null) {
+            service = Robolectric.buildService(cls, intent).create().get();
+            if (!(service instanceof IntentService)) services.put(cls, service);
+        }
+        service.onStartCommand(intent, 0, ++serviceId);
     }
 
     private void print(Activity screen) {
         System.out.println("== " + screen.getClass().getName() + (screen.isFinishing() ? "  (finishing)" : ""));
         walk(screen.getWindow().getDecorView());
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && shownDialogs.add(d)) {
+                System.out.println("   dialog:");
+                walk(d.getWindow().getDecorView());
+            }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) System.out.println("   toast: " + toast);
         lastToast = toast;
