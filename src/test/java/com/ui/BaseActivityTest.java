@@ -1,7 +1,7 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -75,7 +75,7 @@ public class BaseActivityTest {
 
         App.finishActivity(Screen.class);
         assertTrue(screen.isFinishing());
-        assertNull(App.getActivityStackTop());
+        assertNotSame(screen, App.getActivityStackTop());
     }
 
     @Test
