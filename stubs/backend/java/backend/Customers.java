@@ -155,7 +155,7 @@ class Customers {
         v.remove("owner");
         v.remove("updated");
         JsonArray labels = new JsonArray();
-        for (JsonObject g : s.mine("customer_groups", u)) if (contains(g.getAsJsonArray("labelUser"), str(c, "user_id"))) labels.add(str(g, "labelName"));
+        for (JsonObject g : s.mine("customer_groups", u)) if (contains(g.getAsJsonArray("labelUser"), str(c, "user_id"))) labels.add(str(g, "id"));
         v.add("label_path", labels);
         return v;
     }

@@ -326,6 +326,7 @@ class UserCustomerDetailActivity : BaseActivity() {
 
         val getUserRebateApi = StarClientApi(getUserRebateHttpOnNextListener, this)
         getUserRebateApi.undlineId = customerEntity?.user_id
+        getUserRebateApi.type = if (detail?.userInfo?.is_star == "1") "0" else "1"
         val prams = JSONObject()
         try {
             prams.put("username", App.userName)

@@ -1,0 +1,267 @@
+package com.ui;
+
+import static com.JobTestSupport.begin;
+import static com.JobTestSupport.end;
+import static com.JobTestSupport.host;
+import static com.JobTestSupport.loggedInAs;
+import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.startedIntent;
+import static com.JobTestSupport.tap;
+import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.type;
+import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.App;
+import com.ManagerStartAc;
+import com.fl.activity.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.model.greendao.bean.CustomerListBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+/** Job 44 (customer management): from the cloud shop's "客户管理" against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CustomerJobsTest {
+    private static final String OWNER = "13800138000";
+    private Backend b;
+
+    @Before
+    public void setUp() throws Exception {
+        b = begin();
+        loggedInAs(b, OWNER);
+        App.setCustomerDateTime("");
+    }
+
+    @After
+    public void tearDown() {
+        end();
+    }
+
+    /** the customer home as the cloud shop opens it, with the services it starts run */
+    private static UserCustomerManageHomeActivity home() {
+        ManagerStartAc.toClientManageAc(host());
+        UserCustomerManageHomeActivity h = openStarted(UserCustomerManageHomeActivity.class);
+        assertTrue(waitFor(() -> "3".equals(name(h, R.id.itemAllCustomer))));
+        runStartedServices();
+        assertTrue(waitFor(() -> laidOut(h, R.id.recyclerView).getAdapter().getItemCount() == 3)); // "add" + the two groups
+        return h;
+    }
+
+    /** runs the services the screens started (Robolectric only records them) */
+    private static void runStartedServices() {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
+                Robolectric.buildService(cls, i).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        waitFor(() -> false);
+    }
+
+    private static String name(Activity a, int item) {
+        return ((TextView) a.findViewById(item).findViewById(R.id.tvName)).getText().toString();
+    }
+
+    private static RecyclerView laidOut(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    /** the row of the list id that shows text */
+    private static View row(Activity a, int id, String text) {
+        RecyclerView rv = laidOut(a, id);
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (withText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
+    private JsonObject customer(String userId) {
+        for (JsonElement e : b.store.list("customers"))
+            if (userId.equals(e.getAsJsonObject().get("user_id").getAsString())) return e.getAsJsonObject();
+        throw new AssertionError(userId);
+    }
+
+    private JsonObject group(String name) {
+        for (JsonElement e : b.store.list("customer_groups"))
+            if (name.equals(e.getAsJsonObject().get("labelName").getAsString())) return e.getAsJsonObject();
+        return null;
+    }
+
+    private static String localJson(String userId) {
+        for (CustomerListBean c : App.getDaoSession().getCustomerListBeanDao().loadAll())
+            if (userId.equals(c.getUser_id())) return new Gson().toJson(c);
+        throw new AssertionError(userId);
+    }
+
+    // ---------------------------------------------------------------- 44. lists, detail, star
+
+    @Test
+    public void customersAreListedAndAStarIsStored() throws Exception {
+        UserCustomerManageHomeActivity h = home();
+        tap(h, R.id.itemAllCustomer);
+        UserCustomerAllStoreListActivity list = openStarted(UserCustomerAllStoreListActivity.class);
+        assertTrue(waitFor(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter() != null
+                && ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3));
+        row(list, R.id.recyclerView, "王五").findViewById(R.id.rlRootView).performClick();
+
+        UserCustomerDetailActivity d = openStarted(UserCustomerDetailActivity.class);
+        assertTrue(waitFor(() -> d.getDetail() != null));
+        assertEquals("用户名：王五", ((TextView) d.findViewById(R.id.tvUserName)).getText().toString());
+        d.getCkStar().performClick();
+        assertTrue(waitFor(() -> customer("1004").get("is_star").getAsInt() == 1));
+        assertTrue(waitFor(() -> "1".equals(d.getDetail().getUserInfo().is_star())));
+    }
+
+    // ---------------------------------------------------------------- 44. remark, the customer's groups, personal page
+
+    @Test
+    public void remarkAndGroupsOfACustomerAreStored() throws Exception {
+        home();
+        ManagerStartAc.toClientDetailActivity(host(), localJson("1004"));
+        UserCustomerDetailActivity d = openStarted(UserCustomerDetailActivity.class);
+        assertTrue(waitFor(() -> d.getDetail() != null));
+        assertEquals("老客户", ((TextView) d.findViewById(R.id.tvGroup)).getText().toString());
+
+        tap(d, R.id.tvNick);
+        UserCustomerRemarkctivity r = openStarted(UserCustomerRemarkctivity.class);
+        assertEquals("王五", ((TextView) r.findViewById(R.id.tvRemarkName)).getText().toString());
+        type(r, R.id.tvRemarkName, "小王");
+        type(r, R.id.etRemark, "爱喝茶");
+        r.getSaveBtn().performClick();
+        assertTrue(waitFor(r::isFinishing));
+        assertEquals("小王", customer("1004").get("remarks_name").getAsString());
+        assertEquals("爱喝茶", customer("1004").get("remarks").getAsString());
+        assertTrue(localJson("1004").contains("\"remarks_name\":\"小王\""));
+
+        // the customer's groups: add "新客户" beside "老客户"
+        tap(d, R.id.tvGroup);
+        r = openStarted(UserCustomerRemarkctivity.class);
+        tap(r, R.id.tvGroup);
+        UserCustomerUserGroupActivity g = openStarted(UserCustomerUserGroupActivity.class);
+        assertTrue(waitFor(() -> laidOut(g, R.id.recyclerViewAll).getAdapter().getItemCount() == 2));
+        row(g, R.id.recyclerViewAll, "新客户").findViewById(R.id.textView1).performClick();
+        assertEquals(2, laidOut(g, R.id.recyclerViewChecked).getAdapter().getItemCount());
+        withText(g.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(waitFor(g::isFinishing));
+        assertTrue(group("新客户").get("labelUser").toString().contains("1004"));
+        assertTrue(group("老客户").get("labelUser").toString().contains("1004"));
+
+        // the personal page and its QR code saved
+        tap(d, R.id.tvPersonalCenter);
+        UserCustomerPersonalHomeActivity p = openStarted(UserCustomerPersonalHomeActivity.class);
+        assertTrue(waitFor(() -> "王五".equals(((TextView) p.findViewById(R.id.tvUserName)).getText().toString())));
+        tap(p, R.id.tvSave);
+        assertTrue(com.JobTestSupport.toast(), toastShows("保存成功"));
+    }
+
+    // ---------------------------------------------------------------- 44. groups: rename, create with members
+
+    @Test
+    public void groupsAreRenamedAndCreatedWithMembers() throws Exception {
+        UserCustomerManageHomeActivity h = home();
+        row(h, R.id.recyclerView, "老客户").findViewById(R.id.llRootView).performClick();
+        UserCustomerGroupActivity edit = openStarted(UserCustomerGroupActivity.class);
+        assertEquals("编辑分组", ((TextView) edit.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(4, laidOut(edit, R.id.recyclerView).getAdapter().getItemCount()); // two members, add, remove
+        type(edit, R.id.etGroupName, "老朋友");
+        pause(700);
+        tap(edit, R.id.tvSave);
+        assertTrue(waitFor(() -> group("老朋友") != null));
+        assertEquals("[\"1003\",\"1004\"]", group("老朋友").get("labelUser").toString());
+
+        laidOut(h, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAddTag).performClick();
+        UserCustomerSelectActivity sel = openStarted(UserCustomerSelectActivity.class);
+        assertTrue(waitFor(() -> laidOut(sel, R.id.recyclerView).getAdapter().getItemCount() >= 3));
+        row(sel, R.id.recyclerView, "王五").findViewById(R.id.rlRootView).performClick();
+        row(sel, R.id.recyclerView, "小赵").findViewById(R.id.rlRootView).performClick();
+        withText(sel.getWindow().getDecorView(), "确定（2）").performClick();
+        UserCustomerGroupActivity add = openStarted(UserCustomerGroupActivity.class);
+        assertEquals("保存分组", ((TextView) add.findViewById(R.id.tvTitle)).getText().toString());
+        type(add, R.id.etGroupName, "茶友");
+        pause(700);
+        tap(add, R.id.tvSave);
+        assertTrue(waitFor(() -> group("茶友") != null));
+        assertEquals("[\"1004\",\"1005\"]", group("茶友").get("labelUser").toString());
+    }
+
+    // ---------------------------------------------------------------- 44. input checks
+
+    /** runs the main looper for ms (the screens' 400 ms debounce) */
+    private static void pause(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(() -> System.currentTimeMillis() >= end);
+    }
+
+    @Test
+    public void groupNameRemarkMemberLimitAndSearchAreChecked() throws Exception {
+        String wang = "{\"user_id\":\"1004\",\"nick\":\"王五\"}";
+        ManagerStartAc.toClientDetailActivity(host(), wang);
+        UserCustomerDetailActivity d = openStarted(UserCustomerDetailActivity.class);
+
+        // no local groups yet: the screen asks for a new group's name
+        ManagerStartAc.toClientDetailGroupActivity(d, wang);
+        UserCustomerUserGroupActivity g = openStarted(UserCustomerUserGroupActivity.class);
+        type(g, R.id.etGroupName, "ab");
+        pause(700);
+        type(g, R.id.etGroupName, "");
+        withText(g.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(toastShows("请输入组名"));
+        type(g, R.id.etGroupName, "a!b");
+        pause(700);
+        withText(g.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(toastShows("名称中不能包含标点符号和特殊字符"));
+
+        // a prefilled nick over 5 characters
+        ManagerStartAc.toClientRemarkActivity(d, wang, "{\"userInfo\":{\"nick\":\"王五六七八九\",\"remarks_name\":\"\"}}");
+        openStarted(UserCustomerRemarkctivity.class);
+        assertTrue(toastShows("请输入不超过5个字备注名"));
+
+        // a group already holding 200 members takes no more; a search that finds nobody
+        UserCustomerManageHomeActivity h = home();
+        List<CustomerListBean> full = new ArrayList<>();
+        for (int i = 0; i < 200; i++) {
+            CustomerListBean c = new CustomerListBean();
+            c.setUser_id(String.valueOf(9000 + i));
+            full.add(c);
+        }
+        ManagerStartAc.toCustomerSelectEditActivity(h, new Gson().toJson(full));
+        UserCustomerSelectActivity sel = openStarted(UserCustomerSelectActivity.class);
+        assertTrue(waitFor(() -> laidOut(sel, R.id.recyclerView).getAdapter().getItemCount() >= 3));
+        row(sel, R.id.recyclerView, "王五").findViewById(R.id.rlRootView).performClick();
+        assertTrue(toastShows("本组已达成员上限"));
+        type(sel, R.id.etSearch, "无此人");
+        assertTrue(toastShows("暂无搜索结果"));
+    }
+}
