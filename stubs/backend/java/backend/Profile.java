@@ -16,8 +16,9 @@ import static backend.Store.o;
 import static backend.Store.str;
 
 class Profile {
-    /** the version the stand-in reports as the newest (the app is 4.2.0) */
-    static final String NEWEST = "4.2.0";
+    /** the version the stand-in reports as the newest, and its version code (the app is 4.2.0, code 420) */
+    static final String NEWEST = "4.2.1";
+    static final int NEWEST_CODE = 421;
 
     private final Store s;
 
@@ -64,13 +65,17 @@ class Profile {
         });
         // update and start-up calls
         r.open("api/androidCheckUpdate", q -> {
-            boolean older = compare(q.any("version"), NEWEST) < 0;
+            // the app sends its version code; a dotted version name is compared part by part
+            String v = q.any("version");
+            boolean older = v.contains(".") ? compare(v, NEWEST) < 0 : parse(v) < NEWEST_CODE;
             JsonArray notes = new JsonArray();
             notes.add(older ? "发现新版本 " + NEWEST : "您已经是最新版本");
             return o("is_need_update", older ? "1" : "0", "is_must", "0", "app_up_content", notes,
                     "url", older ? "http://127.0.0.1:18080/download/app-" + NEWEST + ".apk" : "", "title", "版本更新", "version", NEWEST,
                     "version_name", NEWEST);
         });
+        // the newest version's package, served here so the app's download runs against the stand-in
+        r.open("GET download/app-" + NEWEST + ".apk", q -> new Backend.Raw(200, "application/vnd.android.package-archive", apk()));
         // splash ads of the asked type that are not deleted and not yet over (the app picks one inside its window)
         r.open("app/kai_pin_ad", q -> {
             String type = q.any("type").isEmpty() ? "1" : q.s("type"), now = Store.now();
@@ -112,13 +117,17 @@ class Profile {
         // authentication
         r.rpc("UserAuth.getAuthStatus", q -> {
             JsonObject u = s.needUser(q);
-            String st = str(u, "real_status");
+            // 1 not verified, 2 verified, 3 failed, 4 under review (a new user's "0" is not verified)
+            String st = str(u, "real_status").isEmpty() || "0".equals(str(u, "real_status")) ? "1" : str(u, "real_status");
+            String company = s.find("enterprise_auth", "userId", str(u, "user_id")) == null ? "1" : "4";
             JsonArray ways = new JsonArray();
-            ways.add(o("source", 1, "name", "身份证认证", "img", "img/auth/idcard.png", "tip", "上传身份证照片", "type", "1", "status", st, "auth_result", st));
-            ways.add(o("source", 2, "name", "企业认证", "img", "img/auth/company.png", "tip", "上传营业执照", "type", "2",
-                    "status", s.find("enterprise_auth", "userId", str(u, "user_id")) == null ? "0" : "4", "auth_result", ""));
+            ways.add(o("source", 1, "name", "支付宝认证", "img", "img/auth/alipay.png", "tip", "支付宝实名认证", "type", "alipay", "status", st, "auth_result", authText(st)));
+            ways.add(o("source", 3, "name", "身份证认证", "img", "img/auth/idcard.png", "tip", "上传身份证照片", "type", "idcard", "status", st, "auth_result", authText(st)));
+            JsonArray firms = new JsonArray();
+            firms.add(o("source", 2, "name", "企业认证", "img", "img/auth/company.png", "tip", "上传营业执照", "type", "company", "status", company, "auth_result", authText(company)));
             JsonArray list = new JsonArray();
             list.add(o("auth_type", 1, "is_show", 1, "text", "个人认证", "list", ways));
+            list.add(o("auth_type", 2, "is_show", 1, "text", "企业认证", "list", firms));
             return o("list_status", st, "list", list);
         });
         r.rpc("UserAuth.getAuthSuccess", q -> {
@@ -134,7 +143,7 @@ class Profile {
             return "2".equals(str(u, "real_status")) ? "认证成功" : "认证未完成";
         });
         r.on("api/user/authentication/queryUserAuth", q -> {
-            JsonObject a = s.find("id_auth", "userId", q.any("userId"));
+            JsonObject a = s.find("id_auth", "userId", str(s.userByName(q.any("userId")), "user_id"));
             return a == null ? new JsonObject() : a.deepCopy();
         });
         r.on("api/user/authentication/saveUserAuth", q -> saveIdAuth(q, null));
@@ -153,7 +162,7 @@ class Profile {
             return o("filePath", path, "path", path, "userId", q.any("userId"));
         });
         r.on("api/user/enterpriseCertification/queryEnterprise", q -> {
-            JsonObject a = s.find("enterprise_auth", "userId", q.any("userId"));
+            JsonObject a = s.find("enterprise_auth", "userId", str(s.userByName(q.any("userId")), "user_id"));
             return a == null ? new JsonObject() : a.deepCopy();
         });
         r.on("api/user/enterpriseCertification/saveEnterprise", q -> saveEnterprise(q, null));
@@ -234,9 +243,10 @@ class Profile {
         r.open("api/article_list", q -> Backend.Raw.json(o("status", "0", "msg", "success", "result", s.arr("articles"), "list", s.arr("articles"))));
         r.on("Vae/feeBack", q -> {
             JsonObject u = s.needUser(q);
-            if (q.any("content").trim().isEmpty()) throw new Backend.Fail("1", "请填写内容");
+            // the answer's result is the text of a {status, msg} object, which the feedback screen reads
+            if (q.any("content").trim().isEmpty()) return Backend.GSON.toJson(o("status", "1", "msg", "请填写内容"));
             s.arr("feedback").add(o("owner", str(u, "username"), "type", q.any("type"), "content", q.any("content"), "phone", q.any("phone"), "time", Store.now()));
-            return new Backend.Ok("感谢您的反馈", "感谢您的反馈");
+            return Backend.GSON.toJson(o("status", "0", "msg", "感谢您的反馈"));
         });
         r.on("Api/SeverInfo", q -> s.obj("service").deepCopy());
     }
@@ -274,6 +284,19 @@ class Profile {
             }
         }
         return "";
+    }
+
+    /** a small zip standing for the newest version's package */
+    private static byte[] apk() {
+        java.io.ByteArrayOutputStream bo = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(bo)) {
+            z.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            z.write((NEWEST + " " + NEWEST_CODE).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            z.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bo.toByteArray();
     }
 
     static int compare(String a, String b) {
@@ -316,7 +339,7 @@ class Profile {
 
     private JsonObject saveEnterprise(Backend.Req q, JsonObject a) {
         if (a == null) {
-            a = o("id", s.nextId("enterprise"), "userId", q.any("userId"), "createTime", Store.now(), "isDelete", "0");
+            a = o("id", s.nextId("enterprise"), "userId", str(s.userByName(q.any("userId")), "user_id"), "createTime", Store.now(), "isDelete", "0");
             s.arr("enterprise_auth").add(a);
         }
         for (String k : new String[]{"enterpriseName", "businessLicenseImg", "copyBusinessLicenseImg", "accountOpeningPermitImg",
@@ -335,12 +358,24 @@ class Profile {
         return out;
     }
 
+    private static String authText(String status) {
+        switch (status) {
+            case "2": return "已认证";
+            case "3": return "认证失败";
+            case "4": return "审核中";
+            default: return "未认证";
+        }
+    }
+
     private static String typeName(String t) {
         switch (t) {
-            case "1": return "系统消息";
-            case "2": return "订单消息";
-            case "3": return "活动消息";
-            case "6": return "蜂仓消息";
+            case "0": return "物流消息";
+            case "1": return "优惠券";
+            case "2": return "新蜂窝成员加入";
+            case "3": return "订单消息";
+            case "4": return "蜂仓消息";
+            case "5": return "兑换码通知消息";
+            case "6": return "系统消息";
             default: return "消息";
         }
     }

@@ -16,6 +16,7 @@ import android.widget.TextView
 
 import com.App
 import com.Constants
+import com.event.ApkPathEvent
 import com.fl.activity.R
 import com.listener.DialogCloseListener
 import com.liulishuo.filedownloader.BaseDownloadTask
@@ -41,6 +42,7 @@ import com.util.DataUtils
 import com.util.DateUtil
 import com.util.FileUtils
 import com.util.LogUtil
+import com.util.RxBus
 import com.util.UIUtil
 import com.widget.Dialog.HonestyDialog
 import com.widget.Ts
@@ -298,6 +300,7 @@ class UpdataManager(private val ac: BaseActivity, private val isFromHome: Boolea
                         override fun completed(task: BaseDownloadTask) {
                             LogUtil.i("jy -load  ads -ok-- " + task.path)
                             progressDialog?.dismiss()
+                            RxBus.getInstance().post(ApkPathEvent(task.path))
                             UIUtil.installApk(ac, File(task.path))
                         }
 

@@ -1,0 +1,391 @@
+package com.ui;
+
+import static com.JobTestSupport.begin;
+import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.end;
+import static com.JobTestSupport.host;
+import static com.JobTestSupport.loggedInAs;
+import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.startedIntent;
+import static com.JobTestSupport.tap;
+import static com.JobTestSupport.tapAgain;
+import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.type;
+import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.App;
+import com.ManagerStartAc;
+import com.event.ApkPathEvent;
+import com.fl.activity.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.util.RxBus;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import backend.Backend;
+
+/** Jobs E (profile, settings, support): each job from the screen the app opens it with, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ProfileJobsTest {
+    private static final String OWNER = "13800138000", NEW_USER = "13800138001";
+    private Backend b;
+
+    @Before
+    public void setUp() throws Exception {
+        b = begin();
+        App.appUpdateStr = null;
+        // each test has its own external storage; FileProvider keeps the roots it read first
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @After
+    public void tearDown() {
+        end();
+    }
+
+    private String user(String name, String key) {
+        JsonElement e = b.store.user(name).get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int items(Activity a, int id) {
+        View v = a.findViewById(id);
+        return v instanceof ListView ? ((ListView) v).getAdapter().getCount() : ((RecyclerView) v).getAdapter().getItemCount();
+    }
+
+    private int ownMessages(String type) {
+        int n = 0;
+        for (JsonElement e : b.store.list("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            if (OWNER.equals(m.get("owner").getAsString()) && !"store".equals(m.get("kind").getAsString())
+                    && (type == null || type.equals(m.get("type").getAsString()))) n++;
+        }
+        return n;
+    }
+
+    /** Mine → "个人信息" */
+    private PersionDataActivity personalData() {
+        ManagerStartAc.toPersionDataAc(host());
+        PersionDataActivity s = openStarted(PersionDataActivity.class);
+        assertTrue(waitFor(() -> "蜂小铺掌柜".equals(text(s, R.id.txt_use_nickname))));
+        return s;
+    }
+
+    // ---------------------------------------------------------------- 31. personal data
+
+    @Test
+    public void personalDataShowsTheUserAndStoresNicknameSignatureAndContact() throws Exception {
+        loggedInAs(b, OWNER);
+        PersionDataActivity s = personalData();
+        assertEquals("好货不贵", text(s, R.id.txt_activity_persion_data_use_signature));
+        assertEquals("owner@example.com", text(s, R.id.txt_use_mail));
+
+        tap(s, R.id.rl_user_name);
+        UpdateUserNameActivity name = openStarted(UpdateUserNameActivity.class);
+        assertEquals("蜂小铺掌柜", text(name, R.id.et_user_name));
+        type(name, R.id.et_user_name, "小铺二号");
+        tap(name, R.id.tv_sure);
+        assertTrue(waitFor(name::isFinishing));
+        assertEquals("小铺二号", user(OWNER, "nick"));
+
+        tap(s, R.id.rl_activity_persion_data_use_signature);
+        PersonalsignatureActivity sign = openStarted(PersonalsignatureActivity.class);
+        type(sign, R.id.etName, "货真价实");
+        tap(sign, R.id.tvSave);
+        assertTrue(toastShows("修改成功"));
+        assertTrue(sign.isFinishing());
+        assertEquals("货真价实", user(OWNER, "personal_sign"));
+
+        tap(s, R.id.ll_contact_way);
+        PersonEditActivity contact = openStarted(PersonEditActivity.class);
+        type(contact, R.id.et_phone, "02088886666");
+        type(contact, R.id.et_email, "shop@example.com");
+        tap(contact, R.id.tv_save);
+        assertTrue(waitFor(contact::isFinishing));
+        assertEquals("02088886666", user(OWNER, "phone"));
+        assertEquals("shop@example.com", user(OWNER, "email"));
+
+        // back on the personal data screen, it shows what was stored
+        s.onResume();
+        assertTrue(waitFor(() -> "小铺二号".equals(text(s, R.id.txt_use_nickname))));
+        assertEquals("货真价实", text(s, R.id.txt_activity_persion_data_use_signature));
+    }
+
+    @Test
+    public void nicknameAndContactChecks() throws Exception {
+        loggedInAs(b, OWNER);
+        PersionDataActivity s = personalData();
+        tap(s, R.id.rl_user_name);
+        UpdateUserNameActivity name = openStarted(UpdateUserNameActivity.class);
+        type(name, R.id.et_user_name, "");
+        tapAgain(name, R.id.tv_sure);
+        assertTrue(toastShows("用户名不能为空"));
+        type(name, R.id.et_user_name, "小铺_2");
+        tapAgain(name, R.id.tv_sure);
+        assertTrue(toastShows("不能输入特殊字符！"));
+        assertFalse(name.isFinishing());
+
+        tap(s, R.id.ll_contact_way);
+        PersonEditActivity contact = openStarted(PersonEditActivity.class);
+        type(contact, R.id.et_phone, "123456");
+        tapAgain(contact, R.id.tv_save);
+        assertTrue(toastShows("请输入正确的电话号"));
+        type(contact, R.id.et_phone, "02088886666");
+        type(contact, R.id.et_email, "shop.example.com");
+        tapAgain(contact, R.id.tv_save);
+        assertTrue(toastShows("请输入正确的邮箱"));
+        assertFalse(contact.isFinishing());
+        assertEquals("蜂小铺掌柜", user(OWNER, "nick"));
+        assertEquals("owner@example.com", user(OWNER, "email"));
+    }
+
+    // ---------------------------------------------------------------- 32. settings, login password
+
+    /** Mine → "设置" → "修改登录密码" */
+    private UpdateLoginPasswordActivity changePasswordScreen() {
+        ManagerStartAc.toSettingAc(host());
+        SettingActivity set = openStarted(SettingActivity.class);
+        assertTrue(waitFor(() -> "修改登录密码".equals(text(set, R.id.txt_update_pwd))));
+        tap(set, R.id.rl_edit_pwd);
+        return openStarted(UpdateLoginPasswordActivity.class);
+    }
+
+    @Test
+    public void settingsChangeTheLoginPassword() throws Exception {
+        loggedInAs(b, OWNER);
+        UpdateLoginPasswordActivity s = changePasswordScreen();
+        type(s, R.id.et_user_name, OWNER);
+        type(s, R.id.et_old_password, "abc123456");
+        type(s, R.id.et_new_password, "xyz654321");
+        type(s, R.id.et_password_again, "xyz654321");
+        tap(s, R.id.tv_next);
+        assertTrue(waitFor(() -> s.findViewById(R.id.success_stub) == null));
+        assertEquals("xyz654321", user(OWNER, "password"));
+    }
+
+    @Test
+    public void passwordChangeChecks() throws Exception {
+        loggedInAs(b, OWNER);
+        UpdateLoginPasswordActivity s = changePasswordScreen();
+        type(s, R.id.et_user_name, "16800138000"); // a 16x number fails StrUtil.isMobileNum
+        tapAgain(s, R.id.tv_next);
+        assertTrue(toastShows("请填写正确的手机号"));
+        type(s, R.id.et_user_name, OWNER);
+        tapAgain(s, R.id.tv_next);
+        assertTrue(toastShows("旧密码不能为空"));
+        type(s, R.id.et_old_password, "abc123456");
+        tapAgain(s, R.id.tv_next);
+        assertTrue(toastShows("新密码不能为空"));
+        type(s, R.id.et_new_password, "xyz654321");
+        tapAgain(s, R.id.tv_next);
+        assertTrue(toastShows("再次输入密码不能为空"));
+        type(s, R.id.et_old_password, "wrong-pwd");
+        type(s, R.id.et_password_again, "xyz654321");
+        tapAgain(s, R.id.tv_next);
+        assertTrue(toastShows("旧密码错误"));
+        assertEquals("abc123456", user(OWNER, "password"));
+    }
+
+    // ---------------------------------------------------------------- 33. app update
+
+    @Test
+    public void settingsOfferTheNewVersionAndDownloadIt() throws Exception {
+        loggedInAs(b, OWNER);
+        AtomicReference<String> apk = new AtomicReference<>();
+        rx.Subscription sub = RxBus.getInstance().<Object>toObserverable(o -> o).subscribe(o -> {
+            if (o instanceof ApkPathEvent) apk.set(((ApkPathEvent) o).getApkPath());
+        });
+
+        ManagerStartAc.toSettingAc(host());
+        SettingActivity s = openStarted(SettingActivity.class);
+        assertTrue(waitFor(() -> s.findViewById(R.id.tv_new_version).getVisibility() == View.VISIBLE));
+        assertEquals("4.2.1", text(s, R.id.tv_last_version));
+
+        tap(s, R.id.rl_appversion);
+        Dialog d = dialogWith("版本更新");
+        assertNotNull(d);
+        d.findViewById(R.id.iv_update_once).performClick();
+        // the download's callbacks come in batches posted a little later: the clock moves on meanwhile
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return apk.get() != null;
+        }));
+        sub.unsubscribe();
+        File f = new File(apk.get());
+        assertEquals("app-4.2.1.apk", f.getName());
+        byte[] got = Files.readAllBytes(f.toPath());
+        assertEquals('P', got[0]);
+        assertEquals('K', got[1]);
+    }
+
+    // ---------------------------------------------------------------- 34. real-name authentication
+
+    /** the camera answers with a photo written where the screen asked for it */
+    private static void takePhoto(AuthenticationIDPhotoActivity s, int button) throws Exception {
+        tap(s, button);
+        Intent camera = shadowOf(s).getNextStartedActivityForResult().intent;
+        BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        s.getFileUri().getParentFile().mkdirs();
+        ImageIO.write(img, "jpg", s.getFileUri());
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(s).receiveResult(camera, Activity.RESULT_OK, null);
+        // the screen shows its loading dialog while the photo uploads
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != before));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> !loading.isShowing()));
+    }
+
+    private static View submit(Activity s) {
+        return (View) withText(s.getWindow().getDecorView(), "提交").getParent();
+    }
+
+    @Test
+    public void idPhotoAuthenticationIsSubmittedForReview() throws Exception {
+        loggedInAs(b, NEW_USER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity from = host(); // a pay action that needs the user verified
+        from.startActivity(new Intent(from, AuthenticationSelectActivity.class));
+        AuthenticationSelectActivity sel = openStarted(AuthenticationSelectActivity.class);
+        assertTrue(waitFor(() -> "未认证".equals(text(sel, R.id.tvPapersStatus))));
+        tap(sel, R.id.rvPapers);
+        AuthenticationIDPhotoActivity s = openStarted(AuthenticationIDPhotoActivity.class);
+
+        takePhoto(s, R.id.ivReverse);
+        takePhoto(s, R.id.ivFont);
+        takePhoto(s, R.id.ivWithHand);
+
+        type(s, R.id.etName, "王小明");
+        type(s, R.id.etIdNumber, "11010519491231002X");
+        assertTrue(submit(s).isClickable());
+        submit(s).performClick();
+        assertTrue(toastShows("提交成功"));
+        assertTrue(s.isFinishing());
+        assertEquals("4", user(NEW_USER, "real_status"));
+        JsonObject a = b.store.list("id_auth").get(0).getAsJsonObject();
+        assertEquals("王小明", a.get("userName").getAsString());
+        assertTrue(a.get("identityCardImg").getAsString().startsWith("uploads/auth/"));
+    }
+
+    @Test
+    public void idPhotoChecks() throws Exception {
+        loggedInAs(b, NEW_USER);
+        ManagerStartAc.toAuthenticationIDPhoto(host(), "1", "1", true);
+        AuthenticationIDPhotoActivity s = openStarted(AuthenticationIDPhotoActivity.class);
+        submit(s).performClick();
+        assertTrue(toastShows("请输入姓名"));
+        type(s, R.id.etName, "王小明");
+        s.clickUtil = new com.util.ClickUtil();
+        submit(s).performClick();
+        assertTrue(toastShows("请输入身份证号码"));
+        type(s, R.id.etIdNumber, "110105194912310021");
+        s.clickUtil = new com.util.ClickUtil();
+        submit(s).performClick();
+        assertTrue(toastShows("请输入正确身份证号码"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        tap(s, R.id.ivReverse);
+        assertTrue(toastShows("设备没有SD卡！"));
+        assertEquals(0, b.store.list("id_auth").size());
+    }
+
+    // ---------------------------------------------------------------- 35. messages
+
+    @Test
+    public void messagesListByTypeAndDelete() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toMyMessageAc(host());
+        MyMessageActivity s = openStarted(MyMessageActivity.class);
+        assertTrue(waitFor(() -> items(s, R.id.lv_pro) == 4)); // system, order, activity and warehouse messages
+        tap(s, R.id.txt_delete); // selection mode
+        tap(s, R.id.txt_delete);
+        assertTrue(toastShows("请至少选中一个"));
+
+        RecyclerView list = s.findViewById(R.id.lv_pro);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        String first = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_message_name)).getText().toString();
+        assertEquals("系统消息", first); // type 6, the newest
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        assertTrue(toastShows("删除成功"));
+        assertTrue(waitFor(() -> items(s, R.id.lv_pro) == 3));
+        assertEquals(0, ownMessages("6"));
+        assertEquals(5, ownMessages(null));
+    }
+
+    // ---------------------------------------------------------------- 36. help, feedback, customer service
+
+    @Test
+    public void helpListFeedbackAndCustomerService() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toRuestionAc(host());
+        RuestionActivity help = openStarted(RuestionActivity.class);
+        assertTrue(waitFor(() -> items(help, R.id.mlv_help) == b.store.list("articles").size()));
+        assertTrue(items(help, R.id.mlv_help) > 1);
+
+        tap(help, R.id.ll_feedback);
+        SugFeedBackActivity fb = openStarted(SugFeedBackActivity.class);
+        type(fb, R.id.edit_suggest, "希望增加夜间模式");
+        tap(fb, R.id.btn_submit);
+        assertTrue(toastShows("感谢您的反馈"));
+        assertTrue(fb.isFinishing());
+        assertEquals("希望增加夜间模式", b.store.list("feedback").get(0).getAsJsonObject().get("content").getAsString());
+
+        ManagerStartAc.toCustomerServiceAllAc(host());
+        CustomerServiceAllActivity cs = openStarted(CustomerServiceAllActivity.class);
+        assertTrue(waitFor(() -> items(cs, R.id.recycler) == 3)); // one phone line, two QQ
+        assertEquals("服务时间：9:00-21:00", text(cs, R.id.txt_acitvity_cs_center_time));
+    }
+
+    @Test
+    public void emptyFeedbackShowsTheServerMessage() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toSugFeedBackAc(host());
+        SugFeedBackActivity fb = openStarted(SugFeedBackActivity.class);
+        type(fb, R.id.edit_suggest, "   ");
+        tap(fb, R.id.btn_submit);
+        assertTrue(toastShows("请填写内容"));
+        assertFalse(fb.isFinishing());
+        assertEquals(0, b.store.list("feedback").size());
+    }
+}
