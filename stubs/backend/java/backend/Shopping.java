@@ -188,8 +188,8 @@ class Shopping {
             ord.addProperty("is_return_back", "0");
             ord.add("refund", o("id", s.nextId("refund"), "order_no", str(ord, "order_no"), "user_id",
                     str(s.needUser(q), "user_id"), "service_type", "1", "create_time", Store.now(),
-                    "reson_content", q.any("reason"), "reson_remark", q.any("remark"), "amount", str(ord, "real_amount"),
-                    "amount_payment", str(ord, "real_amount"), "fenglei_money", "0.00", "apply_status", "1",
+                    "reson_content", refundReason(q.any("reason")), "reson_remark", q.any("remark"), "amount", str(ord, "real_amount"),
+                    "amount_payment", str(ord, "real_amount"), "fenglei_money", "0.00", "apply_status", "1", "is_return_back", "0",
                     "apply_time", Store.now(), "lastmodify_time", Store.now(), "is_delete", "0", "payment_id", str(ord, "pay_type")));
             return "申请已提交";
         });
@@ -216,7 +216,7 @@ class Shopping {
         });
         // addresses
         r.on("api/address_list", q -> o("list", copies(s.mine("addresses", s.needUser(q)))));
-        r.on("api/address_get", q -> myAddress(q, q.any("addrId", "id")).deepCopy());
+        r.on("api/address_get", q -> s.need("addresses", "id", q.any("addrId", "id"), "地址不存在").deepCopy()); // the app sends the id alone
         r.on("api/address_add", q -> saveAddress(q, null));
         r.on("api/address_save", q -> saveAddress(q, myAddress(q, q.any("id"))));
         r.on("POST api/address_del", q -> {
@@ -241,7 +241,7 @@ class Shopping {
         });
         r.rpc("Order.set_fapiao_template_default", q -> {
             JsonObject inv = myInvoice(q);
-            for (JsonObject x : s.mine("invoices", s.needUser(q))) x.addProperty("is_default", x == inv ? "1" : "0");
+            for (JsonObject x : s.mine("invoices", s.needUser(q))) x.addProperty("is_default", x == inv ? "1" : "2");
             return true;
         });
     }
@@ -554,7 +554,8 @@ class Shopping {
                 line.addProperty("invalidType", "1".equals(str(d, "is_online")) && g.get("stock").getAsInt() > 0 ? 0 : 1);
                 line.add("giveGoods_info", new JsonArray());
                 line.addProperty("can_buy_num", d.get("can_buy_num").getAsInt());
-                line.addProperty("user_buy_num", d.get("user_buy_num").getAsInt());
+                int limit = g.has("restriction") ? g.get("restriction").getAsInt() : 0;
+                line.addProperty("user_buy_num", limit > 0 ? limit - d.get("user_buy_num").getAsInt() : 0); // bought already
                 line.addProperty("is_online", str(d, "is_online"));
                 line.addProperty("activity_id", str(c, "activity_id"));
                 line.addProperty("activity_type", str(c, "activity_type"));
@@ -853,11 +854,18 @@ class Shopping {
                 "message", latest, "created", when, "list", steps, "data", steps);
     }
 
+    /** the refund reasons the apply screen offers, by the id it sends */
+    private static String refundReason(String id) {
+        String[] names = {"拍错/多拍/不想要", "协商一致退款", "缺货", "未按约定时间发货", "其他"};
+        int i = id.matches("[1-5]") ? Integer.parseInt(id) - 1 : 4;
+        return names[i];
+    }
+
     private static String afterSalesName(String id) {
         switch (id) {
-            case "1": return "退货";
+            case "1": return "退货退款";
             case "2": return "换货";
-            case "3": return "维修";
+            case "3": return "保修";
             default: return "其他";
         }
     }
@@ -934,10 +942,10 @@ class Shopping {
         inv.addProperty("type", type.isEmpty() ? "1" : type);
         inv.addProperty("type_name", "2".equals(type) ? "增值税专用发票" : "增值税普通发票");
         if ("1".equals(q.s("is_default")) || s.mine("invoices", u).size() == 1) {
-            for (JsonObject x : s.mine("invoices", u)) x.addProperty("is_default", "0");
+            for (JsonObject x : s.mine("invoices", u)) x.addProperty("is_default", "2");
             inv.addProperty("is_default", "1");
         } else if (!inv.has("is_default")) {
-            inv.addProperty("is_default", "0");
+            inv.addProperty("is_default", "2");
         }
         return inv.deepCopy();
     }

@@ -36,7 +36,7 @@ class GetInvoiceDetailApi(
         // There is no login check here: the user name and check code are sent as App holds them.
         val userName = App.userName
         data =
-            data.plus("username" to userName) as LinkedHashMap<String, String?>
+            LinkedHashMap(data.plus("username" to userName))
         // id must be set before the request is built, because the !! throws a NullPointerException
         // when it is null. An empty id is still sent.
         data =

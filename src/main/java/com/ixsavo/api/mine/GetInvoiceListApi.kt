@@ -32,7 +32,7 @@ class GetInvoiceListApi(
         // User name and check code are always added, whatever App.isLogin holds.
         val userName = App.userName
         data =
-            data.plus("username" to userName) as LinkedHashMap<String, String?>
+            LinkedHashMap(data.plus("username" to userName))
         val checkCode = App.checkCode
         data =
             data.plus("check_code" to checkCode) as LinkedHashMap<String, String?>

@@ -2,6 +2,7 @@ package com.ixsavo.api.order
 
 import android.text.TextUtils
 import android.widget.CheckBox
+import com.App
 import com.model.coupon.MyCouponUseEntity
 import com.model.order.CommitOrderGoodsEntity
 import com.model.order.CommitOrderIn
@@ -84,6 +85,10 @@ class OrderCreateApi(listener: HttpOnNextListener<ResponseBody>, rxAppCompatActi
         orderJson.put("order_products", orderProducts)
         orderJson.put("trade_from","app_android")
         orderJson.put("method", "Order.order_act")
+        if (App.isLogin()) {
+            orderJson.put("username", App.getUserName())
+            orderJson.put("check_code", App.getCheckCode())
+        }
         if (ckSwitch != null && ckSwitch!!.isChecked) {
             orderJson.put("is_use_feemoney", "1")
         } else {

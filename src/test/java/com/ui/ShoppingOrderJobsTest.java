@@ -1,0 +1,455 @@
+package com.ui;
+
+import static com.JobTestSupport.begin;
+import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.end;
+import static com.JobTestSupport.host;
+import static com.JobTestSupport.loggedInAs;
+import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.startedIntent;
+import static com.JobTestSupport.tap;
+import static com.JobTestSupport.toast;
+import static com.JobTestSupport.type;
+import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.App;
+import com.ManagerStartAc;
+import com.fl.activity.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.util.UserDataUtils;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+/** Jobs B 12-17 (cart, confirm and pay, my orders, refund and after-sales, addresses, invoice templates). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class ShoppingOrderJobsTest {
+    private static final String OWNER = "13800138000";
+    private static final String UNPAID = "D20261201001", UNSENT = "D20261201002", SENT = "D20261201003",
+            DONE = "D20261201004", CLOSED = "D20261201005";
+    private Backend b;
+
+    @Before
+    public void setUp() throws Exception {
+        b = begin();
+        loggedInAs(b, OWNER);
+    }
+
+    @After
+    public void tearDown() {
+        end();
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** the row view at pos, laid out tall enough that every row exists */
+    private static View row(RecyclerView rv, int pos) {
+        assertTrue(waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > pos));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static int rows(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** the view id in the same row as v */
+    private static View inRow(View v, int id) {
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v.findViewById(id);
+    }
+
+    private static void expectToast(String t) {
+        assertEquals(t, waitFor(() -> t.equals(toast())) ? t : toast());
+    }
+
+    private static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(p);
+        return p.getContentView();
+    }
+
+    /** the screens' shared 1.5 s fast-click guard (UIUtil) is static: clear it before each tap */
+    private static void clickGuardOff() throws Exception {
+        Field last = Class.forName("com.util.UIUtil").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
+    private static void click(View v) throws Exception {
+        clickGuardOff();
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject find(String list, String key, String value) {
+        for (JsonElement e : b.store.list(list))
+            if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
+        return null;
+    }
+
+    private String field(String list, String key, String value, String field) {
+        JsonObject o = find(list, key, value);
+        return o == null || !o.has(field) ? null : o.get(field).getAsString();
+    }
+
+    private int count(String list) {
+        int n = 0;
+        for (JsonElement e : b.store.list(list))
+            if (OWNER.equals(e.getAsJsonObject().get("owner").getAsString())) n++;
+        return n;
+    }
+
+    /** adds goods to the cart as goods detail's "add to cart" does */
+    private void addToCart(String sku, int n) throws Exception {
+        String url = "http://127.0.0.1:" + Backend.PHP_PORT + "/vae/joinShopCart?username=" + OWNER
+                + "&check_code=" + b.store.checkCode(OWNER) + "&sku_id=" + sku + "&number=" + n;
+        new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().close();
+    }
+
+    // ---------------------------------------------------------------- 12. cart
+
+    private static ShoppingCartActivity cart() {
+        ManagerStartAc.toFYShoppingCartAc(host(), "1");
+        return openStarted(ShoppingCartActivity.class);
+    }
+
+    @Test
+    public void cartChangesQuantityDeletesAndChecksOut() throws Exception {
+        ShoppingCartActivity s = cart();
+        ExpandableListView list = s.findViewById(R.id.fy_shopping_cart_expandableListView);
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        assertTrue(waitFor(() -> a.getGroupCount() == 1 && a.getChildrenCount(0) == 2));
+        assertEquals("购物车(3)", s.titleView.getText().toString());
+
+        click(a.getChildView(0, 0, false, null, list).findViewById(R.id.sc_goods_add));
+        assertTrue(waitFor(() -> "3".equals(field("carts", "sku_id", "103", "count"))));
+
+        click(a.getChildView(0, 1, true, null, list).findViewById(R.id.sc_goods_delete));
+        click(popup().findViewById(R.id.tv_pop_delete));
+        assertTrue(waitFor(() -> find("carts", "sku_id", "107") == null && a.getChildrenCount(0) == 1));
+
+        tap(s, R.id.fy_all_check);
+        tap(s, R.id.fy_ll_go_order);
+        assertNotNull(startedIntent(SureOrderActivity.class));
+    }
+
+    @Test
+    public void cartChecksSelectionAndPurchaseLimit() throws Exception {
+        addToCart("104", 5); // restricted to 5 per account
+        ShoppingCartActivity s = cart();
+        ExpandableListView list = s.findViewById(R.id.fy_shopping_cart_expandableListView);
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        assertTrue(waitFor(() -> a.getGroupCount() == 1 && a.getChildrenCount(0) == 3));
+
+        tap(s, R.id.fy_ll_go_order);
+        assertEquals("请至少选择一件商品", toast());
+        click(a.getChildView(0, 2, true, null, list).findViewById(R.id.sc_goods_add));
+        assertEquals("商品[苏打水]每个账号限购5件", toast());
+        assertEquals("5", field("carts", "sku_id", "104", "count"));
+    }
+
+    // ---------------------------------------------------------------- 13. confirm and pay
+
+    @Test
+    public void confirmedOrderIsStoredAndAlipayEndsUnpaid() throws Exception {
+        ShoppingCartActivity c = cart();
+        ExpandableListAdapter a = ((ExpandableListView) c.findViewById(R.id.fy_shopping_cart_expandableListView)).getExpandableListAdapter();
+        assertTrue(waitFor(() -> a.getGroupCount() == 1));
+        tap(c, R.id.fy_all_check);
+        tap(c, R.id.fy_ll_go_order);
+        SureOrderActivity s = openStarted(SureOrderActivity.class);
+        assertEquals("张三", text(row(s.findViewById(R.id.recyclerView_parent), 0), R.id.tv_address_name));
+
+        int before = b.store.list("orders").size();
+        click(s.findViewById(R.id.btn_sure_order_commit)); // 提交
+        assertTrue(waitFor(() -> b.store.list("orders").size() == before + 1));
+        JsonObject made = b.store.list("orders").get(before).getAsJsonObject();
+        assertEquals("2", made.get("status").getAsString());
+        assertEquals(2, made.getAsJsonArray("goods").size());
+        assertEquals(0, count("carts")); // bought lines leave the cart
+
+        Dialog sheet = dialogWith("支付宝支付");
+        assertNotNull(sheet);
+        click(inRow(withText(sheet.getWindow().getDecorView(), "支付宝支付"), R.id.ll_select));
+        expectToast("支付宝支付查询中...");
+        assertEquals("0", field("orders", "order_no", made.get("order_no").getAsString(), "pay_status"));
+    }
+
+    @Test
+    public void paySuccessScreenShowsTheOrderAndLeadsToIt() throws Exception {
+        ManagerStartAc.toPaySuccess(host(), "张三", OWNER, "浙江省杭州市西湖区文三路 100 号", "89.00",
+                new ArrayList<>(Arrays.asList(UNSENT)), "", "");
+        PaySuccessActivity s = openStarted(PaySuccessActivity.class);
+        assertEquals("张三", text(s.getWindow().getDecorView(), R.id.tv_sure_order_address_name));
+        assertEquals("浙江省杭州市西湖区文三路 100 号", text(s.getWindow().getDecorView(), R.id.tv_sure_order_address));
+        tap(s, R.id.tv_to_orderList);
+        assertEquals(UNSENT, startedIntent(OrderDetailActivity.class).getStringExtra("orderDetail"));
+    }
+
+    // ---------------------------------------------------------------- 14. my orders
+
+    private static RecyclerView orderList(OrderListActivity s, int tab) {
+        assertTrue(waitFor(() -> s.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab) != null));
+        return s.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab)
+                .getView().findViewById(R.id.rv_order_list);
+    }
+
+    @Test
+    public void orderListDeletesConfirmsReceiptAndTracks() throws Exception {
+        ManagerStartAc.toMyOrderListL(host(), 0);
+        OrderListActivity s = openStarted(OrderListActivity.class);
+        RecyclerView rv = orderList(s, 0);
+        assertTrue(waitFor(() -> rows(rv) == 5));
+        assertEquals("交易关闭", text(row(rv, 0), R.id.tv_order_status));
+        assertEquals("待付款", text(row(rv, 4), R.id.tv_order_status));
+
+        click(row(rv, 0).findViewById(R.id.tv_order_list_cancel)); // 删除订单
+        assertTrue(waitFor(() -> "1".equals(field("orders", "order_no", CLOSED, "is_delete")) && rows(rv) == 4));
+
+        View sent = row(rv, 1);
+        assertEquals("订单跟踪", text(sent, R.id.tv_order_list_cancel));
+        click(sent.findViewById(R.id.tv_order_list_cancel));
+        LogisticsFyActivity l = openStarted(LogisticsFyActivity.class);
+        assertTrue(waitFor(() -> "SF100200300".equals(text(l.getWindow().getDecorView(), R.id.tv_logistics_num))));
+
+        click(row(rv, 1).findViewById(R.id.tv_order_list_pay)); // 确认收货
+        assertTrue(waitFor(() -> "6".equals(field("orders", "order_no", SENT, "status"))));
+        assertTrue(waitFor(() -> "交易成功".equals(text(row(rv, 1), R.id.tv_order_status))));
+
+        ManagerStartAc.toMyOrderListL(host(), 1);
+        OrderListActivity unpaid = openStarted(OrderListActivity.class);
+        RecyclerView rv1 = orderList(unpaid, 1);
+        assertTrue(waitFor(() -> rows(rv1) == 1));
+        assertEquals("待付款", text(row(rv1, 0), R.id.tv_order_status));
+    }
+
+    @Test
+    public void orderDetailCancelsAndPaysAgainUnpaid() throws Exception {
+        ManagerStartAc.toOrderDetail(host(), UNPAID, "orderList");
+        OrderDetailActivity s = openStarted(OrderDetailActivity.class);
+        assertTrue(waitFor(() -> "支付".equals(text(s.getWindow().getDecorView(), R.id.tv_order_detail_pay))));
+        assertEquals(UNPAID, text(s.getWindow().getDecorView(), R.id.tv_order_number));
+        tap(s, R.id.tv_copy_order_num);
+        assertEquals("已经复制到剪贴板", toast());
+
+        click(s.findViewById(R.id.tv_order_detail_pay));
+        Dialog sheet = dialogWith("支付宝支付");
+        assertNotNull(sheet);
+        click(inRow(withText(sheet.getWindow().getDecorView(), "支付宝支付"), R.id.ll_select));
+        expectToast("支付宝支付查询中...");
+        assertEquals("2", field("orders", "order_no", UNPAID, "status"));
+
+        click(s.findViewById(R.id.tv_order_detail_cancel)); // 取消: the reason picker
+        click(s.findViewById(R.id.tv_finish));
+        assertTrue(waitFor(() -> "7".equals(field("orders", "order_no", UNPAID, "status"))));
+        assertTrue(waitFor(() -> "删除订单".equals(text(s.getWindow().getDecorView(), R.id.tv_order_detail_cancel))));
+    }
+
+    // ---------------------------------------------------------------- 15. refund and after-sales
+
+    private static OrderDetailActivity detail(String orderNo, String button) {
+        ManagerStartAc.toOrderDetail(host(), orderNo, "orderList");
+        OrderDetailActivity s = openStarted(OrderDetailActivity.class);
+        assertTrue(waitFor(() -> button.equals(text(s.getWindow().getDecorView(), R.id.tv_order_detail_button))));
+        return s;
+    }
+
+    @Test
+    public void refundIsRequestedAndItsDetailShown() throws Exception {
+        OrderDetailActivity d = detail(UNSENT, "申请退款");
+        click(d.findViewById(R.id.tv_order_detail_button));
+        ApplyRefundActivity s = openStarted(ApplyRefundActivity.class);
+        click(s.findViewById(R.id.tv_commit_refund));
+        assertEquals("请选择退款原因", toast());
+
+        click(s.findViewById(R.id.tv_slt_refund_reason));
+        click(row(popup().findViewById(R.id.recyclerView_custom), 2).findViewById(R.id.ck_select_reason));
+        assertEquals("缺货", text(s.getWindow().getDecorView(), R.id.tv_slt_refund_reason));
+        type(s, R.id.et_refund_instruction, "等不及了");
+        click(s.findViewById(R.id.tv_commit_refund));
+        assertTrue(waitFor(() -> "1".equals(field("orders", "order_no", UNSENT, "is_order_service"))));
+
+        RefundDetailActivity r = openStarted(RefundDetailActivity.class);
+        assertTrue(waitFor(() -> "缺货".equals(text(r.getWindow().getDecorView(), R.id.tv_refund_reason))));
+        assertEquals("等不及了", text(r.getWindow().getDecorView(), R.id.tv_refund_conclusion));
+    }
+
+    @Test
+    public void afterSalesChecksTypeAndContactThenShowsTheRequest() throws Exception {
+        OrderDetailActivity d = detail(SENT, "申请售后");
+        click(d.findViewById(R.id.tv_order_detail_button));
+        CSApplyActivity s = openStarted(CSApplyActivity.class);
+        tap(s, R.id.btn_submit);
+        assertEquals("请选择售后类型", toast());
+
+        tap(s, R.id.txt_select_type);
+        RecyclerView types = popup().findViewById(R.id.recyclerView_custom);
+        assertEquals(3, rows(types)); // 退货退款 is offered while the goods are on their way
+        click(row(types, 1).findViewById(R.id.ck_select_reason));
+        type(s, R.id.ed_phone, "16600000000");
+        tap(s, R.id.btn_submit);
+        assertEquals("手机号码格式错误", toast());
+        type(s, R.id.ed_phone, "");
+        tap(s, R.id.btn_submit);
+        assertEquals("联系方式，至少填一项", toast());
+
+        type(s, R.id.ed_phone, "13900139000");
+        type(s, R.id.ed_apply_explain, "尺码不合适");
+        tap(s, R.id.btn_submit);
+        ServiceDetailActivity r = openStarted(ServiceDetailActivity.class);
+        assertEquals("1", field("orders", "order_no", SENT, "order_after_sales_status"));
+        assertTrue(waitFor(() -> "换货".equals(text(r.getWindow().getDecorView(), R.id.tv_after_sales_type))));
+        assertEquals("13900139000", text(r.getWindow().getDecorView(), R.id.tv_mobile));
+    }
+
+    // ---------------------------------------------------------------- 16. addresses
+
+    private static AddressManagementActivity addresses() {
+        ManagerStartAc.toAddressManagementAc(host());
+        AddressManagementActivity s = openStarted(AddressManagementActivity.class);
+        RecyclerView rv = s.findViewById(R.id.rcy_addresslist);
+        assertTrue(waitFor(() -> rows(rv) == 2));
+        return s;
+    }
+
+    @Test
+    public void addressIsAddedWithTheAreaPicker() throws Exception {
+        AddressManagementActivity list = addresses();
+        tap(list, R.id.ll_add);
+        AddAddressActivity s = openStarted(AddAddressActivity.class);
+        type(s, R.id.etName, "王五");
+        type(s, R.id.etTelephoe, "13900139001");
+        assertTrue(waitFor(() -> UserDataUtils.getAddressInfo("addressInfo") != null)); // the area list from the stand-in
+        tap(s, R.id.tvArea);
+        ViewGroup panes = popup().findViewById(R.id.recyclerBoxLl);
+        click(row((RecyclerView) panes.getChildAt(0), 0).findViewById(R.id.llContainer)); // 浙江省
+        click(row((RecyclerView) panes.getChildAt(1), 1).findViewById(R.id.llContainer)); // 宁波市
+        click(row((RecyclerView) panes.getChildAt(2), 0).findViewById(R.id.llContainer));
+        assertEquals("浙江省宁波市海曙区", text(s.getWindow().getDecorView(), R.id.tvArea));
+        type(s, R.id.etDetailAddress, "中山路 1 号");
+        tap(s, R.id.btnSubmit);
+        expectToast("添加成功");
+        assertEquals(3, count("addresses"));
+        assertEquals("330200", field("addresses", "accept_name", "王五", "city"));
+        assertEquals("中山路 1 号", field("addresses", "accept_name", "王五", "addr"));
+    }
+
+    @Test
+    public void addressIsEditedMadeDefaultAndDeleted() throws Exception {
+        AddressManagementActivity s = addresses();
+        RecyclerView rv = s.findViewById(R.id.rcy_addresslist);
+        assertEquals("张三(公司)", text(row(rv, 1), R.id.txt_use_name));
+        assertEquals("设为默认", text(row(rv, 1), R.id.tv_set_default));
+
+        click(row(rv, 1).findViewById(R.id.img_editer));
+        AddAddressActivity edit = openStarted(AddAddressActivity.class);
+        assertTrue(waitFor(() -> "张三(公司)".equals(text(edit.getWindow().getDecorView(), R.id.etName))));
+        type(edit, R.id.etName, "李四");
+        tap(edit, R.id.btnSubmit);
+        expectToast("修改成功");
+        assertTrue(waitFor(edit::isFinishing));
+        assertEquals("李四", field("addresses", "id", "2", "accept_name"));
+
+        click(row(rv, 1).findViewById(R.id.ll_address_default));
+        assertTrue(waitFor(() -> "默认地址".equals(text(row(rv, 1), R.id.tv_set_default))));
+        assertEquals("1", field("addresses", "id", "2", "is_default"));
+        assertEquals("0", field("addresses", "id", "1", "is_default"));
+
+        click(row(rv, 0).findViewById(R.id.img_delete));
+        Dialog ask = dialogWith("确认删除该地址吗？");
+        click(withText(ask.getWindow().getDecorView(), "删除"));
+        assertTrue(waitFor(() -> count("addresses") == 1 && rows(rv) == 1));
+    }
+
+    @Test
+    public void addressFormChecksItsFields() throws Exception {
+        ManagerStartAc.toAddAddressAc(host(), false, "");
+        AddAddressActivity s = openStarted(AddAddressActivity.class);
+        tap(s, R.id.btnSubmit);
+        assertEquals("请输入姓名", toast());
+        type(s, R.id.etName, "王五");
+        type(s, R.id.etTelephoe, "12900139001");
+        tap(s, R.id.btnSubmit);
+        assertEquals("请输入正确的手机号", toast());
+        type(s, R.id.etTelephoe, "13900139001");
+        tap(s, R.id.btnSubmit);
+        assertEquals("请选择省地址", toast());
+
+        type(s, R.id.et_tag_custom, "我的第二个家");
+        assertEquals("最多只能输入5个字哦～", toast());
+        assertEquals("我的第二个", text(s.getWindow().getDecorView(), R.id.et_tag_custom));
+        assertEquals(2, count("addresses"));
+    }
+
+    // ---------------------------------------------------------------- 17. invoice templates
+
+    @Test
+    public void invoiceTemplateIsAddedMadeDefaultAndDeleted() throws Exception {
+        ManagerStartAc.toInvoiceTemplate(host());
+        InvoiceTemplateActivity s = openStarted(InvoiceTemplateActivity.class);
+        RecyclerView rv = s.findViewById(R.id.rcy_invoice_list);
+        assertTrue(waitFor(() -> rows(rv) == 2));
+        assertEquals("默认发票模版", text(row(rv, 0), R.id.tv_set_default));
+
+        tap(s, R.id.ll_add_invoice);
+        AddInvoiceActivity add = openStarted(AddInvoiceActivity.class);
+        type(add, R.id.et_company_name, "宁波小铺有限公司");
+        assertFalse(add.findViewById(R.id.tv_submit).isEnabled()); // the taxpayer number is still missing
+        type(add, R.id.et_company_num, "91330200MA2BBBBB2Y");
+        assertTrue(add.findViewById(R.id.tv_submit).isEnabled());
+        tap(add, R.id.tv_submit);
+        assertTrue(waitFor(add::isFinishing));
+        assertEquals("91330200MA2BBBBB2Y", field("invoices", "company_name", "宁波小铺有限公司", "taxpayer_no"));
+        assertTrue(waitFor(() -> rows(rv) == 3));
+
+        click(row(rv, 2).findViewById(R.id.ll_invoice_default));
+        assertTrue(waitFor(() -> "默认发票模版".equals(text(row(rv, 2), R.id.tv_set_default))));
+        assertEquals("1", field("invoices", "company_name", "宁波小铺有限公司", "is_default"));
+        assertEquals("2", field("invoices", "id", "1", "is_default"));
+
+        click(row(rv, 0).findViewById(R.id.img_delete));
+        Dialog ask = dialogWith("确认删除该发票模版吗？");
+        click(withText(ask.getWindow().getDecorView(), "删除"));
+        assertTrue(waitFor(() -> count("invoices") == 2 && rows(rv) == 2));
+        assertEquals(null, find("invoices", "id", "1"));
+    }
+}
