@@ -139,9 +139,9 @@ public class ShoppingOrderJobsTest {
     }
 
     /** adds goods to the cart as goods detail's "add to cart" does */
-    private void addToCart(String sku, int n) throws Exception {
-        String url = "http://127.0.0.1:" + Backend.PHP_PORT + "/vae/joinShopCart?username=" + OWNER
-                + "&check_code=" + b.store.checkCode(OWNER) + "&sku_id=" + sku + "&number=" + n;
+    private void addToCart(String user, String sku, int n) throws Exception {
+        String url = "http://127.0.0.1:" + Backend.PHP_PORT + "/vae/joinShopCart?username=" + user
+                + "&check_code=" + b.store.checkCode(user) + "&sku_id=" + sku + "&number=" + n;
         new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().close();
     }
 
@@ -174,7 +174,7 @@ public class ShoppingOrderJobsTest {
 
     @Test
     public void cartChecksSelectionAndPurchaseLimit() throws Exception {
-        addToCart("104", 5); // restricted to 5 per account
+        addToCart(OWNER, "104", 5); // restricted to 5 per account
         ShoppingCartActivity s = cart();
         ExpandableListView list = s.findViewById(R.id.fy_shopping_cart_expandableListView);
         ExpandableListAdapter a = list.getExpandableListAdapter();
@@ -189,14 +189,19 @@ public class ShoppingOrderJobsTest {
 
     // ---------------------------------------------------------------- 13. confirm and pay
 
-    @Test
-    public void confirmedOrderIsStoredAndAlipayEndsUnpaid() throws Exception {
+    /** the whole cart checked out, as the cart's 去结算 opens the confirm screen */
+    private static SureOrderActivity checkout() {
         ShoppingCartActivity c = cart();
         ExpandableListAdapter a = ((ExpandableListView) c.findViewById(R.id.fy_shopping_cart_expandableListView)).getExpandableListAdapter();
         assertTrue(waitFor(() -> a.getGroupCount() == 1));
         tap(c, R.id.fy_all_check);
         tap(c, R.id.fy_ll_go_order);
-        SureOrderActivity s = openStarted(SureOrderActivity.class);
+        return openStarted(SureOrderActivity.class);
+    }
+
+    @Test
+    public void confirmedOrderIsStoredAndAlipayEndsUnpaid() throws Exception {
+        SureOrderActivity s = checkout();
         assertEquals("张三", text(row(s.findViewById(R.id.recyclerView_parent), 0), R.id.tv_address_name));
 
         int before = b.store.list("orders").size();
@@ -212,6 +217,47 @@ public class ShoppingOrderJobsTest {
         click(inRow(withText(sheet.getWindow().getDecorView(), "支付宝支付"), R.id.ll_select));
         expectToast("支付宝支付查询中...");
         assertEquals("0", field("orders", "order_no", made.get("order_no").getAsString(), "pay_status"));
+    }
+
+    @Test
+    public void orderTakesTheInvoiceTemplateChosenAtCheckout() throws Exception {
+        SureOrderActivity s = checkout();
+        RecyclerView rv = s.findViewById(R.id.recyclerView_parent);
+        click(row(rv, 1).findViewById(R.id.ll_ticket));
+        InvoiceSelectActivity pick = openStarted(InvoiceSelectActivity.class);
+        RecyclerView templates = pick.findViewById(R.id.rv_invoice_detail);
+        assertTrue(waitFor(() -> rows(templates) == 2));
+        click(row(templates, 0));
+        assertTrue(pick.isFinishing());
+        shadowOf(s).receiveResult(startedIntent(InvoiceSelectActivity.class), 564, shadowOf(pick).getResultIntent());
+
+        int before = b.store.list("orders").size();
+        click(s.findViewById(R.id.btn_sure_order_commit));
+        assertTrue(waitFor(() -> b.store.list("orders").size() == before + 1));
+        assertEquals("1", b.store.list("orders").get(before).getAsJsonObject().get("invoice_id").getAsString());
+    }
+
+    @Test
+    public void confirmChecksAddressAndInvoiceTitle() throws Exception {
+        String buyer = "13800138002"; // has no delivery address
+        loggedInAs(b, buyer);
+        addToCart(buyer, "103", 1);
+        SureOrderActivity s = checkout();
+        click(s.findViewById(R.id.btn_sure_order_commit));
+        assertEquals("请添加收货地址", toast());
+
+        ManagerStartAc.toReceiptAc(s, false, "", "", "");
+        ReceiptActivity r = openStarted(ReceiptActivity.class);
+        click(r.findViewById(R.id.btn_sure));
+        assertEquals("请输入发票抬头", toast());
+        type(r, R.id.et_company_head, "宁波小铺有限公司");
+        click(r.findViewById(R.id.btn_sure));
+        assertEquals("请输入纳税人识别号", toast());
+
+        ManagerStartAc.toReceiptAc(s, false, "1", "1", false); // goods that take no e-invoice
+        InvoiceSelectActivity i = openStarted(InvoiceSelectActivity.class);
+        click(i.findViewById(R.id.rbTypeDianziUnuse));
+        assertEquals("本单存在不支持开电子发票商品", toast());
     }
 
     @Test
