@@ -369,7 +369,10 @@ public class Backend {
 
         private void multipart(byte[] body, String ct) {
             int bi = ct.indexOf("boundary=");
-            if (bi < 0) return;
+            if (bi < 0) { // no parts: the JSON text some Apis send under a multipart type
+                jsonBody(new String(body, StandardCharsets.UTF_8));
+                return;
+            }
             String boundary = ct.substring(bi + 9).replace("\"", "");
             int semi = boundary.indexOf(';');
             if (semi >= 0) boundary = boundary.substring(0, semi);

@@ -186,6 +186,15 @@ class Wallet {
                 list.add(o("id", String.valueOf(id++), "amount", a, "user_id", str(u, "user_id"), "username", str(u, "username")));
             return o("list", list);
         });
+        r.on("user/showRechargeAmountFeelee", q -> {
+            s.needUser(q);
+            JsonArray list = new JsonArray();
+            String[] amounts = {"50", "100", "200", "500", "1000"}; // the items itemAmount knows, one bee coin a yuan
+            for (int i = 0; i < amounts.length; i++)
+                list.add(o("id", String.valueOf(i + 1), "amount", amounts[i], "feelee_currency", amounts[i],
+                        "is_hot", i == 1 ? "1" : "0", "is_recommend", i == 2 ? "1" : "0"));
+            return o("list", list);
+        });
         r.on("user/buyMoney", q -> {
             JsonObject u = s.needUser(q);
             BigDecimal amount = itemAmount(q);

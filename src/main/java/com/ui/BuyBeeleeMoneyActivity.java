@@ -27,6 +27,9 @@ import com.fl.activity.R;
 import com.model.goods.CardEntity;
 import com.model.goods.CardListEntity;
 import com.model.mine.BeeleeMoneyListModel;
+import com.ixsavo.httpUtil.BObserver;
+import com.util.FLRetrofitUtil;
+import com.util.UserDataUtils;
 import com.model.order.PayParamModel;
 import com.ui.adapter.CommonAdapterP;
 import com.ui.adapter.ViewHolder;
@@ -45,9 +48,13 @@ import com.widget.PopuWindows.ShowNewDefaultPayTypeWin;
 import com.widget.Ts;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Buy screen for the currency: pick a preset package from the grid or type an amount, choose a pay
@@ -205,6 +212,26 @@ public class BuyBeeleeMoneyActivity extends BaseActivity {
         etxtFeeleeMoney.setOnFocusChangeListener((v, hasFocus) -> {
             selectColor=-1;
         });
+
+        HashMap<String, String> parms = new HashMap<>();
+        UserDataUtils.initrequest_check(getInstance, parms);
+        FLRetrofitUtil.getRxApiService().getFeeleePriceList(parms)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BObserver<BeeleeMoneyListModel>() {
+                    @Override
+                    public void onSuccess(BeeleeMoneyListModel result) {
+                        if (result.getResult() != null && result.getResult().getList() != null) {
+                            listBeens.clear();
+                            listBeens.addAll(result.getResult().getList());
+                            commonAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Throwable e) {
+                    }
+                });
 
     }
     public void buyFeeMoney(){

@@ -60,11 +60,6 @@ class MyWalletActivity : BaseActivity() {
                 ManagerStartAc.toBuyBeeleeMoneyAc(getInstance)
             }
         })
-        wvBuyFlMoney?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View) {
-                ManagerStartAc.toGiveFeeMoneyAc(getInstance)
-            }
-        })
         wvPay?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 ManagerStartAc.toSmallRechargeMoneyAc(getInstance)

@@ -43,6 +43,8 @@ public class WorksSizeCheckUtil {
             for (EditText editText : editTexts) {
                 editText.addTextChangedListener(watcher);
             }
+            // every screen sets its own listener after this: the one an earlier screen left must not hear this check
+            mChangeListener = null;
             check();
             return this;
         }

@@ -355,8 +355,7 @@ public class ShowDoPayWin {
             api.setAmount(payParamModel.amount);
         }
         api.setPayment("" + payParamModel.payment_id);
-        // userPayPwd is sent as the security code, not payPwd.
-        api.setSecuritycode(userPayPwd);
+        api.setSecuritycode(payPwd);
         HttpResponsBodyManager.getInstance().doHttpDeal(api);
     }
 

@@ -38,18 +38,14 @@ class ForgetPayPasswordCheckCodeApi(
         if (App.isLogin) {
             val userName = App.userName
             val checkCode = App.checkCode
-            data =
-                data.plus("username" to userName) as LinkedHashMap<String, String?>
-            data =
-                data.plus("check_code" to checkCode) as LinkedHashMap<String, String?>
+            data["username"] = userName
+            data["check_code"] = checkCode
         }
-        data =
-            data.plus("method" to "PaySet.checkCode") as LinkedHashMap<String, String?>
+        data["method"] = "PaySet.checkCode"
 
 
         if (code != null && code!!.length > 0) {
-            data =
-                data.plus("code" to code) as LinkedHashMap<String, String?>
+            data["code"] = code
         }
 
         // Parameters are sent as a plain-text body built by the login header helper

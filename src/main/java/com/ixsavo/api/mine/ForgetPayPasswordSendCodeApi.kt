@@ -35,15 +35,11 @@ class ForgetPayPasswordSendCodeApi(
         if (App.isLogin) {
             val userName = App.userName
             val checkCode = App.checkCode
-            // Map.plus returns a new LinkedHashMap, so the cast holds and keys keep their
-            // insertion order in the toString text.
-            data =
-                data.plus("username" to userName) as LinkedHashMap<String, String?>
-            data =
-                data.plus("check_code" to checkCode) as LinkedHashMap<String, String?>
+            // Keys keep their insertion order in the toString text.
+            data["username"] = userName
+            data["check_code"] = checkCode
         }
-        data =
-            data.plus("method" to "PaySet.send") as LinkedHashMap<String, String?>
+        data["method"] = "PaySet.send"
 
 
         // Parameters are sent as a plain-text body built by the login header helper

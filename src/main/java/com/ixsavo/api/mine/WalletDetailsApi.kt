@@ -1,5 +1,6 @@
 package com.ixsavo.api.mine
 
+import com.App
 import com.model.mine.WalletDetailsEntity
 import com.ixsavo.HttpResult
 import com.ixsavo.RemoteService
@@ -27,12 +28,16 @@ class WalletDetailsApi(listener: HttpOnNextListener<WalletDetailsEntity>, rxAppC
 
     override fun getObservable(methods: RemoteService): Observable<HttpResult<WalletDetailsEntity>>? {
 
-        // Every value is an Int. Page goes out as "p" and pageSize as "num", and the defaults ask
+        // The paging values are Ints. Page goes out as "p" and pageSize as "num", and the defaults ask
         // for page 1 of 10 rows with type 1.
         var map: MutableMap<String, Any> = mutableMapOf()
         map.put("type", type)
         map.put("p", page)
         map.put("num", pageSize)
+        if (App.isLogin()) {
+            map.put("username", App.userName)
+            map.put("check_code", App.checkCode)
+        }
         return methods.getWalletEetails(map);
     }
 

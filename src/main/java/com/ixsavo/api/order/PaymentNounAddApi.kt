@@ -1,5 +1,6 @@
 package com.ixsavo.api.order
 
+import com.App
 import com.ixsavo.HttpResult
 import com.ixsavo.RemoteService
 import com.ixsavo.http.entity.BaseApi
@@ -32,6 +33,10 @@ class PaymentNounAddApi(listener: HttpOnNextListener<String>, rxAppCompatActivit
             orderRegisterParam += "pic" to pic!!
         }
 
+        if (App.isLogin()) {
+            orderRegisterParam += "username" to App.userName
+            orderRegisterParam += "check_code" to App.checkCode
+        }
         orderRegisterParam += "method" to "Large.voucher_add"
 
         val jsonObject = JSONObject(orderRegisterParam)

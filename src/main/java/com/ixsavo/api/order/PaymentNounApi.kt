@@ -1,5 +1,6 @@
 package com.ixsavo.api.order
 
+import com.App
 import com.model.threeSevenFive.TopUpRecordParentEntity
 import com.ixsavo.HttpResult
 import com.ixsavo.RemoteService
@@ -29,6 +30,10 @@ class PaymentNounApi(listener: HttpOnNextListener<TopUpRecordParentEntity>, rxAp
         // page goes out as a JSON string, not a number: page 3 is sent as "page":"3".
         // PaymentNounDetailApi sends lar_id as a number instead.
         orderRegisterParam += "page" to page.toString()
+        if (App.isLogin()) {
+            orderRegisterParam += "username" to App.userName
+            orderRegisterParam += "check_code" to App.checkCode
+        }
         orderRegisterParam += "method" to "Large.charge"
 
         val jsonObject = JSONObject(orderRegisterParam)

@@ -1,0 +1,484 @@
+package com.ui;
+
+import static com.JobTestSupport.begin;
+import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.end;
+import static com.JobTestSupport.host;
+import static com.JobTestSupport.loggedInAs;
+import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.startedIntent;
+import static com.JobTestSupport.tap;
+import static com.JobTestSupport.tapAgain;
+import static com.JobTestSupport.toast;
+import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.type;
+import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.App;
+import com.ManagerStartAc;
+import com.fl.activity.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.manager.CheckPayPasswordDialogManager;
+import com.util.lianlianpay.BanckAddActivity;
+import com.widget.view.WalletShowView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** Jobs D (wallet and money): each job from the screen the app opens it with, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class WalletJobsTest {
+    private static final String OWNER = "13800138000", FRIEND = "13800138001", NO_MONEY = "13800138002", PAY_PWD = "135790";
+    private Backend b;
+
+    @Before
+    public void setUp() throws Exception {
+        b = begin();
+    }
+
+    @After
+    public void tearDown() {
+        end();
+    }
+
+    /** the wallet, as Mine → "钱包" opens it, once its balances are shown */
+    private MyWalletActivity wallet(String user) {
+        loggedInAs(b, user);
+        ManagerStartAc.toMyWalletAc(host(), "");
+        MyWalletActivity w = openStarted(MyWalletActivity.class);
+        assertTrue(waitFor(() -> !shown(w, R.id.wsvBankCard).isEmpty()));
+        return w;
+    }
+
+    private static String shown(Activity a, int walletRow) {
+        return ((WalletShowView) a.findViewById(walletRow)).getTextViewName().getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(View root, int recyclerId) {
+        RecyclerView.Adapter<?> ad = ((RecyclerView) root.findViewById(recyclerId)).getAdapter();
+        return ad == null ? 0 : ad.getItemCount();
+    }
+
+    /** taps the row of the shown pay sheet or list whose text is title (on its clickable parent) */
+    private static void tapRow(View root, String title) {
+        tapRow(root, title, 0);
+    }
+
+    private static void tapRow(View root, String title, int id) {
+        assertTrue(title, drawn(() -> withText(root, title) != null));
+        View v = withText(root, title);
+        while ((id == 0 ? !v.hasOnClickListeners() : v.findViewById(id) == null) && v.getParent() instanceof View) v = (View) v.getParent();
+        (id == 0 ? v : v.findViewById(id)).performClick();
+        waitFor(() -> true);
+    }
+
+    /** waitFor, letting frames pass so that lists lay out their rows */
+    private static boolean drawn(BooleanSupplier cond) {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return cond.getAsBoolean();
+        });
+    }
+
+    /** taps the view id of the row (of a list or a pay sheet) that shows title */
+    private static void tapIn(View root, String title, int id) {
+        tapRow(root, title, id);
+    }
+
+    private static View sheet(String title) {
+        drawn(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
+        Dialog d = dialogWith(title);
+        assertNotNull("pay sheet with " + title, d);
+        return d.getWindow().getDecorView();
+    }
+
+    private String user(String name, String field) {
+        return b.store.user(name).get(field).getAsString();
+    }
+
+    // ---------------------------------------------------------------- 25. wallet overview and details
+
+    @Test
+    @Config(qualifiers = "h800dp") // the details pager gets its height below the tab rows
+    public void walletShowsBalancesAndEachAccountsRecords() {
+        MyWalletActivity w = wallet(OWNER);
+        assertEquals("¥520.00", shown(w, R.id.wsvSmallChange));
+        assertEquals("88", shown(w, R.id.wsvFlMoney));
+        assertEquals("¥1,000.00", shown(w, R.id.wsvDaE));
+        assertEquals("2 张", shown(w, R.id.wsvBankCard));
+
+        tap(w, R.id.wsvSmallChange);
+        assertEquals(1, startedIntent(WalletHomeActivity.class).getIntExtra("type", 0));
+        WalletHomeActivity home = openStarted(WalletHomeActivity.class);
+        View page = home.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(waitFor(() -> rows(page, R.id.swipe_target) == 3));
+        // the withdrawal row opens its detail
+        tapIn(page, "提现", R.id.llItem);
+        assertEquals("W202611100001", startedIntent(WithdrawDetailActivity.class).getStringExtra("balance_log_no"));
+        WithdrawDetailActivity detail = openStarted(WithdrawDetailActivity.class);
+        assertTrue(waitFor(() -> text(detail, R.id.tv_bank_name).equals("中国工商银行（尾号1234）")));
+        assertTrue(text(detail, R.id.txt_money_change).startsWith("-100.2"));
+        assertEquals("已到账", text(detail, R.id.tv_arrive_status));
+    }
+
+    // ---------------------------------------------------------------- 26. recharge, buy bee coin
+
+    @Test
+    public void rechargeEndsAtTheUnpaidWeChatStepAndCountsOncePaid() throws Exception {
+        MyWalletActivity w = wallet(OWNER);
+        tap(w, R.id.wvPay);
+        SmallRechargeMoneyActivity s = openStarted(SmallRechargeMoneyActivity.class);
+        assertTrue(waitFor(() -> ((GridView) s.findViewById(R.id.gv_moneylist)).getAdapter().getCount() == 5));
+        tapAgain(s, R.id.btn_buy);
+        assertEquals("请输入正确的零钱数量", toast());
+
+        type(s, R.id.etxt_money, "100");
+        tapAgain(s, R.id.btn_buy);
+        tapIn(sheet("微信支付"), "微信支付", R.id.ll_select);
+        assertTrue(toastShows("请先安装微信客户端"));
+        assertFalse(s.isFinishing());
+        // the recharge waits unpaid in the stand-in; once paid it is counted
+        assertEquals(1, b.store.unpaid(OWNER).size());
+        b.store.markPaid(b.store.unpaid(OWNER).get(0));
+        assertEquals("620.00", user(OWNER, "balance"));
+        ManagerStartAc.toBuySuccessAc(host());
+        assertNotNull(openStarted(BuySuccessActivity.class));
+    }
+
+    @Test
+    public void buyBeeCoinWithSmallChangeAndThePayPassword() throws Exception {
+        MyWalletActivity w = wallet(OWNER);
+        tap(w, R.id.wvBuyFlMoney);
+        BuyBeeleeMoneyActivity s = openStarted(BuyBeeleeMoneyActivity.class);
+        assertTrue(drawn(() -> withText(s.getWindow().getDecorView(), "¥1000") != null)); // the stand-in's five packages
+        tapAgain(s, R.id.btn_buy);
+        assertEquals("请至少选择一种方式购买", toast());
+
+        type(s, R.id.etxt_feelee_money, "10");
+        tapAgain(s, R.id.btn_buy);
+        tapIn(sheet("零钱支付"), "零钱支付", R.id.ll_select);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckPayPasswordDialogManager));
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        assertEquals("¥10.00", ((TextView) pwd.findViewById(R.id.tv_pop_price)).getText().toString());
+        ((TextView) pwd.findViewById(R.id.etInputPwd)).setText(PAY_PWD);
+        assertNotNull(startedIntent(BuySuccessActivity.class));
+        assertTrue(s.isFinishing());
+        assertEquals("98.00", user(OWNER, "feemoney"));
+        assertEquals("510.00", user(OWNER, "balance"));
+    }
+
+    // ---------------------------------------------------------------- 27. give bee coin
+
+    @Test
+    public void giveBeeCoinToAFriendPickedFromTheList() throws Exception {
+        MyWalletActivity w = wallet(OWNER);
+        tap(w, R.id.wvSendFlMoney);
+        GiveFeeMoneyActivity s = openStarted(GiveFeeMoneyActivity.class);
+        assertTrue(waitFor(() -> text(s, R.id.txt_feemoney).equals("88.00")));
+
+        tapAgain(s, R.id.btn_myfeecomb);
+        SelectHoneyCombFriendActivity friends = openStarted(SelectHoneyCombFriendActivity.class);
+        View list = friends.getWindow().getDecorView();
+        assertTrue(waitFor(() -> rows(list, R.id.rcl_feefriend) == 4));
+        assertTrue(drawn(() -> withText(list, FRIEND) != null));
+        ((View) withText(list, FRIEND).getParent()).findViewById(R.id.ll_bottom).performClick();
+        s.onActivityResult(0, 2, shadowOf(friends).getResultIntent());
+        assertEquals(FRIEND, text(s, R.id.edtxt_other_number));
+
+        type(s, R.id.edtxt_feemoney_num, "8");
+        tapAgain(s, R.id.btn_give);
+        assertTrue(toastShows("赠送成功"));
+        assertTrue(s.isFinishing());
+        assertEquals("80.00", user(OWNER, "feemoney"));
+        assertEquals("8.00", user(FRIEND, "feemoney"));
+
+        // the friend, not yet verified, is sent to the identity check when giving
+        ShadowToast.reset();
+        loggedInAs(b, FRIEND);
+        ManagerStartAc.toGiveFeeMoneyAc(host());
+        GiveFeeMoneyActivity f = openStarted(GiveFeeMoneyActivity.class);
+        assertTrue(waitFor(() -> text(f, R.id.txt_feemoney).equals("8.00")));
+        type(f, R.id.edtxt_other_number, OWNER);
+        type(f, R.id.edtxt_feemoney_num, "1");
+        tapAgain(f, R.id.btn_give);
+        tapRow(dialogWith("请先完成实名认证").getWindow().getDecorView(), "立即实名认证");
+        assertNotNull(startedIntent(AuthenticationSelectActivity.class));
+        assertEquals("8.00", user(FRIEND, "feemoney"));
+    }
+
+    @Test
+    public void noBeeCoinNothingToGive() throws Exception {
+        loggedInAs(b, NO_MONEY);
+        ManagerStartAc.toGiveFeeMoneyAc(host());
+        GiveFeeMoneyActivity s = openStarted(GiveFeeMoneyActivity.class);
+        assertTrue(waitFor(() -> text(s, R.id.txt_feemoney).equals("0.00")));
+        type(s, R.id.edtxt_other_number, OWNER);
+        type(s, R.id.edtxt_feemoney_num, "1");
+        tapAgain(s, R.id.btn_give);
+        assertEquals("蜜汁为0时不能赠送，请充值", toast());
+        assertFalse(s.isFinishing());
+    }
+
+    // ---------------------------------------------------------------- 28. large payment, remittance
+
+    @Test
+    public void remittanceVoucherIsSubmittedAndListed() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toPaymentRechargeAc(host());
+        PaymentRechargeActivity s = openStarted(PaymentRechargeActivity.class);
+        assertTrue(waitFor(() -> text(s, R.id.tvBankAccount).equals("1202 0200 0000 0000 888")));
+        assertEquals("杭州蜂小铺商贸有限公司", text(s, R.id.tvAccountName));
+        tap(s, R.id.tvCopyBankAccount);
+        assertEquals("复制成功", toast());
+
+        ((CheckBox) s.findViewById(R.id.ckProtocol)).setChecked(true);
+        tap(s, R.id.tvEditPayInfo);
+        PaymentRemittanceAddActivity add = openStarted(PaymentRemittanceAddActivity.class);
+        // the voucher picture, as the gallery hands it back
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voucher.png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picked = new Intent().setData(Uri.fromFile(pic));
+        add.onActivityResult(160, Activity.RESULT_OK, picked); // the gallery's request code
+        assertEquals("设备没有SD卡！", toast());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        add.onActivityResult(160, Activity.RESULT_OK, picked);
+        assertTrue(waitFor(() -> add.getMoumImg() != null));
+        type(add, R.id.etMoneyLower, "3000");
+        assertTrue(waitFor(() -> !text(add, R.id.tvMoneyUpper).isEmpty()));
+        assertTrue(waitFor(() -> add.findViewById(R.id.tvCommitInfo).isSelected()));
+        tap(add, R.id.tvCommitInfo);
+        assertTrue(toastShows("提交成功"));
+
+        PaymentRechargeRecordActivity rec = openStarted(PaymentRechargeRecordActivity.class);
+        assertTrue(waitFor(() -> rows(rec.getWindow().getDecorView(), R.id.swipe_target) == 3));
+        JsonArray vouchers = b.store.list("vouchers");
+        JsonObject last = vouchers.get(vouchers.size() - 1).getAsJsonObject();
+        assertEquals("3000.00", last.get("amount").getAsString());
+        assertEquals(OWNER, last.get("owner").getAsString());
+    }
+
+    // ---------------------------------------------------------------- 29. bank cards
+
+    @Test
+    public void bankCardsAreListedMadeDefaultAndDeleted() {
+        MyWalletActivity w = wallet(OWNER);
+        tap(w, R.id.wsvBankCard);
+        BanckListActivity s = openStarted(BanckListActivity.class);
+        View list = s.getWindow().getDecorView();
+        assertTrue(waitFor(() -> rows(list, R.id.recl_bancklist) == 2));
+        RecyclerView rv = s.findViewById(R.id.recl_bancklist);
+        assertTrue(drawn(() -> rv.getChildCount() > 0));
+        rv.getChildAt(0).findViewById(R.id.ivDelete).performClick();
+        tapRow(dialogWith("是否删除该银行卡（尾号：1234）？").getWindow().getDecorView(), "是");
+        assertTrue(waitFor(() -> rows(list, R.id.recl_bancklist) == 1));
+        assertEquals(null, card("1", "id"));
+
+        tapIn(list, "中国建设银行", R.id.rlBankCard);
+        assertTrue(waitFor(() -> "1".equals(card("2", "is_default"))));
+    }
+
+    private String card(String id, String field) {
+        for (JsonElement e : b.store.list("bank_cards"))
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject().get(field).getAsString();
+        return null;
+    }
+
+    @Test
+    public void bindingACardChecksItsFieldsAndEndsUnpaid() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toBanckArryAc(host());
+        BanckListActivity list = openStarted(BanckListActivity.class);
+        ((View) list.getRightView().getChildAt(list.getRightView().getChildCount() - 1)).performClick();
+        BanckAddActivity s = openStarted(BanckAddActivity.class);
+        tapAgain(s, R.id.btn_sure);
+        assertEquals("卡前置模式，必须填入银行卡卡号或者协议号", toast());
+        type(s, R.id.agree_no, "1");
+        tapAgain(s, R.id.btn_sure);
+        assertEquals("卡号不能为空", toast());
+        type(s, R.id.edtxt_card_number, "6222020200001234567");
+        assertTrue(waitFor(() -> text(s, R.id.txt_banck_name).equals("中国工商银行")));
+        tapAgain(s, R.id.btn_sure);
+        assertEquals("姓名不能为空", toast());
+        type(s, R.id.edtxt_card_usename, "张三");
+        tapAgain(s, R.id.btn_sure);
+        assertEquals("身份证号不能为空", toast());
+        type(s, R.id.edtxt_ID_number, "330106199001011234");
+        tapAgain(s, R.id.btn_sure);
+        assertEquals("手机号不能为空", toast());
+        type(s, R.id.edtxt_user_phone, "16600000000");
+        tapAgain(s, R.id.btn_sure);
+        assertEquals("请输入正确的手机号", toast());
+
+        type(s, R.id.edtxt_user_phone, OWNER);
+        tapAgain(s, R.id.btn_sure);
+        // the 0.01 verification payment stays unpaid: no card is bound
+        assertTrue(toastShows("绑卡失败"));
+        assertEquals(1, b.store.unpaid(OWNER).size());
+        assertEquals(2, b.store.list("bank_cards").size());
+    }
+
+    // ---------------------------------------------------------------- 30. pay password
+
+    @Test
+    public void payPasswordIsSwitchedOffWithItselfAndOnAgain() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toSettingPwd(host(), 1);
+        SettingPayPasswordActivity s = openStarted(SettingPayPasswordActivity.class);
+        CheckBox sw = s.findViewById(R.id.switch_pay);
+        assertTrue(waitFor(sw::isChecked));
+        tap(s, R.id.llSwitchPay);
+        Dialog pwd = dialogWith("请输入支付密码");
+        ((TextView) pwd.findViewById(R.id.etInputPwd)).setText(PAY_PWD);
+        assertTrue(toastShows("密码已关闭"));
+        assertFalse(sw.isChecked());
+        assertEquals("0", user(OWNER, "pay_pwd_on"));
+
+        tap(s, R.id.llSwitchPay);
+        assertTrue(toastShows("密码已开启"));
+        assertTrue(sw.isChecked());
+        assertEquals("1", user(OWNER, "pay_pwd_on"));
+    }
+
+    @Test
+    public void payPasswordIsChangedAfterTheOldOne() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toSettingPwd(host(), 1);
+        SettingPayPasswordActivity s = openStarted(SettingPayPasswordActivity.class);
+        assertTrue(waitFor(((CheckBox) s.findViewById(R.id.switch_pay))::isChecked));
+        tap(s, R.id.ll_set_pwd);
+
+        UpdatePayPasswordEditActivity old = openStarted(UpdatePayPasswordEditActivity.class);
+        tapAgain(old, R.id.tv_update_pwd_next);
+        assertEquals("密码不能为空", toast());
+        type(old, R.id.et_pwd, "111111");
+        tapAgain(old, R.id.tv_update_pwd_next);
+        assertTrue(waitFor(() -> old.findViewById(R.id.tv_edit_error).getVisibility() == View.VISIBLE));
+        type(old, R.id.et_pwd, PAY_PWD);
+        tapAgain(old, R.id.tv_update_pwd_next);
+
+        assertEquals(1, startedIntent(SettingPayPasswordEditActivity.class).getIntExtra("status", 0));
+        SettingPayPasswordEditActivity edit = openStarted(SettingPayPasswordEditActivity.class);
+        tapAgain(edit, R.id.tv_set_pwd_confirm);
+        assertEquals("请输入支付密码", toast());
+        type(edit, R.id.et_pwd, "246802");
+        type(edit, R.id.et_pwd_again, "246802");
+        tapAgain(edit, R.id.tv_set_pwd_confirm);
+        assertEquals(1, startedIntent(SettingPasswordSuccessActivity.class).getIntExtra("status", 0));
+        assertEquals("246802", user(OWNER, "pay_password"));
+    }
+
+    @Test
+    public void forgottenPayPasswordIsResetWithAnSmsCode() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toEditOldPwd(host());
+        UpdatePayPasswordEditActivity old = openStarted(UpdatePayPasswordEditActivity.class);
+        tap(old, R.id.tv_forget_password);
+        ForgetPayPwdActivity s = openStarted(ForgetPayPwdActivity.class);
+        assertEquals(OWNER, text(s, R.id.et_phone));
+        tapAgain(s, R.id.tv_next);
+        assertEquals("验证码不能为空", toast());
+        tapAgain(s, R.id.getverifycode);
+        assertTrue(toastShows("短信已发送"));
+        type(s, R.id.et_verify_code, b.store.smsCode("paypwd:" + OWNER));
+        tapAgain(s, R.id.tv_next);
+
+        SettingPayPasswordEditActivity edit = openStarted(SettingPayPasswordEditActivity.class);
+        type(edit, R.id.et_pwd, "112233");
+        type(edit, R.id.et_pwd_again, "112233");
+        tapAgain(edit, R.id.tv_set_pwd_confirm);
+        assertNotNull(startedIntent(SettingPasswordSuccessActivity.class));
+        assertEquals("112233", user(OWNER, "pay_password"));
+    }
+
+    @Test
+    public void firstPayPasswordIsSetFromTheSwitch() throws Exception {
+        loggedInAs(b, FRIEND);
+        ManagerStartAc.toSettingPwd(host(), 1);
+        SettingPayPasswordActivity s = openStarted(SettingPayPasswordActivity.class);
+        java.lang.reflect.Field status = SettingPayPasswordActivity.class.getDeclaredField("securitycodeStatus");
+        status.setAccessible(true);
+        assertTrue(waitFor(() -> {
+            try {
+                return "3".equals(status.get(s));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        tap(s, R.id.llSwitchPay);
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        d.findViewById(R.id.tv_set_pwd_confirm).performClick();
+        assertEquals("请输入支付密码", toast());
+        waitFor(() -> true); // past the click guard
+        ((TextView) d.findViewById(R.id.et_pwd)).setText("135246");
+        ((TextView) d.findViewById(R.id.et_pwd_again)).setText("135246");
+        d.findViewById(R.id.tv_set_pwd_confirm).performClick();
+        assertTrue(toastShows("密码已开启"));
+        assertTrue(((CheckBox) s.findViewById(R.id.switch_pay)).isChecked());
+        assertEquals("135246", user(FRIEND, "pay_password"));
+    }
+
+    @Test
+    public void payDialogResetsAForgottenPasswordByCode() throws Exception {
+        loggedInAs(b, OWNER);
+        BaseActivity a = org.robolectric.Robolectric.buildActivity(BuyBeeleeMoneyActivity.class).setup().get();
+        CheckPayPasswordDialogManager d = new CheckPayPasswordDialogManager(a, 2, "¥10", p -> { });
+        d.show();
+        tapRow(d.getWindow().getDecorView(), "忘记密码");
+        assertTrue(waitFor(() -> b.store.smsCode("paypwd:" + OWNER) != null));
+        ((TextView) d.findViewById(R.id.etCode)).setText(b.store.smsCode("paypwd:" + OWNER));
+        d.findViewById(R.id.tvSureInputCode).performClick();
+        assertTrue(waitFor(() -> ((TextView) d.findViewById(R.id.tvTitle)).getText().toString().equals("设置支付密码")));
+        ((TextView) d.findViewById(R.id.etPwdFirst)).setText("123456");
+        ((TextView) d.findViewById(R.id.etPwdSecond)).setText("654321");
+        d.findViewById(R.id.tvSure).performClick();
+        assertEquals("两次密码不一致", toast());
+        ((TextView) d.findViewById(R.id.etPwdSecond)).setText("123456");
+        d.findViewById(R.id.tvSure).performClick();
+        assertTrue(waitFor(() -> !d.isShowing()));
+        assertEquals("123456", user(OWNER, "pay_password"));
+    }
+}
