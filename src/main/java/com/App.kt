@@ -6,12 +6,14 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.liulishuo.filedownloader.FileDownloader
+import com.melvirex.MyPushIntentService
 import com.model.greendao.dao.gen.DaoMaster
 import com.model.greendao.dao.gen.DaoSession
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.orhanobut.hawk.Hawk
 import com.ui.BaseActivity
+import com.umeng.message.PushAgent
 import com.util.HawkUtil
 import com.widget.Lg
 import com.widget.Ts
@@ -29,6 +31,7 @@ class App : Application() {
         Lg.iniLg("fl")
         Ts.getInstace(this)
         FileDownloader.setup(this)
+        PushAgent.getInstance(this).setPushIntentServiceClass(MyPushIntentService::class.java)
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
 
         val metrics = resources.displayMetrics

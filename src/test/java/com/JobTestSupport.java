@@ -21,8 +21,10 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.AppStart;
 import backend.Backend;
 
 /**
@@ -43,6 +45,7 @@ public final class JobTestSupport {
         started.clear();
         ShadowToast.reset();
         clearLoginTapGuard();
+        AppStart.bindLibraryServices(RuntimeEnvironment.getApplication());
         return Backend.start();
     }
 
@@ -68,7 +71,7 @@ public final class JobTestSupport {
     /** runs the main looper along real time until cond holds or 5 s pass; answers cond */
     public static boolean waitFor(BooleanSupplier cond) {
         for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            drain();
             collect();
             if (cond.getAsBoolean()) return true;
             try {
@@ -79,6 +82,15 @@ public final class JobTestSupport {
             }
         }
         return cond.getAsBoolean();
+    }
+
+    /**
+     * Runs what is due on the main looper, up to a bound: an animation that restarts itself for ever (Mine's red
+     * envelope) keeps a frame due at each step, so running the looper to its end would never return.
+     */
+    private static void drain() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int n = 0; n < 200 && !main.isIdle(); n++) main.runOneTask();
     }
 
     private static void collect() {
@@ -118,7 +130,7 @@ public final class JobTestSupport {
 
     public static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        drain();
     }
 
     /** taps once more at once, past the double-tap guards (the screen's 800 ms, the login's 2 s) */

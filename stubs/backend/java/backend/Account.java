@@ -51,7 +51,7 @@ class Account {
             String phone = q.any("mobile", "username");
             if (!phone.matches(MOBILE)) throw new Backend.Fail("1", "请填写正确的手机号");
             s.sendSms("login:" + phone);
-            return "验证码已发送";
+            return o("status", "0", "msg", "验证码已发送", "result", "").toString();
         });
         r.open("Api/qqLogin", this::qqBind);
         r.on("api/releaseBind", q -> {
@@ -166,18 +166,18 @@ class Account {
 
     private Object qqBind(Backend.Req q) {
         String phone = q.any("mobile");
-        if (!s.takeSms("login:" + phone, q.s("check_code"))) throw new Backend.Fail("100", "验证码错误");
+        if (!s.takeSms("login:" + phone, q.s("check_code"))) return o("status", "100", "msg", "验证码错误", "result", "").toString();
         JsonObject u = s.userByName(phone);
         if (u == null) u = newUser(phone);
         String unionid = "";
         try {
             JsonElement info = JsonParser.parseString(q.any("qq_login_info"));
-            if (info.isJsonObject()) unionid = str(info.getAsJsonObject(), "unionid");
+            if (info.isJsonObject()) unionid = str(info.getAsJsonObject(), "qq_unionid");
         } catch (RuntimeException ignored) {
             // not JSON: nothing to bind
         }
         if (!unionid.isEmpty()) u.addProperty("qq_unionid", unionid);
-        return new Backend.Ok("登录成功", s.newCheckCode(u));
+        return o("status", "0", "msg", "登录成功", "result", s.newCheckCode(u)).toString();
     }
 
     /** Forgot password: check the SMS code (type check_messaage), or set the new password with it. */

@@ -59,16 +59,7 @@ public class AppStart {
             // the user says yes to every permission the app asks for
             String[] asked = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
             if (asked != null) shadowOf(app).grantPermissions(asked);
-            // a service the manifest doesn't declare is never connected on Android (bindService answers false);
-            // Robolectric would connect it with no binder
-            for (String name : LIBRARY_SERVICES) {
-                ComponentName c = new ComponentName(app, name);
-                try {
-                    pm.getServiceInfo(c, 0);
-                } catch (PackageManager.NameNotFoundException undeclared) {
-                    shadowOf(app).declareComponentUnbindable(c);
-                }
-            }
+            bindLibraryServices(app);
             Intent next = pm.getLaunchIntentForPackage(app.getPackageName());
             for (int n = 0; next != null && n < MAX_SCREENS; n++) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
@@ -85,6 +76,25 @@ public class AppStart {
             }
         } finally {
             Backend.stop();
+        }
+    }
+
+    /**
+     * Android creates a service the manifest declares and hands its binder to whoever binds it; Robolectric would
+     * connect it with no binder. One the manifest doesn't declare is never connected (bindService answers false).
+     */
+    public static void bindLibraryServices(Application app) throws Exception {
+        for (String name : LIBRARY_SERVICES) {
+            ComponentName c = new ComponentName(app, name);
+            try {
+                app.getPackageManager().getServiceInfo(c, 0);
+            } catch (PackageManager.NameNotFoundException undeclared) {
+                shadowOf(app).declareComponentUnbindable(c);
+                continue;
+            }
+            Intent bind = new Intent().setComponent(c);
+            Service service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), bind).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, c, service.onBind(bind));
         }
     }
 

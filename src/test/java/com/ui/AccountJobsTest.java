@@ -245,6 +245,28 @@ public class AccountJobsTest {
         assertEquals(b.store.checkCode(phone), App.getCheckCode());
     }
 
+    @Test
+    public void qqLoginBindsAPhone() throws Exception {
+        String phone = "13900139004";
+        PreferencesUtil.putStringWX("Third_login_type", "QQ");
+        ManagerStartAc.toBundingMobile(host(), GsonUtil.toJson(new WechatUserInfo("QQ小店", "", "qq-open-9", "qq-union-9")));
+        LoginWithBundingMobileActivity s = openStarted(LoginWithBundingMobileActivity.class);
+        type(s, R.id.et_phone, phone);
+        tap(s, R.id.txt_send_verification_code);
+        assertTrue(toastShows("验证码已发送"));
+        type(s, R.id.et_verification_code, "000000");
+        tapAgain(s, R.id.btn_login);
+        assertTrue(toastShows("验证码错误"));
+        assertEquals(View.VISIBLE, shown(s, R.id.txt_verification_code_error));
+
+        type(s, R.id.et_verification_code, b.store.smsCode("login:" + phone));
+        tapAgain(s, R.id.btn_login);
+        assertNotNull(startedIntent(BundingSuperiorActivity.class));
+        assertEquals(phone, App.getUserName());
+        assertEquals(b.store.checkCode(phone), App.getCheckCode());
+        assertEquals("qq-union-9", b.store.user(phone).get("qq_unionid").getAsString());
+    }
+
     // ---------------------------------------------------------------- 4. inviter
 
     @Test

@@ -1,0 +1,87 @@
+package com.ui;
+
+import static com.JobTestSupport.begin;
+import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.end;
+import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
+
+import com.App;
+import com.fl.activity.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The start chain: the launcher, its permission request, the main screen and its five tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class StartTest {
+    private static final String[] ASKED = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        begin();
+    }
+
+    @After
+    public void tearDown() {
+        end();
+    }
+
+    private StartActivity launch() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(StartActivity.class.getName(), launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+    }
+
+    @Test
+    public void launcherLeadsToTheMainScreenWhoseFiveTabsShow() {
+        shadowOf(app).grantPermissions(ASKED);
+        launch();
+        MainFMScreen main = openStarted(MainFMScreen.class);
+        int[] tabs = {R.id.mRbHome, R.id.mRbFm, R.id.mRbShare, R.id.mRbFx, R.id.mRbMine};
+        String[] tags = {"home", "home_classify", "home_fli", "home_cart", "home_mine"};
+        for (int i = 0; i < tabs.length; i++) {
+            ((RadioButton) main.findViewById(tabs[i])).setChecked(true);
+            String tag = tags[i];
+            assertTrue(tag, waitFor(() -> {
+                Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+                return f != null && f.isVisible();
+            }));
+        }
+    }
+
+    @Test
+    public void refusedPermissionsOfferTheSettingsAndCancelEndsTheApp() {
+        StartActivity s = launch();
+        Fragment asker = s.getSupportFragmentManager().findFragmentByTag("RxPermissions");
+        int denied = PackageManager.PERMISSION_DENIED;
+        asker.onRequestPermissionsResult(42, ASKED, new int[]{denied, denied});
+        Dialog d = dialogWith("去设置");
+        assertNotNull(d);
+        withText(d.getWindow().getDecorView(), "取消").performClick();
+        assertTrue(toastShows("抱歉，没有开启权限，无法使用！"));
+        assertTrue(s.isFinishing());
+    }
+}
