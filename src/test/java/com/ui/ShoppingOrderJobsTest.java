@@ -185,6 +185,15 @@ public class ShoppingOrderJobsTest {
         click(a.getChildView(0, 2, true, null, list).findViewById(R.id.sc_goods_add));
         assertEquals("商品[苏打水]每个账号限购5件", toast());
         assertEquals("5", field("carts", "sku_id", "104", "count"));
+
+        click(a.getChildView(0, 0, false, null, list).findViewById(R.id.sc_goods_count)); // the quantity dialog
+        assertTrue(waitFor(() -> s.getFragmentManager().findFragmentByTag("CartCountEditDialogFragment") != null));
+        Dialog edit = ((android.app.DialogFragment) s.getFragmentManager().findFragmentByTag("CartCountEditDialogFragment")).getDialog();
+        ((TextView) edit.findViewById(R.id.et_number)).setText("600");
+        assertEquals("一次最多可购买500件", toast()); // the goods' stock
+        assertEquals("500", text(edit.getWindow().getDecorView(), R.id.et_number));
+        click(edit.findViewById(R.id.txt_submit));
+        assertTrue(waitFor(() -> "500".equals(field("carts", "sku_id", "103", "count"))));
     }
 
     // ---------------------------------------------------------------- 13. confirm and pay
@@ -412,11 +421,17 @@ public class ShoppingOrderJobsTest {
         click(row((RecyclerView) panes.getChildAt(2), 0).findViewById(R.id.llContainer));
         assertEquals("浙江省宁波市海曙区", text(s.getWindow().getDecorView(), R.id.tvArea));
         type(s, R.id.etDetailAddress, "中山路 1 号");
+        tap(s, R.id.btnTagCustom);
+        tap(s, R.id.btnSubmit);
+        assertEquals("请输入自定义标签", toast());
+        type(s, R.id.et_tag_custom, "老家");
         tap(s, R.id.btnSubmit);
         expectToast("添加成功");
         assertEquals(3, count("addresses"));
         assertEquals("330200", field("addresses", "accept_name", "王五", "city"));
         assertEquals("中山路 1 号", field("addresses", "accept_name", "王五", "addr"));
+        assertEquals("老家", field("addresses", "accept_name", "王五", "tag_name"));
+        assertEquals("0", field("addresses", "accept_name", "王五", "tag"));
     }
 
     @Test
