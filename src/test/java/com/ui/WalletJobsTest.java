@@ -300,6 +300,32 @@ public class WalletJobsTest {
         assertEquals(OWNER, last.get("owner").getAsString());
     }
 
+    @Test
+    public void aRefusedRemittanceIsCorrectedFromTheRecords() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toPaymentRechargeRecordAc(host());
+        PaymentRechargeRecordActivity rec = openStarted(PaymentRechargeRecordActivity.class);
+        View list = rec.getWindow().getDecorView();
+        assertTrue(waitFor(() -> rows(list, R.id.swipe_target) == 2));
+        tapIn(list, "充值失败", R.id.rlRootView);
+        assertEquals(2, startedIntent(PaymentRemittanceUpdateActivity.class).getIntExtra("lar_id", 0));
+        PaymentRemittanceUpdateActivity edit = openStarted(PaymentRemittanceUpdateActivity.class);
+        assertTrue(waitFor(() -> text(edit, R.id.etMoneyLower).equals("5000.00")));
+        type(edit, R.id.etMoneyLower, "4000");
+        tap(edit, R.id.tvCommitInfo);
+        assertTrue(toastShows("提交成功"));
+        JsonObject v = b.store.list("vouchers").get(1).getAsJsonObject();
+        assertEquals("4000.00", v.get("amount").getAsString());
+        assertEquals(0, v.get("check_status").getAsInt());
+
+        ManagerStartAc.toEditRemittanceInfoAc(host(), 2);
+        PaymentRemittanceUpdateActivity again = openStarted(PaymentRemittanceUpdateActivity.class);
+        assertTrue(waitFor(() -> text(again, R.id.etMoneyLower).equals("4000.00")));
+        tap(again, R.id.ivRemittancePicDelete);
+        tap(again, R.id.tvCommitInfo);
+        assertEquals("请上传凭证", toast());
+    }
+
     // ---------------------------------------------------------------- 29. bank cards
 
     @Test
