@@ -37,7 +37,8 @@ class Profile {
             for (int i = 1; i <= 6; i++) kids.add(o("img", "img/avatar/" + i + ".png", "head_pic", "img/avatar/" + i + ".png", "isSelect", false));
             JsonArray list = new JsonArray();
             list.add(o("name", "默认头像", "child", kids));
-            return o("default_avatar_info", list, "head_pic", str(s.needUser(q), "head_pic"));
+            // the app asks for the list with no login: the current picture only for a known user
+            return o("default_avatar_info", list, "head_pic", str(s.user(q), "head_pic"));
         });
         r.rpc("User.replaceHeadPic", q -> {
             if (!q.has("head_pic")) throw new Backend.Fail("1", "请选择头像");

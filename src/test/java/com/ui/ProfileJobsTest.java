@@ -145,6 +145,16 @@ public class ProfileJobsTest {
         assertEquals("02088886666", user(OWNER, "phone"));
         assertEquals("shop@example.com", user(OWNER, "email"));
 
+        tap(s, R.id.rl_head);
+        UserAvatarSelectionActivity avatar = openStarted(UserAvatarSelectionActivity.class);
+        assertTrue(waitFor(() -> items(avatar, R.id.rcy_imgs) == 6));
+        RecyclerView grid = avatar.findViewById(R.id.rcy_imgs);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_item).performClick();
+        assertTrue(toastShows("设置成功"));
+        assertEquals("img/avatar/3.png", user(OWNER, "head_pic"));
+
         // back on the personal data screen, it shows what was stored
         s.onResume();
         assertTrue(waitFor(() -> "小铺二号".equals(text(s, R.id.txt_use_nickname))));
@@ -236,6 +246,11 @@ public class ProfileJobsTest {
             if (o instanceof ApkPathEvent) apk.set(((ApkPathEvent) o).getApkPath());
         });
 
+        // the download folder the app fixed on first use stays the device's external storage
+        File storage = new File(com.Constants.BASE_PATH).getParentFile();
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+
         ManagerStartAc.toSettingAc(host());
         SettingActivity s = openStarted(SettingActivity.class);
         assertTrue(waitFor(() -> s.findViewById(R.id.tv_new_version).getVisibility() == View.VISIBLE));
@@ -263,10 +278,13 @@ public class ProfileJobsTest {
     /** the camera answers with a photo written where the screen asked for it */
     private static void takePhoto(AuthenticationIDPhotoActivity s, int button) throws Exception {
         tap(s, button);
+        takePhoto(s, s.getFileUri());
+    }
+
+    private static void takePhoto(Activity s, File photo) throws Exception {
         Intent camera = shadowOf(s).getNextStartedActivityForResult().intent;
-        BufferedImage img = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        s.getFileUri().getParentFile().mkdirs();
-        ImageIO.write(img, "jpg", s.getFileUri());
+        photo.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         Dialog before = ShadowDialog.getLatestDialog();
         shadowOf(s).receiveResult(camera, Activity.RESULT_OK, null);
         // the screen shows its loading dialog while the photo uploads
@@ -329,6 +347,50 @@ public class ProfileJobsTest {
         assertEquals(0, b.store.list("id_auth").size());
     }
 
+    @Test
+    public void enterpriseAuthenticationTakesSixPhotosThenTheCheckedForm() throws Exception {
+        loggedInAs(b, NEW_USER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity from = host();
+        from.startActivity(new Intent(from, AuthenticationSelectActivity.class));
+        AuthenticationSelectActivity sel = openStarted(AuthenticationSelectActivity.class);
+        assertTrue(waitFor(() -> "未认证".equals(text(sel, R.id.tvEnterpriseStatus))));
+        tap(sel, R.id.rlEnterprise);
+        AuthenticationEnterpriseActivity s = openStarted(AuthenticationEnterpriseActivity.class);
+        com.ui.fragment.AuthenticationEnterprisePhotoFragmnent photos =
+                (com.ui.fragment.AuthenticationEnterprisePhotoFragmnent) s.getSupportFragmentManager().findFragmentById(R.id.flContent);
+        for (int slot : new int[]{R.id.ivBusinessLicense, R.id.ivBusinessLicenseCopies, R.id.ivAccounts, R.id.ivAccountsCopies,
+                R.id.ivLegalPerson, R.id.ivLegalPersonCopies}) {
+            tap(s, slot);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_man).performClick(); // "拍照"
+            takePhoto(s, photos.getFileUri());
+        }
+        tap(s, R.id.btnNext);
+        // the second step, its checks in order
+        assertTrue(waitFor(() -> s.findViewById(R.id.etCompanyName) != null));
+        String[][] form = {{"请填写企业全称", null}, {"请填写营业执照注册号", "etCompanyName:蜂小铺贸易有限公司"},
+                {"请输入法人姓名", "etBusinessLicense:91440101MA5CXXXX1X"}, {"请输入身份证号码", "etLegalPersonName:王小明"},
+                {"请输入正确身份证号码", "etLegalPersonCertificateNo:110105194912310021"},
+                {"请输入手机号码", "etLegalPersonCertificateNo:11010519491231002X"}, {"请填写负责人联系方式", "etTelephoe:12800138001"},
+                {"请输入座机号码", "etTelephoe:13800138001"}, {"请输入公司详细地址", "etMobile:020-88886666"},
+                {"操作成功", "etAddress:广州市天河区体育西路1号"}};
+        for (String[] step : form) {
+            if (step[1] != null) {
+                String[] f = step[1].split(":", 2);
+                type(s, s.getResources().getIdentifier(f[0], "id", s.getPackageName()), f[1]);
+            }
+            tapAgain(s, R.id.btnNext);
+            assertTrue(step[0], toastShows(step[0]));
+        }
+        assertTrue(s.isFinishing());
+        JsonObject a = b.store.list("enterprise_auth").get(0).getAsJsonObject();
+        assertEquals("蜂小铺贸易有限公司", a.get("enterpriseName").getAsString());
+        assertEquals("13800138001", a.get("contact").getAsString());
+        assertTrue(a.get("businessLicenseImg").getAsString().startsWith("uploads/auth/"));
+        assertTrue(a.get("identityCardBackImg").getAsString().startsWith("uploads/auth/"));
+    }
+
     // ---------------------------------------------------------------- 35. messages
 
     @Test
@@ -351,6 +413,13 @@ public class ProfileJobsTest {
         assertTrue(waitFor(() -> items(s, R.id.lv_pro) == 3));
         assertEquals(0, ownMessages("6"));
         assertEquals(5, ownMessages(null));
+
+        // a type's row opens its messages: type 2 has two
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("新蜂窝成员加入", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_message_name)).getText().toString());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl1).performClick();
+        MyMessageDetailsActivity details = openStarted(MyMessageDetailsActivity.class);
+        assertTrue(waitFor(() -> items(details, R.id.lv_pro) == 2));
     }
 
     // ---------------------------------------------------------------- 36. help, feedback, customer service

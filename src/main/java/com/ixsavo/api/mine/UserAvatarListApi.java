@@ -1,5 +1,6 @@
 package com.ixsavo.api.mine;
 
+import com.App;
 import com.ixsavo.RemoteService;
 import com.ixsavo.http.entity.BaseApi;
 import com.ixsavo.http.listener.HttpOnNextListener;
@@ -30,6 +31,8 @@ public class UserAvatarListApi extends BaseApi {
     public Observable getObservable(RemoteService methods) {
         HashMap<String, String> params = new HashMap<>();
 
+        params.put("username", App.getUserName());
+        params.put("check_code", App.getCheckCode());
         params.put("method", "User.getUserHeadPic");
         JSONObject jsonObject = new JSONObject(params);
 

@@ -1,5 +1,6 @@
 package com.ixsavo.api.mine;
 
+import com.App;
 import com.ixsavo.RemoteService;
 import com.ixsavo.http.entity.BaseApi;
 import com.ixsavo.http.listener.HttpOnNextListener;
@@ -37,10 +38,12 @@ public class UserUploadAvatarListApi extends BaseApi {
 
     @Override
     public Observable getObservable(RemoteService methods){
-        // The JSON body holds the new head_pic and the fixed method name User.replaceHeadPic. The
-        // caller can set only the picture value.
+        // The JSON body holds the user's login, the new head_pic and the fixed method name
+        // User.replaceHeadPic. The caller can set only the picture value.
         HashMap<String, String> params = new HashMap<>();
         params.put("head_pic", getHead_pic());
+        params.put("username", App.getUserName());
+        params.put("check_code", App.getCheckCode());
         params.put("method", "User.replaceHeadPic");
         JSONObject jsonObject = new JSONObject(params);
         RequestBody mJsonBody = RequestBody.create(MediaType.parse("text/plain"), jsonObject.toString());
