@@ -310,6 +310,15 @@ public class ShoppingOrderJobsTest {
         assertTrue(waitFor(() -> "6".equals(field("orders", "order_no", SENT, "status"))));
         assertTrue(waitFor(() -> "交易成功".equals(text(row(rv, 1), R.id.tv_order_status))));
 
+        View unpaidRow = row(rv, 3); // pay again: WeChat is not on this device
+        assertEquals("支付", text(unpaidRow, R.id.tv_order_list_pay));
+        click(unpaidRow.findViewById(R.id.tv_order_list_pay));
+        Dialog sheet = dialogWith("微信支付");
+        assertNotNull(sheet);
+        click(inRow(withText(sheet.getWindow().getDecorView(), "微信支付"), R.id.ll_select));
+        expectToast("请先安装微信客户端");
+        assertEquals("2", field("orders", "order_no", UNPAID, "status"));
+
         ManagerStartAc.toMyOrderListL(host(), 1);
         OrderListActivity unpaid = openStarted(OrderListActivity.class);
         RecyclerView rv1 = orderList(unpaid, 1);
