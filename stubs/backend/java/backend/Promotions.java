@@ -186,13 +186,13 @@ class Promotions {
         });
         r.on("api/wx/order/confirmBargainOrder", q -> {
             JsonObject u = s.needUser(q);
-            JsonObject ub = myBargain(u, q.any("bargainNo"));
+            JsonObject ub = myBargain(u, arg(q, "bargainNo"));
             JsonObject g = s.find("goods", "sku_no", str(ub, "skuNo"));
             JsonObject st = s.find("stores", "id", str(g, "store_id"));
             JsonObject addr = null;
             for (JsonObject a : s.mine("addresses", u)) if (addr == null || "1".equals(str(a, "is_default"))) addr = a;
             String price = bargainPrice(ub);
-            int n = Math.max(1, q.i("count", 1));
+            int n = Math.max(1, arg(q, "count").isEmpty() ? 1 : Integer.parseInt(arg(q, "count")));
             JsonObject line = o("skuNo", str(g, "sku_no"), "skuId", str(g, "sku_id"), "count", String.valueOf(n), "isDeleted", 0, "storeId", dec(st, "id").longValue(),
                     "activityId", str(ub, "bargainNo"), "activityType", "bargain", "productName", str(g, "title"), "productId", str(g, "product_id"),
                     "productPrice", price, "originalPrice", str(g, "sell_price"), "productImg", str(g, "img"), "spec", str(g, "spec_name"), "bargainNo", str(ub, "bargainNo"));
@@ -207,7 +207,7 @@ class Promotions {
         });
         r.on("api/wx/order/submitBargainCreateOrder", q -> {
             JsonObject u = s.needUser(q);
-            JsonObject ub = myBargain(u, q.any("bargainNo"));
+            JsonObject ub = myBargain(u, arg(q, "bargainNo"));
             if (!"1".equals(str(ub, "status"))) throw new Backend.Fail("1", "该砍价已结束");
             JsonObject b = s.find("bargain_goods", "skuNo", str(ub, "skuNo"));
             if (b == null || dec(b, "num").intValue() <= 0) throw new Backend.Fail("1", "该商品已被砍光");
@@ -218,7 +218,7 @@ class Promotions {
             JsonObject ord = o("order_no", "D" + System.currentTimeMillis() % 100000000L + s.nextId("order"), "owner", str(u, "username"), "store_id", str(g, "store_id"),
                     "status", "2", "pay_status", "0", "create_time", Store.now(), "pay_over_time", String.valueOf(System.currentTimeMillis() / 1000 + 1800),
                     "payable_amount", price, "real_amount", price, "order_amount", price, "coupons_money", "0.00", "feemoney", "0.00",
-                    "user_remark", q.any("leaveMessage"), "invoice_id", "", "invoice_status", "1", "accept_name", str(addr, "accept_name"), "mobile", str(addr, "mobile"),
+                    "user_remark", arg(q, "leaveMessage"), "invoice_id", "", "invoice_status", "1", "accept_name", str(addr, "accept_name"), "mobile", str(addr, "mobile"),
                     "province", str(addr, "province_chinese"), "city", str(addr, "city_chinese"), "county", str(addr, "county_chinese"), "addr", str(addr, "addr"),
                     "express", "", "expnumber", "", "order_after_sales_status", "0", "is_delete", "0", "tips_pop_status", "0", "order_type", "bargain",
                     "goods", arr(o("id", s.nextId("order_goods"), "sku_id", str(g, "sku_id"), "sku_no", str(g, "sku_no"), "product_id", str(g, "product_id"),
@@ -280,7 +280,7 @@ class Promotions {
                         "couponProfit", money(dec(g, "sell_price").subtract(dec(g, "cost_price")).subtract(dec(c, "couponAmount"))),
                         "amount", str(c, "amount"), "skuNorms", str(g, "spec_name"), "validity", str(c, "validity"), "searchName", str(g, "title"), "couponsCode", ""));
             }
-            return o("status", list.size() > 0 ? "1" : "0", "result", list);
+            return o("status", list.size() > 0 ? "0" : "1", "result", list);
         });
         r.on("api/activity/issueGoodsCoupons/saveIssueGoodsCoupons", q -> {
             JsonObject u = s.needUser(q);
@@ -353,9 +353,16 @@ class Promotions {
             if (new BigDecimal("0.01").multiply(BigDecimal.valueOf(count)).compareTo(total) > 0) throw new Backend.Fail("1", "单个红包金额不可低于0.01");
             if (total.divide(BigDecimal.valueOf(count), 2, java.math.RoundingMode.HALF_UP).compareTo(new BigDecimal("200")) > 0)
                 throw new Backend.Fail("1", "单个金额不可超过200元");
+            String fund = q.any("pullRedCode");
+            if (!fund.isEmpty()) {
+                JsonObject n = newPerson(u, fund);
+                if (dec(n, "money_balance").compareTo(total) < 0) throw new Backend.Fail("1", "创业扶持红包余额不足");
+                n.addProperty("money_balance", money(dec(n, "money_balance").subtract(total)));
+                n.addProperty("money_send", money(dec(n, "money_send").add(total)));
+            }
             JsonObject p = o("id", s.nextId("red"), "redEnvelopesNo", "R" + s.nextId("red_no"), "userId", str(u, "username"), "type", q.any("type"),
                     "redEnvelopesTotal", money(total), "redCount", String.valueOf(count), "singleMoney", q.any("singleMoney"), "content", q.any("content"),
-                    "pullRedCode", q.any("pullRedCode"), "sendStatus", "0", "isSend", "0", "createTime", Store.now(), "sendTime", "");
+                    "pullRedCode", fund, "sendStatus", fund.isEmpty() ? "0" : "1", "isSend", "0", "createTime", Store.now(), "sendTime", "");
             s.arr("red_packets").add(p);
             return str(p, "redEnvelopesNo");
         });
@@ -481,7 +488,7 @@ class Promotions {
                     "goods", arr(o("id", s.nextId("order_goods"), "sku_id", str(g, "sku_id"), "sku_no", str(g, "sku_no"), "product_id", str(g, "product_id"),
                             "img", str(g, "img"), "title", str(g, "title"), "name", str(g, "title"), "spec_name", str(g, "spec_name"), "goods_price", "0.00",
                             "real_price", "0.00", "goods_nums", 1, "is_return_back", "0", "activity_id", "", "activity_type", ""))));
-            return "兑换成功";
+            return o("status", "0", "msg", "兑换成功", "result", "true").toString(); // the app reads this text as its own answer
         });
     }
 
@@ -501,7 +508,7 @@ class Promotions {
     private JsonObject bargainRow(JsonObject b) {
         JsonObject v = b.deepCopy();
         v.addProperty("productPrice", dec(b, "productPrice").doubleValue());
-        v.addProperty("type", dec(b, "num").intValue() <= 0 ? "4" : "1");
+        v.addProperty("type", dec(b, "num").intValue() <= 0 ? "1" : "0"); // the list marks cut-out goods "1"
         return v;
     }
 
@@ -511,6 +518,20 @@ class Promotions {
             a.add(o("id", str(x, "sku_id"), "productId", str(x, "product_id"), "skuId", str(x, "sku_id"), "img", str(x, "img"), "skuNo", str(x, "sku_no"),
                     "productPrice", str(x, "sell_price"), "properties", str(x, "spec_name"), "currentInventory", str(x, "stock"), "hasCheck", x == g));
         return a;
+    }
+
+    /** a value the bargain order services send in a one-item array, or in the first store and goods of the order */
+    private static String arg(Backend.Req q, String key) {
+        if (!q.any(key).isEmpty()) return q.any(key);
+        JsonObject o = q.array != null && q.array.size() > 0 && q.array.get(0).isJsonObject() ? q.array.get(0).getAsJsonObject() : q.json;
+        while (o != null) {
+            if (o.has(key) && o.get(key).isJsonPrimitive()) return o.get(key).getAsString();
+            JsonObject next = null;
+            for (String list : new String[]{"orderStoreList", "productInfoDtoList"})
+                if (o.has(list) && o.get(list).isJsonArray() && o.getAsJsonArray(list).size() > 0) next = o.getAsJsonArray(list).get(0).getAsJsonObject();
+            o = next;
+        }
+        return "";
     }
 
     private JsonObject myBargain(JsonObject u, String no) {
@@ -580,7 +601,7 @@ class Promotions {
                 "envelopesType", str(p, "type"), "isExpired", "0", "receivedCount", String.valueOf(list.size()), "redCount", str(p, "redCount"),
                 "receiveAmount", money(got), "redEnvelopesTotal", str(p, "redEnvelopesTotal"), "backAmount", "0.00", "isSend", str(p, "isSend"),
                 "sendStatus", str(p, "sendStatus"), "copyUrl", CloudShop.shareUrl(sender, "red/" + str(p, "redEnvelopesNo")), "redTitle", "恭喜发财",
-                "isItValid", "1", "redImg", "img/red.png", "pullRedCode", str(p, "pullRedCode"), "list", list);
+                "isItValid", "1", "redImg", "img/red.png", "pullRedCode", str(p, "pullRedCode").isEmpty() ? null : str(p, "pullRedCode"), "list", list);
         if (mine != null) {
             v.addProperty("envelopesMoney", str(mine, "envelopesMoney"));
             v.addProperty("isBest", str(mine, "isBest"));

@@ -1,0 +1,530 @@
+package com.ui;
+
+import static com.JobTestSupport.begin;
+import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.end;
+import static com.JobTestSupport.host;
+import static com.JobTestSupport.loggedInAs;
+import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.startedIntent;
+import static com.JobTestSupport.tap;
+import static com.JobTestSupport.toast;
+import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.type;
+import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.App;
+import com.ManagerStartAc;
+import com.fl.activity.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.model.threeSixFour.BuyLimitShareData;
+import com.model.user.UserModel;
+import com.ui.adapter.PersonalCenterNavigateAdapter;
+import com.ui.fragment.BargainGoodsListFragment;
+import com.ui.fragment.BargainMineSelfListFragment;
+import com.ui.fragment.BuyLimitFragment;
+import com.ui.fragment.MyCounponListFragment;
+import com.ui.fragment.RedPacketReceiveFragment;
+import com.ui.fragment.RedPacketSendFragment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Collection;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.Store;
+
+/** Jobs C (promotions): each job from the screen the app opens it with, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class PromotionJobsTest {
+    private static final String OWNER = "13800138000", NEIGHBOUR = "13800138001", NO_ADDRESS = "13800138002";
+    private static final String OWNER_INFO = "{\"real_status\":\"2\",\"nick\":\"蜂小铺掌柜\"}";
+    private Backend b;
+
+    @Before
+    public void setUp() throws Exception {
+        b = begin();
+    }
+
+    @After
+    public void tearDown() {
+        end();
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** a private field of a screen or fragment (the lists the adapters show) */
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // up the hierarchy
+            }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static int size(Object o, String name) {
+        try {
+            Object v = field(o, name);
+            return v == null ? 0 : ((Collection<?>) v).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** the live collection of the stand-in's store (for a state a test sets up) */
+    private static JsonArray live(Backend b, String name) throws Exception {
+        Method m = Store.class.getDeclaredMethod("arr", String.class);
+        m.setAccessible(true);
+        return (JsonArray) m.invoke(b.store, name);
+    }
+
+    private JsonObject row(String list, String key, String value) {
+        for (JsonElement e : b.store.list(list))
+            if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(Activity a, Class<T> cls) {
+        waitFor(() -> find(a, cls) != null);
+        return (T) find(a, cls);
+    }
+
+    private static Fragment find(Activity a, Class<?> cls) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments())
+            if (cls.isInstance(f)) return f;
+        return null;
+    }
+
+    private static RecyclerView laidOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 6000);
+        return rv;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p == null || !p.isShowing() ? null : p.getContentView();
+    }
+
+    private static String clip() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.hasPrimaryClip() ? String.valueOf(cm.getPrimaryClip().getItemAt(0).getText()) : null;
+    }
+
+    /** taps row index of the Mine screen's grid (钱包, 红包, 优惠券, 积分, 兑换码...) for the user shown there */
+    private static void tapMine(int index) {
+        Activity h = host();
+        RecyclerView grid = new RecyclerView(h);
+        grid.setLayoutManager(new LinearLayoutManager(h));
+        UserModel user = App.GSON_SDF.fromJson(OWNER_INFO, UserModel.class);
+        grid.setAdapter(new PersonalCenterNavigateAdapter(h, Arrays.asList("钱包", "红包", "优惠券", "积分", "兑换码"), user));
+        h.setContentView(grid);
+        laidOut(grid).getChildAt(index).performClick();
+    }
+
+    private static void install(String pkg) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = pkg;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+    }
+
+    // ---------------------------------------------------------------- 18. flash sale and its share
+
+    @Test
+    public void flashSaleListsSessionsAndGoodsAndSharesASession() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toBuyLimitAc(host(), "1", false);
+        BuyLimitActivity s = openStarted(BuyLimitActivity.class);
+        android.support.design.widget.TabLayout tabs = s.findViewById(R.id.tabLayout);
+        assertTrue(waitFor(() -> tabs.getTabCount() == 2));
+        BuyLimitFragment first = fragment(s, BuyLimitFragment.class);
+        assertTrue(waitFor(() -> size(first, "list") == 2));
+
+        tap(s, R.id.ivShare);
+        BuyLimitShareActivity share = openStarted(BuyLimitShareActivity.class);
+        assertEquals("10点场", text(share, R.id.tvShareTitle));
+        tap(share, R.id.tv_share_copy_url);
+        assertEquals("复制成功", toast());
+        assertTrue(clip().contains("flash/1"));
+        tap(share, R.id.tv_share_url);
+        android.app.Dialog selector = ShadowDialog.getLatestDialog();
+        assertTrue(selector.isShowing());
+        selector.findViewById(R.id.ll_wx_share).performClick();
+        assertEquals("请先安装微信", toast());
+    }
+
+    @Test
+    public void flashSaleShareChecks() throws Exception {
+        loggedInAs(b, OWNER);
+        live(b, "promotions").remove(1);
+        live(b, "promotions").remove(0);
+        ManagerStartAc.toBuyLimitAc(host(), "1", false);
+        BuyLimitActivity s = openStarted(BuyLimitActivity.class);
+        waitFor(() -> false);
+        tap(s, R.id.ivShare);
+        assertEquals("目前暂无可分享场次", toast());
+
+        ManagerStartAc.toBuyLinitShare(host(), new BuyLimitShareData(null, true, null));
+        BuyLimitShareActivity share = openStarted(BuyLimitShareActivity.class);
+        tap(share, R.id.tv_share_copy_url);
+        assertEquals("分享的连接不可用", toast());
+        tap(share, R.id.tv_download_image_text);
+        assertEquals("素材图片还在赶来的路上，请稍后重试", toast());
+    }
+
+    // ---------------------------------------------------------------- 19. new goods, zero-yuan buy
+
+    @Test
+    public void newGoodsAndZeroYuanBuyList() throws Exception {
+        ManagerStartAc.toMyFMListAc(host(), 3, null, true);
+        NewGoodsListActivity news = openStarted(NewGoodsListActivity.class);
+        assertTrue(waitFor(() -> size(news, "datas") == 8));
+        assertEquals("新品发布", news.getTitle().toString());
+
+        ManagerStartAc.toMyFMListAc(host(), 0, "1", false);
+        NewGoodsListActivity zero = openStarted(NewGoodsListActivity.class);
+        assertTrue(waitFor(() -> size(zero, "datas") == 2));
+    }
+
+    // ---------------------------------------------------------------- 20. bee-share goods
+
+    @Test
+    public void beeShareListsHotGoodsAndKeepsTheStore() throws Exception {
+        loggedInAs(b, OWNER);
+        App.Companion.setStoreId("");
+        ManagerStartAc.toHomeFXActivity(host(), null, true);
+        HomeFXActivity s = openStarted(HomeFXActivity.class);
+        assertTrue(waitFor(() -> size(s, "hotGoodsList") == 8));
+        assertTrue(waitFor(() -> "1".equals(App.Companion.getStoreId())));
+    }
+
+    // ---------------------------------------------------------------- 21. bargain
+
+    @Test
+    public void bargainListsGoodsAndStartsABargain() throws Exception {
+        loggedInAs(b, NEIGHBOUR);
+        Activity h = host();
+        h.startActivity(new Intent(h, BargainHomeActivity.class)); // as the home floor and banners do
+        BargainHomeActivity s = openStarted(BargainHomeActivity.class);
+        BargainGoodsListFragment goods = fragment(s, BargainGoodsListFragment.class);
+        assertTrue(waitFor(() -> size(goods, "goodslist") == 2));
+        assertEquals(3, ((android.widget.ViewFlipper) s.findViewById(R.id.viewFlipper)).getChildCount());
+
+        RecyclerView list = goods.requireView().findViewById(R.id.swipe_target);
+        View sold = withText(laidOut(list), "5人已砍价成功");
+        assertNotNull(sold);
+        ((View) sold.getParent()).getRootView();
+        View item = list.findContainingItemView(sold);
+        item.findViewById(R.id.tvSumit).performClick();
+        Intent detail = startedIntent(CommonWebViewAlternateActivity.class);
+        assertNotNull(detail);
+        JsonObject mine = null;
+        for (JsonElement e : b.store.list("user_bargains"))
+            if (NEIGHBOUR.equals(e.getAsJsonObject().get("userId").getAsString())) mine = e.getAsJsonObject();
+        assertNotNull(mine);
+        assertEquals("S106", mine.get("skuNo").getAsString());
+        assertTrue(detail.getStringExtra("url").contains("id=" + mine.get("bargainNo").getAsString()));
+    }
+
+    @Test
+    public void myBargainsAndTheBargainOrderEndUnpaid() throws Exception {
+        loggedInAs(b, OWNER);
+        Activity h = host();
+        h.startActivity(new Intent(h, BargainHomeActivity.class));
+        BargainHomeActivity s = openStarted(BargainHomeActivity.class);
+        tap(s, R.id.tvBargainSelf);
+        BargainMineSelfListFragment mine = fragment(s, BargainMineSelfListFragment.class);
+        assertTrue(waitFor(() -> size(mine, "list") > 2));
+        int cut = 0, hot = 0;
+        for (Object o : (Collection<?>) field(mine, "list")) {
+            com.model.bargain.BargainMineItem item = (com.model.bargain.BargainMineItem) o;
+            if (item.getViewType() == 1) cut++;
+            if (item.getViewType() == 3) hot++;
+        }
+        assertEquals(2, cut); // B901 going, B902 ordered
+        assertEquals(8, hot);
+
+        ManagerStartAc.toBargainConfirm(host(), "B901", "106", "S106");
+        BargainConfirmOrderActivity c = openStarted(BargainConfirmOrderActivity.class);
+        assertTrue(waitFor(() -> text(c, R.id.tvChildName).equals("不粘炒锅 32cm")));
+        tap(c, R.id.btnSubmit);
+        assertTrue(waitFor(() -> "2".equals(row("user_bargains", "bargainNo", "B901").get("status").getAsString())));
+        String orderNo = row("user_bargains", "bargainNo", "B901").get("orderNo").getAsString();
+        assertEquals("0", row("orders", "order_no", orderNo).get("pay_status").getAsString());
+        assertNotNull(dialogWith("¥520.00")); // the pay picker with the balance: the order stays unpaid
+    }
+
+    @Test
+    public void bargainChecks() throws Exception {
+        loggedInAs(b, NEIGHBOUR);
+        Activity h = host();
+        h.startActivity(new Intent(h, BargainHomeActivity.class));
+        BargainHomeActivity s = openStarted(BargainHomeActivity.class);
+        BargainGoodsListFragment goods = fragment(s, BargainGoodsListFragment.class);
+        assertTrue(waitFor(() -> size(goods, "goodslist") == 2));
+        RecyclerView list = goods.requireView().findViewById(R.id.swipe_target);
+        View item = list.findContainingItemView(withText(laidOut(list), "5人已砍价成功"));
+        for (JsonElement e : live(b, "bargain_goods")) e.getAsJsonObject().addProperty("num", "0"); // cut out meanwhile
+        item.findViewById(R.id.tvSumit).performClick();
+        assertTrue(toastShows("该商品已被砍光"));
+
+        loggedInAs(b, NO_ADDRESS);
+        ManagerStartAc.toBargainConfirm(host(), "B900", "106", "S106");
+        BargainConfirmOrderActivity c = openStarted(BargainConfirmOrderActivity.class);
+        assertTrue(waitFor(() -> text(c, R.id.tvChildName).equals("不粘炒锅 32cm")));
+        tap(c, R.id.btnSubmit);
+        assertEquals("请添加地址", toast());
+    }
+
+    // ---------------------------------------------------------------- 22. coupons
+
+    @Test
+    public void myCouponsListAndAreMarkedRead() throws Exception {
+        loggedInAs(b, OWNER);
+        tapMine(2);
+        MyCouponActivity s = openStarted(MyCouponActivity.class);
+        MyCounponListFragment waiting = fragment(s, MyCounponListFragment.class);
+        assertTrue(waitFor(() -> size(waiting, "couponList") == 2));
+        assertTrue(waitFor(() -> "1".equals(row("user_coupons", "id", "1").get("isRead").getAsString())));
+    }
+
+    @Test
+    public void sendingACouponIssuesItAndSharesIt() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toSendCouponAct(host(), "P10", "101", "S101");
+        SendCouponActivity s = openStarted(SendCouponActivity.class);
+        assertTrue(waitFor(() -> size(s, "couponList") == 2));
+        RecyclerView list = laidOut(s.findViewById(R.id.rlCouponSend));
+        list.getChildAt(0).findViewById(R.id.tv_send_coupon).performClick();
+        assertNotNull(popup());
+        popup().findViewById(R.id.ll_share_copy_url).performClick();
+        assertTrue(toastShows("复制成功"));
+        JsonArray sent = b.store.list("sent_coupons");
+        assertEquals(1, sent.size());
+        assertTrue(clip().contains(sent.get(0).getAsJsonObject().get("couponsCode").getAsString()));
+        assertTrue(waitFor(() -> "1".equals(b.store.list("sent_coupons").get(0).getAsJsonObject().get("status").getAsString())));
+
+        ShadowToast.reset();
+        list.getChildAt(1).findViewById(R.id.tv_send_coupon).performClick();
+        popup().findViewById(R.id.ll_share_wx_a).performClick();
+        assertTrue(toastShows("请先安装微信"));
+        install("com.tencent.mm");
+        ShadowToast.reset();
+        list.getChildAt(1).findViewById(R.id.tv_send_coupon).performClick();
+        popup().findViewById(R.id.ll_share_wx_a).performClick();
+        assertTrue(toastShows("分享失败")); // the share stand-in can't reach the service
+        assertEquals(3, b.store.list("sent_coupons").size());
+    }
+
+    // ---------------------------------------------------------------- 23. red packets
+
+    @Test
+    public void sendingALuckyRedPacketPaysFromTheBalance() throws Exception {
+        loggedInAs(b, OWNER);
+        tapMine(1);
+        RedPacketHomeActivity home = openStarted(RedPacketHomeActivity.class);
+        assertTrue(waitFor(() -> text(home, R.id.tvReceiptMoney).contains("17")));
+        assertTrue(waitFor(() -> text(home, R.id.tvNewMoney).contains("80")));
+        tap(home, R.id.tvMoneyOuting);
+        OutingRedPacketActivity s = openStarted(OutingRedPacketActivity.class);
+        type(s, R.id.etRedPacketNum, "2");
+        type(s, R.id.etAllPrice, "10");
+        assertTrue(s.findViewById(R.id.tvNext).isSelected());
+        tap(s, R.id.tvNext);
+        assertTrue(waitFor(() -> b.store.list("red_packets").size() == 4));
+        JsonObject p = b.store.list("red_packets").get(3).getAsJsonObject();
+        assertEquals("10.00", p.get("redEnvelopesTotal").getAsString());
+        assertEquals("2", p.get("redCount").getAsString());
+        assertEquals("0", p.get("sendStatus").getAsString());
+        android.app.Dialog pay = dialogWith("¥520.00");
+        assertNotNull(pay);
+        View row = withText(pay.getWindow().getDecorView(), "¥520.00"); // 余额 with the balance
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.ll_select).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.manager.CheckPayPasswordDialogManager));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.etInputPwd)).setText("135790");
+        Intent details = startedIntent(RedEnvelopeDetailsActivity.class);
+        assertNotNull(details);
+        assertEquals(p.get("redEnvelopesNo").getAsString(), details.getStringExtra("red_envelopes_no"));
+        assertEquals("1", row("red_packets", "redEnvelopesNo", p.get("redEnvelopesNo").getAsString()).get("sendStatus").getAsString());
+        assertEquals("510.00", b.store.user(OWNER).get("balance").getAsString());
+    }
+
+    @Test
+    public void redPacketAmountRules() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toOutingRedPacketAc(host(), OWNER_INFO, "");
+        OutingRedPacketActivity s = openStarted(OutingRedPacketActivity.class);
+        type(s, R.id.etRedPacketNum, "2");
+        type(s, R.id.etAllPrice, "20001");
+        assertEquals("总金额不可超过20000元", text(s, R.id.tvErrorMsg));
+        type(s, R.id.etAllPrice, "0.01");
+        assertEquals("单个红包金额不可低于0.01", text(s, R.id.tvErrorMsg));
+        type(s, R.id.etAllPrice, "10");
+        type(s, R.id.etRedPacketNum, "101");
+        assertEquals("红包个数不可超过100个", text(s, R.id.tvErrorMsg));
+        type(s, R.id.etRedPacketNum, "2");
+        type(s, R.id.etAllPrice, "401");
+        assertEquals("单个金额不可超过200元", text(s, R.id.tvErrorMsg));
+        assertFalse(s.findViewById(R.id.tvNext).isSelected());
+
+        // normal mode: the total becomes the amount of each packet, not below 0.01
+        type(s, R.id.etRedPacketNum, "10");
+        type(s, R.id.etAllPrice, "0.05");
+        tap(s, R.id.tvNormal);
+        assertEquals("0.01", text(s, R.id.etUnitPrice));
+        type(s, R.id.etRedPacketNum, "");
+        tap(s, R.id.tvLucky);
+        type(s, R.id.etAllPrice, "300");
+        tap(s, R.id.tvNormal);
+        assertEquals("200.00", text(s, R.id.etUnitPrice));
+    }
+
+    @Test
+    public void redPacketRecordsAndDetails() throws Exception {
+        loggedInAs(b, OWNER);
+        String main = "{\"receiveCount\":\"2\",\"receiveAmount\":\"17.00\",\"sendCount\":\"2\",\"sendAmount\":\"70.00\"}";
+        ManagerStartAc.toRedPacketGeneralList(host(), OWNER_INFO, main, 0);
+        RedPacketGeneralListActivity s = openStarted(RedPacketGeneralListActivity.class);
+        RedPacketReceiveFragment got = fragment(s, RedPacketReceiveFragment.class);
+        assertTrue(waitFor(() -> size(got, "recordList") == 2));
+        ((android.support.design.widget.TabLayout) s.findViewById(R.id.tablayout)).getTabAt(1).select(); // 发出的红包
+        RedPacketSendFragment sent = fragment(s, RedPacketSendFragment.class);
+        assertTrue(waitFor(() -> size(sent, "recordList") == 2));
+
+        ManagerStartAc.toRedEnvelopeDetailsAc(host(), "R101");
+        RedEnvelopeDetailsActivity d = openStarted(RedEnvelopeDetailsActivity.class);
+        TextView share = (TextView) field(d, "tvShareRedEnvelope");
+        assertTrue(waitFor(() -> ((TextView) withText(d.getWindow().getDecorView(), "蜂小铺掌柜的红包")) != null));
+        share.performClick();
+        assertTrue(waitFor(() -> "1".equals(row("red_packets", "redEnvelopesNo", "R101").get("isSend").getAsString())));
+
+        ManagerStartAc.toRedEnvelopeDetailsReciveAc(host(), "R102");
+        RedEnvelopeDetailsReciveActivity r = openStarted(RedEnvelopeDetailsReciveActivity.class);
+        assertTrue(waitFor(() -> text(r, R.id.tvMoney).equals("11.00")));
+        assertEquals("老王的红包", text(r, R.id.tvRendUserName));
+    }
+
+    @Test
+    public void newPersonPacketsAreListedAndSentFromTheirFund() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toRedPacketRecordNewPersonAc(host());
+        RedPacketRecordNewPersonActivity list = openStarted(RedPacketRecordNewPersonActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rvPacketNewPerson);
+        assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 2));
+
+        ManagerStartAc.toRedPacketPersonDetailAc(host(), "1");
+        RedPacketNewPersonDetailActivity d = openStarted(RedPacketNewPersonDetailActivity.class);
+        waitFor(() -> text(d, R.id.tv_new_person_detail_money).equals("80.00"));
+        assertEquals("80.00", text(d, R.id.tv_new_person_detail_money));
+        tap(d, R.id.tv_send_redpacket);
+        OutingRedPacketNewPersonActivity s = openStarted(OutingRedPacketNewPersonActivity.class);
+        assertTrue(waitFor(() -> text(s, R.id.tv_out_newperson_money).contains("80")));
+        type(s, R.id.et_send_red_num, "4");
+        assertEquals("¥ 20.00", text(s, R.id.tv_send_redpack_new_price));
+        tap(s, R.id.tv_send_redpack_new);
+        Intent details = startedIntent(RedEnvelopeDetailsActivity.class);
+        assertNotNull(details);
+        JsonObject p = row("red_packets", "redEnvelopesNo", details.getStringExtra("red_envelopes_no"));
+        assertEquals("20.00", p.get("redEnvelopesTotal").getAsString());
+        assertEquals("60.00", row("new_person_packets", "id", "1").get("money_balance").getAsString());
+    }
+
+    // ---------------------------------------------------------------- 24. exchange codes
+
+    @Test
+    public void anExchangeCodeIsRedeemedForAGood() throws Exception {
+        loggedInAs(b, OWNER);
+        tapMine(4);
+        UserConversionActivity s = openStarted(UserConversionActivity.class);
+        assertTrue(waitFor(() -> !s.findViewById(R.id.btnSubmint).isEnabled())); // no code typed yet
+        type(s, R.id.etCode, "EX2026A");
+        assertTrue(waitFor(() -> s.findViewById(R.id.btnSubmint).isEnabled()));
+        tap(s, R.id.btnSubmint);
+        UserConversionListActivity list = openStarted(UserConversionListActivity.class);
+        assertTrue(waitFor(() -> size(list, "list") == 2));
+        laidOut(list.findViewById(R.id.swipe_target)).getChildAt(0).findViewById(R.id.btnSubmint).performClick();
+        UserConversionSubmitActivity submit = openStarted(UserConversionSubmitActivity.class);
+        assertTrue(waitFor(() -> submit.findViewById(R.id.ll_sure_order_has_address).getVisibility() == View.VISIBLE));
+        tap(submit, R.id.btnSubmit);
+        assertNotNull(dialogWith("兑换成功"));
+        assertEquals("1", row("exchange_codes", "code", "EX2026A").get("used").getAsString());
+        assertTrue(b.store.list("orders").toString().contains("兑换码 EX2026A"));
+    }
+
+    @Test
+    public void pointsOpenAsTheirWebPage() throws Exception {
+        loggedInAs(b, OWNER);
+        tapMine(3);
+        Intent points = startedIntent(CommonWebViewAlternateActivity.class);
+        assertNotNull(points);
+        assertTrue(points.getStringExtra("url").endsWith("/integral?isInApp=1"));
+    }
+
+    @Test
+    public void exchangeCodeChecks() throws Exception {
+        loggedInAs(b, OWNER);
+        Activity h = host();
+        h.startActivity(new Intent(h, UserConversionActivity.class));
+        UserConversionActivity s = openStarted(UserConversionActivity.class);
+        type(s, R.id.etCode, "NOPE");
+        assertTrue(waitFor(() -> s.findViewById(R.id.btnSubmint).isEnabled()));
+        tap(s, R.id.btnSubmint);
+        assertTrue(toastShows("兑换码不存在"));
+
+        loggedInAs(b, NO_ADDRESS);
+        Intent in = new Intent(h, UserConversionSubmitActivity.class);
+        in.putExtra("goods_str", "{\"sku_id\":\"107\",\"good_name\":\"x\",\"good_type\":\"1\"}");
+        in.putExtra("conversion_code", "EX2026B");
+        h.startActivity(in); // as ConversionListAdapter starts it
+        UserConversionSubmitActivity submit = openStarted(UserConversionSubmitActivity.class);
+        waitFor(() -> false);
+        tap(submit, R.id.btnSubmit);
+        assertEquals("请添加地址", toast());
+    }
+}
