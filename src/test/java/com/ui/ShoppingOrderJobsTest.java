@@ -210,6 +210,7 @@ public class ShoppingOrderJobsTest {
 
     @Test
     public void confirmedOrderIsStoredAndAlipayEndsUnpaid() throws Exception {
+        addToCart(OWNER, "106", 3); // 597.00 more: past the 520.00 small change
         SureOrderActivity s = checkout();
         assertEquals("张三", text(row(s.findViewById(R.id.recyclerView_parent), 0), R.id.tv_address_name));
 
@@ -218,11 +219,14 @@ public class ShoppingOrderJobsTest {
         assertTrue(waitFor(() -> b.store.list("orders").size() == before + 1));
         JsonObject made = b.store.list("orders").get(before).getAsJsonObject();
         assertEquals("2", made.get("status").getAsString());
-        assertEquals(2, made.getAsJsonArray("goods").size());
+        assertEquals(3, made.getAsJsonArray("goods").size());
+        assertEquals("706.70", made.get("real_amount").getAsString());
         assertEquals(0, count("carts")); // bought lines leave the cart
 
         Dialog sheet = dialogWith("支付宝支付");
         assertNotNull(sheet);
+        click(inRow(withText(sheet.getWindow().getDecorView(), "零钱支付"), R.id.ll_select));
+        assertEquals("余额不足", toast());
         click(inRow(withText(sheet.getWindow().getDecorView(), "支付宝支付"), R.id.ll_select));
         expectToast("支付宝支付查询中...");
         assertEquals("0", field("orders", "order_no", made.get("order_no").getAsString(), "pay_status"));
