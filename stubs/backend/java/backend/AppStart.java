@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Backend.start();
+        // frames come as the clock moves on, not whenever the looper runs: an animation that restarts itself for ever
+        // (Mine's red envelope) would otherwise keep a frame due at each step
+        ShadowChoreographer.setPaused(true);
         try {
             Application app = RuntimeEnvironment.getApplication();
             PackageManager pm = app.getPackageManager();
@@ -103,7 +108,8 @@ public class AppStart {
         ShadowApplication host = shadowOf(app);
         Intent next = null;
         for (long end = System.currentTimeMillis() + SETTLE; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idle();
             for (Intent s; (s = host.getNextStartedService()) != null; ) startService(app, s);
             for (Intent a; (a = host.getNextStartedActivity()) != null; ) next = a;
             Thread.sleep(50);
