@@ -274,7 +274,7 @@ public class ShoppingOrderJobsTest {
     }
 
     @Test
-    public void paySuccessScreenShowsTheOrderAndLeadsToIt() throws Exception {
+    public void payResultScreensShowTheOrderAndLeadToIt() throws Exception {
         ManagerStartAc.toPaySuccess(host(), "张三", OWNER, "浙江省杭州市西湖区文三路 100 号", "89.00",
                 new ArrayList<>(Arrays.asList(UNSENT)), "", "");
         PaySuccessActivity s = openStarted(PaySuccessActivity.class);
@@ -282,6 +282,12 @@ public class ShoppingOrderJobsTest {
         assertEquals("浙江省杭州市西湖区文三路 100 号", text(s.getWindow().getDecorView(), R.id.tv_sure_order_address));
         tap(s, R.id.tv_to_orderList);
         assertEquals(UNSENT, startedIntent(OrderDetailActivity.class).getStringExtra("orderDetail"));
+
+        ManagerStartAc.toPayFail(host(), UNPAID, "sureOrder"); // where a failed WeChat answer leads
+        PayFailedActivity f = openStarted(PayFailedActivity.class);
+        assertEquals("订单号：" + UNPAID, text(f.getWindow().getDecorView(), R.id.tv_pay_failed_order_no));
+        tap(f, R.id.tv_to_orderList);
+        assertEquals(UNPAID, startedIntent(OrderDetailActivity.class).getStringExtra("orderDetail"));
     }
 
     // ---------------------------------------------------------------- 14. my orders
