@@ -100,11 +100,12 @@ public class WalletJobsTest {
         return ad == null ? 0 : ad.getItemCount();
     }
 
-    /** taps the row of the shown pay sheet or list whose text is title (on its clickable parent) */
+    /** taps the view that shows title (or its clickable parent) */
     private static void tapRow(View root, String title) {
         tapRow(root, title, 0);
     }
 
+    /** taps the view id of the row (of a list or a pay sheet) that shows title */
     private static void tapRow(View root, String title, int id) {
         assertTrue(title, drawn(() -> withText(root, title) != null));
         View v = withText(root, title);
@@ -121,11 +122,6 @@ public class WalletJobsTest {
         });
     }
 
-    /** taps the view id of the row (of a list or a pay sheet) that shows title */
-    private static void tapIn(View root, String title, int id) {
-        tapRow(root, title, id);
-    }
-
     private static View sheet(String title) {
         drawn(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) != null);
         Dialog d = dialogWith(title);
@@ -140,7 +136,7 @@ public class WalletJobsTest {
     // ---------------------------------------------------------------- 25. wallet overview and details
 
     @Test
-    @Config(qualifiers = "h800dp") // the details pager gets its height below the tab rows
+    @Config(qualifiers = "h800dp") // room for the rows under the tab headers
     public void walletShowsBalancesAndEachAccountsRecords() {
         MyWalletActivity w = wallet(OWNER);
         assertEquals("¥520.00", shown(w, R.id.wsvSmallChange));
@@ -154,7 +150,7 @@ public class WalletJobsTest {
         View page = home.getSupportFragmentManager().getFragments().get(0).getView();
         assertTrue(waitFor(() -> rows(page, R.id.swipe_target) == 3));
         // the withdrawal row opens its detail
-        tapIn(page, "提现", R.id.llItem);
+        tapRow(page, "提现", R.id.llItem);
         assertEquals("W202611100001", startedIntent(WithdrawDetailActivity.class).getStringExtra("balance_log_no"));
         WithdrawDetailActivity detail = openStarted(WithdrawDetailActivity.class);
         assertTrue(waitFor(() -> text(detail, R.id.tv_bank_name).equals("中国工商银行（尾号1234）")));
@@ -175,7 +171,7 @@ public class WalletJobsTest {
 
         type(s, R.id.etxt_money, "100");
         tapAgain(s, R.id.btn_buy);
-        tapIn(sheet("微信支付"), "微信支付", R.id.ll_select);
+        tapRow(sheet("微信支付"), "微信支付", R.id.ll_select);
         assertTrue(toastShows("请先安装微信客户端"));
         assertFalse(s.isFinishing());
         // the recharge waits unpaid in the stand-in; once paid it is counted
@@ -197,7 +193,7 @@ public class WalletJobsTest {
 
         type(s, R.id.etxt_feelee_money, "10");
         tapAgain(s, R.id.btn_buy);
-        tapIn(sheet("零钱支付"), "零钱支付", R.id.ll_select);
+        tapRow(sheet("零钱支付"), "零钱支付", R.id.ll_select);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckPayPasswordDialogManager));
         Dialog pwd = ShadowDialog.getLatestDialog();
         assertEquals("¥10.00", ((TextView) pwd.findViewById(R.id.tv_pop_price)).getText().toString());
@@ -307,7 +303,7 @@ public class WalletJobsTest {
         PaymentRechargeRecordActivity rec = openStarted(PaymentRechargeRecordActivity.class);
         View list = rec.getWindow().getDecorView();
         assertTrue(waitFor(() -> rows(list, R.id.swipe_target) == 2));
-        tapIn(list, "充值失败", R.id.rlRootView);
+        tapRow(list, "充值失败", R.id.rlRootView);
         assertEquals(2, startedIntent(PaymentRemittanceUpdateActivity.class).getIntExtra("lar_id", 0));
         PaymentRemittanceUpdateActivity edit = openStarted(PaymentRemittanceUpdateActivity.class);
         assertTrue(waitFor(() -> text(edit, R.id.etMoneyLower).equals("5000.00")));
@@ -342,7 +338,7 @@ public class WalletJobsTest {
         assertTrue(waitFor(() -> rows(list, R.id.recl_bancklist) == 1));
         assertEquals(null, card("1", "id"));
 
-        tapIn(list, "中国建设银行", R.id.rlBankCard);
+        tapRow(list, "中国建设银行", R.id.rlBankCard);
         assertTrue(waitFor(() -> "1".equals(card("2", "is_default"))));
     }
 
