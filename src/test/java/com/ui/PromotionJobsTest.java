@@ -165,6 +165,15 @@ public class PromotionJobsTest {
         laidOut(grid).getChildAt(index).performClick();
     }
 
+    /** picks the row of the pay picker that shows text */
+    private static void tapPayRow(String text) {
+        android.app.Dialog pay = dialogWith(text);
+        assertNotNull(pay);
+        View row = withText(pay.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.ll_select).performClick();
+    }
+
     private static void install(String pkg) {
         PackageInfo p = new PackageInfo();
         p.packageName = pkg;
@@ -258,7 +267,6 @@ public class PromotionJobsTest {
         RecyclerView list = goods.requireView().findViewById(R.id.swipe_target);
         View sold = withText(laidOut(list), "5人已砍价成功");
         assertNotNull(sold);
-        ((View) sold.getParent()).getRootView();
         View item = list.findContainingItemView(sold);
         item.findViewById(R.id.tvSumit).performClick();
         Intent detail = startedIntent(CommonWebViewAlternateActivity.class);
@@ -381,11 +389,7 @@ public class PromotionJobsTest {
         assertEquals("10.00", p.get("redEnvelopesTotal").getAsString());
         assertEquals("2", p.get("redCount").getAsString());
         assertEquals("0", p.get("sendStatus").getAsString());
-        android.app.Dialog pay = dialogWith("¥520.00");
-        assertNotNull(pay);
-        View row = withText(pay.getWindow().getDecorView(), "¥520.00"); // 余额 with the balance
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.ll_select).performClick();
+        tapPayRow("¥520.00"); // 零钱支付 with the balance
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.manager.CheckPayPasswordDialogManager));
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.etInputPwd)).setText("135790");
         Intent details = startedIntent(RedEnvelopeDetailsActivity.class);
@@ -423,6 +427,15 @@ public class PromotionJobsTest {
         type(s, R.id.etAllPrice, "300");
         tap(s, R.id.tvNormal);
         assertEquals("200.00", text(s, R.id.etUnitPrice));
+
+        // WeChat pay needs the WeChat client: the packet stays unpaid
+        tap(s, R.id.tvLucky);
+        type(s, R.id.etRedPacketNum, "2");
+        type(s, R.id.etAllPrice, "10");
+        tap(s, R.id.tvNext);
+        tapPayRow("微信支付");
+        assertTrue(toastShows("请先安装微信客户端"));
+        assertEquals("0", b.store.list("red_packets").get(3).getAsJsonObject().get("sendStatus").getAsString());
     }
 
     @Test
