@@ -394,8 +394,16 @@ class CloudShop {
                 "sales_info", o("id", str(st, "id"), "store_id", str(st, "id"), "sell_amount", money(sell), "cost_amount", money(cost),
                         "gain_amount", money(sell.subtract(cost)), "order_count", String.valueOf(count), "user_count", String.valueOf(buyers.size())),
                 "income_balance", o("commission", money(sell.subtract(cost))), "store_version", str(st, "version_id"),
-                "renew_popup", daysLeft(st) < 30 ? "1" : "0", "upgrade_renew", "1", "version_name", str(v, "name"), "rate", "0",
+                "renew_popup", daysLeft(st) < 30 ? "1" : "0", "upgrade_renew", upgradeRenew(st), "version_name", str(v, "name"), "rate", "0",
                 "list_status", "1", "is_advanced_store_front", str(st, "is_advanced_store_front"), "is_store_decorate", "1");
+    }
+
+    /** "1" nothing to do; "2" renew (under 30 days left); "3" upgrade (a higher version exists); "4" both */
+    private String upgradeRenew(JsonObject st) {
+        boolean renew = daysLeft(st) < 30, upgrade = false;
+        for (JsonElement e : s.arr("store_versions"))
+            upgrade |= Integer.parseInt(str(e.getAsJsonObject(), "id")) > Integer.parseInt(str(st, "version_id"));
+        return upgrade ? (renew ? "4" : "3") : (renew ? "2" : "1");
     }
 
     // ------------------------------------------------------------------ product management
