@@ -503,7 +503,7 @@ public class ShoppingOrderJobsTest {
     // ---------------------------------------------------------------- 17. invoice templates
 
     @Test
-    public void invoiceTemplateIsAddedMadeDefaultAndDeleted() throws Exception {
+    public void invoiceTemplateIsAddedMadeDefaultEditedAndDeleted() throws Exception {
         ManagerStartAc.toInvoiceTemplate(host());
         InvoiceTemplateActivity s = openStarted(InvoiceTemplateActivity.class);
         RecyclerView rv = s.findViewById(R.id.rcy_invoice_list);
@@ -525,6 +525,16 @@ public class ShoppingOrderJobsTest {
         assertTrue(waitFor(() -> "默认发票模版".equals(text(row(rv, 2), R.id.tv_set_default))));
         assertEquals("1", field("invoices", "company_name", "宁波小铺有限公司", "is_default"));
         assertEquals("2", field("invoices", "id", "1", "is_default"));
+
+        click(row(rv, 1).findViewById(R.id.img_edit));
+        AddInvoiceActivity edit = openStarted(AddInvoiceActivity.class);
+        assertTrue(waitFor(() -> "张三".equals(text(edit.getWindow().getDecorView(), R.id.et_company_name))));
+        type(edit, R.id.et_company_name, "张三工作室");
+        type(edit, R.id.et_company_num, "92330100MA2CCCCC3Z");
+        tap(edit, R.id.tv_submit);
+        assertTrue(waitFor(edit::isFinishing));
+        assertEquals("张三工作室", field("invoices", "id", "2", "company_name"));
+        assertTrue(waitFor(() -> "张三工作室".equals(text(row(rv, 1), R.id.tv_company_name))));
 
         click(row(rv, 0).findViewById(R.id.img_delete));
         Dialog ask = dialogWith("确认删除该发票模版吗？");
