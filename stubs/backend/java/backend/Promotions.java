@@ -19,6 +19,8 @@ import static backend.Store.o;
 import static backend.Store.str;
 
 class Promotions {
+    /** the share pictures are loaded as they come (not through the app's image host), so they carry the stand-in's address */
+    private static final String IMG = "http://127.0.0.1:18080/img/";
     private final Store s;
 
     Promotions(Store s) {
@@ -69,7 +71,7 @@ class Promotions {
             JsonObject p = s.need("promotions", "id", q.any("promotionId"), "目前暂无可分享场次");
             return o("baseInfo", o("linkUrl", CloudShop.shareUrl(u, "flash/" + str(p, "id")), "title", str(p, "title"),
                     "content", str(p, "startTime") + " " + str(p, "statusName"), "logo", "img/logo.png"),
-                    "hasImgInfo", true, "imgInfo", o("content", str(p, "title"), "img", "img/share/flash-" + str(p, "id") + ".png", "qrCode", "img/qr/flash-" + str(p, "id") + ".png"));
+                    "hasImgInfo", true, "imgInfo", o("content", str(p, "title"), "img", IMG + "share/flash-" + str(p, "id") + ".png", "qrCode", IMG + "qr/flash-" + str(p, "id") + ".png"));
         });
         // new goods, zero-yuan buy, bee-share
         r.on("Api/newGoods", q -> {

@@ -100,6 +100,14 @@ public class PromotionJobsTest {
         throw new NoSuchFieldException(name);
     }
 
+    private static boolean flag(Object o, String name) {
+        try {
+            return (Boolean) field(o, name);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static int size(Object o, String name) {
         try {
             Object v = field(o, name);
@@ -205,6 +213,19 @@ public class PromotionJobsTest {
         assertTrue(selector.isShowing());
         selector.findViewById(R.id.ll_wx_share).performClick();
         assertEquals("请先安装微信", toast());
+
+        // the share picture, once both pictures are in: saved, then shared with its text
+        assertTrue(waitFor(() -> flag(share, "loadImageFinish") && flag(share, "loadCodeFinish")));
+        View page = share.getWindow().getDecorView(); // drawn, so the picture can be captured
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        tap(share, R.id.tv_download_image_text);
+        assertEquals("保存成功", toast());
+        install("com.tencent.mm");
+        tap(share, R.id.tv_share_image_text);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_share).performClick();
+        assertEquals("文案已复制到剪贴板", toast());
+        assertEquals("10点场", clip());
     }
 
     @Test
@@ -456,6 +477,14 @@ public class PromotionJobsTest {
         assertTrue(waitFor(() -> ((TextView) withText(d.getWindow().getDecorView(), "蜂小铺掌柜的红包")) != null));
         share.performClick();
         assertTrue(waitFor(() -> "1".equals(row("red_packets", "redEnvelopesNo", "R101").get("isSend").getAsString())));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.manager.RedPackWXShareDialogManager));
+        android.app.Dialog qr = ShadowDialog.getLatestDialog();
+        assertEquals("新年快乐", ((TextView) qr.findViewById(R.id.tvRedPackContent)).getText().toString());
+        View card = qr.getWindow().getDecorView(); // drawn, so the card can be captured
+        card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        card.layout(0, 0, 1080, 1920);
+        qr.findViewById(R.id.ll_wx_share).performClick();
+        assertEquals("请先安装微信", toast());
 
         ManagerStartAc.toRedEnvelopeDetailsReciveAc(host(), "R102");
         RedEnvelopeDetailsReciveActivity r = openStarted(RedEnvelopeDetailsReciveActivity.class);
