@@ -408,9 +408,10 @@ class CloudShop {
 
     // ------------------------------------------------------------------ product management
 
+    /** the catalogue the owner manages; the common request carries no login, so the owner's parts are empty then */
     private Object manageGoods(Backend.Req q) {
-        JsonObject u = s.needUser(q);
-        JsonObject st = needStore(u);
+        JsonObject u = s.user(q);
+        JsonObject st = u == null ? null : myStore(u);
         String cate = q.any("cate_type"), kw = q.any("keywords");
         List<JsonObject> all = s.where("goods", g -> (cate.isEmpty() || cate.equals("0") || cateOf(g, cate))
                 && (kw.isEmpty() || str(g, "title").contains(kw)));
@@ -430,8 +431,8 @@ class CloudShop {
                 kids.add(o("id", str(k, "id"), "name", str(k, "name"), "child", new JsonArray(), "type", 2, "open", false, "select", false));
             cates.add(o("id", str(c, "id"), "name", str(c, "name"), "child", kids, "type", 1, "open", false, "select", false));
         }
-        return o("list", o("foot", Shopping.foot(page, size, all.size()), "goods_info", rows), "user_info", o("username", str(u, "username")),
-                "cate_info", cates, "store_version", str(st, "version_id"));
+        return o("list", o("foot", Shopping.foot(page, size, all.size()), "goods_info", rows), "user_info", o("username", u == null ? "" : str(u, "username")),
+                "cate_info", cates, "store_version", st == null ? "" : str(st, "version_id"));
     }
 
     private boolean cateOf(JsonObject g, String cate) {

@@ -1,0 +1,380 @@
+package com.ui;
+
+import static com.JobTestSupport.begin;
+import static com.JobTestSupport.end;
+import static com.JobTestSupport.host;
+import static com.JobTestSupport.loggedInAs;
+import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.startedIntent;
+import static com.JobTestSupport.tap;
+import static com.JobTestSupport.tapAgain;
+import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.type;
+import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.App;
+import com.ManagerStartAc;
+import com.fl.activity.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** Jobs F (the owner's cloud shop): each job from the screen the app opens it with, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class CloudShopJobsTest {
+    /** the owner of the flagship store "1"; a user with store "2" (version 1, plain); a user with no store */
+    private static final String OWNER = "13800138000", PLAIN = "13800138001", NO_STORE = "13800138002";
+    private Backend b;
+
+    @Before
+    public void setUp() throws Exception {
+        b = begin();
+    }
+
+    @After
+    public void tearDown() {
+        end();
+    }
+
+    /** the hub as Mine → "我的云店" opens it for an open shop, once its store info has come */
+    private MyCloudShopActivityFYS hub(String user) {
+        loggedInAs(b, user);
+        ManagerStartAc.toMyCloudShopAc(host(), "");
+        MyCloudShopActivityFYS s = openStarted(MyCloudShopActivityFYS.class);
+        String name = store(user) == null ? null : store(user).get("name").getAsString();
+        if (name != null) assertTrue(waitFor(() -> name.equals(text(s, R.id.txt_cloud_shop_name))));
+        return s;
+    }
+
+    private JsonObject store(String owner) {
+        for (JsonElement e : b.store.list("stores"))
+            if (owner.equals(e.getAsJsonObject().get("owner").getAsString())) return e.getAsJsonObject();
+        return null;
+    }
+
+    private JsonObject order(String no) {
+        for (JsonElement e : b.store.list("orders"))
+            if (no.equals(e.getAsJsonObject().get("order_no").getAsString())) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** orders of a store whose status is not in skip */
+    private int orders(String storeId, String... skip) {
+        int n = 0;
+        outer:
+        for (JsonElement e : b.store.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!storeId.equals(o.get("store_id").getAsString())) continue;
+            for (String s : skip) if (s.equals(o.get("status").getAsString())) continue outer;
+            n++;
+        }
+        return n;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(View list) {
+        if (list instanceof RecyclerView) return ((RecyclerView) list).getAdapter() == null ? 0 : ((RecyclerView) list).getAdapter().getItemCount();
+        return ((AdapterView<?>) list).getAdapter() == null ? 0 : ((AdapterView<?>) list).getAdapter().getCount();
+    }
+
+    /** lays the list out on a phone-sized screen and answers the row at pos */
+    private static View row(RecyclerView list, int pos) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(pos);
+    }
+
+    private static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p == null || !p.isShowing() ? null : p.getContentView();
+    }
+
+    /** the dialog shown last once it holds the view id (waiting up to 5 s), or null */
+    private static Dialog dialogHaving(int id) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
+    }
+
+    private static String clip() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.hasPrimaryClip() ? String.valueOf(cm.getPrimaryClip().getItemAt(0).getText()) : null;
+    }
+
+    // ---------------------------------------------------------------- 37. open, renew or upgrade
+
+    @Test
+    public void renewingTheShopStopsAtTheUnpaidOrderAndTheRefusedSerialNumber() throws Exception {
+        // store "2" is the lowest version and ends within 30 days: renew or upgrade
+        MyCloudShopActivityFYS s = hub(PLAIN);
+        tapAgain(s, R.id.rlShopLevel);
+        Dialog d = dialogHaving(R.id.btn_open_service_first_ensure);
+        assertNotNull(d);
+        d.findViewById(R.id.tv_store_renew).performClick();
+
+        d.findViewById(R.id.tv_serial_number).performClick();
+        d.findViewById(R.id.btn_serial_number_ensure).performClick();
+        assertTrue(toastShows("请输入序列号"));
+        ((TextView) d.findViewById(R.id.et_serial_number)).setText("FL-0000-0000");
+        d.findViewById(R.id.btn_serial_number_ensure).performClick();
+        // the stand-in knows no licence code: the refusal shows nothing, the agreement page stays shut
+        assertEquals(null, startedIntent(CommonWebViewActivity.class));
+        String end = store(PLAIN).get("store_end_time").getAsString();
+        assertTrue(end.compareTo("2027") < 0);
+        d.findViewById(R.id.btn_serial_number_back).performClick();
+
+        // this owner has no inviter yet: the purchase asks for one first
+        d.findViewById(R.id.btn_open_service_first_ensure).performClick();
+        BundingSuperiorActivity bind = openStarted(BundingSuperiorActivity.class);
+        type(bind, R.id.et_invitation_code, "FL1001");
+        tapAgain(bind, R.id.tv_sure);
+        assertTrue(waitFor(bind::isFinishing));
+
+        d.findViewById(R.id.btn_open_service_first_ensure).performClick();
+        Dialog pay = dialogHaving(R.id.tv_pay_final_price); // the pay sheet for the renewal order, which stays unpaid
+        assertNotNull(pay);
+        assertTrue(((TextView) pay.findViewById(R.id.tv_pay_final_price)).getText().toString().contains("365"));
+        assertEquals(1, b.store.unpaid(PLAIN).size());
+        assertEquals(end, store(PLAIN).get("store_end_time").getAsString());
+
+        // marked paid by test code only: the shop runs a year longer
+        assertTrue(b.store.markPaid(b.store.unpaid(PLAIN).get(0)));
+        assertEquals(String.valueOf(Integer.parseInt(end.substring(0, 4)) + 1) + end.substring(4), store(PLAIN).get("store_end_time").getAsString());
+    }
+
+    @Test
+    public void theHubNeedsNoUpgradeAtTheTopVersionAndAStoreIdBeforeItsScreens() throws Exception {
+        MyCloudShopActivityFYS s = hub(OWNER);
+        tap(s, R.id.rlShopLevel);
+        assertTrue(toastShows("您目前无需升级或续费"));
+
+        ShadowToast.reset();
+        MyCloudShopActivityFYS none = hub(NO_STORE);
+        tap(none, R.id.rl_trade);
+        assertTrue(toastShows("店铺id不存在"));
+    }
+
+    // ---------------------------------------------------------------- 38. dashboard, store information
+
+    @Test
+    public void dashboardShowsTheStoreAndItsNameAndIntroductionAreEdited() throws Exception {
+        MyCloudShopActivityFYS s = hub(OWNER);
+        int sold = orders("1", "2", "7");
+        assertTrue(sold > 1);
+        assertTrue(waitFor(() -> (sold + "单").equals(text(s, R.id.txt_order_count))));
+
+        tapAgain(s, R.id.rl_store_info); // an advanced store front: the advanced editor
+        CloudShopInforMationProActivity info = openStarted(CloudShopInforMationProActivity.class);
+        assertTrue(waitFor(() -> "蜂小铺旗舰店".equals(text(info, R.id.tv_shop_name))));
+
+        tapAgain(info, R.id.rl_edit_shop_name);
+        StoreNameEditActivity name = openStarted(StoreNameEditActivity.class);
+        assertEquals("蜂小铺旗舰店", text(name, R.id.etName));
+        type(name, R.id.etName, "蜂小铺新店");
+        tap(name, R.id.tvSave);
+        assertTrue(toastShows("修改成功"));
+        assertTrue(waitFor(name::isFinishing));
+        assertEquals("蜂小铺新店", store(OWNER).get("name").getAsString());
+
+        tapAgain(info, R.id.rl_cloud_introduction);
+        StoreIntroductionEditActivity intro = openStarted(StoreIntroductionEditActivity.class);
+        assertEquals("精选好物，品质保障", text(intro, R.id.etName));
+        type(intro, R.id.etName, "只卖好货");
+        tap(intro, R.id.tvSave);
+        assertTrue(waitFor(intro::isFinishing));
+        assertEquals("只卖好货", store(OWNER).get("introduction").getAsString());
+    }
+
+    @Test
+    public void storeInformationChecksTheNameAndIntroduction() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toStoreNameEditAc(host(), "");
+        StoreNameEditActivity name = openStarted(StoreNameEditActivity.class);
+        tap(name, R.id.tvSave);
+        assertTrue(toastShows("店铺名称不能为空"));
+        ManagerStartAc.toStoreIntroductionEditAc(host(), "");
+        StoreIntroductionEditActivity intro = openStarted(StoreIntroductionEditActivity.class);
+        tap(intro, R.id.tvSave);
+        assertTrue(toastShows("店铺简介不能为空"));
+
+        // a plain store (not advanced, not version 2) edits its name in place
+        MyCloudShopActivityFYS s = hub(PLAIN);
+        tapAgain(s, R.id.rl_store_info);
+        CloudShopInforMationActivity info = openStarted(CloudShopInforMationActivity.class);
+        assertTrue(waitFor(() -> "老王的店".equals(text(info, R.id.txt_shop_name))));
+        tapAgain(info, R.id.rl_edit_shop_name);
+        type(info, R.id.et_up_shopname, "老王#店");
+        tapAgain(info, R.id.txt_sure);
+        assertTrue(toastShows("不能输入特殊字符！"));
+        type(info, R.id.et_up_shopname, "老王零食铺");
+        tapAgain(info, R.id.txt_sure);
+        assertTrue(waitFor(() -> "老王零食铺".equals(text(info, R.id.txt_shop_name))));
+        assertEquals("老王零食铺", store(PLAIN).get("name").getAsString());
+
+        // a new logo from the camera needs external storage
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        tapAgain(info, R.id.rl_up_shopicn);
+        popup().findViewById(R.id.tv_man).performClick();
+        assertTrue(toastShows("设备没有SD卡！"));
+    }
+
+    // ---------------------------------------------------------------- 39. product management
+
+    @Test
+    public void productManagementListsCategoriesAndTheirGoods() throws Exception {
+        MyCloudShopActivityFYS s = hub(OWNER);
+        tap(s, R.id.rl_product_mg);
+        ProductCategoryActivity cat = openStarted(ProductCategoryActivity.class);
+        View menu = cat.findViewById(R.id.lv_menu);
+        assertTrue(waitFor(() -> rows(menu) > 1));
+        RecyclerView children = cat.findViewById(R.id.productRecyclerView);
+        assertTrue(waitFor(() -> children != null && rows(children) > 0));
+        assertTrue(rows(children) > 1); // the sub-categories of 食品
+        // the stand-in's categories have two levels; a third-level tile would start the goods list so
+        ManagerStartAc.toProductSearch(cat, "", "1", 0, "3");
+        ProductManageParentActivity goods = openStarted(ProductManageParentActivity.class);
+        View frame = goods.findViewById(R.id.contentFrame); // the goods fragment, beside the category drawer
+        assertTrue(waitFor(() -> frame.findViewById(R.id.recyclerView) != null && rows(frame.findViewById(R.id.recyclerView)) > 1));
+        RecyclerView list = frame.findViewById(R.id.recyclerView);
+
+        // a row's share button: the product share screen copies the goods link
+        row(list, 0).findViewById(R.id.iv_share_product).performClick();
+        ProductShareActivity share = openStarted(ProductShareActivity.class);
+        assertTrue(waitFor(() -> !text(share, R.id.tv_share_product_name).isEmpty()));
+        tap(share, R.id.tv_share_copy_url);
+        assertTrue(toastShows("复制成功"));
+        assertTrue(clip().startsWith("http://127.0.0.1:18080/h5/goods/") && clip().endsWith("code=FL1001"));
+
+        // the link to a WeChat friend: first WeChat must be there, then the share SDK stand-in fails
+        tap(share, R.id.tv_share_url);
+        dialogHaving(R.id.ll_wx_share).findViewById(R.id.ll_wx_share).performClick();
+        assertTrue(toastShows("请先安装微信"));
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = wx.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+        tap(share, R.id.tv_share_url);
+        dialogHaving(R.id.ll_wx_share).findViewById(R.id.ll_wx_share).performClick();
+        assertTrue(toastShows("分享失败"));
+    }
+
+    // ---------------------------------------------------------------- 40. store orders
+
+    @Test
+    public void tradeManagementListsTheStoreOrdersAndDeletesAClosedOne() throws Exception {
+        MyCloudShopActivityFYS s = hub(OWNER);
+        tap(s, R.id.rl_trade);
+        TradeManageActivity t = openStarted(TradeManageActivity.class);
+        int all = orders("1");
+        assertTrue(all > 1);
+        RecyclerView list = t.findViewById(R.id.recyclerView);
+        assertTrue(waitFor(() -> rows(list) == all)); // one page of 10
+        // newest first: the second row is the closed order D20261201005, which may be deleted
+        row(list, 1).findViewById(R.id.btn_delete).performClick();
+        assertTrue(waitFor(() -> rows(list) == all - 1));
+        assertEquals("1", order("D20261201005").get("store_delete").getAsString());
+
+        // the order detail deletes a finished order
+        ManagerStartAc.toCloudOrderDetail(t, "D20261201004");
+        CloudOrderDetailActivity d = openStarted(CloudOrderDetailActivity.class);
+        RecyclerView detail = d.findViewById(R.id.recyclerView_child);
+        assertTrue(waitFor(() -> "D20261201004".equals(((TextView) row(detail, 0).findViewById(R.id.tv_cloud_order_number)).getText().toString())));
+        tap(d, R.id.btn_delete_order);
+        assertTrue(toastShows("订单删除成功"));
+        assertEquals("1", order("D20261201004").get("store_delete").getAsString());
+    }
+
+    // ---------------------------------------------------------------- 41. sales data
+
+    @Test
+    public void salesDataShowsTheStoreNumbers() throws Exception {
+        MyCloudShopActivityFYS s = hub(OWNER);
+        tap(s, R.id.tv_detailss);
+        SaleDataActivity d = openStarted(SaleDataActivity.class);
+        int all = orders("1");
+        assertTrue(all > 1);
+        assertTrue(waitFor(() -> String.valueOf(all).equals(text(d, R.id.tv_order_num))));
+        assertEquals(String.valueOf(orders("1", "1", "2", "3", "4", "5", "7")), text(d, R.id.tv_ordernum_sale));
+    }
+
+    // ---------------------------------------------------------------- 42. decoration
+
+    @Test
+    public void decorationChoosesAStyleAndPublishesIt() throws Exception {
+        MyCloudShopActivityFYS s = hub(OWNER);
+        assertTrue(waitFor(() -> s.findViewById(R.id.rlShopSpecialty).getVisibility() == View.VISIBLE));
+        tap(s, R.id.rlShopSpecialty);
+        ShopSpecialtyEditPreviewActivity e = openStarted(ShopSpecialtyEditPreviewActivity.class);
+        tap(e, R.id.llCheckStyle);
+        ShopSpecialtyStyleActivity style = openStarted(ShopSpecialtyStyleActivity.class);
+        RecyclerView styles = style.findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> rows(styles) > 1));
+        styles.measure(0, 0);
+        styles.layout(0, 0, 1080, 1920);
+        styles.getChildAt(1).findViewById(R.id.ivPlateType).performClick();
+        assertTrue(waitFor(style::isFinishing));
+        assertEquals("2", store(OWNER).get("decorate_style").getAsString());
+
+        View release = withText(e.getWindow().getDecorView(), "发布");
+        assertNotNull(release);
+        ((View) release.getParent()).performClick();
+        assertTrue(toastShows("该样式已发布成功"));
+        assertEquals("2", store(OWNER).get("published_style").getAsString());
+    }
+
+    // ---------------------------------------------------------------- 43. share
+
+    @Test
+    public void sharingTheShopCopiesItsTextToTheClipboard() throws Exception {
+        MyCloudShopActivityFYS s = hub(OWNER);
+        tap(s, R.id.img_shop_share);
+        View pop = popup();
+        assertNotNull(pop);
+        pop.findViewById(R.id.ll_share_char).performClick();
+        Dialog d = dialogHaving(R.id.et_message);
+        assertNotNull(d);
+        d.findViewById(R.id.btn_ensure).performClick();
+        View all = popup();
+        all.findViewById(R.id.ll_share_copy_url).performClick();
+        assertTrue(toastShows("复制成功"));
+        assertTrue(clip().contains("蜂小铺旗舰店") && clip().contains("code=FL1001"));
+    }
+}
