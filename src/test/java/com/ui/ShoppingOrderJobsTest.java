@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -482,8 +483,11 @@ public class ShoppingOrderJobsTest {
 
     @Test
     public void addressFormChecksItsFields() throws Exception {
+        Backend.stop(); // the area list can't be had
         ManagerStartAc.toAddAddressAc(host(), false, "");
         AddAddressActivity s = openStarted(AddAddressActivity.class);
+        tap(s, R.id.tvArea);
+        assertTrue(ShadowToast.showedToast("获取城市列表失败,请重新获取"));
         tap(s, R.id.btnSubmit);
         assertEquals("请输入姓名", toast());
         type(s, R.id.etName, "王五");
