@@ -391,6 +391,8 @@ public class ShoppingOrderJobsTest {
     @Test
     public void afterSalesChecksTypeAndContactThenShowsTheRequest() throws Exception {
         OrderDetailActivity d = detail(SENT, "申请售后");
+        click(d.findViewById(R.id.ll_order_logistics));
+        assertEquals("SF100200300", startedIntent(LogisticsFyActivity.class).getStringExtra("expressNo"));
         click(d.findViewById(R.id.tv_order_detail_button));
         CSApplyActivity s = openStarted(CSApplyActivity.class);
         tap(s, R.id.btn_submit);
