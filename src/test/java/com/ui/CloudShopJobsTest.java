@@ -296,6 +296,33 @@ public class CloudShopJobsTest {
         assertTrue(toastShows("分享失败"));
     }
 
+    @Test
+    public void theSingleProductManagerShowsWhatTheStoreSoldOfIt() throws Exception {
+        // the first goods line of a paid order of store "1", and how many of it the store sold
+        String sku = null;
+        int sold = 0;
+        for (JsonElement e : b.store.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!"1".equals(o.get("store_id").getAsString()) || "2".equals(o.get("status").getAsString()) || "7".equals(o.get("status").getAsString())) continue;
+            for (JsonElement l : o.getAsJsonArray("goods")) {
+                if (sku == null) sku = l.getAsJsonObject().get("sku_id").getAsString();
+                if (sku.equals(l.getAsJsonObject().get("sku_id").getAsString())) sold += l.getAsJsonObject().get("goods_nums").getAsInt();
+            }
+        }
+        assertTrue(sold > 0);
+        String skuNo = null;
+        for (JsonElement e : b.store.list("goods"))
+            if (sku.equals(e.getAsJsonObject().get("sku_id").getAsString())) skuNo = e.getAsJsonObject().get("sku_no").getAsString();
+        loggedInAs(b, OWNER);
+        String share = "{\"skuId\":\"" + sku + "\",\"skuNo\":\"" + skuNo + "\",\"storeId\":\"1\"}";
+        ManagerStartAc.toProductGeneralManagerAct(host(), sku, skuNo, 0, "", share, "1");
+        ProduceGeneralManagerActivity m = openStarted(ProduceGeneralManagerActivity.class);
+        int n = sold;
+        assertTrue(waitFor(() -> String.valueOf(n).equals(text(m, R.id.tv_sell_total_num))));
+        tap(m, R.id.tv_share_product);
+        assertNotNull(startedIntent(ProductShareActivity.class));
+    }
+
     // ---------------------------------------------------------------- 40. store orders
 
     @Test
@@ -376,5 +403,11 @@ public class CloudShopJobsTest {
         all.findViewById(R.id.ll_share_copy_url).performClick();
         assertTrue(toastShows("复制成功"));
         assertTrue(clip().contains("蜂小铺旗舰店") && clip().contains("code=FL1001"));
+
+        // the poster: the store's share picture with its name
+        tapAgain(s, R.id.img_shop_share);
+        popup().findViewById(R.id.ll_share_pic).performClick();
+        MyCloudShopSharePictureActivity pic = openStarted(MyCloudShopSharePictureActivity.class);
+        assertTrue(waitFor(() -> "蜂小铺旗舰店".equals(text(pic, R.id.tv_store_name))));
     }
 }
