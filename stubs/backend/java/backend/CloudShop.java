@@ -95,7 +95,7 @@ class CloudShop {
             JsonArray cates = new JsonArray();
             for (JsonObject c : s.where("categories", c -> "0".equals(str(c, "pid")))) cates.add(o("id", str(c, "id"), "name", str(c, "name")));
             return o("list", o("foot", Shopping.foot(page, size, all.size()), "goods_info", rows), "list_status", "1", "cate_info", cates,
-                    "store_info", o("bgpath", str(st, "bgpath"), "focus_status", focus ? "1" : "0", "logopath", str(st, "logopath"), "real_name", str(owner, "real_name"),
+                    "store_info", o("bgpath", str(st, "bgpath"), "focus_status", u != null && str(u, "username").equals(str(st, "owner")) ? "1" : focus ? "3" : "2", "logopath", str(st, "logopath"), "real_name", str(owner, "real_name"),
                             "short_number", str(st, "short_number"), "store_desc", str(st, "introduction"), "store_name", str(st, "name"), "user_id", str(owner, "user_id")));
         });
         r.rpc("Store.getRemainingMoney", q -> {

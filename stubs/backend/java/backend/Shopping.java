@@ -73,7 +73,11 @@ class Shopping {
         });
         // categories and search
         r.on("POST Api/storeGoodsManage", q -> categoryTree(q));
-        r.on("api/goodsCategory", this::categoryTree);
+        r.on("api/goodsCategory", q -> {
+            JsonObject t = (JsonObject) categoryTree(q);
+            leaves(t.getAsJsonArray("categoryInfo")); // the home categories gather their leaf rows in one grid
+            return t;
+        });
         r.rpc("FlagShipShopDecorate.goodsCategory", this::categoryTree);
         r.on("api/hot_search_words", q -> s.arr("hot_words"));
         r.on("api/search", this::keywordSearch);
@@ -100,7 +104,7 @@ class Shopping {
             for (JsonElement e : f) if (!e.getAsString().equals(store)) out.add(e);
             if (!"0".equals(q.s("focus_status")) && !"2".equals(q.s("focus_status"))) out.add(store);
             u.add("focus", out);
-            return out.size() > f.size() ? "关注成功" : "取消关注成功";
+            return out.size() > f.size() ? "2" : "1"; // the app reads "2" as followed now, "1" as not
         });
         // goods detail
         r.on("Api/goods_get", this::goodsDetail);
@@ -381,6 +385,15 @@ class Shopping {
         v.add("ad_info", new JsonArray());
         v.addProperty("cate_type", str(c, "id"));
         return v;
+    }
+
+    /** a category with no sub-categories carries no child list */
+    private static void leaves(JsonArray nodes) {
+        for (JsonElement e : nodes) {
+            JsonObject n = e.getAsJsonObject();
+            if (n.getAsJsonArray("child").size() == 0) n.remove("child");
+            else leaves(n.getAsJsonArray("child"));
+        }
     }
 
     /** goods of a category (or any of its sub-categories) */

@@ -90,8 +90,9 @@ class ShopFlagshipAllGoodsFragment: StateRxFragment(), SpringView.OnFreshListene
             onRefresh()
         }
         // Move the sales tab to the second slot of the sort bar
-        requireView().findViewById<LinearLayout>(R.id.llSortContainer).removeView(requireView().findViewById<TextView>(R.id.tvSell))
-        requireView().findViewById<LinearLayout>(R.id.llSortContainer).addView(requireView().findViewById<TextView>(R.id.tvSell), 1)
+        val tvSell = requireView().findViewById<TextView>(R.id.tvSell)
+        requireView().findViewById<LinearLayout>(R.id.llSortContainer).removeView(tvSell)
+        requireView().findViewById<LinearLayout>(R.id.llSortContainer).addView(tvSell, 1)
     }
 
     override fun downData() {

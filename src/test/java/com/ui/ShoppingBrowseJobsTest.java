@@ -1,0 +1,229 @@
+package com.ui;
+
+import static com.JobTestSupport.begin;
+import static com.JobTestSupport.end;
+import static com.JobTestSupport.host;
+import static com.JobTestSupport.loggedInAs;
+import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.startedIntent;
+import static com.JobTestSupport.tap;
+import static com.JobTestSupport.toast;
+import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.type;
+import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.App;
+import com.ManagerStartAc;
+import com.fl.activity.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** Jobs B 7-11 (browse, categories, search, goods detail, stores): each from the screen the app opens it with. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class, qualifiers = "w400dp-h3000dp")
+public class ShoppingBrowseJobsTest {
+    private static final String OWNER = "13800138000";
+    private Backend b;
+
+    @Before
+    public void setUp() throws Exception {
+        b = begin();
+        // the Mine tab swings its red envelope for ever: frames come only as the clock moves (until)
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** waitFor, moving the main looper's clock by a frame each round so that screens lay out */
+    private static boolean until(BooleanSupplier cond) {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return cond.getAsBoolean();
+        });
+    }
+
+    @After
+    public void tearDown() {
+        end();
+    }
+
+    private static int rows(Activity a, int id) {
+        RecyclerView.Adapter<?> ad = ((RecyclerView) a.findViewById(id)).getAdapter();
+        return ad == null ? 0 : ad.getItemCount();
+    }
+
+    /** the texts shown on a screen (for failure messages) */
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof android.widget.TextView && v.isShown()) sb.append(((android.widget.TextView) v).getText()).append('|');
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) sb.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    private static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** the app's kept connections to the stopped stand-in go, as they would with the network down */
+    private static void dropConnections() throws Exception {
+        java.lang.reflect.Field f = Class.forName("com.ixsavo.httpUtil.RetrofitFactory").getDeclaredField("CLIENT");
+        f.setAccessible(true);
+        ((okhttp3.OkHttpClient) f.get(null)).connectionPool().evictAll();
+    }
+
+    private static void assertToast(String want) {
+        if (!toastShows(want)) throw new AssertionError("toast: " + toast());
+    }
+
+    /** waits until the screen shows each text */
+    private static void assertShows(Activity a, String... want) {
+        if (!until(() -> java.util.Arrays.stream(want).allMatch(t -> shows(a, t))))
+            throw new AssertionError(java.util.Arrays.toString(want) + " not in " + texts(a));
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return withText(a.getWindow().getDecorView(), text) != null;
+    }
+
+    /** the user's followed store ids in the stand-in */
+    private JsonArray focus(String user) {
+        JsonObject u = b.store.user(user);
+        return u.has("focus") ? u.getAsJsonArray("focus") : new JsonArray();
+    }
+
+    private static boolean has(JsonArray a, String v) {
+        for (JsonElement e : a) if (v.equals(e.getAsString())) return true;
+        return false;
+    }
+
+    // ---------------------------------------------------------------- 7. home feed
+
+    // ---------------------------------------------------------------- 8. categories
+
+    @Test
+    public void categoriesTabListsTheTopCategoriesAndTheirChildren() {
+        ManagerStartAc.toMainAc(host());
+        MainFMScreen s = openStarted(MainFMScreen.class);
+        tap(s, R.id.mRbFm);
+        assertTrue(until(() -> {
+            ListView l = s.findViewById(R.id.lvMenu);
+            return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 2;
+        }));
+        assertShows(s, "零食坚果", "饮料冲调");
+    }
+
+    // ---------------------------------------------------------------- 9. search
+
+    @Test
+    public void searchFindsGoodsAndShopsAndKeepsTheKeyword() {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toSearchAc(host(), "1", "other", 1, false);
+        SearchActivity s = openStarted(SearchActivity.class);
+        assertShows(s, "毛巾", "柚子茶"); // history and hot words
+
+        type(s, R.id.etSearch, "蜜");
+        tap(s, R.id.ivSearch);
+        ClassifyActivity c = openStarted(ClassifyActivity.class);
+        if (!until(() -> c.findViewById(R.id.rgClassify).getVisibility() == View.VISIBLE)) throw new AssertionError(texts(c));
+        assertEquals("蜜语茶铺", ((android.widget.TextView) c.findViewById(R.id.tvShopName)).getText().toString());
+        assertShows(c, "蜂蜜柚子茶 1kg");
+        JsonArray history = b.store.list("search_history");
+        assertEquals("蜜", history.get(history.size() - 1).getAsJsonObject().get("name").getAsString());
+
+        // follow the shop shown on top
+        tap(c, R.id.tvAttention);
+        assertTrue(until(() -> has(focus(OWNER), "3")));
+    }
+
+    @Test
+    public void searchIgnoresABlankKeyword() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toSearchAc(host(), "1", "other", 1, false);
+        SearchActivity s = openStarted(SearchActivity.class);
+        type(s, R.id.etSearch, "");
+        tap(s, R.id.ivSearch);
+        assertNull(startedIntent(ClassifyActivity.class));
+    }
+
+    // ---------------------------------------------------------------- 10. goods detail
+
+    private GoodsDetailActivity detail(String skuId) {
+        ManagerStartAc.toProductDetail(host(), "", skuId, "1");
+        GoodsDetailActivity d = openStarted(GoodsDetailActivity.class);
+        if (!until(() -> rows(d, R.id.swipe_target) > 1)) throw new AssertionError("detail: " + texts(d));
+        return d;
+    }
+
+    private static Dialog sheet(GoodsDetailActivity d, int button) {
+        tap(d, button);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        return sheet;
+    }
+
+    @Test
+    public void goodsDetailChecksTheLimitAndTheLogin() {
+        loggedInAs(b, OWNER);
+        GoodsDetailActivity d = detail("104");
+        Dialog buy = sheet(d, R.id.tvBuyOnce);
+        ((android.widget.EditText) buy.findViewById(R.id.et_number)).setText("6");
+        assertToast("商品[苏打水]每个账号限购5件");
+
+        App.removeUserIndo();
+        GoodsDetailActivity guest = detail("101");
+        sheet(guest, R.id.tvBuyOnce).findViewById(R.id.tv_buy_once).performClick();
+        assertNotNull(startedIntent(LoginForPasswordActivity.class));
+    }
+
+    // ---------------------------------------------------------------- 11. stores
+
+    @Test
+    public void merchantStoreShowsItsGoodsAndIsFollowed() {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toMerChantShopAc(host(), "2", "");
+        MerChantShopProActivity m = openStarted(MerChantShopProActivity.class);
+        assertShows(m, "店铺ID：1002");
+        assertTrue(rows(m, R.id.rv_list) > 1);
+        tap(m, R.id.iv_shop_attention);
+        assertTrue(until(() -> has(focus(OWNER), "2")));
+    }
+
+    @Test
+    public void specialtyAndFlagshipStoresListTheirGoods() {
+        ManagerStartAc.toHomeMyCloudNeedBack(host(), "3", 2);
+        ShopSpecialtyHomeActivity sp = openStarted(ShopSpecialtyHomeActivity.class);
+        assertShows(sp, "蜜语茶铺");
+
+        ManagerStartAc.toHomeMyCloudNeedBack(host(), "1", 3);
+        ShopFlagshipHomeActivity fl = openStarted(ShopFlagshipHomeActivity.class);
+        assertShows(fl, "蜂小铺旗舰店");
+    }
+}
