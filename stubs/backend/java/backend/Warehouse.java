@@ -121,9 +121,10 @@ class Warehouse {
             v.addProperty("productUnit", "件");
             return v;
         });
+        // whether the buyer may restock this item: it holds a slot already, or a slot is free
         r.on("api/storage/product/productPrice/getIsStock", q -> {
-            JsonObject inv = inventory(s.needUser(q), q.any("skuCode"));
-            return inv != null && inv.get("stock").getAsInt() > 0;
+            JsonObject u = s.needUser(q);
+            return inventory(u, q.any("skuCode")) != null || s.mine("inventory", u).size() < slots(u);
         });
         r.on("api/storage/order/checkOrder", q -> {
             JsonObject u = s.needUser(q);
@@ -191,6 +192,8 @@ class Warehouse {
             return ord.deepCopy();
         });
         r.on("api/storage/order/deleteOrder", q -> {
+            JsonObject sold = s.find("orders", "order_no", q.any("orderNo", "order_no"));
+            if (sold != null) return deleteSold(q, sold);
             JsonObject ord = stockOrder(q);
             if ("0".equals(str(ord, "orderStatus"))) throw new Backend.Fail("1", "未完成的订单不能删除");
             ord.addProperty("isDelete", "1");
@@ -468,6 +471,28 @@ class Warehouse {
                 "title", "入库通知", "content", "进货单 " + str(ord, "orderNo") + " 已入库", "order_no", str(ord, "orderNo"), "is_read", "0", "create_time", Store.now()));
     }
 
+    /** A closed store order leaves the seller's lists, and so do the records of its shipment. */
+    private Object deleteSold(Backend.Req q, JsonObject ord) {
+        JsonObject u = s.userByName(q.any("supplierId", "username", "buyerId"));
+        JsonObject st = u == null ? null : s.find("stores", "owner", str(u, "username"));
+        if (st == null || !str(ord, "store_id").equals(str(st, "id"))) throw new Backend.Fail("1", "订单不存在");
+        if (!"3".equals(orderCode(str(ord, "status")))) throw new Backend.Fail("1", "未完成的订单不能删除");
+        ord.addProperty("store_delete", "1");
+        for (JsonObject log : s.where("inventory_log", x -> str(x, "orderNo").equals(str(ord, "order_no")))) log.addProperty("isDelete", "1");
+        return new JsonObject();
+    }
+
+    /** The warehouse order codes the wholesale detail reads: 1 unpaid, 2 done, 3 closed, 4 to ship, 5 shipped. */
+    private static String orderCode(String st) {
+        switch (st) {
+            case "2": return "1";
+            case "3": case "4": return "4";
+            case "5": return "5";
+            case "6": return "2";
+            default: return "3";
+        }
+    }
+
     /** The detail of a store order shipped from the warehouse, with what its goods cost. */
     private Object wholesaleDetail(Backend.Req q) {
         JsonObject u = s.needUser(q);
@@ -494,7 +519,7 @@ class Warehouse {
         }
         JsonObject buyer = s.userByName(str(ord, "owner"));
         String status = str(ord, "status");
-        return o("orderNo", str(ord, "order_no"), "createTime", str(ord, "create_time"), "payTime", str(ord, "pay_time"), "orderStatus", status,
+        return o("orderNo", str(ord, "order_no"), "createTime", str(ord, "create_time"), "payTime", str(ord, "pay_time"), "orderStatus", orderCode(status),
                 "orderStatusName", statusName(status), "orderTotal", str(ord, "real_amount"), "totalCount", String.valueOf(count),
                 "purchaseAmount", money(purchase), "purchaseTotal", money(purchase), "salesAmount", money(sales), "salesAmount1", money(sales),
                 "quantitySold", String.valueOf(count), "receivedAmount", "6".equals(status) ? money(sales) : "0.00", "profitTotal", money(sales.subtract(purchase)),

@@ -1,0 +1,316 @@
+package com.fc;
+
+import static com.JobTestSupport.begin;
+import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.end;
+import static com.JobTestSupport.host;
+import static com.JobTestSupport.loggedInAs;
+import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.startedIntent;
+import static com.JobTestSupport.tap;
+import static com.JobTestSupport.tapAgain;
+import static com.JobTestSupport.toast;
+import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.type;
+import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.App;
+import com.ManagerStartAc;
+import com.fc.ui.FCClassifyCategoryActivity;
+import com.fc.ui.FCCommendGoodsListActivity;
+import com.fc.ui.FCDeliveryRecordActivity;
+import com.fc.ui.FCInventoryTrackActivity;
+import com.fc.ui.FCMyShoppingDetailActivity;
+import com.fc.ui.FCMyWareHouseActivity;
+import com.fc.ui.FCShoppingListActivity;
+import com.fc.ui.FCStockDetailActivity;
+import com.fc.ui.WholeSaleDetailSkipActivity;
+import com.fc.ui.FCCommendProjectListActivity;
+import com.fc.ui.FCMyWareDataActivity;
+import com.fc.ui.FCWareHouseActivity;
+import com.fc.ui.FCWebProjectCommendActivity;
+import com.fl.activity.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ui.CommonWebViewActivity;
+import com.ui.MainFMScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/** Jobs H 45-49 (the warehouse, com.fc): from Mine → "我的蜂仓" against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class WarehouseJobsTest {
+    private static final String OWNER = "13800138000", NO_WAREHOUSE = "13800138002";
+    private Backend b;
+
+    @Before
+    public void setUp() throws Exception {
+        b = begin();
+    }
+
+    @After
+    public void tearDown() {
+        end();
+    }
+
+    /** Mine as the main screen opens it, then a tap on "我的蜂仓" once the user's details have come */
+    private static void tapMyWarehouse() {
+        ManagerStartAc.toMainAc(host());
+        MainFMScreen main = openStarted(MainFMScreen.class);
+        ((android.widget.RadioButton) main.findViewById(R.id.mRbMine)).setChecked(true);
+        java.util.function.BooleanSupplier named = () -> main.findViewById(R.id.txt_name) != null && text(main, R.id.txt_name).length() > 0;
+        assertTrue(waitFor(named) || waitFor(named) || waitFor(named));
+        main.findViewById(R.id.rl_mycloud_warehouse).performClick();
+    }
+
+    /** the warehouse home, with the starter Mine's "我的蜂仓" calls for a user whose warehouse is open */
+    private FCWareHouseActivity warehouse() {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toFCMyWareHouseAc(host());
+        FCWareHouseActivity w = openStarted(FCWareHouseActivity.class);
+        assertTrue(waitFor(() -> text(w, R.id.tv_shop_space).contains("2/50")));
+        return w;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static View view(Object root) {
+        return root instanceof Activity ? ((Activity) root).getWindow().getDecorView() : (View) root;
+    }
+
+    private static RecyclerView laidOut(Object root, int id) {
+        RecyclerView rv = view(root).findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    private static int rows(Object root, int id) {
+        RecyclerView rv = view(root).findViewById(id);
+        return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** the row of the list id under root that shows text */
+    private static View row(Object root, int id, String text) {
+        RecyclerView rv = laidOut(root, id);
+        for (int i = 0; i < rv.getChildCount(); i++)
+            if (withText(rv.getChildAt(i), text) != null) return rv.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
+    private String warehouseStatus(String user) {
+        return b.store.user(user).getAsJsonObject("bee_ware_hourse").get("list_status").getAsString();
+    }
+
+    // ---------------------------------------------------------------- 45. open the warehouse service
+
+    @Test
+    public void openingTheWarehouseStopsAtTheUnpaidPurchase() throws Exception {
+        loggedInAs(b, NO_WAREHOUSE);
+        tapMyWarehouse();
+        Dialog d = dialogWith("开通蜂仓，货品统一仓储发货");
+        d.findViewById(R.id.tv_serial_number).performClick();
+        d.findViewById(R.id.btn_serial_number_ensure).performClick();
+        assertTrue(toastShows("请输入序列号"));
+
+        d.findViewById(R.id.btn_serial_number_back).performClick();
+        d.findViewById(R.id.btn_open_service_first_ensure).performClick();
+        assertTrue(waitFor(() -> !b.store.unpaid(NO_WAREHOUSE).isEmpty()));
+        assertEquals("2", warehouseStatus(NO_WAREHOUSE)); // unpaid: not open
+
+        // marked paid (test code only): the service waits for its agreement (status 3)
+        assertTrue(b.store.markPaid(b.store.unpaid(NO_WAREHOUSE).get(0)));
+        assertEquals("3", warehouseStatus(NO_WAREHOUSE));
+    }
+
+    // ---------------------------------------------------------------- 46. home, data, recommended projects
+
+    @Test
+    public void theWarehouseShowsItsDataAndRecommendedProjects() throws Exception {
+        FCWareHouseActivity w = warehouse();
+        assertEquals("40", text(w, R.id.txt_total_inventory));
+        assertTrue(text(w, R.id.txt_validity_time).contains("2027-06-30"));
+        assertEquals(3, rows(w, R.id.recyclerView)); // the head and two projects
+
+        tap(w, R.id.tv_myware_more);
+        FCMyWareDataActivity data = openStarted(FCMyWareDataActivity.class);
+        assertTrue(waitFor(() -> "40".equals(text(data, R.id.tv_stock_num))));
+        assertEquals("20", text(data, R.id.tv_shipment_num));
+
+        row(w, R.id.recyclerView, "家居项目").findViewById(R.id.rlContainer).performClick();
+        assertEquals("2", startedIntent(FCWebProjectCommendActivity.class).getStringExtra("project_id"));
+
+        laidOut(w, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAll).performClick();
+        FCCommendProjectListActivity projects = openStarted(FCCommendProjectListActivity.class);
+        assertTrue(waitFor(() -> rows(projects, R.id.swipe_target) == 2));
+        row(projects, R.id.swipe_target, "年货项目").findViewById(R.id.tvGoodsList).performClick();
+        FCCommendGoodsListActivity goods = openStarted(FCCommendGoodsListActivity.class);
+        assertTrue(waitFor(() -> rows(goods, R.id.swipe_target) == 2));
+        assertNotNull(row(goods, R.id.swipe_target, "坚果礼盒 750g"));
+    }
+
+    // ---------------------------------------------------------------- 47. restock
+
+    /** runs the main looper's delayed work up to ms ahead (the quantity field's 500 ms rule pick) */
+    private static void later(long ms) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    private static View sheetRow(String title) {
+        assertNotNull(dialogWith(title));
+        return withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title);
+    }
+
+    private JsonObject stockOrderOf(String sku, String status) {
+        for (JsonElement e : b.store.list("stock_orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.toString().contains("\"skuCode\":\"" + sku + "\"") && status.equals(o.get("orderStatus").getAsString())) return o;
+        }
+        return null;
+    }
+
+    private int stockOf(String sku) {
+        for (JsonElement e : b.store.list("inventory")) {
+            JsonObject i = e.getAsJsonObject();
+            if (sku.equals(i.get("skuNo").getAsString())) return i.get("stock").getAsInt();
+        }
+        return -1;
+    }
+
+    @Test
+    public void restockStopsAtTheUnpaidWeChatPaymentAndStocksOncePaid() throws Exception {
+        FCWareHouseActivity w = warehouse();
+        tap(w, R.id.ll_purchase);
+        FCClassifyCategoryActivity cat = openStarted(FCClassifyCategoryActivity.class);
+        assertTrue(waitFor(() -> ((ListView) cat.findViewById(R.id.lvMenu)).getAdapter().getCount() > 1));
+        // My inventory → restock the nuts
+        tap(w, R.id.ll_shop_space);
+        FCMyWareHouseActivity inv = openStarted(FCMyWareHouseActivity.class);
+        assertTrue(waitFor(() -> rows(inv, R.id.swipe_target) == 1));
+        row(inv, R.id.swipe_target, "坚果礼盒 750g").findViewById(R.id.txt_purchase).performClick();
+        FCStockDetailActivity d = openStarted(FCStockDetailActivity.class);
+        assertTrue(waitFor(() -> "坚果礼盒 750g".equals(text(d, R.id.tvChildName))));
+        type(d, R.id.etStock, "");
+        tapAgain(d, R.id.tvPay);
+        assertTrue(toastShows("采购数不能为空"));
+        type(d, R.id.etStock, "5");
+        later(600);
+        tapAgain(d, R.id.tvPay);
+        assertTrue(toastShows("采购数必须大于等于10"));
+        type(d, R.id.etStock, "10");
+        later(600);
+        tapAgain(d, R.id.tvPay);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvSurePay) != null
+                && ShadowDialog.getLatestDialog().isShowing()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSurePay).performClick();
+        View wechat = sheetRow("微信支付");
+        while (!(wechat.getParent() instanceof RecyclerView)) wechat = (View) wechat.getParent();
+        wechat.findViewById(R.id.ll_select).performClick();
+        assertTrue(toastShows("请先安装微信客户端"));
+        JsonObject ord = stockOrderOf("S101", "0");
+        assertNotNull(ord);
+        assertEquals("10", ord.get("totalCount").getAsString());
+        assertEquals(40, stockOf("S101")); // unpaid: nothing stocked
+
+        assertTrue(b.store.markPaid(b.store.unpaid(OWNER).get(0)));
+        assertEquals(50, stockOf("S101"));
+    }
+
+    // ---------------------------------------------------------------- 48. inventory, slots, tracking
+
+    @Test
+    public void inventoryShowsSlotsTracksAndFreesAnEmptySlot() throws Exception {
+        FCWareHouseActivity w = warehouse();
+        tap(w, R.id.ll_shop_space);
+        FCMyWareHouseActivity inv = openStarted(FCMyWareHouseActivity.class);
+        assertTrue(waitFor(() -> "仓位：2/50".equals(text(inv, R.id.tv_fy_message_num))));
+        assertTrue(waitFor(() -> rows(inv, R.id.swipe_target) == 1));
+        View nuts = row(inv, R.id.swipe_target, "坚果礼盒 750g");
+        assertEquals("40", ((TextView) nuts.findViewById(R.id.txt_inventory_value)).getText().toString());
+
+        // parity shipment switched off, as the dialog asks
+        nuts.findViewById(R.id.switch_evaluation_treasury).performClick();
+        Dialog ask = dialogWith("是");
+        assertNotNull(ask);
+        withText(ask.getWindow().getDecorView(), "是").performClick();
+        assertTrue(waitFor(() -> b.store.list("inventory").toString().contains("\"skuNo\":\"S101\",\"stock\":40,\"avgPrice\":\"60.00\",\"isParShipment\":\"2\"")));
+
+        nuts.findViewById(R.id.txt_inventory_tracking).performClick();
+        FCInventoryTrackActivity track = openStarted(FCInventoryTrackActivity.class);
+        assertTrue(waitFor(() -> {
+            for (android.support.v4.app.Fragment f : track.getSupportFragmentManager().getFragments())
+                if (f.getView() != null && rows(f.getView(), R.id.recycleview) == 2) return true;
+            return false;
+        }));
+
+        // the empty slot of the towels is freed for another product
+        ManagerStartAc.toFCMyWareInventoryAc(w, "2");
+        FCMyWareHouseActivity empty = openStarted(FCMyWareHouseActivity.class);
+        assertTrue(waitFor(() -> rows(empty, R.id.swipe_target) == 1));
+        row(empty, R.id.swipe_target, "竹纤维毛巾 3条装").findViewById(R.id.txt_change_product).performClick();
+        assertNotNull(startedIntent(FCClassifyCategoryActivity.class));
+        assertEquals(-1, stockOf("S107"));
+    }
+
+    // ---------------------------------------------------------------- 49. purchase orders, delivery records, wholesale detail
+
+    @Test
+    public void purchaseOrdersDeliveryRecordsAndAClosedWholesaleOrderDeleted() throws Exception {
+        FCWareHouseActivity w = warehouse();
+        tap(w, R.id.ll_purchase_orders);
+        FCShoppingListActivity orders = openStarted(FCShoppingListActivity.class);
+        assertTrue(waitFor(() -> rows(orders, R.id.rvShoppingList) == 2));
+        laidOut(orders, R.id.rvShoppingList).findViewHolderForAdapterPosition(1).itemView.performClick();
+        FCMyShoppingDetailActivity detail = openStarted(FCMyShoppingDetailActivity.class);
+        assertTrue(waitFor(() -> "FC20261101001".equals(text(detail, R.id.tvOrderNo))));
+        assertEquals("坚果礼盒 750g", text(detail, R.id.tvProductName));
+        assertEquals("x50", text(detail, R.id.tvProductNum));
+
+        tap(w, R.id.ll_delivery_record);
+        FCDeliveryRecordActivity records = openStarted(FCDeliveryRecordActivity.class);
+        assertTrue(waitFor(() -> rows(records, R.id.rv_delivery_record) == 4));
+        laidOut(records, R.id.rv_delivery_record).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("D20261201002", startedIntent(WholeSaleDetailSkipActivity.class).getStringExtra("orderNo"));
+        WholeSaleDetailSkipActivity sold = openStarted(WholeSaleDetailSkipActivity.class);
+        assertTrue(waitFor(() -> "待发货".equals(text(sold, R.id.tvOrderStatus))));
+
+        ManagerStartAc.toWholeSaleDetailSkipAc(w, "D20261201005");
+        WholeSaleDetailSkipActivity closed = openStarted(WholeSaleDetailSkipActivity.class);
+        assertTrue(waitFor(() -> closed.findViewById(R.id.llDelete).getVisibility() == View.VISIBLE));
+        tap(closed, R.id.btn_delete_order);
+        assertTrue(toastShows("订单删除成功"));
+        for (JsonElement e : b.store.list("orders"))
+            if ("D20261201005".equals(e.getAsJsonObject().get("order_no").getAsString()))
+                assertEquals("1", e.getAsJsonObject().get("store_delete").getAsString());
+        assertTrue(waitFor(closed::isFinishing));
+    }
+}
