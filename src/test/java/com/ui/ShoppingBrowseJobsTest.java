@@ -126,6 +126,18 @@ public class ShoppingBrowseJobsTest {
 
     // ---------------------------------------------------------------- 7. home feed
 
+    @Test
+    public void homeFeedShowsTheFloorsThenRecommendedGoods() {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toMainAc(host());
+        MainFMScreen s = openStarted(MainFMScreen.class);
+        assertTrue(until(() -> rows(s, R.id.swipe_target) > 5)); // 4 floors, the title, the recommended floor
+        assertShows(s, "热销推荐", "居家好物");
+        RecyclerView list = s.findViewById(R.id.swipe_target);
+        list.scrollToPosition(rows(s, R.id.swipe_target) - 1);
+        assertShows(s, "推荐商品");
+    }
+
     // ---------------------------------------------------------------- 8. categories
 
     @Test
