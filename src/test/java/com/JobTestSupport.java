@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ui.BaseActivity;
 import com.util.ClickUtil;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +48,10 @@ public final class JobTestSupport {
         ShadowToast.reset();
         clearLoginTapGuard();
         AppStart.bindLibraryServices(RuntimeEnvironment.getApplication());
+        // a phone keeps its storage from one run of the app to the next, and the app fixed its folders on first use
+        File storage = new File(Constants.BASE_PATH).getParentFile();
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         return Backend.start();
     }
 

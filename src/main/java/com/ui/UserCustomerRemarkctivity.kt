@@ -152,7 +152,10 @@ class UserCustomerRemarkctivity : BaseActivity() {
                             // text. Such a name is usually a long nick, because a saved
                             // remarks_name is caught by the branch above.
                             if (str.length > 5) {
-                                Ts.s("请输入不超过5个字备注名")
+                                // A name that is already the saved one or the nick is not complained about
+                                if (detail?.userInfo?.remarks_name != str && detail?.userInfo?.nick != str) {
+                                    Ts.s("请输入不超过5个字备注名")
+                                }
                                 saveBtn?.setTextColor(grayColor)
                                 saveBtn?.setOnClickListener(null)
                                 return

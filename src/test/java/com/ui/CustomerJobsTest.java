@@ -7,11 +7,14 @@ import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
+import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -243,10 +246,12 @@ public class CustomerJobsTest {
         withText(g.getWindow().getDecorView(), "确定").performClick();
         assertTrue(toastShows("名称中不能包含标点符号和特殊字符"));
 
-        // a prefilled nick over 5 characters
+        // a prefilled nick over 5 characters is not complained about, but it can't be saved
         ManagerStartAc.toClientRemarkActivity(d, wang, "{\"userInfo\":{\"nick\":\"王五六七八九\",\"remarks_name\":\"\"}}");
-        openStarted(UserCustomerRemarkctivity.class);
-        assertTrue(toastShows("请输入不超过5个字备注名"));
+        UserCustomerRemarkctivity r = openStarted(UserCustomerRemarkctivity.class);
+        pause(700);
+        assertFalse(r.getSaveBtn().hasOnClickListeners());
+        assertNotEquals("请输入不超过5个字备注名", toast());
 
         // a group already holding 200 members takes no more; a search that finds nobody
         UserCustomerManageHomeActivity h = home();

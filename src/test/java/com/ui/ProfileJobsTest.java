@@ -246,11 +246,6 @@ public class ProfileJobsTest {
             if (o instanceof ApkPathEvent) apk.set(((ApkPathEvent) o).getApkPath());
         });
 
-        // the download folder the app fixed on first use stays the device's external storage
-        File storage = new File(com.Constants.BASE_PATH).getParentFile();
-        storage.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
-
         ManagerStartAc.toSettingAc(host());
         SettingActivity s = openStarted(SettingActivity.class);
         assertTrue(waitFor(() -> s.findViewById(R.id.tv_new_version).getVisibility() == View.VISIBLE));
