@@ -764,7 +764,7 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
                     // No stock ends the action without a message.
                     if (goodsDetail != null && stock <= 0) {
                         return
-                    } else if (goodsDetail != null && goodsDetail?.tip?.isEmpty()==true) {
+                    } else if (goodsDetail != null && goodsDetail?.tip?.isNotEmpty()==true) {
                         Ts.s(goodsDetail?.tip?:"")
                         return
                     }
@@ -789,7 +789,7 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
             R.id.tv_add_shopping_cart ->
                 if (App.isLogin()) {
                     if (goodsDetail != null && stock <= 0) {
-                    } else if (goodsDetail != null && goodsDetail?.tip?.isEmpty()==true) {
+                    } else if (goodsDetail != null && goodsDetail?.tip?.isNotEmpty()==true) {
                         Ts.s(goodsDetail?.tip?:"")
                     } else {
                         txtNumber = customBottomDialogManager?.getTxt_number()

@@ -165,7 +165,7 @@ public class ShoppingBrowseJobsTest {
         tap(s, R.id.ivSearch);
         ClassifyActivity c = openStarted(ClassifyActivity.class);
         if (!until(() -> c.findViewById(R.id.rgClassify).getVisibility() == View.VISIBLE)) throw new AssertionError(texts(c));
-        assertEquals("蜜语茶铺", ((android.widget.TextView) c.findViewById(R.id.tvShopName)).getText().toString());
+        assertTrue(until(() -> "蜜语茶铺".equals(((android.widget.TextView) c.findViewById(R.id.tvShopName)).getText().toString())));
         assertShows(c, "蜂蜜柚子茶 1kg");
         JsonArray history = b.store.list("search_history");
         assertEquals("蜜", history.get(history.size() - 1).getAsJsonObject().get("name").getAsString());
@@ -199,6 +199,18 @@ public class ShoppingBrowseJobsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
         return sheet;
+    }
+
+    @Test
+    public void buyNowLeadsToTheConfirmOrderScreen() {
+        loggedInAs(b, OWNER);
+        GoodsDetailActivity d = detail("101");
+        Dialog buy = sheet(d, R.id.tvBuyOnce);
+        assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("89.00")));
+        buy.findViewById(R.id.tv_buy_once).performClick();
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        SureOrderActivity sure = openStarted(SureOrderActivity.class);
+        assertShows(sure, "坚果礼盒 750g");
     }
 
     @Test
