@@ -134,6 +134,10 @@ public final class JobTestSupport {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     public static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         drain();

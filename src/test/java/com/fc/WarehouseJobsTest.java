@@ -9,6 +9,7 @@ import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapAgain;
+import static com.JobTestSupport.text;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.type;
@@ -97,10 +98,6 @@ public class WarehouseJobsTest {
         FCWareHouseActivity w = openStarted(FCWareHouseActivity.class);
         assertTrue(waitFor(() -> text(w, R.id.tv_shop_space).contains("2/50")));
         return w;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static View view(Object root) {

@@ -9,6 +9,7 @@ import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapAgain;
+import static com.JobTestSupport.text;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
@@ -82,10 +83,6 @@ public class ProfileJobsTest {
     private String user(String name, String key) {
         JsonElement e = b.store.user(name).get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int items(Activity a, int id) {

@@ -9,6 +9,7 @@ import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapAgain;
+import static com.JobTestSupport.text;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.type;
@@ -89,10 +90,6 @@ public class WalletJobsTest {
 
     private static String shown(Activity a, int walletRow) {
         return ((WalletShowView) a.findViewById(walletRow)).getTextViewName().getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int rows(View root, int recyclerId) {
