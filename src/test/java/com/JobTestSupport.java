@@ -15,6 +15,7 @@ import com.util.ClickUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -102,6 +103,23 @@ public final class JobTestSupport {
     private static void collect() {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
             started.add(i);
+    }
+
+    /**
+     * As waitFor, with the clock moving on 50 ms a step: with frames paused (Mine's red envelope shakes for ever),
+     * the answers to a screen's calls come only as the clock moves.
+     */
+    public static boolean waitMoving(BooleanSupplier cond) {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return cond.getAsBoolean();
+        });
+    }
+
+    /** the last intent that started cls so far, not waiting, or null */
+    public static Intent startedSoFar(Class<? extends Activity> cls) {
+        collect();
+        return find(cls);
     }
 
     /** the last intent that started cls (waiting up to 5 s for it), or null */

@@ -96,7 +96,8 @@ class Wallet {
             JsonObject u = s.needUser(q);
             return o("status", str(u, "pay_password").isEmpty() ? "101" : "102", "securitycode_status", pwdSwitch(u));
         });
-        r.rpc("PaySet.isSetPayPasswd", q -> !str(s.needUser(q), "pay_password").isEmpty());
+        // whether to ask the user to set one: none set, and "2" (no more reminders) not chosen
+        r.rpc("PaySet.isSetPayPasswd", q -> str(s.needUser(q), "pay_password").isEmpty() && !"2".equals(str(s.needUser(q), "pay_pwd_notice")));
         r.rpc("PaySet.isNeedBomb", q -> {
             JsonObject u = s.needUser(q);
             boolean locked = wrong.getOrDefault(str(u, "username"), 0) >= 5;

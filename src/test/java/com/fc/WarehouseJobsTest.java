@@ -7,6 +7,7 @@ import static com.JobTestSupport.host;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
+import static com.JobTestSupport.startedSoFar;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapAgain;
 import static com.JobTestSupport.text;
@@ -14,6 +15,7 @@ import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.waitMoving;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +61,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -82,13 +86,15 @@ public class WarehouseJobsTest {
     }
 
     /** Mine as the main screen opens it, then a tap on "我的蜂仓" once the user's details have come */
-    private static void tapMyWarehouse() {
+    private static ActivityController<MainFMScreen> tapMyWarehouse() {
         ManagerStartAc.toMainAc(host());
-        MainFMScreen main = openStarted(MainFMScreen.class);
+        ActivityController<MainFMScreen> c = Robolectric.buildActivity(MainFMScreen.class, startedIntent(MainFMScreen.class)).setup();
+        MainFMScreen main = c.get();
         ((android.widget.RadioButton) main.findViewById(R.id.mRbMine)).setChecked(true);
         java.util.function.BooleanSupplier named = () -> main.findViewById(R.id.txt_name) != null && text(main, R.id.txt_name).length() > 0;
         assertTrue(waitFor(named) || waitFor(named) || waitFor(named));
         main.findViewById(R.id.rl_mycloud_warehouse).performClick();
+        return c;
     }
 
     /** the warehouse home, with the starter Mine's "我的蜂仓" calls for a user whose warehouse is open */
@@ -131,9 +137,9 @@ public class WarehouseJobsTest {
     // ---------------------------------------------------------------- 45. open the warehouse service
 
     @Test
-    public void openingTheWarehouseStopsAtTheUnpaidPurchase() throws Exception {
+    public void openingTheWarehouseStopsAtTheUnpaidPurchaseAndOnceConfirmedOpensIt() throws Exception {
         loggedInAs(b, NO_WAREHOUSE);
-        tapMyWarehouse();
+        ActivityController<MainFMScreen> mine = tapMyWarehouse();
         Dialog d = dialogWith("开通蜂仓，货品统一仓储发货");
         d.findViewById(R.id.tv_serial_number).performClick();
         d.findViewById(R.id.btn_serial_number_ensure).performClick();
@@ -147,6 +153,17 @@ public class WarehouseJobsTest {
         // marked paid (test code only): the service waits for its agreement (status 3)
         assertTrue(b.store.markPaid(b.store.unpaid(NO_WAREHOUSE).get(0)));
         assertEquals("3", warehouseStatus(NO_WAREHOUSE));
+
+        // back on Mine, "确认开通" opens the agreement page; confirmed through the JS bridge, the warehouse opens
+        ShadowChoreographer.setPaused(true); // frames only as the clock moves: Mine's red envelope shakes for ever
+        mine.pause().resume();
+        assertTrue(waitMoving(() -> "确认开通".equals(text(mine.get(), R.id.txt_warehouse_openshop))));
+        later(1000); // past the row's double-tap guard
+        mine.get().findViewById(R.id.rl_mycloud_warehouse).performClick();
+        WebView web = openStarted(CommonWebViewActivity.class).findViewById(R.id.wv_activity_web_view);
+        ((CommonWebViewActivity.JsHolder) shadowOf(web).getJavascriptInterface("android")).submitConfirmAgreement(2);
+        assertTrue(waitMoving(() -> startedSoFar(FCWareHouseActivity.class) != null));
+        assertEquals("4", warehouseStatus(NO_WAREHOUSE));
     }
 
     // ---------------------------------------------------------------- 46. home, data, recommended projects

@@ -6,12 +6,14 @@ import static com.JobTestSupport.host;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
+import static com.JobTestSupport.startedSoFar;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapAgain;
 import static com.JobTestSupport.text;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.waitMoving;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,8 +30,10 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.App;
@@ -45,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -135,6 +140,47 @@ public class CloudShopJobsTest {
     }
 
     // ---------------------------------------------------------------- 37. open, renew or upgrade
+
+    @Test
+    public void openingAShopFromMineStopsAtTheUnpaidOrderOrTakesASerialNumberToTheAgreement() throws Exception {
+        loggedInAs(b, NO_STORE);
+        ManagerStartAc.toMainAc(host());
+        MainFMScreen main = openStarted(MainFMScreen.class);
+        ((RadioButton) main.findViewById(R.id.mRbMine)).setChecked(true);
+        assertTrue(waitFor(() -> "立即激活".equals(text(main, R.id.txt_openshop))));
+        main.findViewById(R.id.rl_mycloudshop).performClick();
+        Dialog d = dialogHaving(R.id.rcy_store_type);
+        assertNotNull(d);
+
+        // a version picked from the list, bought: the order stays unpaid and no shop opens
+        RecyclerView versions = d.findViewById(R.id.rcy_store_type);
+        assertTrue(rows(versions) > 1);
+        row(versions, 0).findViewById(R.id.ll_store_type_root).performClick();
+        d.findViewById(R.id.btn_open_service_first_ensure).performClick();
+        assertNotNull(dialogHaving(R.id.tv_pay_final_price));
+        assertEquals(1, b.store.unpaid(NO_STORE).size());
+        assertEquals(null, store(NO_STORE));
+
+        // a serial number instead: empty, then refused, then one the stand-in holds opens the shop
+        d.findViewById(R.id.tv_store_back).performClick();
+        d.findViewById(R.id.tv_serial_number).performClick();
+        d.findViewById(R.id.btn_serial_number_ensure).performClick();
+        assertTrue(toastShows("请输入序列号"));
+        ((TextView) d.findViewById(R.id.et_serial_number)).setText("FL-0000-0000");
+        d.findViewById(R.id.btn_serial_number_ensure).performClick();
+        assertEquals(null, startedIntent(CommonWebViewActivity.class));
+        ((TextView) d.findViewById(R.id.et_serial_number)).setText("FL-STORE-0001");
+        d.findViewById(R.id.btn_serial_number_ensure).performClick();
+        assertTrue(startedIntent(CommonWebViewActivity.class).getStringExtra("url").contains("cloud/protocol"));
+        assertNotNull(store(NO_STORE));
+
+        // the page confirms the agreement through the JS bridge: the shop opens
+        ShadowChoreographer.setPaused(true); // frames only as the clock moves: Mine's red envelope shakes for ever
+        WebView web = openStarted(CommonWebViewActivity.class).findViewById(R.id.wv_activity_web_view);
+        ((CommonWebViewActivity.JsHolder) shadowOf(web).getJavascriptInterface("android")).submitConfirmAgreement(1);
+        assertTrue(waitMoving(() -> startedSoFar(MyCloudShopActivityFYS.class) != null));
+        assertEquals("0", b.store.user(NO_STORE).get("fengstore_agreement_status").getAsString());
+    }
 
     @Test
     public void renewingTheShopStopsAtTheUnpaidOrderAndTheRefusedSerialNumber() throws Exception {

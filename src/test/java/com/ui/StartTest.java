@@ -3,6 +3,7 @@ package com.ui;
 import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
 import static com.JobTestSupport.end;
+import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.waitFor;
@@ -17,11 +18,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.RadioButton;
 
 import com.App;
 import com.fl.activity.R;
+import com.manager.SetPayPasswordDialogManager;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
 
 /** The start chain: the launcher, its permission request, the main screen and its five tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +46,11 @@ import org.robolectric.annotation.Config;
 public class StartTest {
     private static final String[] ASKED = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
     private final Application app = RuntimeEnvironment.getApplication();
+    private Backend b;
 
     @Before
     public void setUp() throws Exception {
-        begin();
+        b = begin();
     }
 
     @After
@@ -83,5 +92,22 @@ public class StartTest {
         withText(d.getWindow().getDecorView(), "取消").performClick();
         assertTrue(toastShows("抱歉，没有开启权限，无法使用！"));
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void aLoggedInFirstStartAsksForAPayPasswordThenOffersTheNewVersion() {
+        loggedInAs(b, "13800138001"); // no pay password set
+        shadowOf(app).grantPermissions(ASKED);
+        launch();
+        openStarted(MainFMScreen.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the main screen checks 3 s after its first start
+        assertNotNull(dialogWith("版本更新")); // shown once every popup's answer has come
+        Dialog pwd = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof SetPayPasswordDialogManager && d.isShowing()) pwd = d;
+        assertNotNull(pwd);
+        pwd.findViewById(R.id.tvNoRemind).performClick();
+        Dialog asked = pwd;
+        assertTrue(waitFor(() -> !asked.isShowing()));
+        assertEquals("2", b.store.user("13800138001").get("pay_pwd_notice").getAsString());
     }
 }

@@ -42,7 +42,7 @@ class GetHonestPacketApi(
             // Request signature: lowercase MD5 of check code, user name and timestamp
             val sign = DataUtils.MD5(checkCode + userName + utcTime)!!.lowercase()
             data =
-                data.plus("username" to userName) as LinkedHashMap<String, String?>
+                LinkedHashMap(data.plus("username" to userName))
             data =
                 data.plus("check_code" to checkCode) as LinkedHashMap<String, String?>
             data =
