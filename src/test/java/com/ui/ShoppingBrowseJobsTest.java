@@ -56,9 +56,9 @@ public class ShoppingBrowseJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        b = begin();
         // the Mine tab swings its red envelope for ever: frames come only as the clock moves (until)
         ShadowChoreographer.setPaused(true);
+        b = begin();
     }
 
     /** waitFor, moving the main looper's clock by a frame each round so that screens lay out */
