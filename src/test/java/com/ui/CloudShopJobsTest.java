@@ -161,11 +161,9 @@ public class CloudShopJobsTest {
         assertEquals(1, b.store.unpaid(NO_STORE).size());
         assertEquals(null, store(NO_STORE));
 
-        // a serial number instead: empty, then refused, then one the stand-in holds opens the shop
+        // a serial number instead: a refused one, then one the stand-in holds opens the shop
         d.findViewById(R.id.tv_store_back).performClick();
         d.findViewById(R.id.tv_serial_number).performClick();
-        d.findViewById(R.id.btn_serial_number_ensure).performClick();
-        assertTrue(toastShows("请输入序列号"));
         ((TextView) d.findViewById(R.id.et_serial_number)).setText("FL-0000-0000");
         d.findViewById(R.id.btn_serial_number_ensure).performClick();
         assertEquals(null, startedIntent(CommonWebViewActivity.class));
@@ -196,7 +194,7 @@ public class CloudShopJobsTest {
         assertTrue(toastShows("请输入序列号"));
         ((TextView) d.findViewById(R.id.et_serial_number)).setText("FL-0000-0000");
         d.findViewById(R.id.btn_serial_number_ensure).performClick();
-        // the stand-in knows no licence code: the refusal shows nothing, the agreement page stays shut
+        // the stand-in knows no such licence code: the refusal shows nothing, the agreement page stays shut
         assertEquals(null, startedIntent(CommonWebViewActivity.class));
         String end = store(PLAIN).get("store_end_time").getAsString();
         assertTrue(end.compareTo("2027") < 0);
