@@ -257,28 +257,13 @@ class UpdataManager(private val ac: BaseActivity, private val isFromHome: Boolea
 
                         override fun started(task: BaseDownloadTask?) {
                             super.started(task)
-                            val file = File(Constants.BASE_PATH + "/" + name)
-                            if (file.exists()) {
-                                if (file.delete()) {
-                                    progressDialog = ProgressDialog(ac, R.style.ProgrossDialog)
-                                    progressDialog?.setCanceledOnTouchOutside(false)
-                                    progressDialog?.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
-                                    progressDialog?.setMessage("正在下载更新")
-                                    progressDialog?.setMax(100)
-                                    progressDialog?.setProgress(1)
-                                    progressDialog?.show()
-                                } else {
-                                    error(null, Throwable())
-                                }
-                            } else {
-                                progressDialog = ProgressDialog(ac, R.style.ProgrossDialog)
-                                progressDialog?.setCanceledOnTouchOutside(false)
-                                progressDialog?.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
-                                progressDialog?.setMessage("正在下载更新")
-                                progressDialog?.setMax(100)
-                                progressDialog?.setProgress(1)
-                                progressDialog?.show()
-                            }
+                            progressDialog = ProgressDialog(ac, R.style.ProgrossDialog)
+                            progressDialog?.setCanceledOnTouchOutside(false)
+                            progressDialog?.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
+                            progressDialog?.setMessage("正在下载更新")
+                            progressDialog?.setMax(100)
+                            progressDialog?.setProgress(1)
+                            progressDialog?.show()
                         }
 
                         override fun connected(task: BaseDownloadTask?, etag: String?, isContinue: Boolean, soFarBytes: Int, totalBytes: Int) {

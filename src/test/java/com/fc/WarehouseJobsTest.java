@@ -54,6 +54,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ui.CommonWebViewActivity;
 import com.ui.MainFMScreen;
+import com.ui.fragment.BaseFragment;
+import com.util.ClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,7 +160,8 @@ public class WarehouseJobsTest {
         ShadowChoreographer.setPaused(true); // frames only as the clock moves: Mine's red envelope shakes for ever
         mine.pause().resume();
         assertTrue(waitMoving(() -> "确认开通".equals(text(mine.get(), R.id.txt_warehouse_openshop))));
-        later(1000); // past the row's double-tap guard
+        // past the row's 800 ms double-tap guard, which reads the wall clock, not Robolectric's
+        ((BaseFragment) mine.get().getSupportFragmentManager().findFragmentByTag("home_mine")).clickUtil = new ClickUtil();
         mine.get().findViewById(R.id.rl_mycloud_warehouse).performClick();
         WebView web = openStarted(CommonWebViewActivity.class).findViewById(R.id.wv_activity_web_view);
         ((CommonWebViewActivity.JsHolder) shadowOf(web).getJavascriptInterface("android")).submitConfirmAgreement(2);

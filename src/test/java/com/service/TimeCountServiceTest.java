@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.Backend;
@@ -46,6 +47,8 @@ public class TimeCountServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        // a goods page an earlier test left open writes today's counts (0 s) from its 10 s timer unless it is closed
+        ((App) RuntimeEnvironment.getApplication()).exit(false);
         Backend backend = Backend.start();
         App.Companion.setLoginValue(true);
         App.Companion.setUserNameValue("13800138000");

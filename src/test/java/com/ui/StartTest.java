@@ -5,8 +5,9 @@ import static com.JobTestSupport.dialogWith;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.startedSoFar;
 import static com.JobTestSupport.toastShows;
-import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.waitMoving;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -50,6 +52,8 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
+        // frames only as the clock moves: Mine's red envelope shakes for ever, and an idle would never end
+        ShadowChoreographer.setPaused(true);
         b = begin();
     }
 
@@ -64,17 +68,38 @@ public class StartTest {
         return Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
     }
 
+    /** the main screen the launcher opens once its 2 s countdown ends (the countdown reads the app's clock) */
+    private static MainFMScreen main() {
+        waitMoving(() -> startedSoFar(MainFMScreen.class) != null);
+        return openStarted(MainFMScreen.class);
+    }
+
+    /**
+     * The shown dialog with text, waiting with the clock moving; not only the last one shown: a call that starts after
+     * the update offer shows its loading dialog above it.
+     */
+    private static Dialog showing(String text) {
+        waitMoving(() -> showingNow(text) != null);
+        return showingNow(text);
+    }
+
+    private static Dialog showingNow(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && withText(d.getWindow().getDecorView(), text) != null) return d;
+        return null;
+    }
+
     @Test
     public void launcherLeadsToTheMainScreenWhoseFiveTabsShow() {
         shadowOf(app).grantPermissions(ASKED);
         launch();
-        MainFMScreen main = openStarted(MainFMScreen.class);
+        MainFMScreen main = main();
         int[] tabs = {R.id.mRbHome, R.id.mRbFm, R.id.mRbShare, R.id.mRbFx, R.id.mRbMine};
         String[] tags = {"home", "home_classify", "home_fli", "home_cart", "home_mine"};
         for (int i = 0; i < tabs.length; i++) {
             ((RadioButton) main.findViewById(tabs[i])).setChecked(true);
             String tag = tags[i];
-            assertTrue(tag, waitFor(() -> {
+            assertTrue(tag, waitMoving(() -> {
                 Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
                 return f != null && f.isVisible();
             }));
@@ -99,15 +124,15 @@ public class StartTest {
         loggedInAs(b, "13800138001"); // no pay password set
         shadowOf(app).grantPermissions(ASKED);
         launch();
-        openStarted(MainFMScreen.class);
+        main();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the main screen checks 3 s after its first start
-        assertNotNull(dialogWith("版本更新")); // shown once every popup's answer has come
+        assertNotNull(showing("版本更新")); // shown once every popup's answer has come
         Dialog pwd = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof SetPayPasswordDialogManager && d.isShowing()) pwd = d;
         assertNotNull(pwd);
         pwd.findViewById(R.id.tvNoRemind).performClick();
         Dialog asked = pwd;
-        assertTrue(waitFor(() -> !asked.isShowing()));
+        assertTrue(waitMoving(() -> !asked.isShowing()));
         assertEquals("2", b.store.user("13800138001").get("pay_pwd_notice").getAsString());
     }
 }

@@ -11,6 +11,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import org.json.JSONObject
 
 import rx.Observable
 
@@ -51,11 +52,11 @@ class ForgetPayPasswordCheckCodeApi(
         // Parameters are sent as a plain-text body built by the login header helper
         val phpHeaderExtend = PHPLoginHeaderExtend<Any>()
         val dd = BaseHeaderEntity<Any>()
-        dd.setData(data.toString())
+        dd.setData(JSONObject(data as Map<*, *>).toString())
         phpHeaderExtend.addHead(null, dd)
-        // The header data and the body both come from the map's toString text, in insertion order,
-        // e.g. {username=u1, check_code=c1, method=PaySet.checkCode, code=1234}.
-        val res = phpHeaderExtend.getResult(data.toString())
+        // The header data and the body both come from the map as JSON text, in insertion order,
+        // e.g. {"username":"u1","check_code":"c1","method":"PaySet.checkCode","code":"012345"}.
+        val res = phpHeaderExtend.getResult(JSONObject(data as Map<*, *>).toString())
         val body: RequestBody =
             RequestBody.create(MediaType.parse("text/plain"), res)
         return methods.checkPayPwdCode(body)
