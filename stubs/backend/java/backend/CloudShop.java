@@ -1,7 +1,7 @@
 /*
  * Backend stand-in, cloud-shop area: store status and versions, opening/renewing/upgrading (their
- * orders stay unpaid here and a serial number must be a licence code in the store, of which none is
- * seeded), the dashboard, store information, product management, store orders, sales data, shop
+ * orders stay unpaid here and a serial number must be a licence code in the store; one is seeded), the
+ * dashboard, store information, product management, store orders, sales data, shop
  * decoration and sharing.
  */
 package backend;
@@ -59,7 +59,7 @@ class CloudShop {
         });
         r.rpc("Store.getStoreUpdateText", q -> {
             JsonObject st = myStore(s.needUser(q));
-            boolean top = st != null && "3".equals(str(st, "version_id"));
+            boolean top = st != null && "7".equals(str(st, "version_id"));
             return o("storeCopywriting", o("infuse_record", "", "renewals", st == null ? "" : "续费后有效期顺延一年",
                     "upgrade", top ? "" : "升级后可享更多功能"));
         });
@@ -276,6 +276,7 @@ class CloudShop {
     }
 
     // ------------------------------------------------------------------ stores and versions
+    // version ids as the app reads them: "3" 基础版, "5" 高级版, "7" 旗舰版 (the top); a higher id is a higher version
 
     JsonObject myStore(JsonObject u) {
         return s.find("stores", "owner", str(u, "username"));
@@ -302,7 +303,7 @@ class CloudShop {
             v.addProperty("status", id == cur ? "1" : "0");
             v.addProperty("upgrade", id > cur && cur > 0 ? "1" : "0");
             v.addProperty("renewals", id == cur ? "1" : "0");
-            v.addProperty("recommended", id == Math.max(cur, 1) + (cur > 0 ? 0 : 1) ? "1" : "0");
+            v.addProperty("recommended", id == (cur > 0 ? cur : 5) ? "1" : "0");
             out.add(v);
         }
         return out;

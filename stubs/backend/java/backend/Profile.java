@@ -262,7 +262,7 @@ class Profile {
         v.addProperty("is_allow_open_store", st == null ? "0" : "1");
         v.addProperty("msg_n", String.valueOf(s.where("messages", m -> str(m, "owner").equals(str(u, "username")) && "0".equals(str(m, "is_read"))).size()));
         v.addProperty("pwd_status", str(u, "password").isEmpty() ? "0" : "1");
-        v.add("storeProtectionPeriod", o("isProtectionPeriod", false, "protectionPeriodDay", 0, "isHighest", "3".equals(str(st, "version_id")),
+        v.add("storeProtectionPeriod", o("isProtectionPeriod", false, "protectionPeriodDay", 0, "isHighest", "7".equals(str(st, "version_id")),
                 "isExperience", false, "copywriting", "", "day", 0, "isClose", true, "experiencecopywriting", ""));
         return v;
     }

@@ -60,7 +60,7 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CloudShopJobsTest {
-    /** the owner of the flagship store "1"; a user with store "2" (version 1, plain); a user with no store */
+    /** the owner of the flagship store "1" (version "7"); a user with store "2" (version "3", 基础版, plain); a user with no store */
     private static final String OWNER = "13800138000", PLAIN = "13800138001", NO_STORE = "13800138002";
     private Backend b;
 
@@ -182,7 +182,7 @@ public class CloudShopJobsTest {
 
     @Test
     public void renewingTheShopStopsAtTheUnpaidOrderAndTheRefusedSerialNumber() throws Exception {
-        // store "2" is the lowest version and ends within 30 days: renew or upgrade
+        // store "2" is the lowest version ("3", 基础版) and ends within 30 days: renew or upgrade
         MyCloudShopActivityFYS s = hub(PLAIN);
         tapAgain(s, R.id.rlShopLevel);
         Dialog d = dialogHaving(R.id.btn_open_service_first_ensure);
@@ -274,7 +274,7 @@ public class CloudShopJobsTest {
         tap(intro, R.id.tvSave);
         assertTrue(toastShows("店铺简介不能为空"));
 
-        // a plain store (not advanced, not version 2) edits its name in place
+        // a plain store (not advanced, not the old version "2") edits its name in place
         MyCloudShopActivityFYS s = hub(PLAIN);
         tapAgain(s, R.id.rl_store_info);
         CloudShopInforMationActivity info = openStarted(CloudShopInforMationActivity.class);
@@ -309,7 +309,7 @@ public class CloudShopJobsTest {
         assertTrue(waitFor(() -> children != null && rows(children) > 0));
         assertTrue(rows(children) > 1); // the sub-categories of 食品
         // the stand-in's categories have two levels; a third-level tile would start the goods list so
-        ManagerStartAc.toProductSearch(cat, "", "1", 0, "3");
+        ManagerStartAc.toProductSearch(cat, "", "1", 0, "7"); // the owner's version, the flagship
         ProductManageParentActivity goods = openStarted(ProductManageParentActivity.class);
         View frame = goods.findViewById(R.id.contentFrame); // the goods fragment, beside the category drawer
         assertTrue(waitFor(() -> frame.findViewById(R.id.recyclerView) != null && rows(frame.findViewById(R.id.recyclerView)) > 1));
@@ -409,8 +409,8 @@ public class CloudShopJobsTest {
     public void decorationChoosesAStyleAndPublishesIt() throws Exception {
         MyCloudShopActivityFYS s = hub(OWNER);
         assertTrue(waitFor(() -> s.findViewById(R.id.rlShopSpecialty).getVisibility() == View.VISIBLE));
-        tap(s, R.id.rlShopSpecialty);
-        ShopSpecialtyEditPreviewActivity e = openStarted(ShopSpecialtyEditPreviewActivity.class);
+        tap(s, R.id.rlShopSpecialty); // the flagship version ("7") decorates in the flagship editor
+        ShopFlagshipEditActivity e = openStarted(ShopFlagshipEditActivity.class);
         tap(e, R.id.llCheckStyle);
         ShopSpecialtyStyleActivity style = openStarted(ShopSpecialtyStyleActivity.class);
         RecyclerView styles = style.findViewById(R.id.recycler_view);
