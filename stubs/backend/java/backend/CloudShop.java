@@ -1,6 +1,6 @@
 /*
  * Backend stand-in, cloud-shop area: store status and versions, opening/renewing/upgrading (their
- * orders stay unpaid here and a serial number must be a licence code in the store; one is seeded), the
+ * orders stay unpaid here and every serial number is refused, as a licence server's stand-in does), the
  * dashboard, store information, product management, store orders, sales data, shop
  * decoration and sharing.
  */
@@ -335,13 +335,10 @@ class CloudShop {
         return serviceOrder(u, "store_version", versionId, dec(v, "price"));
     }
 
-    /** A serial number opens only when it is a licence code of that kind in the store, unused. */
+    /** The licence server refuses every serial number: an empty one is asked for, any other is invalid. */
     private String useLicence(String code, String kind) {
         if (code == null || code.trim().isEmpty()) throw new Backend.Fail("1", "请输入序列号");
-        JsonObject lic = s.find("licence_codes", "code", code.trim());
-        if (lic == null || !kind.equals(str(lic, "kind")) || "1".equals(str(lic, "used"))) throw new Backend.Fail("1", "序列号无效");
-        lic.addProperty("used", "1");
-        return str(lic, "version_id");
+        throw new Backend.Fail("1", "序列号无效");
     }
 
     private void openStore(JsonObject u, String versionId) {

@@ -41,12 +41,16 @@ import com.ManagerStartAc;
 import com.fl.activity.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ui.fragment.BaseFragment;
+import com.util.ClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -142,13 +146,13 @@ public class CloudShopJobsTest {
     // ---------------------------------------------------------------- 37. open, renew or upgrade
 
     @Test
-    public void openingAShopFromMineStopsAtTheUnpaidOrderOrTakesASerialNumberToTheAgreement() throws Exception {
+    public void openingAShopFromMineStopsAtTheUnpaidOrderAndOncePaidOpensItsAgreement() throws Exception {
         loggedInAs(b, NO_STORE);
         ManagerStartAc.toMainAc(host());
-        MainFMScreen main = openStarted(MainFMScreen.class);
-        ((RadioButton) main.findViewById(R.id.mRbMine)).setChecked(true);
-        assertTrue(waitFor(() -> "立即激活".equals(text(main, R.id.txt_openshop))));
-        main.findViewById(R.id.rl_mycloudshop).performClick();
+        ActivityController<MainFMScreen> main = Robolectric.buildActivity(MainFMScreen.class, startedIntent(MainFMScreen.class)).setup();
+        ((RadioButton) main.get().findViewById(R.id.mRbMine)).setChecked(true);
+        assertTrue(waitFor(() -> "立即激活".equals(text(main.get(), R.id.txt_openshop))));
+        main.get().findViewById(R.id.rl_mycloudshop).performClick();
         Dialog d = dialogHaving(R.id.rcy_store_type);
         assertNotNull(d);
 
@@ -161,19 +165,27 @@ public class CloudShopJobsTest {
         assertEquals(1, b.store.unpaid(NO_STORE).size());
         assertEquals(null, store(NO_STORE));
 
-        // a serial number instead: a refused one, then one the stand-in holds opens the shop
+        // a serial number instead: the licence server refuses it, the agreement page stays shut
         d.findViewById(R.id.tv_store_back).performClick();
         d.findViewById(R.id.tv_serial_number).performClick();
         ((TextView) d.findViewById(R.id.et_serial_number)).setText("FL-0000-0000");
         d.findViewById(R.id.btn_serial_number_ensure).performClick();
         assertEquals(null, startedIntent(CommonWebViewActivity.class));
-        ((TextView) d.findViewById(R.id.et_serial_number)).setText("FL-STORE-0001");
-        d.findViewById(R.id.btn_serial_number_ensure).performClick();
-        assertTrue(startedIntent(CommonWebViewActivity.class).getStringExtra("url").contains("cloud/protocol"));
+        assertEquals(null, store(NO_STORE));
+
+        // marked paid (test code only): the shop opens and waits for its agreement
+        assertTrue(b.store.markPaid(b.store.unpaid(NO_STORE).get(0)));
         assertNotNull(store(NO_STORE));
 
-        // the page confirms the agreement through the JS bridge: the shop opens
+        // back on Mine, "阅读协议" opens the agreement page; confirmed through the JS bridge, the shop's hub opens
         ShadowChoreographer.setPaused(true); // frames only as the clock moves: Mine's red envelope shakes for ever
+        main.pause().resume();
+        assertTrue(waitMoving(() -> "阅读协议".equals(text(main.get(), R.id.txt_openshop))));
+        // past the row's 800 ms double-tap guard, which reads the wall clock
+        ((BaseFragment) main.get().getSupportFragmentManager().findFragmentByTag("home_mine")).clickUtil = new ClickUtil();
+        main.get().findViewById(R.id.rl_mycloudshop).performClick();
+        assertTrue(waitMoving(() -> startedSoFar(CommonWebViewActivity.class) != null));
+        assertTrue(startedSoFar(CommonWebViewActivity.class).getStringExtra("url").contains("cloud/protocol"));
         WebView web = openStarted(CommonWebViewActivity.class).findViewById(R.id.wv_activity_web_view);
         ((CommonWebViewActivity.JsHolder) shadowOf(web).getJavascriptInterface("android")).submitConfirmAgreement(1);
         assertTrue(waitMoving(() -> startedSoFar(MyCloudShopActivityFYS.class) != null));
@@ -194,7 +206,7 @@ public class CloudShopJobsTest {
         assertTrue(toastShows("请输入序列号"));
         ((TextView) d.findViewById(R.id.et_serial_number)).setText("FL-0000-0000");
         d.findViewById(R.id.btn_serial_number_ensure).performClick();
-        // the stand-in knows no such licence code: the refusal shows nothing, the agreement page stays shut
+        // the licence server refuses every code: the refusal shows nothing, the agreement page stays shut
         assertEquals(null, startedIntent(CommonWebViewActivity.class));
         String end = store(PLAIN).get("store_end_time").getAsString();
         assertTrue(end.compareTo("2027") < 0);
