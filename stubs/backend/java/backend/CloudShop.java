@@ -46,16 +46,13 @@ class CloudShop {
         r.on("StoreAct/vlistNew", q -> o("vlist", versions(s.needUser(q))));
         r.on("StoreAct/addstore", q -> o("storeact_1", "开通云店，轻松分享赚钱", "storeact_2", "开通即享全场商品分享收益"));
         r.on("StoreAct/golicense", q -> {
-            JsonObject u = s.needUser(q);
-            String ver = useLicence(q.any("code"), "store");
-            openStore(u, ver);
-            return "开通成功";
+            s.needUser(q);
+            return refuseLicence(q.any("code"));
         });
         r.rpc("Store.licenseRenewals", q -> {
             JsonObject u = s.needUser(q);
             if (myStore(u) == null) throw new Backend.Fail("1", "店铺id不存在");
-            openStore(u, useLicence(q.any("code"), "store"));
-            return true;
+            return refuseLicence(q.any("code"));
         });
         r.rpc("Store.getStoreUpdateText", q -> {
             JsonObject st = myStore(s.needUser(q));
@@ -124,10 +121,8 @@ class CloudShop {
             return serviceOrder(u, "warehouse", str(ver, "id"), dec(ver, "price"));
         });
         r.rpc("FengcangLicense.warehouseLicense", q -> {
-            JsonObject u = s.needUser(q);
-            useLicence(q.any("code", "license", "serial"), "warehouse");
-            u.add("bee_ware_hourse", o("list_status", "3"));
-            return new JsonObject();
+            s.needUser(q);
+            return refuseLicence(q.any("code", "license", "serial"));
         });
         r.on("Api/setBeeWareHouseService", q -> {
             JsonObject u = s.needUser(q);
@@ -336,7 +331,7 @@ class CloudShop {
     }
 
     /** The licence server refuses every serial number: an empty one is asked for, any other is invalid. */
-    private String useLicence(String code, String kind) {
+    private Object refuseLicence(String code) {
         if (code == null || code.trim().isEmpty()) throw new Backend.Fail("1", "请输入序列号");
         throw new Backend.Fail("1", "序列号无效");
     }
