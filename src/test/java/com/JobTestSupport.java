@@ -2,15 +2,21 @@ package com;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fl.activity.R;
 import com.ui.BaseActivity;
+import com.ui.MainFMScreen;
+import com.ui.StartActivity;
 import com.util.ClickUtil;
 
 import java.io.File;
@@ -22,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -196,5 +203,33 @@ public final class JobTestSupport {
         });
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && withText(d.getWindow().getDecorView(), text) != null ? d : null;
+    }
+
+    /**
+     * The main screen as the launcher opens it, the permissions it asks for granted; frames come only as the clock
+     * moves (waitMoving): Mine's red envelope shakes for ever.
+     */
+    public static MainFMScreen launch() {
+        ShadowChoreographer.setPaused(true);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(StartActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        waitMoving(() -> startedSoFar(MainFMScreen.class) != null);
+        return openStarted(MainFMScreen.class);
+    }
+
+    /** taps the Home cell or entry that shows text, scrolling the feed down to it */
+    public static void tapOnHome(MainFMScreen main, String text) {
+        View root = main.getWindow().getDecorView();
+        RecyclerView feed = main.findViewById(R.id.swipe_target);
+        boolean shown = waitMoving(() -> {
+            if (withText(root, text) != null) return true;
+            feed.scrollBy(0, 60); // as a user scrolls
+            return false;
+        });
+        if (!shown) throw new AssertionError(text + " not on Home");
+        View v = withText(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
     }
 }

@@ -83,8 +83,13 @@ class Promotions {
             return o("list", rows, "foot", Shopping.foot(page, size, all.size()));
         });
         r.on("vae/freeBuyGoods", q -> {
+            // the type NewGoodsListActivity sends: zero_goods ('0'元购), freeRobList (热门推荐, the best sold first), vip_goods (vip专享)
+            String type = q.any("type");
+            List<JsonObject> all = s.where("goods", g -> "1".equals(str(g, "is_online")) && (type.equals("freeRobList")
+                    || "1".equals(str(g, type.equals("vip_goods") ? "vip_buy" : "zero_buy"))));
+            if (type.equals("freeRobList")) all.sort((a, b) -> b.get("sell_nums").getAsInt() - a.get("sell_nums").getAsInt());
             JsonArray rows = new JsonArray();
-            for (JsonObject g : s.where("goods", g -> "1".equals(str(g, "zero_buy")))) rows.add(newGoodsRow(g));
+            for (JsonObject g : all) rows.add(newGoodsRow(g));
             return rows;
         });
         r.on("api/feelee_goods", q -> {
@@ -267,8 +272,9 @@ class Promotions {
             JsonArray asked = q.array != null ? q.array : new JsonArray();
             for (JsonElement e : asked) {
                 JsonObject a = e.getAsJsonObject();
-                JsonObject offer = s.find("issue_coupons", "skuNo", str(a, "skuNo"));
-                out.add(o("isRead", "1", "money", offer == null ? "0.00" : str(offer, "couponAmount"), "status", offer == null ? "0" : "1"));
+                // "0": the asking owner has coupons of the goods to issue (GoodsDetailActivity shows 优惠券发放), as queryIssueGoodsCoupons answers
+                List<JsonObject> offers = s.where("issue_coupons", c -> str(c, "skuNo").equals(str(a, "skuNo")) && str(c, "owner").equals(str(a, "userId")));
+                out.add(o("isRead", "1", "money", offers.isEmpty() ? "0.00" : str(offers.get(0), "couponAmount"), "status", offers.isEmpty() ? "1" : "0"));
             }
             return out;
         });

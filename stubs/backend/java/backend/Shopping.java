@@ -336,7 +336,7 @@ class Shopping {
                 JsonObject g = item.has("sku_id") ? s.find("goods", "sku_id", str(item, "sku_id")) : null;
                 if (g != null) {
                     d = goodsRow(g);
-                    d.addProperty("type", "1");
+                    d.addProperty("type", "2"); // the floors' goods type (HomeClickListener)
                 } else {
                     d = item.deepCopy();
                 }

@@ -4,15 +4,19 @@ import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
+import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
+import static com.JobTestSupport.startedSoFar;
 import static com.JobTestSupport.tap;
+import static com.JobTestSupport.tapOnHome;
 import static com.JobTestSupport.text;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.waitMoving;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,9 +135,26 @@ public class PromotionJobsTest {
         return null;
     }
 
+    /** the screen a Home entry (快捷入口) opens, from the launcher */
+    private static <T extends Activity> T fromHome(String entry, Class<T> screen) {
+        tapOnHome(launch(), entry);
+        return opened(screen);
+    }
+
+    /** the last intent that started cls, the clock moving (frames are paused while the main screen is up) */
+    private static Intent started(Class<? extends Activity> cls) {
+        waitMoving(() -> startedSoFar(cls) != null);
+        return startedSoFar(cls);
+    }
+
+    private static <T extends Activity> T opened(Class<T> cls) {
+        started(cls);
+        return openStarted(cls);
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T fragment(Activity a, Class<T> cls) {
-        waitFor(() -> find(a, cls) != null);
+        waitMoving(() -> find(a, cls) != null); // a pager adds its pages as it lays out
         return (T) find(a, cls);
     }
 
@@ -192,15 +213,14 @@ public class PromotionJobsTest {
     @Test
     public void flashSaleListsSessionsAndGoodsAndSharesASession() throws Exception {
         loggedInAs(b, OWNER);
-        ManagerStartAc.toBuyLimitAc(host(), "1", false);
-        BuyLimitActivity s = openStarted(BuyLimitActivity.class);
+        BuyLimitActivity s = fromHome("限时抢购", BuyLimitActivity.class);
         android.support.design.widget.TabLayout tabs = s.findViewById(R.id.tabLayout);
-        assertTrue(waitFor(() -> tabs.getTabCount() == 2));
+        assertTrue(waitMoving(() -> tabs.getTabCount() == 2));
         BuyLimitFragment first = fragment(s, BuyLimitFragment.class);
-        assertTrue(waitFor(() -> size(first, "list") == 2));
+        assertTrue(waitMoving(() -> size(first, "list") == 2));
 
         tap(s, R.id.ivShare);
-        BuyLimitShareActivity share = openStarted(BuyLimitShareActivity.class);
+        BuyLimitShareActivity share = opened(BuyLimitShareActivity.class);
         assertEquals("10点场", text(share, R.id.tvShareTitle));
         tap(share, R.id.tv_share_copy_url);
         assertEquals("复制成功", toast());
@@ -212,7 +232,7 @@ public class PromotionJobsTest {
         assertEquals("请先安装微信", toast());
 
         // the share picture, once both pictures are in: saved, then shared with its text
-        assertTrue(waitFor(() -> flag(share, "loadImageFinish") && flag(share, "loadCodeFinish")));
+        assertTrue(waitMoving(() -> flag(share, "loadImageFinish") && flag(share, "loadCodeFinish")));
         View page = share.getWindow().getDecorView(); // drawn, so the picture can be captured
         page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         page.layout(0, 0, 1080, 1920);
@@ -230,14 +250,13 @@ public class PromotionJobsTest {
         loggedInAs(b, OWNER);
         live(b, "promotions").remove(1);
         live(b, "promotions").remove(0);
-        ManagerStartAc.toBuyLimitAc(host(), "1", false);
-        BuyLimitActivity s = openStarted(BuyLimitActivity.class);
+        BuyLimitActivity s = fromHome("限时抢购", BuyLimitActivity.class);
         waitFor(() -> false);
         tap(s, R.id.ivShare);
         assertEquals("目前暂无可分享场次", toast());
 
         ManagerStartAc.toBuyLinitShare(host(), new BuyLimitShareData(null, true, null));
-        BuyLimitShareActivity share = openStarted(BuyLimitShareActivity.class);
+        BuyLimitShareActivity share = opened(BuyLimitShareActivity.class);
         tap(share, R.id.tv_share_copy_url);
         assertEquals("分享的连接不可用", toast());
         tap(share, R.id.tv_download_image_text);
@@ -247,15 +266,28 @@ public class PromotionJobsTest {
     // ---------------------------------------------------------------- 19. new goods, zero-yuan buy
 
     @Test
-    public void newGoodsAndZeroYuanBuyList() throws Exception {
-        ManagerStartAc.toMyFMListAc(host(), 3, null, true);
-        NewGoodsListActivity news = openStarted(NewGoodsListActivity.class);
-        assertTrue(waitFor(() -> size(news, "datas") == 8));
+    public void newGoodsFromHomeAndTheZeroHotAndVipListsOfTheirTypes() throws Exception {
+        NewGoodsListActivity news = fromHome("新品", NewGoodsListActivity.class);
+        assertTrue(waitMoving(() -> size(news, "datas") == 8));
         assertEquals("新品发布", news.getTitle().toString());
 
-        ManagerStartAc.toMyFMListAc(host(), 0, "1", false);
-        NewGoodsListActivity zero = openStarted(NewGoodsListActivity.class);
-        assertTrue(waitFor(() -> size(zero, "datas") == 2));
+        String[] want = {"107,108", "107,103,101,105,104,108,102,106", "102,106"}; // '0'元购, 热门推荐 (best sold first), vip专享
+        for (int type = 0; type < 3; type++) {
+            ManagerStartAc.toMyFMListAc(host(), type, "1", false); // no built screen offers these
+            NewGoodsListActivity list = opened(NewGoodsListActivity.class);
+            String w = want[type];
+            assertTrue(w, waitMoving(() -> w.equals(skus(list))));
+        }
+    }
+
+    private static String skus(NewGoodsListActivity list) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (Object g : (Collection<?>) field(list, "datas")) sb.append(sb.length() > 0 ? "," : "").append(((com.model.goods.NewGoodsListEntity) g).getSku_id());
+            return sb.toString();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     // ---------------------------------------------------------------- 20. bee-share goods
@@ -263,11 +295,11 @@ public class PromotionJobsTest {
     @Test
     public void beeShareListsHotGoodsAndKeepsTheStore() throws Exception {
         loggedInAs(b, OWNER);
+        tapOnHome(launch(), "蜂享");
         App.Companion.setStoreId("");
-        ManagerStartAc.toHomeFXActivity(host(), null, true);
-        HomeFXActivity s = openStarted(HomeFXActivity.class);
-        assertTrue(waitFor(() -> size(s, "hotGoodsList") == 8));
-        assertTrue(waitFor(() -> "1".equals(App.Companion.getStoreId())));
+        HomeFXActivity s = opened(HomeFXActivity.class);
+        assertTrue(waitMoving(() -> size(s, "hotGoodsList") == 8));
+        assertTrue(waitMoving(() -> "1".equals(App.Companion.getStoreId())));
     }
 
     // ---------------------------------------------------------------- 21. bargain
@@ -275,19 +307,17 @@ public class PromotionJobsTest {
     @Test
     public void bargainListsGoodsAndStartsABargain() throws Exception {
         loggedInAs(b, NEIGHBOUR);
-        Activity h = host();
-        h.startActivity(new Intent(h, BargainHomeActivity.class)); // as the home floor and banners do
-        BargainHomeActivity s = openStarted(BargainHomeActivity.class);
+        BargainHomeActivity s = fromHome("砍价", BargainHomeActivity.class);
         BargainGoodsListFragment goods = fragment(s, BargainGoodsListFragment.class);
-        assertTrue(waitFor(() -> size(goods, "goodslist") == 2));
+        assertTrue(waitMoving(() -> size(goods, "goodslist") == 2));
         assertEquals(3, ((android.widget.ViewFlipper) s.findViewById(R.id.viewFlipper)).getChildCount());
 
         RecyclerView list = goods.requireView().findViewById(R.id.swipe_target);
-        View sold = withText(laidOut(list), "5人已砍价成功");
-        assertNotNull(sold);
+        assertTrue(waitMoving(() -> withText(laidOut(list), "5人已砍价成功") != null));
+        View sold = withText(list, "5人已砍价成功");
         View item = list.findContainingItemView(sold);
         item.findViewById(R.id.tvSumit).performClick();
-        Intent detail = startedIntent(CommonWebViewAlternateActivity.class);
+        Intent detail = started(CommonWebViewAlternateActivity.class);
         assertNotNull(detail);
         JsonObject mine = null;
         for (JsonElement e : b.store.list("user_bargains"))
@@ -300,12 +330,10 @@ public class PromotionJobsTest {
     @Test
     public void myBargainsAndTheBargainOrderEndUnpaid() throws Exception {
         loggedInAs(b, OWNER);
-        Activity h = host();
-        h.startActivity(new Intent(h, BargainHomeActivity.class));
-        BargainHomeActivity s = openStarted(BargainHomeActivity.class);
+        BargainHomeActivity s = fromHome("砍价", BargainHomeActivity.class);
         tap(s, R.id.tvBargainSelf);
         BargainMineSelfListFragment mine = fragment(s, BargainMineSelfListFragment.class);
-        assertTrue(waitFor(() -> size(mine, "list") > 2));
+        assertTrue(waitMoving(() -> size(mine, "list") > 2));
         int cut = 0, hot = 0;
         for (Object o : (Collection<?>) field(mine, "list")) {
             com.model.bargain.BargainMineItem item = (com.model.bargain.BargainMineItem) o;
@@ -316,33 +344,33 @@ public class PromotionJobsTest {
         assertEquals(8, hot);
 
         ManagerStartAc.toBargainConfirm(host(), "B901", "106", "S106");
-        BargainConfirmOrderActivity c = openStarted(BargainConfirmOrderActivity.class);
-        assertTrue(waitFor(() -> text(c, R.id.tvChildName).equals("不粘炒锅 32cm")));
+        BargainConfirmOrderActivity c = opened(BargainConfirmOrderActivity.class);
+        assertTrue(waitMoving(() -> text(c, R.id.tvChildName).equals("不粘炒锅 32cm")));
         tap(c, R.id.btnSubmit);
-        assertTrue(waitFor(() -> "2".equals(row("user_bargains", "bargainNo", "B901").get("status").getAsString())));
+        assertTrue(waitMoving(() -> "2".equals(row("user_bargains", "bargainNo", "B901").get("status").getAsString())));
         String orderNo = row("user_bargains", "bargainNo", "B901").get("orderNo").getAsString();
         assertEquals("0", row("orders", "order_no", orderNo).get("pay_status").getAsString());
-        assertNotNull(dialogWith("¥520.00")); // the pay picker with the balance: the order stays unpaid
+        assertTrue(waitMoving(() -> ShadowDialog.getShownDialogs().stream() // the pay picker with the balance: the order stays unpaid
+                .anyMatch(d -> d.isShowing() && withText(d.getWindow().getDecorView(), "¥520.00") != null)));
     }
 
     @Test
     public void bargainChecks() throws Exception {
         loggedInAs(b, NEIGHBOUR);
-        Activity h = host();
-        h.startActivity(new Intent(h, BargainHomeActivity.class));
-        BargainHomeActivity s = openStarted(BargainHomeActivity.class);
+        BargainHomeActivity s = fromHome("砍价", BargainHomeActivity.class);
         BargainGoodsListFragment goods = fragment(s, BargainGoodsListFragment.class);
-        assertTrue(waitFor(() -> size(goods, "goodslist") == 2));
+        assertTrue(waitMoving(() -> size(goods, "goodslist") == 2));
         RecyclerView list = goods.requireView().findViewById(R.id.swipe_target);
-        View item = list.findContainingItemView(withText(laidOut(list), "5人已砍价成功"));
+        assertTrue(waitMoving(() -> withText(laidOut(list), "5人已砍价成功") != null));
+        View item = list.findContainingItemView(withText(list, "5人已砍价成功"));
         for (JsonElement e : live(b, "bargain_goods")) e.getAsJsonObject().addProperty("num", "0"); // cut out meanwhile
         item.findViewById(R.id.tvSumit).performClick();
-        assertTrue(toastShows("该商品已被砍光"));
+        assertTrue(waitMoving(() -> "该商品已被砍光".equals(toast())));
 
         loggedInAs(b, NO_ADDRESS);
         ManagerStartAc.toBargainConfirm(host(), "B900", "106", "S106");
-        BargainConfirmOrderActivity c = openStarted(BargainConfirmOrderActivity.class);
-        assertTrue(waitFor(() -> text(c, R.id.tvChildName).equals("不粘炒锅 32cm")));
+        BargainConfirmOrderActivity c = opened(BargainConfirmOrderActivity.class);
+        assertTrue(waitMoving(() -> text(c, R.id.tvChildName).equals("不粘炒锅 32cm")));
         tap(c, R.id.btnSubmit);
         assertEquals("请添加地址", toast());
     }
@@ -362,7 +390,13 @@ public class PromotionJobsTest {
     @Test
     public void sendingACouponIssuesItAndSharesIt() throws Exception {
         loggedInAs(b, OWNER);
-        ManagerStartAc.toSendCouponAct(host(), "P10", "101", "S101");
+        ManagerStartAc.toProductDetail(host(), "", "101", "1"); // goods the owner has coupons of
+        GoodsDetailActivity d = openStarted(GoodsDetailActivity.class);
+        assertTrue(waitFor(() -> flag(d, "isShowCouponSend")));
+        d.ivTileMore.performClick(); // the title menu
+        View send = withText(laidOut(popup().findViewById(R.id.goods_detail_menu_rv)), "优惠券发放");
+        while (send.getId() != R.id.llMenuContainer) send = (View) send.getParent();
+        send.performClick();
         SendCouponActivity s = openStarted(SendCouponActivity.class);
         assertTrue(waitFor(() -> size(s, "couponList") == 2));
         RecyclerView list = laidOut(s.findViewById(R.id.rlCouponSend));

@@ -3,10 +3,12 @@ package com.ui;
 import static com.JobTestSupport.begin;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
+import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
+import static com.JobTestSupport.tapOnHome;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.type;
@@ -127,15 +129,35 @@ public class ShoppingBrowseJobsTest {
     // ---------------------------------------------------------------- 7. home feed
 
     @Test
-    public void homeFeedShowsTheFloorsThenRecommendedGoods() {
+    public void homeFeedGoodsCellBannerAndRecommendedGoodsOpenTheirPages() {
         loggedInAs(b, OWNER);
-        ManagerStartAc.toMainAc(host());
-        MainFMScreen s = openStarted(MainFMScreen.class);
-        assertTrue(until(() -> rows(s, R.id.swipe_target) > 5)); // 4 floors, the title, the recommended floor
+        MainFMScreen s = launch();
+        assertTrue(until(() -> rows(s, R.id.swipe_target) > 5)); // 4 floors, the title, the recommended floors
         assertShows(s, "热销推荐", "居家好物");
+        tapOnHome(s, "坚果礼盒 750g"); // a cell of the 热销推荐 floor
+        assertEquals("101", startedIntent(GoodsDetailActivity.class).getStringExtra("skuId"));
+
+        // the 年货节 banner opens its special page
+        com.youth.banner.Banner banner = first(s.getWindow().getDecorView(), com.youth.banner.Banner.class);
+        first(banner, android.widget.ImageView.class).performClick();
+        assertEquals("1", startedIntent(SpecialActivitiesActivity.class).getStringExtra("special_floor_id"));
+        SpecialActivitiesActivity special = openStarted(SpecialActivitiesActivity.class);
+        assertShows(special, "年货专场", "饮品专场");
+
         RecyclerView list = s.findViewById(R.id.swipe_target);
         list.scrollToPosition(rows(s, R.id.swipe_target) - 1);
-        assertShows(s, "推荐商品");
+        assertShows(s, "推荐商品", "坚果礼盒 1500g", "不粘炒锅 32cm"); // recommended goods with their names
+    }
+
+    /** the first view of cls under root, depth first */
+    private static <T extends View> T first(View root, Class<T> cls) {
+        if (cls.isInstance(root)) return cls.cast(root);
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T v = first(((android.view.ViewGroup) root).getChildAt(i), cls);
+                if (v != null) return v;
+            }
+        return null;
     }
 
     // ---------------------------------------------------------------- 8. categories
@@ -241,13 +263,20 @@ public class ShoppingBrowseJobsTest {
     }
 
     @Test
-    public void specialtyAndFlagshipStoresListTheirGoods() {
-        ManagerStartAc.toHomeMyCloudNeedBack(host(), "3", 2);
-        ShopSpecialtyHomeActivity sp = openStarted(ShopSpecialtyHomeActivity.class);
-        assertShows(sp, "蜜语茶铺");
-
-        ManagerStartAc.toHomeMyCloudNeedBack(host(), "1", 3);
+    public void theStoreRowAndTheOwnersVisitOpenTheFlagshipAndSpecialtyStores() {
+        GoodsDetailActivity d = detail("101"); // of the flagship store "1" (version "7")
+        RecyclerView rows = d.findViewById(R.id.swipe_target);
+        assertTrue(until(() -> rows.findViewById(R.id.llStoreData) != null));
+        rows.findViewById(R.id.llStoreData).performClick();
         ShopFlagshipHomeActivity fl = openStarted(ShopFlagshipHomeActivity.class);
         assertShows(fl, "蜂小铺旗舰店");
+
+        loggedInAs(b, "13800138003"); // owner of the advanced store "3" (version "5")
+        ManagerStartAc.toMyCloudShopAc(host(), ""); // Mine → 我的云店
+        MyCloudShopActivityFYS hub = openStarted(MyCloudShopActivityFYS.class);
+        assertShows(hub, "蜜语茶铺");
+        tap(hub, R.id.rl_to_store); // 去逛店
+        ShopSpecialtyHomeActivity sp = openStarted(ShopSpecialtyHomeActivity.class);
+        assertShows(sp, "蜜语茶铺");
     }
 }
