@@ -265,7 +265,7 @@ class Promotions {
             JsonObject u = s.user(q);
             BigDecimal best = BigDecimal.ZERO;
             if (u != null) for (JsonObject c : usable(u, q.any("skuNo"))) best = best.max(dec(c, "couponAmount"));
-            return o("isRead", "1", "money", money(best), "status", best.signum() > 0 ? "1" : "0");
+            return o("isRead", "1", "money", money(best), "status", best.signum() > 0 ? "0" : "1");
         });
         r.on("api/activity/userGoodsCoupons/productDetailsCouponGrant", q -> {
             JsonArray out = new JsonArray();
