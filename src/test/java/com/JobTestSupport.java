@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -196,5 +199,21 @@ public final class JobTestSupport {
         });
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && withText(d.getWindow().getDecorView(), text) != null ? d : null;
+    }
+
+    /**
+     * A finger's tap on v where it stands on the screen, scrolled into sight first as a user would: it reaches the
+     * clickable view under v's middle, not v's listener as such; a row of no height is never hit.
+     */
+    public static void touch(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        drain();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        drain();
     }
 }

@@ -7,6 +7,7 @@ import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedSoFar;
 import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.waitMoving;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.App;
@@ -104,6 +106,11 @@ public class StartTest {
                 return f != null && f.isVisible();
             }));
         }
+        // Mine's rows fit the default screen, scrolled to as on a phone: "设置" is tapped where it shows
+        View mine = main.getSupportFragmentManager().findFragmentByTag("home_mine").getView();
+        assertTrue(waitMoving(() -> withText(mine, "设置") != null));
+        touch(withText(mine, "设置"));
+        assertNotNull(startedSoFar(SettingActivity.class));
     }
 
     @Test

@@ -12,6 +12,7 @@ import static com.JobTestSupport.tapAgain;
 import static com.JobTestSupport.text;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
 import static com.JobTestSupport.withText;
@@ -188,17 +189,18 @@ public class WalletJobsTest {
         tapAgain(s, R.id.btn_buy);
         assertEquals("请至少选择一种方式购买", toast());
 
-        type(s, R.id.etxt_feelee_money, "10");
+        touch(withText(s.getWindow().getDecorView(), "¥50")); // a package, tapped where it shows
+        assertTrue(s.findViewById(R.id.btn_buy).isSelected());
         tapAgain(s, R.id.btn_buy);
         tapRow(sheet("零钱支付"), "零钱支付", R.id.ll_select);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckPayPasswordDialogManager));
         Dialog pwd = ShadowDialog.getLatestDialog();
-        assertEquals("¥10.00", ((TextView) pwd.findViewById(R.id.tv_pop_price)).getText().toString());
+        assertEquals("¥50.00", ((TextView) pwd.findViewById(R.id.tv_pop_price)).getText().toString());
         ((TextView) pwd.findViewById(R.id.etInputPwd)).setText(PAY_PWD);
         assertNotNull(startedIntent(BuySuccessActivity.class));
         assertTrue(s.isFinishing());
-        assertEquals("98.00", user(OWNER, "feemoney"));
-        assertEquals("510.00", user(OWNER, "balance"));
+        assertEquals("138.00", user(OWNER, "feemoney"));
+        assertEquals("470.00", user(OWNER, "balance"));
     }
 
     // ---------------------------------------------------------------- 27. give bee coin
@@ -300,7 +302,8 @@ public class WalletJobsTest {
         PaymentRechargeRecordActivity rec = openStarted(PaymentRechargeRecordActivity.class);
         View list = rec.getWindow().getDecorView();
         assertTrue(waitFor(() -> rows(list, R.id.swipe_target) == 2));
-        tapRow(list, "充值失败", R.id.rlRootView);
+        assertTrue(drawn(() -> withText(list, "充值失败") != null));
+        touch(withText(list, "充值失败")); // the row, tapped where it shows
         assertEquals(2, startedIntent(PaymentRemittanceUpdateActivity.class).getIntExtra("lar_id", 0));
         PaymentRemittanceUpdateActivity edit = openStarted(PaymentRemittanceUpdateActivity.class);
         assertTrue(waitFor(() -> text(edit, R.id.etMoneyLower).equals("5000.00")));
