@@ -11,6 +11,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.List;
 
 import static backend.Store.dec;
@@ -249,11 +251,15 @@ class CloudShop {
             JsonObject st = myStore(u);
             JsonArray imgs = new JsonArray();
             for (JsonElement e : g.getAsJsonArray("imgs")) imgs.add(e);
-            return o("linkUrl", shareUrl(u, "goods/" + str(g, "sku_id")),
+            String link = shareUrl(u, "goods/" + str(g, "sku_id"));
+            // one share template: the goods' copy text with the sharer's link, over its pictures
+            JsonArray templates = new JsonArray();
+            templates.add(o("content", str(g, "soft_text") + " " + link, "imgs", imgs.deepCopy()));
+            return o("linkUrl", link,
                     "baseInfo", o("storeInfo", o("name", str(st, "name"), "logoPath", str(st, "logopath"), "invitationCode", str(u, "invitation_code")),
                             "goodsInfo", o("title", str(g, "title"), "retailPrice", str(g, "sell_price"), "searchName", str(g, "title"), "hasAct", false,
                                     "qrCode", "img/qr/goods-" + str(g, "sku_id") + ".png", "isflcoindeduction", false, "imgs", imgs)),
-                    "imgsInfo", new JsonArray());
+                    "imgsInfo", templates);
         });
         r.rpc("Share.cb", q -> "ok");
         r.on("api/wx/order/share/shareQRCode", q -> o("path", "img/qr/mini-" + q.any("skuNo", "sku_no", "storeId", "page").hashCode() + ".png"));
@@ -408,6 +414,11 @@ class CloudShop {
         String cate = q.any("cate_type"), kw = q.any("keywords");
         List<JsonObject> all = s.where("goods", g -> (cate.isEmpty() || cate.equals("0") || cateOf(g, cate))
                 && (kw.isEmpty() || str(g, "title").contains(kw)));
+        // sort: 1/2 purchase price, 3/4 sale price, 5/6 profit; odd highest first
+        int sort = q.i("sort", 5);
+        java.util.Comparator<JsonObject> by = java.util.Comparator.comparing(g -> sort <= 2 ? dec(g, "cost_price")
+                : sort <= 4 ? dec(g, "sell_price") : dec(g, "sell_price").subtract(dec(g, "cost_price")));
+        all.sort(sort % 2 == 1 ? by.reversed() : by);
         int page = q.page(), size = q.pageSize(20);
         JsonArray rows = new JsonArray();
         for (JsonObject g : Store.page(all, page, size)) {
@@ -417,15 +428,16 @@ class CloudShop {
             v.addProperty("isHaveCoupon", s.where("issue_coupons", c -> str(c, "skuNo").equals(str(g, "sku_no"))).isEmpty() ? "0" : "1");
             rows.add(v);
         }
-        JsonArray cates = new JsonArray();
-        for (JsonObject c : s.where("categories", c -> "0".equals(str(c, "pid")))) {
-            JsonArray kids = new JsonArray();
-            for (JsonObject k : s.where("categories", k -> str(k, "pid").equals(str(c, "id"))))
-                kids.add(o("id", str(k, "id"), "name", str(k, "name"), "child", new JsonArray(), "type", 2, "open", false, "select", false));
-            cates.add(o("id", str(c, "id"), "name", str(c, "name"), "child", kids, "type", 1, "open", false, "select", false));
-        }
         return o("list", o("foot", Shopping.foot(page, size, all.size()), "goods_info", rows), "user_info", o("username", u == null ? "" : str(u, "username")),
-                "cate_info", cates, "store_version", st == null ? "" : str(st, "version_id"));
+                "cate_info", cateTree("0", 1), "store_version", st == null ? "" : str(st, "version_id"));
+    }
+
+    /** the categories under pid, each with those under it (the drawer's tree) */
+    private JsonArray cateTree(String pid, int type) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : s.where("categories", c -> pid.equals(str(c, "pid"))))
+            out.add(o("id", str(c, "id"), "name", str(c, "name"), "child", cateTree(str(c, "id"), type + 1), "type", type, "open", false, "select", false));
+        return out;
     }
 
     private boolean cateOf(JsonObject g, String cate) {
@@ -520,7 +532,8 @@ class CloudShop {
         int waitPay = 0, waitSend = 0, waitReceive = 0, complete = 0, cancelled = 0, total = 0;
         BigDecimal arrived = BigDecimal.ZERO, waiting = BigDecimal.ZERO, cancelAmount = BigDecimal.ZERO, cost = BigDecimal.ZERO;
         JsonArray orders = new JsonArray();
-        for (JsonObject ord : s.where("orders", x -> str(x, "store_id").equals(str(st, "id")))) {
+        String type = q.any("type");
+        for (JsonObject ord : s.where("orders", x -> str(x, "store_id").equals(str(st, "id")) && inPeriod(x, type))) {
             String status = str(ord, "status");
             total++;
             if (status.equals("2")) waitPay++;
@@ -555,6 +568,23 @@ class CloudShop {
                 "total_number", String.valueOf(total), "total_retial_number", String.valueOf(total), "total_pifa_number", "0",
                 "wait_received_num", String.valueOf(waitReceive), "wait_send_num", String.valueOf(waitSend), "wait_pay_num", String.valueOf(waitPay),
                 "complete_number", String.valueOf(complete), "cancel_number", String.valueOf(cancelled), "order", orders);
+    }
+
+    /** whether the order was placed in the sales screen's period: day, week, month (the last 1, 7, 30 days), this week, month, quarter or year; else any time */
+    private static boolean inPeriod(JsonObject ord, String type) {
+        LocalDate today = LocalDate.now(), from;
+        switch (type) {
+            case "day": from = today; break;
+            case "week": from = today.minusDays(6); break;
+            case "month": from = today.minusDays(29); break;
+            case "week_now": from = today.with(DayOfWeek.MONDAY); break;
+            case "month_now": from = today.withDayOfMonth(1); break;
+            case "quarter_now": from = today.withMonth((today.getMonthValue() - 1) / 3 * 3 + 1).withDayOfMonth(1); break;
+            case "year_now": from = today.withDayOfYear(1); break;
+            default: return true;
+        }
+        String t = str(ord, "create_time");
+        return t.length() >= 10 && !LocalDate.parse(t.substring(0, 10)).isBefore(from);
     }
 
     private static JsonObject amount(BigDecimal total) {

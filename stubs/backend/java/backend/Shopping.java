@@ -72,7 +72,11 @@ class Shopping {
             return o("list", rows, "foot", foot(page, size, all.size()));
         });
         // categories and search
-        r.on("POST Api/storeGoodsManage", q -> categoryTree(q));
+        r.on("POST Api/storeGoodsManage", q -> { // the product manager sends only the login: the owner's store, its leaves as tiles
+            JsonObject t = categoryTree(s.find("stores", "owner", str(s.needUser(q), "username")));
+            leaves(t.getAsJsonArray("cate_info"));
+            return t;
+        });
         r.on("api/goodsCategory", q -> {
             JsonObject t = (JsonObject) categoryTree(q);
             leaves(t.getAsJsonArray("categoryInfo")); // the home categories gather their leaf rows in one grid
@@ -368,9 +372,12 @@ class Shopping {
     // ------------------------------------------------------------------ categories and search
 
     private Object categoryTree(Backend.Req q) {
+        return categoryTree(s.find("stores", "id", q.any("store_id")));
+    }
+
+    private JsonObject categoryTree(JsonObject store) {
         JsonArray top = new JsonArray();
         for (JsonObject c : s.where("categories", c -> str(c, "pid").equals("0"))) top.add(cateNode(c));
-        JsonObject store = s.find("stores", "id", q.any("store_id"));
         return o("categoryInfo", top, "cate_info", top, "version_id", str(store, "version_id"),
                 "store_version", str(store, "store_version"));
     }
@@ -732,8 +739,12 @@ class Shopping {
                 s.arr("orders").add(ord);
                 made.add(o("order_no", str(ord, "order_no"), "order_amount", str(ord, "real_amount"), "real_amount", str(ord, "real_amount")));
             }
-            JsonObject payNumber = o("isLargePay", false, "authStatus", authStatus(u), "securitycode_status",
-                    str(u, "pay_password").isEmpty() ? "0" : "1", "largePay_msg_one", "", "largePay_msg_two", "", "order", made);
+            BigDecimal all = BigDecimal.ZERO;
+            for (JsonObject ord : orders) all = all.add(dec(ord, "real_amount"));
+            boolean large = all.compareTo(Wallet.LARGE) >= 0;
+            JsonObject payNumber = o("isLargePay", large, "authStatus", authStatus(u), "securitycode_status",
+                    str(u, "pay_password").isEmpty() ? "0" : "1", "largePay_msg_one", large ? "订单金额较大，建议使用预付款支付" : "",
+                    "largePay_msg_two", large ? "可通过银行转账充值预付款" : "", "order", made);
             return Backend.Raw.json(o("status", "0", "msg", "下单成功", "result", payNumber));
         } catch (Backend.Fail f) {
             return Backend.Raw.json(o("status", f.status, "msg", f.getMessage(), "result", ""));
@@ -811,6 +822,7 @@ class Shopping {
         v.addProperty("tip_title", "");
         v.addProperty("tip_content", "");
         v.addProperty("is_buy_store", "0");
+        v.addProperty("express_s", str(ord, "express"));
         if (full) {
             JsonObject buyer0 = s.userByName(str(ord, "owner"));
             long left = 0;
@@ -946,7 +958,7 @@ class Shopping {
         if (q.any("company_name").isEmpty()) throw new Backend.Fail("1", "请输入发票抬头");
         JsonObject inv = q.has("id") ? myInvoice(q) : null;
         if (inv == null) {
-            inv = o("id", s.nextId("invoice"), "owner", str(u, "username"), "status", "1", "status_name", "审核通过");
+            inv = o("id", s.nextId("invoice"), "owner", str(u, "username"), "status", "8", "status_name", "审核通过");
             s.arr("invoices").add(inv);
         }
         for (String k : new String[]{"company_name", "taxpayer_no", "register_address", "register_mobile", "account_bank", "account_bank_no"})

@@ -81,7 +81,7 @@ class Wallet {
                 "rewardHoneyJuice", 0.0, "cash", 0.0)));
         r.rpc("Agreement.readstatus", q -> {
             JsonObject u = s.needUser(q);
-            return o("is_read", read(u).contains(q.any("agreement_type")) ? "1" : "0");
+            return o("is_read", read(u).contains(q.any("agreement_type")) ? "2" : "1");
         });
         r.rpc("Agreement.read", q -> {
             JsonObject u = s.needUser(q);

@@ -96,7 +96,7 @@ class Warehouse {
             String name = q.any("productName");
             List<String> cates = Shopping.idList(q.any("ids", "sortId"));
             List<JsonObject> all = s.where("goods", g -> stockable(g) && (name.isEmpty() || str(g, "title").contains(name))
-                    && (cates.isEmpty() || cates.contains(str(g, "cate_id")) || cates.contains(parentCate(g))));
+                    && (cates.isEmpty() || cates.stream().anyMatch(c -> inCate(g, c))));
             if ("2".equals(q.s("sortType"))) all.sort((a, b) -> b.get("sell_nums").getAsInt() - a.get("sell_nums").getAsInt());
             int page = q.page(), size = q.pageSize(10);
             JsonArray rows = new JsonArray();
@@ -283,9 +283,11 @@ class Warehouse {
         return g;
     }
 
-    private String parentCate(JsonObject g) {
-        JsonObject c = s.find("categories", "id", str(g, "cate_id"));
-        return c == null ? "" : str(c, "pid");
+    /** whether the goods' category is cate or lies below it */
+    private boolean inCate(JsonObject g, String cate) {
+        for (JsonObject c = s.find("categories", "id", str(g, "cate_id")); c != null; c = s.find("categories", "id", str(c, "pid")))
+            if (str(c, "id").equals(cate)) return true;
+        return false;
     }
 
     JsonObject inventory(JsonObject u, String skuCode) {

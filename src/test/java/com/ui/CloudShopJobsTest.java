@@ -28,10 +28,13 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -43,6 +46,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ui.fragment.BaseFragment;
 import com.util.ClickUtil;
+
+import java.time.LocalDate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -315,17 +320,22 @@ public class CloudShopJobsTest {
         MyCloudShopActivityFYS s = hub(OWNER);
         tap(s, R.id.rl_product_mg);
         ProductCategoryActivity cat = openStarted(ProductCategoryActivity.class);
-        View menu = cat.findViewById(R.id.lv_menu);
-        assertTrue(waitFor(() -> rows(menu) > 1));
-        RecyclerView children = cat.findViewById(R.id.productRecyclerView);
+        ExpandableListView menu = cat.findViewById(R.id.el_menu); // the flagship's groups 食品, 日用百货
+        assertTrue(waitFor(() -> menu.getExpandableListAdapter() != null && menu.getExpandableListAdapter().getGroupCount() == 2));
+        RecyclerView children = cat.findViewById(R.id.productRecyclerView); // the tiles of 零食坚果: 坚果, 糖果
         assertTrue(waitFor(() -> children != null && rows(children) > 0));
-        assertTrue(rows(children) > 1); // the sub-categories of 食品
-        // the stand-in's categories have two levels; a third-level tile would start the goods list so
-        ManagerStartAc.toProductSearch(cat, "", "1", 0, "7"); // the owner's version, the flagship
+        RecyclerView tiles = row(children, 0).findViewById(R.id.rv_product);
+        assertEquals(2, rows(tiles));
+        row(tiles, 0).performClick();
+        assertEquals("111", startedIntent(ProductManageParentActivity.class).getStringExtra("cate_type"));
         ProductManageParentActivity goods = openStarted(ProductManageParentActivity.class);
         View frame = goods.findViewById(R.id.contentFrame); // the goods fragment, beside the category drawer
-        assertTrue(waitFor(() -> frame.findViewById(R.id.recyclerView) != null && rows(frame.findViewById(R.id.recyclerView)) > 1));
+        assertTrue(waitFor(() -> frame.findViewById(R.id.recyclerView) != null && rows(frame.findViewById(R.id.recyclerView)) == 2));
         RecyclerView list = frame.findViewById(R.id.recyclerView);
+        frame.findViewById(R.id.llSalePrice).performClick(); // by sale price, then lowest first
+        assertTrue(waitFor(() -> "坚果礼盒 1500g".equals(((TextView) row(list, 0).findViewById(R.id.tv_child_title)).getText().toString())));
+        frame.findViewById(R.id.llSalePrice).performClick();
+        assertTrue(waitFor(() -> "坚果礼盒 750g".equals(((TextView) row(list, 0).findViewById(R.id.tv_child_title)).getText().toString())));
 
         // a row's share button: the product share screen copies the goods link
         row(list, 0).findViewById(R.id.iv_share_product).performClick();
@@ -334,6 +344,17 @@ public class CloudShopJobsTest {
         tap(share, R.id.tv_share_copy_url);
         assertTrue(toastShows("复制成功"));
         assertTrue(clip().startsWith("http://127.0.0.1:18080/h5/goods/") && clip().endsWith("code=FL1001"));
+
+        // 43: the goods' pictures as a share template, with its product QR code and its mini-program code
+        RecyclerView templates = share.findViewById(R.id.rcy_share_template);
+        assertTrue(waitFor(() -> rows(templates) == 1));
+        for (int which = 0; which < 2; which++) {
+            row(templates, 0).findViewById(R.id.tv_two_bar_code_share).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
+            Dialog qr = dialogHaving(R.id.iv_product_two_bar_code);
+            assertEquals("坚果礼盒 750g", ((TextView) qr.findViewById(R.id.tv_product_name)).getText().toString());
+            qr.dismiss();
+        }
 
         // the link to a WeChat friend: first WeChat must be there, then the share SDK stand-in fails
         tap(share, R.id.tv_share_url);
@@ -413,6 +434,16 @@ public class CloudShopJobsTest {
         assertTrue(all > 1);
         assertTrue(waitFor(() -> String.valueOf(all).equals(text(d, R.id.tv_order_num))));
         assertEquals(String.valueOf(orders("1", "1", "2", "3", "4", "5", "7")), text(d, R.id.tv_ordernum_sale));
+
+        // 近7天: only the orders placed since six days ago
+        String since = LocalDate.now().minusDays(6).toString();
+        int week = 0;
+        for (JsonElement e : b.store.list("orders"))
+            if ("1".equals(e.getAsJsonObject().get("store_id").getAsString())
+                    && e.getAsJsonObject().get("create_time").getAsString().compareTo(since) >= 0) week++;
+        String n = String.valueOf(week);
+        ((ViewGroup) d.findViewById(R.id.slidingTabLayout)).getChildAt(1).performClick();
+        assertTrue(waitFor(() -> n.equals(text(d, R.id.tv_order_num))));
     }
 
     // ---------------------------------------------------------------- 42. decoration

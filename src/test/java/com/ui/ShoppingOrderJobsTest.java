@@ -316,6 +316,7 @@ public class ShoppingOrderJobsTest {
         click(sent.findViewById(R.id.tv_order_list_cancel));
         LogisticsFyActivity l = openStarted(LogisticsFyActivity.class);
         assertTrue(waitFor(() -> "SF100200300".equals(text(l.getWindow().getDecorView(), R.id.tv_logistics_num))));
+        assertEquals("顺丰速运", text(l.getWindow().getDecorView(), R.id.tv_logistics_name));
 
         click(row(rv, 1).findViewById(R.id.tv_order_list_pay)); // 确认收货
         assertTrue(waitFor(() -> "6".equals(field("orders", "order_no", SENT, "status"))));
@@ -386,6 +387,7 @@ public class ShoppingOrderJobsTest {
         RefundDetailActivity r = openStarted(RefundDetailActivity.class);
         assertTrue(waitFor(() -> "缺货".equals(text(r.getWindow().getDecorView(), R.id.tv_refund_reason))));
         assertEquals("等不及了", text(r.getWindow().getDecorView(), R.id.tv_refund_conclusion));
+        assertEquals("已退回至零钱余额", text(r.getWindow().getDecorView(), R.id.tv_pay_type)); // paid with small change
     }
 
     @Test
@@ -515,6 +517,9 @@ public class ShoppingOrderJobsTest {
         RecyclerView rv = s.findViewById(R.id.rcy_invoice_list);
         assertTrue(waitFor(() -> rows(rv) == 2));
         assertEquals("默认发票模版", text(row(rv, 0), R.id.tv_set_default));
+        click(row(rv, 0)); // a reviewed special VAT template opens its detail
+        InvoiceDetailActivity detail = openStarted(InvoiceDetailActivity.class);
+        assertTrue(waitFor(() -> "1202020000000000001".equals(text(detail.getWindow().getDecorView(), R.id.tv_invoice_company_bank_acc))));
 
         tap(s, R.id.ll_add_invoice);
         AddInvoiceActivity add = openStarted(AddInvoiceActivity.class);

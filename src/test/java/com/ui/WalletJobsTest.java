@@ -30,7 +30,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -48,6 +50,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -258,14 +263,28 @@ public class WalletJobsTest {
     @Test
     public void remittanceVoucherIsSubmittedAndListed() throws Exception {
         loggedInAs(b, OWNER);
-        ManagerStartAc.toPaymentRechargeAc(host());
+        // an order above the 1000.00 prepayments: the cart, with six more goods of 199.00 put in, checked out
+        new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + Backend.PHP_PORT + "/vae/joinShopCart?username="
+                + OWNER + "&check_code=" + b.store.checkCode(OWNER) + "&sku_id=106&number=6").build()).execute().close();
+        ManagerStartAc.toFYShoppingCartAc(host(), "1");
+        ShoppingCartActivity cart = openStarted(ShoppingCartActivity.class);
+        assertTrue(waitFor(() -> ((ExpandableListView) cart.findViewById(R.id.fy_shopping_cart_expandableListView)).getExpandableListAdapter().getGroupCount() == 1));
+        tap(cart, R.id.fy_all_check);
+        tap(cart, R.id.fy_ll_go_order);
+        SureOrderActivity order = openStarted(SureOrderActivity.class);
+        assertTrue(waitFor(() -> rows(order.getWindow().getDecorView(), R.id.recyclerView_parent) > 0));
+        tapAgain(order, R.id.btn_sure_order_commit);
+        tapRow(sheet("预付款支付"), "预付款支付", R.id.tvRechargeOnce); // 立即充值
+        // the prepayment agreement the first time, confirmed on its page through the JS bridge
+        WebView web = openStarted(CommonWebViewActivity.class).findViewById(R.id.wv_activity_web_view);
+        ((CommonWebViewActivity.JsHolder) shadowOf(web).getJavascriptInterface("android")).submitConfirmAgreement(3);
         PaymentRechargeActivity s = openStarted(PaymentRechargeActivity.class);
         assertTrue(waitFor(() -> text(s, R.id.tvBankAccount).equals("1202 0200 0000 0000 888")));
         assertEquals("杭州蜂小铺商贸有限公司", text(s, R.id.tvAccountName));
         tap(s, R.id.tvCopyBankAccount);
         assertEquals("复制成功", toast());
 
-        ((CheckBox) s.findViewById(R.id.ckProtocol)).setChecked(true);
+        assertTrue(waitFor(() -> ((CheckBox) s.findViewById(R.id.ckProtocol)).isChecked())); // agreed
         tap(s, R.id.tvEditPayInfo);
         PaymentRemittanceAddActivity add = openStarted(PaymentRemittanceAddActivity.class);
         // the voucher picture, as the gallery hands it back
