@@ -274,7 +274,11 @@ public class WalletJobsTest {
         SureOrderActivity order = openStarted(SureOrderActivity.class);
         assertTrue(waitFor(() -> rows(order.getWindow().getDecorView(), R.id.recyclerView_parent) > 0));
         tapAgain(order, R.id.btn_sure_order_commit);
-        tapRow(sheet("预付款支付"), "预付款支付", R.id.tvRechargeOnce); // 立即充值
+        View pay = sheet("零钱支付");
+        RecyclerView kinds = pay.findViewById(R.id.rcl_paydata); // tall enough for the prepayment row below the others
+        kinds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        kinds.layout(0, 0, 1080, 4000);
+        tapRow(pay, "预付款支付", R.id.tvRechargeOnce); // 立即充值
         // the prepayment agreement the first time, confirmed on its page through the JS bridge
         WebView web = openStarted(CommonWebViewActivity.class).findViewById(R.id.wv_activity_web_view);
         ((CommonWebViewActivity.JsHolder) shadowOf(web).getJavascriptInterface("android")).submitConfirmAgreement(3);
