@@ -149,7 +149,7 @@ public class ShoppingBrowseJobsTest {
             ListView l = s.findViewById(R.id.lvMenu);
             return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 2;
         }));
-        assertShows(s, "零食坚果", "饮料冲调");
+        assertShows(s, "零食坚果", "坚果", "糖果"); // 食品's first sub-category over its own
     }
 
     // ---------------------------------------------------------------- 9. search
