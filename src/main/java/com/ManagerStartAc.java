@@ -854,6 +854,7 @@ public class ManagerStartAc {
 
     public static void toBundingSuperior(Context mContext) {
         Intent intent = new Intent(mContext, BundingSuperiorActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 

@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -124,14 +125,23 @@ public final class JobTestSupport {
 
     /** the last intent that started cls (waiting up to 5 s for it), or null */
     public static Intent startedIntent(Class<? extends Activity> cls) {
-        waitFor(() -> find(cls) != null);
-        return find(cls);
+        return startedIntent(cls, in -> true);
+    }
+
+    /** the last intent that started cls and matches (waiting up to 5 s for one), or null */
+    public static Intent startedIntent(Class<? extends Activity> cls, Predicate<Intent> match) {
+        waitFor(() -> find(cls, match) != null);
+        return find(cls, match);
     }
 
     private static Intent find(Class<? extends Activity> cls) {
+        return find(cls, in -> true);
+    }
+
+    private static Intent find(Class<? extends Activity> cls, Predicate<Intent> match) {
         for (int i = started.size() - 1; i >= 0; i--) {
             Intent in = started.get(i);
-            if (in.getComponent() != null && cls.getName().equals(in.getComponent().getClassName())) return in;
+            if (in.getComponent() != null && cls.getName().equals(in.getComponent().getClassName()) && match.test(in)) return in;
         }
         return null;
     }

@@ -24,6 +24,8 @@ class Account {
     private final Map<String, Integer> sends = new HashMap<>();
     /** phones whose forgot-password SMS code was verified */
     private final Set<String> verified = new HashSet<>();
+    /** the WeChat profile sent with a phone's login SMS, bound to the account at its code login */
+    private final Map<String, JsonObject> weChat = new HashMap<>();
 
     Account(Store s) {
         this.s = s;
@@ -113,6 +115,9 @@ class Account {
         } else {
             sends.merge(phone, 1, Integer::sum);
             s.sendSms("login:" + phone);
+            JsonObject wx = jsonText(q.any("weixin_user_info"));
+            if (str(wx, "unionid").isEmpty()) weChat.remove(phone);
+            else weChat.put(phone, wx);
             answer = o("status", "0", "msg", "验证码已发送", "errorCode", "");
         }
         return answer.toString();
@@ -139,6 +144,8 @@ class Account {
             u = newUser(phone);
             next = "604";
         }
+        JsonObject wx = weChat.remove(phone);
+        if (wx != null) u.addProperty("wx_unionid", str(wx, "unionid"));
         String code = s.newCheckCode(u);
         return Backend.Raw.json(o("status", "0", "msg", "登录成功",
                 "result", o("code", code, "invitation_code_status", next)));
@@ -149,7 +156,7 @@ class Account {
                 "nick", "用户" + phone.substring(phone.length() - 4), "password", "", "pay_password", "",
                 "balance", "0.00", "feemoney", "0.00", "grade", "1", "sex", "0", "head_pic", "",
                 "is_allow_open_store", "1", "is_using_store", "0", "pwd_status", "0", "msg_n", "0",
-                "real_status", "0", "inviter", "", "invitation_code", "I" + phone.substring(5),
+                "real_status", "1", "source", "", "inviter", "", "invitation_code", "I" + phone.substring(5),
                 "fengstore_agreement_status", "1", "fengcang_agreement_status", "1",
                 "bee_ware_hourse", o("list_status", "2"));
         s.arr("users").add(u);
@@ -169,15 +176,19 @@ class Account {
         if (!s.takeSms("login:" + phone, q.s("check_code"))) return o("status", "100", "msg", "验证码错误", "result", "").toString();
         JsonObject u = s.userByName(phone);
         if (u == null) u = newUser(phone);
-        String unionid = "";
-        try {
-            JsonElement info = JsonParser.parseString(q.any("qq_login_info"));
-            if (info.isJsonObject()) unionid = str(info.getAsJsonObject(), "qq_unionid");
-        } catch (RuntimeException ignored) {
-            // not JSON: nothing to bind
-        }
+        String unionid = str(jsonText(q.any("qq_login_info")), "qq_unionid");
         if (!unionid.isEmpty()) u.addProperty("qq_unionid", unionid);
         return o("status", "0", "msg", "登录成功", "result", s.newCheckCode(u)).toString();
+    }
+
+    /** a JSON object sent as text, or null when it is none */
+    private static JsonObject jsonText(String text) {
+        try {
+            JsonElement info = JsonParser.parseString(text);
+            return info.isJsonObject() ? info.getAsJsonObject() : null;
+        } catch (RuntimeException notJson) {
+            return null;
+        }
     }
 
     /** Forgot password: check the SMS code (type check_messaage), or set the new password with it. */

@@ -141,15 +141,14 @@ public class Backend {
         Routes.Route route;
         if (q.path.isEmpty() && q.has("method")) {
             route = routes.rpc.get(q.s("method"));
-            if (route == null) return envelope("0", "success", null);
+            if (route == null) return notFound();
         } else {
             route = routes.find(q.verb, q.path);
             if (route == null) {
                 if (q.verb.equals("GET") && Images.isImagePath(q.path)) return Images.tiny();
                 if (q.verb.equals("GET") && q.path.startsWith("h5/"))
                     return new Raw(200, "text/html; charset=utf-8", ("<html><body>" + q.path + "</body></html>").getBytes(StandardCharsets.UTF_8));
-                if (q.path.startsWith("download/")) return new Raw(404, "text/plain", new byte[0]);
-                return envelope("0", "success", null);
+                return notFound();
             }
         }
         try {
@@ -161,6 +160,11 @@ public class Backend {
         } catch (Fail f) {
             return envelope(f.status, f.getMessage(), f.result);
         }
+    }
+
+    /** what a server answers a call it doesn't know (a path or an RPC method): 404, which the app reports as a failed request */
+    static Raw notFound() {
+        return new Raw(404, "text/plain; charset=utf-8", "Not Found".getBytes(StandardCharsets.UTF_8));
     }
 
     static JsonObject envelope(String status, String msg, Object result) {

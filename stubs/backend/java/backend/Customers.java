@@ -10,7 +10,9 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static backend.Store.dec;
 import static backend.Store.money;
@@ -21,6 +23,8 @@ class Customers {
     static final int GROUP_LIMIT = 200;
 
     private final Store s;
+    /** when an owner's groups last changed (the rows carry their groups), by owner */
+    private final Map<String, String> groupsChanged = new HashMap<>();
 
     Customers(Store s) {
         this.s = s;
@@ -30,8 +34,11 @@ class Customers {
         r.rpc("CustomerLabel.getCustomerList", q -> {
             JsonObject u = s.needUser(q);
             String since = q.any("dateTime");
-            List<JsonObject> all = s.where("customers", c -> str(c, "owner").equals(str(u, "username"))
-                    && (since.isEmpty() || str(c, "updated").compareTo(since) >= 0));
+            // the app keeps only the latest download: the whole list when anything changed since dateTime, else nothing
+            List<JsonObject> all = s.mine("customers", u);
+            boolean changed = since.isEmpty() || groupsChanged.getOrDefault(str(u, "username"), "").compareTo(since) >= 0;
+            for (JsonObject c : all) changed |= str(c, "updated").compareTo(since) >= 0;
+            if (!changed) all.clear();
             int page = q.page(), size = q.pageSize(2000);
             JsonArray data = new JsonArray();
             for (JsonObject c : Store.page(all, page, size)) data.add(row(u, c));
@@ -42,12 +49,17 @@ class Customers {
             JsonObject c = customer(u, q.any("undlineId"));
             JsonObject buyer = s.userByName(str(c, "user_id"));
             int orders = 0;
-            BigDecimal spent = BigDecimal.ZERO;
+            BigDecimal spent = BigDecimal.ZERO, profit = BigDecimal.ZERO;
             JsonObject st = s.find("stores", "owner", str(u, "username"));
             for (JsonObject ord : s.where("orders", x -> str(x, "owner").equals(str(buyer, "username"))
                     && str(x, "store_id").equals(str(st, "id")) && !"2".equals(str(x, "status")) && !"7".equals(str(x, "status")))) {
                 orders++;
                 spent = spent.add(dec(ord, "real_amount"));
+                for (JsonElement e : ord.getAsJsonArray("goods")) {
+                    JsonObject line = e.getAsJsonObject();
+                    JsonObject g = s.find("goods", "sku_id", str(line, "sku_id"));
+                    profit = profit.add(dec(line, "real_price").subtract(dec(g, "cost_price")).multiply(BigDecimal.valueOf(line.get("goods_nums").getAsInt())));
+                }
             }
             JsonObject theirStore = s.find("stores", "owner", str(buyer, "username"));
             JsonObject code = s.find("change_codes", "to", str(buyer, "username"));
@@ -55,9 +67,9 @@ class Customers {
                     "userInfo", o("is_star", str(c, "is_star"), "username", str(buyer, "username"), "nick", str(buyer, "nick"), "pic", str(buyer, "head_pic"),
                             "remarks_name", str(c, "remarks_name"), "remarks", str(c, "remarks"), "star_id", str(buyer, "user_id"), "labelInfo", labelNames(u, str(c, "user_id"))),
                     "storeInfo", o("storeVersion", str(st, "version_id"), "redPackageInfo", redPackage(code)),
-                    "storeData", o("profit", "0.00", "customeCount", s.where("users", x -> str(x, "inviter").equals(str(buyer, "username"))).size(),
+                    "storeData", o("profit", money(profit), "customeCount", s.where("users", x -> str(x, "inviter").equals(str(buyer, "username"))).size(),
                             "storeCount", theirStore == null ? 0 : 1, "orderNum", orders, "totalBuyMoney", money(spent)),
-                    "userData", o("profit", "0.00", "inviteCount", String.valueOf(s.where("users", x -> str(x, "inviter").equals(str(buyer, "username"))).size()),
+                    "userData", o("profit", money(profit), "inviteCount", String.valueOf(s.where("users", x -> str(x, "inviter").equals(str(buyer, "username"))).size()),
                             "orderNum", orders, "totalBuyMoney", money(spent)));
         });
         r.rpc("CustomerLabel.clientStar", q -> {
@@ -88,6 +100,7 @@ class Customers {
                 if (name.equals(str(g, "labelName"))) throw new Backend.Fail("1", "分组名称已存在");
             JsonObject g = o("id", s.nextId("group"), "owner", str(u, "username"), "labelName", name, "labelUser", members(u, q));
             s.arr("customer_groups").add(g);
+            groupsChanged.put(str(u, "username"), Store.now());
             return o("id", str(g, "id"));
         });
         r.rpc("CustomerLabel.addLabelUserByLable", q -> {
@@ -95,11 +108,13 @@ class Customers {
             JsonObject g = group(u, q.any("labelId", "id"));
             if (q.has("labelName")) g.addProperty("labelName", checkName(q.s("labelName")));
             g.add("labelUser", members(u, q));
+            groupsChanged.put(str(u, "username"), Store.now());
             return "保存成功";
         });
         r.rpc("CustomerLabel.del", q -> {
             JsonObject u = s.needUser(q);
             s.remove("customer_groups", group(u, q.any("id")));
+            groupsChanged.put(str(u, "username"), Store.now());
             return "删除成功";
         });
         r.rpc("CustomerLabel.addUserManyLabel", q -> {

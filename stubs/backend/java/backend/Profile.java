@@ -27,7 +27,12 @@ class Profile {
     }
 
     void register(Backend.Routes r) {
-        r.on("api/get_user_info", q -> userInfo(s.needUser(q)));
+        r.on("api/get_user_info", q -> {
+            JsonObject u = s.needUser(q);
+            // a logged-in user who has no inviter gets the data with "998": the app opens the inviter screen
+            if (str(u, "inviter").isEmpty()) throw new Backend.Fail("998", "请先绑定邀请人", userInfo(u));
+            return userInfo(u);
+        });
         r.on("Api/upload_file", q -> {
             if (q.files.isEmpty()) throw new Backend.Fail("1", "请选择图片");
             return "uploads/img/" + s.nextId("upload") + "-" + q.files.get(0);
@@ -89,8 +94,17 @@ class Profile {
             }
             return out;
         });
-        r.rpc("StoreRenew.honestReminder", q -> o("title", o("amount", "0", "title_renew", "", "title_renews", "", "warm_prompt", ""),
-                "is_renew", "0", "is_check", "0", "amount", "0", "title_renew", "", "title_renews", "", "warm_prompt", ""));
+        r.rpc("StoreRenew.honestReminder", q -> {
+            // is_renew 1 renew, is_check 2 frozen: a cloud shop past its end date is frozen until it is renewed at its version's price
+            JsonObject u = s.user(q);
+            JsonObject st = u == null ? null : s.find("stores", "owner", str(u, "username"));
+            if (st == null || str(st, "store_end_time").compareTo(Store.now().substring(0, 10)) >= 0)
+                return o("title", null, "is_renew", "0", "is_check", "0");
+            JsonObject v = s.find("store_versions", "id", str(st, "version_id"));
+            return o("title", o("amount", str(v, "price"), "title_renew", "云店续期提醒", "title_renews", "您的云店「" + str(st, "name") + "」已于"
+                    + str(st, "store_end_time") + "到期，店铺已冻结，续期" + str(v, "name") + "需支付", "warm_prompt", "续期后店铺即恢复营业"),
+                    "is_renew", "1", "is_check", "2");
+        });
         r.rpc("RegAct.regWelfare", q -> {
             JsonObject u = s.user(q);
             boolean seen = u != null && "1".equals(str(u, "welfare_closed"));
@@ -102,24 +116,26 @@ class Profile {
             if (u != null) u.addProperty("welfare_closed", "1");
             return new JsonObject();
         });
+        // the start's records: each keeps what the app sent
         r.on("vae/appBorn", q -> {
-            s.arr("channel_log").add(o("channel", q.any("channel_code"), "version", q.any("app_version"), "device", q.any("devices"), "time", Store.now()));
+            s.arr("channel_log").add(o("username", q.any("username"), "app_code", q.any("app_code"), "channel", q.any("channel_code"),
+                    "version", q.any("app_version"), "init_time", q.any("init_time"), "device", q.any("devices"), "time", Store.now()));
             return new JsonObject();
         });
         r.rpc("Log.addLog", q -> {
-            s.arr("start_log").add(o("device", q.any("device"), "device_info", q.any("device_info"), "time", Store.now()));
+            s.arr("start_log").add(o("username", q.any("username"), "device", q.any("device"), "device_info", q.any("device_info"),
+                    "from_module", q.any("from_module"), "time", Store.now()));
             return new JsonObject();
         });
         r.on("User/userDevice", q -> {
-            JsonObject u = s.user(q);
-            if (u != null) u.addProperty("device", q.any("device"));
+            s.arr("devices").add(o("type", q.any("type"), "device", q.any("device"), "time", Store.now()));
             return true;
         });
         // authentication
         r.rpc("UserAuth.getAuthStatus", q -> {
             JsonObject u = s.needUser(q);
-            // 1 not verified, 2 verified, 3 failed, 4 under review (a new user's "0" is not verified)
-            String st = str(u, "real_status").isEmpty() || "0".equals(str(u, "real_status")) ? "1" : str(u, "real_status");
+            // 1 not verified, 2 verified, 3 failed, 4 under review
+            String st = str(u, "real_status");
             String company = s.find("enterprise_auth", "userId", str(u, "user_id")) == null ? "1" : "4";
             JsonArray ways = new JsonArray();
             ways.add(o("source", 1, "name", "支付宝认证", "img", "img/auth/alipay.png", "tip", "支付宝实名认证", "type", "alipay", "status", st, "auth_result", authText(st)));
@@ -136,7 +152,7 @@ class Profile {
             if (!"2".equals(str(u, "real_status"))) throw new Backend.Fail("1", "尚未通过认证");
             String id = str(u, "idcard");
             return o("img", "img/auth/ok.png", "tip", "认证成功", "real_name", str(u, "real_name"),
-                    "idcard", id.length() > 8 ? id.substring(0, 4) + "**********" + id.substring(id.length() - 4) : id, "source", 1,
+                    "idcard", id.length() > 8 ? id.substring(0, 4) + "**********" + id.substring(id.length() - 4) : id, "source", Integer.parseInt(str(u, "source")),
                     "company_name", "", "address", "", "mobile", str(u, "mobile"));
         });
         r.on("api/user/authentication/findAuthentication", q -> {
@@ -333,6 +349,7 @@ class Profile {
         a.addProperty("status", "0");
         a.addProperty("updateTime", Store.now());
         u.addProperty("real_status", "4");
+        u.addProperty("source", "3");
         u.addProperty("real_name", q.s("userName"));
         u.addProperty("idcard", q.s("userCertificateNo"));
         return "提交成功，请等待审核";

@@ -33,34 +33,46 @@ class Warehouse {
     void register(Backend.Routes r) {
         r.on("api/storage/product/productInventory/getStoreInfo", q -> {
             JsonObject u = s.needUser(q);
-            BigDecimal assets = BigDecimal.ZERO, purchase = BigDecimal.ZERO, received = BigDecimal.ZERO;
+            BigDecimal assets = BigDecimal.ZERO, purchase = BigDecimal.ZERO, received = BigDecimal.ZERO, toReceive = BigDecimal.ZERO;
             int total = 0;
             for (JsonObject inv : s.mine("inventory", u)) {
                 total += inv.get("stock").getAsInt();
                 assets = assets.add(dec(inv, "avgPrice").multiply(BigDecimal.valueOf(inv.get("stock").getAsInt())));
             }
             for (JsonObject ord : s.mine("stock_orders", u)) if ("1".equals(str(ord, "orderStatus"))) purchase = purchase.add(dec(ord, "orderTotal"));
-            for (JsonObject log : s.mine("inventory_log", u)) if ("2".equals(str(log, "type"))) received = received.add(dec(log, "amount"));
+            // what was shipped is received once its order is done, and is to be received until then
+            for (JsonObject log : s.mine("inventory_log", u))
+                if ("2".equals(str(log, "type"))) {
+                    JsonObject sold = s.find("orders", "order_no", str(log, "orderNo"));
+                    if (sold != null && "6".equals(str(sold, "status"))) received = received.add(dec(log, "amount"));
+                    else toReceive = toReceive.add(dec(log, "amount"));
+                }
             JsonArray projects = new JsonArray();
             for (JsonElement e : s.arr("projects")) projects.add(project(e.getAsJsonObject()));
             return o("totalAssets", money(assets), "totalInventory", String.valueOf(total), "usedWareHouseNum", String.valueOf(s.mine("inventory", u).size()),
                     "wareHouseNum", String.valueOf(slots(u)), "beearehouseIndate", str(u, "warehouse_end_time"), "receiveMoney", money(received),
-                    "toReceiveMoney", "0.00", "purchaseMoney", money(purchase), "profit", money(received.subtract(purchaseCostOfSold(u))),
+                    "toReceiveMoney", money(toReceive), "purchaseMoney", money(purchase),
+                    "profit", money(received.add(toReceive).subtract(purchaseCostOfSold(u, ""))),
                     "adList", ads(q.any("adLinkType")), "projectList", projects);
         });
         r.on("api/storage/order/getStoreInfoData", q -> {
             JsonObject u = s.needUser(q);
+            // the figures of the period asked for: what came in and went out of the warehouse since its start
+            String from = periodStart(q.any("status"));
             int stock = 0, shipped = 0;
             BigDecimal purchase = BigDecimal.ZERO, shipment = BigDecimal.ZERO;
-            for (JsonObject inv : s.mine("inventory", u)) stock += inv.get("stock").getAsInt();
-            for (JsonObject log : s.mine("inventory_log", u))
-                if ("2".equals(str(log, "type"))) {
+            for (JsonObject log : s.mine("inventory_log", u)) {
+                if (str(log, "createTime").compareTo(from) < 0) continue;
+                if ("1".equals(str(log, "type"))) stock += log.get("productCount").getAsInt();
+                else {
                     shipped += log.get("productCount").getAsInt();
                     shipment = shipment.add(dec(log, "amount"));
                 }
-            for (JsonObject ord : s.mine("stock_orders", u)) if ("1".equals(str(ord, "orderStatus"))) purchase = purchase.add(dec(ord, "orderTotal"));
+            }
+            for (JsonObject ord : s.mine("stock_orders", u))
+                if ("1".equals(str(ord, "orderStatus")) && str(ord, "payTime").compareTo(from) >= 0) purchase = purchase.add(dec(ord, "orderTotal"));
             return o("buyerId", str(u, "username"), "status", q.any("status"), "stockNumber", String.valueOf(stock), "shipmentsNumber", String.valueOf(shipped),
-                    "purchaseTotal", money(purchase), "shipmentTotal", money(shipment), "profitTotal", money(shipment.subtract(purchaseCostOfSold(u))));
+                    "purchaseTotal", money(purchase), "shipmentTotal", money(shipment), "profitTotal", money(shipment.subtract(purchaseCostOfSold(u, from))));
         });
         r.on("api/storage/project/listPgProject", q -> {
             List<JsonObject> all = s.where("projects", p -> true);
@@ -241,9 +253,22 @@ class Warehouse {
             for (JsonObject log : s.where("inventory_log", x -> str(x, "owner").equals(str(u, "username")) && sku.equals(str(x, "skuCode"))))
                 if ("1".equals(str(log, "type"))) in += log.get("productCount").getAsInt();
                 else out += log.get("productCount").getAsInt();
+            // the store's orders of this goods: refunded, unpaid, paid and not yet done (in the account soon), done
+            int returned = 0, toPay = 0, inAccount = 0, done = 0;
+            JsonObject st = s.find("stores", "owner", str(u, "username"));
+            for (JsonObject ord : s.where("orders", x -> st != null && str(x, "store_id").equals(str(st, "id"))))
+                for (JsonElement e : ord.getAsJsonArray("goods")) {
+                    if (!sku.equals(str(e.getAsJsonObject(), "sku_no"))) continue;
+                    int n = e.getAsJsonObject().get("goods_nums").getAsInt();
+                    String status = str(ord, "status");
+                    if ("1".equals(str(ord, "is_order_service"))) returned += n;
+                    else if ("2".equals(status)) toPay += n;
+                    else if ("3".equals(status) || "4".equals(status) || "5".equals(status)) inAccount += n;
+                    else if ("6".equals(status)) done += n;
+                }
             res.add("productInventory", o("shortName", str(g, "short_name"), "spec", str(g, "spec_name"), "stockTotalNum", in, "sellNum", out,
-                    "salesReturnNum", 0, "currentInventory", inv == null ? 0 : inv.get("stock").getAsInt(), "productImg", str(g, "img"),
-                    "successfulTradeNum", String.valueOf(out), "inTheAccountNum", "0", "toPayNum", "0"));
+                    "salesReturnNum", returned, "currentInventory", inv == null ? 0 : inv.get("stock").getAsInt(), "productImg", str(g, "img"),
+                    "successfulTradeNum", String.valueOf(done), "inTheAccountNum", String.valueOf(inAccount), "toPayNum", String.valueOf(toPay)));
             return res;
         });
         r.on("api/storage/product/productInventory/deletePosition", q -> {
@@ -376,11 +401,31 @@ class Warehouse {
         return v;
     }
 
-    private BigDecimal purchaseCostOfSold(JsonObject u) {
+    /** what the goods shipped since from ("" for all) cost the buyer */
+    private BigDecimal purchaseCostOfSold(JsonObject u, String from) {
         BigDecimal cost = BigDecimal.ZERO;
         for (JsonObject log : s.mine("inventory_log", u))
-            if ("2".equals(str(log, "type"))) cost = cost.add(dec(log, "unitCost").multiply(BigDecimal.valueOf(log.get("productCount").getAsInt())));
+            if ("2".equals(str(log, "type")) && str(log, "createTime").compareTo(from) >= 0) cost = cost.add(dec(log, "unitCost").multiply(BigDecimal.valueOf(log.get("productCount").getAsInt())));
         return cost;
+    }
+
+    /**
+     * The start of the data screen's period ("yyyy-MM-dd HH:mm:ss"): 1 today, 2 the last 7 days, 3 the last 30 days, 4 this week,
+     * 5 this month, 6 this quarter, 7 this year; "" (all) for 0 or anything else.
+     */
+    static String periodStart(String status) {
+        java.time.LocalDate today = java.time.LocalDate.now(), from;
+        switch (status) {
+            case "1": from = today; break;
+            case "2": from = today.minusDays(6); break;
+            case "3": from = today.minusDays(29); break;
+            case "4": from = today.with(java.time.DayOfWeek.MONDAY); break;
+            case "5": from = today.withDayOfMonth(1); break;
+            case "6": from = today.withMonth((today.getMonthValue() - 1) / 3 * 3 + 1).withDayOfMonth(1); break;
+            case "7": from = today.withDayOfYear(1); break;
+            default: return "";
+        }
+        return from + " 00:00:00";
     }
 
     private JsonObject project(JsonObject p) {

@@ -63,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -104,7 +105,7 @@ public class WarehouseJobsTest {
         loggedInAs(b, OWNER);
         ManagerStartAc.toFCMyWareHouseAc(host());
         FCWareHouseActivity w = openStarted(FCWareHouseActivity.class);
-        assertTrue(waitFor(() -> text(w, R.id.tv_shop_space).contains("2/50")));
+        assertTrue(waitFor(() -> text(w, R.id.tv_shop_space).contains("4/50")));
         return w;
     }
 
@@ -174,14 +175,17 @@ public class WarehouseJobsTest {
     @Test
     public void theWarehouseShowsItsDataAndRecommendedProjects() throws Exception {
         FCWareHouseActivity w = warehouse();
-        assertEquals("40", text(w, R.id.txt_total_inventory));
+        assertEquals("65", text(w, R.id.txt_total_inventory));
         assertTrue(text(w, R.id.txt_validity_time).contains("2027-06-30"));
         assertEquals(3, rows(w, R.id.recyclerView)); // the head and two projects
 
         tap(w, R.id.tv_myware_more);
         FCMyWareDataActivity data = openStarted(FCMyWareDataActivity.class);
-        assertTrue(waitFor(() -> "40".equals(text(data, R.id.tv_stock_num))));
-        assertEquals("20", text(data, R.id.tv_shipment_num));
+        assertTrue(waitFor(() -> data.findViewById(R.id.llErrorView).getVisibility() == View.VISIBLE)); // nothing came in or went out today
+        tap(data, R.id.iv_screen); // the whole time: 70 stocked, 5 shipped
+        laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.rv_pickview).getChildAt(0).performClick();
+        assertTrue(waitFor(() -> "70".equals(text(data, R.id.tv_stock_num))));
+        assertEquals("5", text(data, R.id.tv_shipment_num));
 
         row(w, R.id.recyclerView, "家居项目").findViewById(R.id.rlContainer).performClick();
         assertEquals("2", startedIntent(FCWebProjectCommendActivity.class).getStringExtra("project_id"));
@@ -232,7 +236,7 @@ public class WarehouseJobsTest {
         // My inventory → restock the nuts
         tap(w, R.id.ll_shop_space);
         FCMyWareHouseActivity inv = openStarted(FCMyWareHouseActivity.class);
-        assertTrue(waitFor(() -> rows(inv, R.id.swipe_target) == 1));
+        assertTrue(waitFor(() -> rows(inv, R.id.swipe_target) == 3));
         row(inv, R.id.swipe_target, "坚果礼盒 750g").findViewById(R.id.txt_purchase).performClick();
         FCStockDetailActivity d = openStarted(FCStockDetailActivity.class);
         assertTrue(waitFor(() -> "坚果礼盒 750g".equals(text(d, R.id.tvChildName))));
@@ -256,10 +260,10 @@ public class WarehouseJobsTest {
         JsonObject ord = stockOrderOf("S101", "0");
         assertNotNull(ord);
         assertEquals("10", ord.get("totalCount").getAsString());
-        assertEquals(40, stockOf("S101")); // unpaid: nothing stocked
+        assertEquals(50, stockOf("S101")); // unpaid: nothing stocked
 
         assertTrue(b.store.markPaid(b.store.unpaid(OWNER).get(0)));
-        assertEquals(50, stockOf("S101"));
+        assertEquals(60, stockOf("S101"));
     }
 
     // ---------------------------------------------------------------- 48. inventory, slots, tracking
@@ -269,33 +273,36 @@ public class WarehouseJobsTest {
         FCWareHouseActivity w = warehouse();
         tap(w, R.id.ll_shop_space);
         FCMyWareHouseActivity inv = openStarted(FCMyWareHouseActivity.class);
-        assertTrue(waitFor(() -> "仓位：2/50".equals(text(inv, R.id.tv_fy_message_num))));
-        assertTrue(waitFor(() -> rows(inv, R.id.swipe_target) == 1));
+        assertTrue(waitFor(() -> "仓位：4/50".equals(text(inv, R.id.tv_fy_message_num))));
+        assertTrue(waitFor(() -> rows(inv, R.id.swipe_target) == 3));
         View nuts = row(inv, R.id.swipe_target, "坚果礼盒 750g");
-        assertEquals("40", ((TextView) nuts.findViewById(R.id.txt_inventory_value)).getText().toString());
+        assertEquals("50", ((TextView) nuts.findViewById(R.id.txt_inventory_value)).getText().toString());
 
         // parity shipment switched off, as the dialog asks
         nuts.findViewById(R.id.switch_evaluation_treasury).performClick();
         Dialog ask = dialogWith("是");
         assertNotNull(ask);
         withText(ask.getWindow().getDecorView(), "是").performClick();
-        assertTrue(waitFor(() -> b.store.list("inventory").toString().contains("\"skuNo\":\"S101\",\"stock\":40,\"avgPrice\":\"60.00\",\"isParShipment\":\"2\"")));
+        assertTrue(waitFor(() -> b.store.list("inventory").toString().contains("\"skuNo\":\"S101\",\"stock\":50,\"avgPrice\":\"60.00\",\"isParShipment\":\"2\"")));
 
-        nuts.findViewById(R.id.txt_inventory_tracking).performClick();
+        // the tea: 10 stocked, 2 shipped for an order paid and not yet done
+        row(inv, R.id.swipe_target, "蜂蜜柚子茶 1kg").findViewById(R.id.txt_inventory_tracking).performClick();
         FCInventoryTrackActivity track = openStarted(FCInventoryTrackActivity.class);
         assertTrue(waitFor(() -> {
             for (android.support.v4.app.Fragment f : track.getSupportFragmentManager().getFragments())
                 if (f.getView() != null && rows(f.getView(), R.id.recycleview) == 2) return true;
             return false;
         }));
+        assertTrue(waitFor(() -> "入账中：2".equals(text(track, R.id.tv_incoming))));
+        assertEquals("待付款：0", text(track, R.id.tv_will_pay));
 
-        // the empty slot of the towels is freed for another product
+        // the empty slot of the shampoo is freed for another product
         ManagerStartAc.toFCMyWareInventoryAc(w, "2");
         FCMyWareHouseActivity empty = openStarted(FCMyWareHouseActivity.class);
         assertTrue(waitFor(() -> rows(empty, R.id.swipe_target) == 1));
-        row(empty, R.id.swipe_target, "竹纤维毛巾 3条装").findViewById(R.id.txt_change_product).performClick();
+        row(empty, R.id.swipe_target, "氨基酸洗发水 500ml").findViewById(R.id.txt_change_product).performClick();
         assertNotNull(startedIntent(FCClassifyCategoryActivity.class));
-        assertEquals(-1, stockOf("S107"));
+        assertEquals(-1, stockOf("S105"));
     }
 
     // ---------------------------------------------------------------- 49. purchase orders, delivery records, wholesale detail
@@ -305,8 +312,8 @@ public class WarehouseJobsTest {
         FCWareHouseActivity w = warehouse();
         tap(w, R.id.ll_purchase_orders);
         FCShoppingListActivity orders = openStarted(FCShoppingListActivity.class);
-        assertTrue(waitFor(() -> rows(orders, R.id.rvShoppingList) == 2));
-        laidOut(orders, R.id.rvShoppingList).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(waitFor(() -> rows(orders, R.id.rvShoppingList) == 3));
+        laidOut(orders, R.id.rvShoppingList).findViewHolderForAdapterPosition(2).itemView.performClick();
         FCMyShoppingDetailActivity detail = openStarted(FCMyShoppingDetailActivity.class);
         assertTrue(waitFor(() -> "FC20261101001".equals(text(detail, R.id.tvOrderNo))));
         assertEquals("坚果礼盒 750g", text(detail, R.id.tvProductName));
@@ -314,7 +321,7 @@ public class WarehouseJobsTest {
 
         tap(w, R.id.ll_delivery_record);
         FCDeliveryRecordActivity records = openStarted(FCDeliveryRecordActivity.class);
-        assertTrue(waitFor(() -> rows(records, R.id.rv_delivery_record) == 4));
+        assertTrue(waitFor(() -> rows(records, R.id.rv_delivery_record) == 5));
         laidOut(records, R.id.rv_delivery_record).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("D20261201002", startedIntent(WholeSaleDetailSkipActivity.class).getStringExtra("orderNo"));
         WholeSaleDetailSkipActivity sold = openStarted(WholeSaleDetailSkipActivity.class);

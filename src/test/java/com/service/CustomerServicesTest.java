@@ -15,6 +15,12 @@ import com.ui.BaseActivity;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +95,17 @@ public class CustomerServicesTest {
         Intent page1 = new Intent().putExtra("page", 1);
         Robolectric.buildService(CustomerAllDownService.class, page1).create().get().onHandleIntent(page1);
         await(() -> App.getDaoSession().getCustomerListBeanDao().count() == 3 && !App.getCustomerDateTime().isEmpty());
+
+        // a remark changed on another device: the next sync keeps only its download, so it holds the whole list
+        String remark = "{\"method\":\"CustomerLabel.addCustomerRemarks\",\"username\":\"13800138000\",\"check_code\":\""
+                + App.getCheckCode() + "\",\"undlineId\":\"1004\",\"remarks_name\":\"小王\"}";
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + Backend.PHP_PORT + "/")
+                .post(RequestBody.create(MediaType.parse("application/json"), remark)).build()).execute()) {
+            assertTrue(r.isSuccessful());
+        }
+        Robolectric.buildService(CustomerAllDownService.class, page1).create().get().onHandleIntent(page1);
+        await(() -> App.getDaoSession().getCustomerListBeanDao().loadAll().stream().anyMatch(c -> "小王".equals(c.getRemarks_name())));
+        assertEquals(3, App.getDaoSession().getCustomerListBeanDao().count());
 
         Robolectric.buildService(CustomerDBDeleteService.class).create().get().onHandleIntent(new Intent());
         assertEquals(0, App.getDaoSession().getCustomerListBeanDao().count());

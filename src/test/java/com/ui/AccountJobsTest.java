@@ -49,6 +49,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -243,6 +244,7 @@ public class AccountJobsTest {
         assertTrue(App.isLogin());
         assertEquals(phone, App.getUserName());
         assertEquals(b.store.checkCode(phone), App.getCheckCode());
+        assertEquals("wx-union-9", b.store.user(phone).get("wx_unionid").getAsString()); // the next WeChat login finds the phone
     }
 
     @Test
@@ -272,10 +274,10 @@ public class AccountJobsTest {
     @Test
     public void loginWithoutInviterBindsOne() throws Exception {
         passwordLogin(loginScreen(), NO_INVITER, PWD);
-        Intent in = startedIntent(BundingSuperiorActivity.class);
+        // the login's own check opens it (a screen that asks for the user's data meanwhile is answered "998" and opens it too)
+        Intent in = startedIntent(BundingSuperiorActivity.class, i -> "666".equals(i.getStringExtra("whereFormeBinding")));
         assertNotNull(in);
-        assertEquals("666", in.getStringExtra("whereFormeBinding"));
-        BundingSuperiorActivity s = openStarted(BundingSuperiorActivity.class);
+        BundingSuperiorActivity s = Robolectric.buildActivity(BundingSuperiorActivity.class, in).setup().get();
         tap(s, R.id.tv_sure);
         assertEquals("请输入邀请码", toast());
 

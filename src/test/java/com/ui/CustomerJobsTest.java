@@ -145,6 +145,12 @@ public class CustomerJobsTest {
         d.getCkStar().performClick();
         assertTrue(waitFor(() -> customer("1004").get("is_star").getAsInt() == 1));
         assertTrue(waitFor(() -> "1".equals(d.getDetail().getUserInfo().is_star())));
+
+        // 收益: what the store earned on 李四's paid order (199.00 sold at a cost of 130.00)
+        row(list, R.id.recyclerView, "老李").findViewById(R.id.rlRootView).performClick();
+        UserCustomerDetailActivity li = openStarted(UserCustomerDetailActivity.class);
+        assertTrue(waitFor(() -> li.getDetail() != null));
+        assertEquals("69.00", ((TextView) li.findViewById(R.id.itemProfit).findViewById(R.id.tvCustomerDetailNum)).getText().toString());
     }
 
     // ---------------------------------------------------------------- 44. remark, the customer's groups, personal page

@@ -116,6 +116,8 @@ public class ProfileJobsTest {
         PersionDataActivity s = personalData();
         assertEquals("好货不贵", text(s, R.id.txt_activity_persion_data_use_signature));
         assertEquals("owner@example.com", text(s, R.id.txt_use_mail));
+        tap(s, R.id.rlAuthentication); // verified through Alipay (source 1): its result opens
+        assertEquals(1, startedIntent(AuthenticationResultActivity.class).getIntExtra("source", 0));
 
         tap(s, R.id.rl_user_name);
         UpdateUserNameActivity name = openStarted(UpdateUserNameActivity.class);
@@ -294,8 +296,10 @@ public class ProfileJobsTest {
         loggedInAs(b, NEW_USER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity from = host(); // a pay action that needs the user verified
-        from.startActivity(new Intent(from, AuthenticationSelectActivity.class));
+        ManagerStartAc.toPersionDataAc(host()); // Mine → personal data → 实名认证
+        PersionDataActivity p = openStarted(PersionDataActivity.class);
+        assertTrue(waitFor(() -> "立即认证".equals(text(p, R.id.tvAuthenticationStatus))));
+        tap(p, R.id.rlAuthentication);
         AuthenticationSelectActivity sel = openStarted(AuthenticationSelectActivity.class);
         assertTrue(waitFor(() -> "未认证".equals(text(sel, R.id.tvPapersStatus))));
         tap(sel, R.id.rvPapers);

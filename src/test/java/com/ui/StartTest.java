@@ -120,8 +120,18 @@ public class StartTest {
     }
 
     @Test
+    public void aLoggedInUserWithoutAnInviterIsSentToBindOne() {
+        loggedInAs(b, "13800138001"); // no inviter: the user's data comes with "998"
+        shadowOf(app).grantPermissions(ASKED);
+        launch();
+        main();
+        assertTrue(waitMoving(() -> startedSoFar(BundingSuperiorActivity.class) != null));
+        openStarted(BundingSuperiorActivity.class);
+    }
+
+    @Test
     public void aLoggedInFirstStartAsksForAPayPasswordThenOffersTheNewVersion() {
-        loggedInAs(b, "13800138001"); // no pay password set
+        loggedInAs(b, "13800138002"); // no pay password set
         shadowOf(app).grantPermissions(ASKED);
         launch();
         main();
@@ -133,6 +143,10 @@ public class StartTest {
         pwd.findViewById(R.id.tvNoRemind).performClick();
         Dialog asked = pwd;
         assertTrue(waitMoving(() -> !asked.isShowing()));
-        assertEquals("2", b.store.user("13800138001").get("pay_pwd_notice").getAsString());
+        assertEquals("2", b.store.user("13800138002").get("pay_pwd_notice").getAsString());
+        // the start's records keep what the app sent
+        assertTrue(waitMoving(() -> b.store.list("channel_log").size() == 1 && b.store.list("start_log").size() == 1));
+        assertEquals("13800138002", b.store.list("channel_log").get(0).getAsJsonObject().get("username").getAsString());
+        assertEquals("android", b.store.list("devices").get(0).getAsJsonObject().get("type").getAsString());
     }
 }
