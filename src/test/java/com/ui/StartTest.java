@@ -130,6 +130,16 @@ public class StartTest {
     }
 
     @Test
+    public void anOwnerWhoseCloudShopHasEndedIsRemindedToRenewIt() {
+        loggedInAs(b, "13800138003"); // 蜜语茶铺 ended on 2026-11-30
+        shadowOf(app).grantPermissions(ASKED);
+        launch();
+        main();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(showing("云店续期提醒"));
+    }
+
+    @Test
     public void aLoggedInFirstStartAsksForAPayPasswordThenOffersTheNewVersion() {
         loggedInAs(b, "13800138002"); // no pay password set
         shadowOf(app).grantPermissions(ASKED);
