@@ -127,8 +127,28 @@ public class StartTest {
     }
 
     @Test
+    public void aLoggedInUserWithoutAnInviterIsSentToBindOne() {
+        loggedInAs(b, "13800138001"); // no inviter: the user's data comes with "998"
+        shadowOf(app).grantPermissions(ASKED);
+        launch();
+        main();
+        assertTrue(waitMoving(() -> startedSoFar(BundingSuperiorActivity.class) != null));
+        openStarted(BundingSuperiorActivity.class);
+    }
+
+    @Test
+    public void anOwnerWhoseCloudShopHasEndedIsRemindedToRenewIt() {
+        loggedInAs(b, "13800138003"); // 蜜语茶铺 ended on 2026-11-30
+        shadowOf(app).grantPermissions(ASKED);
+        launch();
+        main();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(showing("云店续期提醒"));
+    }
+
+    @Test
     public void aLoggedInFirstStartAsksForAPayPasswordThenOffersTheNewVersion() {
-        loggedInAs(b, "13800138001"); // no pay password set
+        loggedInAs(b, "13800138002"); // no pay password set
         shadowOf(app).grantPermissions(ASKED);
         launch();
         main();
@@ -140,6 +160,10 @@ public class StartTest {
         pwd.findViewById(R.id.tvNoRemind).performClick();
         Dialog asked = pwd;
         assertTrue(waitMoving(() -> !asked.isShowing()));
-        assertEquals("2", b.store.user("13800138001").get("pay_pwd_notice").getAsString());
+        assertEquals("2", b.store.user("13800138002").get("pay_pwd_notice").getAsString());
+        // the start's records keep what the app sent
+        assertTrue(waitMoving(() -> b.store.list("channel_log").size() == 1 && b.store.list("start_log").size() == 1));
+        assertEquals("13800138002", b.store.list("channel_log").get(0).getAsJsonObject().get("username").getAsString());
+        assertEquals("android", b.store.list("devices").get(0).getAsJsonObject().get("type").getAsString());
     }
 }
