@@ -8,9 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.fl.activity.R;
 import com.ui.BaseActivity;
+import com.ui.BundingSuperiorActivity;
+import com.ui.LoginForPasswordActivity;
+import com.ui.MainFMScreen;
 import com.util.ClickUtil;
 
 import java.io.File;
@@ -22,6 +27,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -75,12 +82,13 @@ public final class JobTestSupport {
         App.Companion.setCheckCodeValue(b.store.checkCode(user));
     }
 
-    /** runs the main looper along real time until cond holds or 5 s pass; answers cond */
+    /** runs the main looper along real time (its clock too while frames are paused) until cond holds or 5 s pass; answers cond */
     public static boolean waitFor(BooleanSupplier cond) {
         for (int i = 0; i < 250; i++) {
             drain();
             collect();
             if (cond.getAsBoolean()) return true;
+            if (ShadowChoreographer.isPaused()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // answers come as the clock moves
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -196,5 +204,33 @@ public final class JobTestSupport {
         });
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && withText(d.getWindow().getDecorView(), text) != null ? d : null;
+    }
+
+    /**
+     * The main screen as the launcher opens it, on Mine, after a login through the login screen (and the inviter
+     * bound where the app asks for one), back on Mine once the login screens closed. Mine's red envelope shakes for
+     * ever from then on (even paused, its end restarts it): frames run only as the clock moves.
+     */
+    public static ActivityController<MainFMScreen> mineAfterLogin(String phone, String password, String inviter) throws Exception {
+        ManagerStartAc.toMainAc(host());
+        ActivityController<MainFMScreen> main = Robolectric.buildActivity(MainFMScreen.class, startedIntent(MainFMScreen.class)).setup();
+        ((RadioButton) main.get().findViewById(R.id.mRbMine)).setChecked(true);
+        ManagerStartAc.toLoginAc(main.get()); // as a login-gated action does
+        main.pause().stop();
+        LoginForPasswordActivity login = openStarted(LoginForPasswordActivity.class);
+        type(login, R.id.et_phone, phone);
+        type(login, R.id.et_pwd, password);
+        tapAgain(login, R.id.btn_login);
+        if (inviter != null) {
+            BundingSuperiorActivity bind = openStarted(BundingSuperiorActivity.class);
+            type(bind, R.id.et_invitation_code, inviter);
+            tapAgain(bind, R.id.tv_sure);
+            waitFor(bind::isFinishing);
+        }
+        waitFor(login::isFinishing);
+        clearLoginTapGuard(); // the user's next tap comes later than the login's
+        ShadowChoreographer.setPaused(true);
+        main.restart().start().resume();
+        return main;
     }
 }

@@ -173,6 +173,14 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         ButterKnife.bind(this);
     }
 
+    /** Android sends the title once more after onCreate: a text the screen gave titleView itself stays */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        CharSequence shown = titleView.getText();
+        super.onPostCreate(savedInstanceState);
+        titleView.setText(shown);
+    }
+
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);

@@ -188,8 +188,11 @@ class MainFMScreen : BaseActivity(), HintProintListener {
     private fun doInvitationCodeRegister() {
         val api = InvitationCodeRegisterApi(object : HttpOnNextListener<Boolean>() {
             override fun onNext(o: Boolean?) {
+                val wasBinding = App.invitationCode
                 // A null response is treated as true.
                 App.invitationCode = o ?: true
+                // Mine skips loading the user while an inviter is due: once bound, it loads now
+                if (wasBinding && !App.invitationCode) homeMYFragment?.loadUserInfo()
             }
         }, this)
         api.apply {

@@ -40,7 +40,8 @@ public class BaseActivityTest {
             body = new TextView(this);
             body.setText("body");
             setContentView(body);
-            setTitle("收货地址");
+            setTitle("地址");
+            titleView.setText("收货地址"); // as the address list does: its own text stands after onPostCreate
         }
 
         @Override
@@ -62,7 +63,7 @@ public class BaseActivityTest {
     @Test
     public void startsInOrderWithTitleAndStack() {
         // not resumed: the Umeng analytics jar that onResume reports to does not load under Robolectric
-        ActivityController<Screen> c = Robolectric.buildActivity(Screen.class).create().start();
+        ActivityController<Screen> c = Robolectric.buildActivity(Screen.class).create().start().postCreate(null);
         Screen screen = c.get();
         assertEquals("checkIntent initView initData(Bundle) initData() initEvent", screen.calls.toString());
         assertEquals("收货地址", screen.titleView.getText().toString());

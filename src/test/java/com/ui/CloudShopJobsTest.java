@@ -4,6 +4,7 @@ import static com.JobTestSupport.begin;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.loggedInAs;
+import static com.JobTestSupport.mineAfterLogin;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.startedSoFar;
@@ -33,7 +34,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.App;
@@ -48,12 +48,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -147,10 +145,7 @@ public class CloudShopJobsTest {
 
     @Test
     public void openingAShopFromMineStopsAtTheUnpaidOrderAndOncePaidOpensItsAgreement() throws Exception {
-        loggedInAs(b, NO_STORE);
-        ManagerStartAc.toMainAc(host());
-        ActivityController<MainFMScreen> main = Robolectric.buildActivity(MainFMScreen.class, startedIntent(MainFMScreen.class)).setup();
-        ((RadioButton) main.get().findViewById(R.id.mRbMine)).setChecked(true);
+        ActivityController<MainFMScreen> main = mineAfterLogin(NO_STORE, "abc123456", null);
         assertTrue(waitFor(() -> "立即激活".equals(text(main.get(), R.id.txt_openshop))));
         main.get().findViewById(R.id.rl_mycloudshop).performClick();
         Dialog d = dialogHaving(R.id.rcy_store_type);
@@ -178,7 +173,6 @@ public class CloudShopJobsTest {
         assertNotNull(store(NO_STORE));
 
         // back on Mine, "阅读协议" opens the agreement page; confirmed through the JS bridge, the shop's hub opens
-        ShadowChoreographer.setPaused(true); // frames only as the clock moves: Mine's red envelope shakes for ever
         main.pause().resume();
         assertTrue(waitMoving(() -> "阅读协议".equals(text(main.get(), R.id.txt_openshop))));
         // past the row's 800 ms double-tap guard, which reads the wall clock
@@ -194,8 +188,12 @@ public class CloudShopJobsTest {
 
     @Test
     public void renewingTheShopStopsAtTheUnpaidOrderAndTheRefusedSerialNumber() throws Exception {
-        // store "2" is the lowest version ("3", 基础版) and ends within 30 days: renew or upgrade
-        MyCloudShopActivityFYS s = hub(PLAIN);
+        // store "2" is the lowest version ("3", 基础版) and ends within 30 days; its owner has no inviter yet
+        ActivityController<MainFMScreen> main = mineAfterLogin(PLAIN, "abc123456", "FL1001");
+        assertTrue(waitFor(() -> "老王".equals(text(main.get(), R.id.txt_name)) && "星辰店主".equals(text(main.get(), R.id.txt_is_vip))));
+        main.get().findViewById(R.id.rl_mycloudshop).performClick();
+        MyCloudShopActivityFYS s = openStarted(MyCloudShopActivityFYS.class);
+        assertTrue(waitFor(() -> "老王的店".equals(text(s, R.id.txt_cloud_shop_name))));
         tapAgain(s, R.id.rlShopLevel);
         Dialog d = dialogHaving(R.id.btn_open_service_first_ensure);
         assertNotNull(d);
@@ -211,13 +209,6 @@ public class CloudShopJobsTest {
         String end = store(PLAIN).get("store_end_time").getAsString();
         assertTrue(end.compareTo("2027") < 0);
         d.findViewById(R.id.btn_serial_number_back).performClick();
-
-        // this owner has no inviter yet: the purchase asks for one first
-        d.findViewById(R.id.btn_open_service_first_ensure).performClick();
-        BundingSuperiorActivity bind = openStarted(BundingSuperiorActivity.class);
-        type(bind, R.id.et_invitation_code, "FL1001");
-        tapAgain(bind, R.id.tv_sure);
-        assertTrue(waitFor(bind::isFinishing));
 
         d.findViewById(R.id.btn_open_service_first_ensure).performClick();
         Dialog pay = dialogHaving(R.id.tv_pay_final_price); // the pay sheet for the renewal order, which stays unpaid
@@ -350,7 +341,7 @@ public class CloudShopJobsTest {
     }
 
     @Test
-    public void theSingleProductManagerShowsWhatTheStoreSoldOfIt() throws Exception {
+    public void theSingleProductManagerOpensFromAGoodsInProductManagementAndShowsWhatTheStoreSoldOfIt() throws Exception {
         // the first goods line of a paid order of store "1", and how many of it the store sold
         String sku = null;
         int sold = 0;
@@ -363,13 +354,30 @@ public class CloudShopJobsTest {
             }
         }
         assertTrue(sold > 0);
-        String skuNo = null;
+        String title = null;
         for (JsonElement e : b.store.list("goods"))
-            if (sku.equals(e.getAsJsonObject().get("sku_id").getAsString())) skuNo = e.getAsJsonObject().get("sku_no").getAsString();
-        loggedInAs(b, OWNER);
-        String share = "{\"skuId\":\"" + sku + "\",\"skuNo\":\"" + skuNo + "\",\"storeId\":\"1\"}";
-        ManagerStartAc.toProductGeneralManagerAct(host(), sku, skuNo, 0, "", share, "1");
+            if (sku.equals(e.getAsJsonObject().get("sku_id").getAsString())) title = e.getAsJsonObject().get("title").getAsString();
+
+        // product management lists it; its detail's menu offers the owner 商品综合管理
+        MyCloudShopActivityFYS s = hub(OWNER);
+        tap(s, R.id.rl_product_mg);
+        ProductCategoryActivity cat = openStarted(ProductCategoryActivity.class);
+        ManagerStartAc.toProductSearch(cat, "", "1", 0, "7"); // the goods list a third-level tile starts
+        View frame = openStarted(ProductManageParentActivity.class).findViewById(R.id.contentFrame);
+        assertTrue(waitFor(() -> frame.findViewById(R.id.recyclerView) != null && rows(frame.findViewById(R.id.recyclerView)) > 0));
+        RecyclerView list = frame.findViewById(R.id.recyclerView);
+        View goods = withText(row(list, 0).getRootView(), title);
+        while (goods.getParent() != list) goods = (View) goods.getParent();
+        goods.findViewById(R.id.flContainer).performClick();
+        GoodsDetailActivity detail = openStarted(GoodsDetailActivity.class);
+        assertTrue(waitFor(() -> detail.getGoodsDetail() != null));
+        tap(detail, R.id.img_more);
+        assertTrue(waitFor(() -> popup() != null && withText(popup(), "商品综合管理") != null)); // the owner's menu
+        View manage = withText(popup(), "商品综合管理");
+        while (!(manage.getParent() instanceof RecyclerView)) manage = (View) manage.getParent();
+        manage.performClick(); // a tap on its row
         ProduceGeneralManagerActivity m = openStarted(ProduceGeneralManagerActivity.class);
+        assertEquals("商品综合管理", m.titleView.getText().toString());
         int n = sold;
         assertTrue(waitFor(() -> String.valueOf(n).equals(text(m, R.id.tv_sell_total_num))));
         tap(m, R.id.tv_share_product);

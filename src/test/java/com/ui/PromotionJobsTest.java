@@ -5,6 +5,7 @@ import static com.JobTestSupport.dialogWith;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.loggedInAs;
+import static com.JobTestSupport.mineAfterLogin;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
@@ -61,6 +62,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -391,8 +393,10 @@ public class PromotionJobsTest {
 
     @Test
     public void sendingALuckyRedPacketPaysFromTheBalance() throws Exception {
-        loggedInAs(b, OWNER);
-        tapMine(1);
+        ActivityController<MainFMScreen> main = mineAfterLogin(OWNER, "abc123456", null);
+        View mine = main.get().getSupportFragmentManager().findFragmentByTag("home_mine").getView();
+        assertTrue(waitFor(() -> "蜂小铺掌柜".equals(((TextView) mine.findViewById(R.id.txt_name)).getText().toString())));
+        laidOut(mine.findViewById(R.id.recyclerView)).getChildAt(1).performClick(); // 我的红包
         RedPacketHomeActivity home = openStarted(RedPacketHomeActivity.class);
         assertTrue(waitFor(() -> text(home, R.id.tvReceiptMoney).contains("17")));
         assertTrue(waitFor(() -> text(home, R.id.tvNewMoney).contains("80")));

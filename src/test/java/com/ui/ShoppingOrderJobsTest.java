@@ -423,6 +423,7 @@ public class ShoppingOrderJobsTest {
     private static AddressManagementActivity addresses() {
         ManagerStartAc.toAddressManagementAc(host());
         AddressManagementActivity s = openStarted(AddressManagementActivity.class);
+        assertEquals("收货地址", s.titleView.getText().toString()); // its own title, not the app's name
         RecyclerView rv = s.findViewById(R.id.rcy_addresslist);
         assertTrue(waitFor(() -> rows(rv) == 2));
         return s;
