@@ -372,8 +372,10 @@ public class CloudShopJobsTest {
         GoodsDetailActivity detail = openStarted(GoodsDetailActivity.class);
         assertTrue(waitFor(() -> detail.getGoodsDetail() != null));
         tap(detail, R.id.img_more);
-        assertTrue(waitFor(() -> popup() != null && withText(popup(), "商品综合管理") != null)); // the owner's menu
-        View manage = withText(popup(), "商品综合管理");
+        assertTrue(waitFor(() -> popup() != null));
+        RecyclerView menu = popup().findViewById(R.id.goods_detail_menu_rv);
+        View manage = withText(row(menu, 0).getRootView(), "商品综合管理"); // the owner's menu
+        assertNotNull(manage);
         while (!(manage.getParent() instanceof RecyclerView)) manage = (View) manage.getParent();
         manage.performClick(); // a tap on its row
         ProduceGeneralManagerActivity m = openStarted(ProduceGeneralManagerActivity.class);
