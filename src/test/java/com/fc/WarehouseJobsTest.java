@@ -4,12 +4,14 @@ import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
+import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.startedSoFar;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapAgain;
+import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.text;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
@@ -100,10 +102,14 @@ public class WarehouseJobsTest {
         return c;
     }
 
-    /** the warehouse home, with the starter Mine's "我的蜂仓" calls for a user whose warehouse is open */
+    /** the warehouse home, from Mine's "我的蜂仓" row once the user's open warehouse has come */
     private FCWareHouseActivity warehouse() {
         loggedInAs(b, OWNER);
-        ManagerStartAc.toFCMyWareHouseAc(host());
+        MainFMScreen main = launch();
+        ((android.widget.RadioButton) main.findViewById(R.id.mRbMine)).setChecked(true);
+        assertTrue(waitMoving(() -> main.findViewById(R.id.txt_warehouse_openshop) != null
+                && main.findViewById(R.id.txt_warehouse_openshop).getVisibility() == View.GONE)); // list_status 4
+        tapOnMine(main, "我的蜂仓");
         FCWareHouseActivity w = openStarted(FCWareHouseActivity.class);
         assertTrue(waitFor(() -> text(w, R.id.tv_shop_space).contains("4/50")));
         return w;
@@ -297,10 +303,11 @@ public class WarehouseJobsTest {
         assertEquals("待付款：0", text(track, R.id.tv_will_pay));
 
         // the empty slot of the shampoo is freed for another product
-        ManagerStartAc.toFCMyWareInventoryAc(w, "2");
-        FCMyWareHouseActivity empty = openStarted(FCMyWareHouseActivity.class);
-        assertTrue(waitFor(() -> rows(empty, R.id.swipe_target) == 1));
-        row(empty, R.id.swipe_target, "氨基酸洗发水 500ml").findViewById(R.id.txt_change_product).performClick();
+        View zero = withText(inv.findViewById(R.id.st_tab), "零库存");
+        while (!zero.isClickable()) zero = (View) zero.getParent();
+        zero.performClick();
+        assertTrue(waitFor(() -> rows(inv, R.id.swipe_target) == 1));
+        row(inv, R.id.swipe_target, "氨基酸洗发水 500ml").findViewById(R.id.txt_change_product).performClick();
         assertNotNull(startedIntent(FCClassifyCategoryActivity.class));
         assertEquals(-1, stockOf("S105"));
     }
@@ -308,7 +315,7 @@ public class WarehouseJobsTest {
     // ---------------------------------------------------------------- 49. purchase orders, delivery records, wholesale detail
 
     @Test
-    public void purchaseOrdersDeliveryRecordsAndAClosedWholesaleOrderDeleted() throws Exception {
+    public void purchaseOrdersAndDeliveryRecordsOpenTheirOrders() throws Exception {
         FCWareHouseActivity w = warehouse();
         tap(w, R.id.ll_purchase_orders);
         FCShoppingListActivity orders = openStarted(FCShoppingListActivity.class);
@@ -326,8 +333,12 @@ public class WarehouseJobsTest {
         assertEquals("D20261201002", startedIntent(WholeSaleDetailSkipActivity.class).getStringExtra("orderNo"));
         WholeSaleDetailSkipActivity sold = openStarted(WholeSaleDetailSkipActivity.class);
         assertTrue(waitFor(() -> "待发货".equals(text(sold, R.id.tvOrderStatus))));
+    }
 
-        ManagerStartAc.toWholeSaleDetailSkipAc(w, "D20261201005");
+    @Test
+    public void aClosedWholesaleOrderIsDeleted() throws Exception {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toWholeSaleDetailSkipAc(host(), "D20261201005"); // as the store messages open an order
         WholeSaleDetailSkipActivity closed = openStarted(WholeSaleDetailSkipActivity.class);
         assertTrue(waitFor(() -> closed.findViewById(R.id.llDelete).getVisibility() == View.VISIBLE));
         tap(closed, R.id.btn_delete_order);

@@ -12,6 +12,7 @@ import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.startedSoFar;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapOnHome;
+import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.text;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
@@ -33,7 +34,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -46,8 +46,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.model.threeSixFour.BuyLimitShareData;
-import com.model.user.UserModel;
-import com.ui.adapter.PersonalCenterNavigateAdapter;
 import com.ui.fragment.BargainGoodsListFragment;
 import com.ui.fragment.BargainMineSelfListFragment;
 import com.ui.fragment.BuyLimitFragment;
@@ -57,7 +55,6 @@ import com.ui.fragment.RedPacketSendFragment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.Collection;
 
 import org.junit.After;
@@ -180,17 +177,6 @@ public class PromotionJobsTest {
     private static String clip() {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return cm.hasPrimaryClip() ? String.valueOf(cm.getPrimaryClip().getItemAt(0).getText()) : null;
-    }
-
-    /** taps row index of the Mine screen's grid (钱包, 红包, 优惠券, 积分, 兑换码...) for the user shown there */
-    private static void tapMine(int index) {
-        Activity h = host();
-        RecyclerView grid = new RecyclerView(h);
-        grid.setLayoutManager(new LinearLayoutManager(h));
-        UserModel user = App.GSON_SDF.fromJson(OWNER_INFO, UserModel.class);
-        grid.setAdapter(new PersonalCenterNavigateAdapter(h, Arrays.asList("钱包", "红包", "优惠券", "积分", "兑换码"), user));
-        h.setContentView(grid);
-        laidOut(grid).getChildAt(index).performClick();
     }
 
     /** picks the row of the pay picker that shows text */
@@ -382,7 +368,7 @@ public class PromotionJobsTest {
     @Test
     public void myCouponsListAndAreMarkedRead() throws Exception {
         loggedInAs(b, OWNER);
-        tapMine(2);
+        tapOnMine(launch(), "优惠券");
         MyCouponActivity s = openStarted(MyCouponActivity.class);
         MyCounponListFragment waiting = fragment(s, MyCounponListFragment.class);
         assertTrue(waitFor(() -> size(waiting, "couponList") == 2));
@@ -557,7 +543,7 @@ public class PromotionJobsTest {
     @Test
     public void anExchangeCodeIsRedeemedForAGood() throws Exception {
         loggedInAs(b, OWNER);
-        tapMine(4);
+        tapOnMine(launch(), "兑换码");
         UserConversionActivity s = openStarted(UserConversionActivity.class);
         assertTrue(waitFor(() -> !s.findViewById(R.id.btnSubmint).isEnabled())); // no code typed yet
         type(s, R.id.etCode, "EX2026A");
@@ -577,7 +563,7 @@ public class PromotionJobsTest {
     @Test
     public void pointsOpenAsTheirWebPage() throws Exception {
         loggedInAs(b, OWNER);
-        tapMine(3);
+        tapOnMine(launch(), "我的积分");
         Intent points = startedIntent(CommonWebViewAlternateActivity.class);
         assertNotNull(points);
         assertTrue(points.getStringExtra("url").endsWith("/integral?isInApp=1"));
