@@ -313,4 +313,10 @@ public final class JobTestSupport {
         v.performClick();
         drain();
     }
+
+    /** taps Mine's row or cell that shows text once more, past the grid's 1 s double-tap guard (static, in UIUtil) */
+    public static void tapOnMineAgain(MainFMScreen main, String text) throws Exception {
+        clearLoginTapGuard();
+        tapOnMine(main, text);
+    }
 }

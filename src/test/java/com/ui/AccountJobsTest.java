@@ -4,15 +4,20 @@ import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
+import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
+import static com.JobTestSupport.startedSoFar;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapAgain;
+import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.waitMoving;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +85,14 @@ public class AccountJobsTest {
         return openStarted(LoginForPasswordActivity.class);
     }
 
+    /** the login screen as a logged-out user reaches it from the launcher: Home's cart asks for a login */
+    private static LoginForPasswordActivity loginFromHome() {
+        View cart = launch().getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.img_shopping);
+        assertTrue(waitMoving(() -> cart.getWidth() > 0));
+        touch(cart);
+        return openStarted(LoginForPasswordActivity.class);
+    }
+
     private static void passwordLogin(LoginForPasswordActivity s, String phone, String pwd) throws Exception {
         type(s, R.id.et_phone, phone);
         type(s, R.id.et_pwd, pwd);
@@ -94,7 +107,7 @@ public class AccountJobsTest {
 
     @Test
     public void passwordLoginKeepsTheSessionAndCloses() throws Exception {
-        LoginForPasswordActivity s = loginScreen();
+        LoginForPasswordActivity s = loginFromHome();
         passwordLogin(s, OWNER, PWD);
         assertTrue(waitFor(s::isFinishing));
         assertEquals("登录成功", toast());
@@ -160,7 +173,7 @@ public class AccountJobsTest {
     @Test
     public void smsRegistrationSetsTheFirstPassword() throws Exception {
         String phone = "13900139000";
-        LoginForPasswordActivity login = loginScreen();
+        LoginForPasswordActivity login = loginFromHome();
         tap(login, R.id.txt_activity_login_for_password_fastregister);
         LoginFastForVerificationCodeActivity s = openStarted(LoginFastForVerificationCodeActivity.class);
         type(s, R.id.et_phone, phone);
@@ -273,7 +286,7 @@ public class AccountJobsTest {
 
     @Test
     public void loginWithoutInviterBindsOne() throws Exception {
-        passwordLogin(loginScreen(), NO_INVITER, PWD);
+        passwordLogin(loginFromHome(), NO_INVITER, PWD);
         // the login's own check opens it (a screen that asks for the user's data meanwhile is answered "998" and opens it too)
         Intent in = startedIntent(BundingSuperiorActivity.class, i -> "666".equals(i.getStringExtra("whereFormeBinding")));
         assertNotNull(in);
@@ -292,7 +305,7 @@ public class AccountJobsTest {
     @Test
     public void forgottenPasswordIsReplaced() throws Exception {
         String phone = "13800138002";
-        LoginForPasswordActivity login = loginScreen();
+        LoginForPasswordActivity login = loginFromHome();
         tap(login, R.id.txt_forgetpwd);
         ForgetLoginPwdActivity s = openStarted(ForgetLoginPwdActivity.class);
         type(s, R.id.et_phone, "1380013800");
@@ -326,12 +339,13 @@ public class AccountJobsTest {
     @Test
     public void logoutEndsTheSession() throws Exception {
         loggedInAs(b, OWNER);
-        ManagerStartAc.toSettingAc(host());
+        tapOnMine(launch(), "设置");
         SettingActivity s = openStarted(SettingActivity.class);
+        Intent launched = startedSoFar(MainFMScreen.class);
         tap(s, R.id.loginout);
         assertTrue(waitFor(() -> !App.isLogin()));
         assertEquals("", App.getUserName());
-        assertNotNull(startedIntent(MainFMScreen.class));
+        assertNotNull(startedIntent(MainFMScreen.class, i -> i != launched));
         boolean wiped = false; // the customer cache is emptied
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
             wiped |= CustomerDBDeleteService.class.getName().equals(i.getComponent().getClassName());

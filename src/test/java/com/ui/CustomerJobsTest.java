@@ -3,10 +3,12 @@ package com.ui;
 import static com.JobTestSupport.begin;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
+import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
+import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.type;
@@ -70,6 +72,10 @@ public class CustomerJobsTest {
     /** the customer home as the cloud shop opens it, with the services it starts run */
     private static UserCustomerManageHomeActivity home() {
         ManagerStartAc.toClientManageAc(host());
+        return opened();
+    }
+
+    private static UserCustomerManageHomeActivity opened() {
         UserCustomerManageHomeActivity h = openStarted(UserCustomerManageHomeActivity.class);
         assertTrue(waitFor(() -> "3".equals(name(h, R.id.itemAllCustomer))));
         runStartedServices();
@@ -132,7 +138,11 @@ public class CustomerJobsTest {
 
     @Test
     public void customersAreListedAndAStarIsStored() throws Exception {
-        UserCustomerManageHomeActivity h = home();
+        tapOnMine(launch(), "星辰云店"); // Mine → the open cloud shop → 客户管理
+        MyCloudShopActivityFYS hub = openStarted(MyCloudShopActivityFYS.class);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) ; // the main screen's own
+        tap(hub, R.id.rl_customer_mg);
+        UserCustomerManageHomeActivity h = opened();
         tap(h, R.id.itemAllCustomer);
         UserCustomerAllStoreListActivity list = openStarted(UserCustomerAllStoreListActivity.class);
         assertTrue(waitFor(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter() != null

@@ -4,15 +4,19 @@ import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
+import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapAgain;
+import static com.JobTestSupport.tapOnMine;
+import static com.JobTestSupport.tapOnMineAgain;
 import static com.JobTestSupport.text;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.waitMoving;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,9 +104,10 @@ public class ProfileJobsTest {
         return n;
     }
 
-    /** Mine → "个人信息" */
-    private PersionDataActivity personalData() {
-        ManagerStartAc.toPersionDataAc(host());
+    /** Mine → "个人信息", from the launcher or straight */
+    private PersionDataActivity personalData(boolean fromMine) {
+        if (fromMine) tapOnMine(launch(), "个人信息");
+        else ManagerStartAc.toPersionDataAc(host());
         PersionDataActivity s = openStarted(PersionDataActivity.class);
         assertTrue(waitFor(() -> "蜂小铺掌柜".equals(text(s, R.id.txt_use_nickname))));
         return s;
@@ -113,7 +118,7 @@ public class ProfileJobsTest {
     @Test
     public void personalDataShowsTheUserAndStoresNicknameSignatureAndContact() throws Exception {
         loggedInAs(b, OWNER);
-        PersionDataActivity s = personalData();
+        PersionDataActivity s = personalData(true);
         assertEquals("好货不贵", text(s, R.id.txt_activity_persion_data_use_signature));
         assertEquals("owner@example.com", text(s, R.id.txt_use_mail));
         tap(s, R.id.rlAuthentication); // verified through Alipay (source 1): its result opens
@@ -163,7 +168,7 @@ public class ProfileJobsTest {
     @Test
     public void nicknameAndContactChecks() throws Exception {
         loggedInAs(b, OWNER);
-        PersionDataActivity s = personalData();
+        PersionDataActivity s = personalData(false);
         tap(s, R.id.rl_user_name);
         UpdateUserNameActivity name = openStarted(UpdateUserNameActivity.class);
         type(name, R.id.et_user_name, "");
@@ -191,8 +196,9 @@ public class ProfileJobsTest {
     // ---------------------------------------------------------------- 32. settings, login password
 
     /** Mine → "设置" → "修改登录密码" */
-    private UpdateLoginPasswordActivity changePasswordScreen() {
-        ManagerStartAc.toSettingAc(host());
+    private UpdateLoginPasswordActivity changePasswordScreen(boolean fromMine) {
+        if (fromMine) tapOnMine(launch(), "设置");
+        else ManagerStartAc.toSettingAc(host());
         SettingActivity set = openStarted(SettingActivity.class);
         assertTrue(waitFor(() -> "修改登录密码".equals(text(set, R.id.txt_update_pwd))));
         tap(set, R.id.rl_edit_pwd);
@@ -202,7 +208,7 @@ public class ProfileJobsTest {
     @Test
     public void settingsChangeTheLoginPassword() throws Exception {
         loggedInAs(b, OWNER);
-        UpdateLoginPasswordActivity s = changePasswordScreen();
+        UpdateLoginPasswordActivity s = changePasswordScreen(true);
         type(s, R.id.et_user_name, OWNER);
         type(s, R.id.et_old_password, "abc123456");
         type(s, R.id.et_new_password, "xyz654321");
@@ -215,7 +221,7 @@ public class ProfileJobsTest {
     @Test
     public void passwordChangeChecks() throws Exception {
         loggedInAs(b, OWNER);
-        UpdateLoginPasswordActivity s = changePasswordScreen();
+        UpdateLoginPasswordActivity s = changePasswordScreen(false);
         type(s, R.id.et_user_name, "16800138000"); // a 16x number fails StrUtil.isMobileNum
         tapAgain(s, R.id.tv_next);
         assertTrue(toastShows("请填写正确的手机号"));
@@ -245,7 +251,7 @@ public class ProfileJobsTest {
             if (o instanceof ApkPathEvent) apk.set(((ApkPathEvent) o).getApkPath());
         });
 
-        ManagerStartAc.toSettingAc(host());
+        tapOnMine(launch(), "设置");
         SettingActivity s = openStarted(SettingActivity.class);
         assertTrue(waitFor(() -> s.findViewById(R.id.tv_new_version).getVisibility() == View.VISIBLE));
         assertEquals("4.2.1", text(s, R.id.tv_last_version));
@@ -296,7 +302,7 @@ public class ProfileJobsTest {
         loggedInAs(b, NEW_USER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ManagerStartAc.toPersionDataAc(host()); // Mine → personal data → 实名认证
+        tapOnMine(launch(), "个人信息"); // Mine → personal data → 实名认证
         PersionDataActivity p = openStarted(PersionDataActivity.class);
         assertTrue(waitFor(() -> "立即认证".equals(text(p, R.id.tvAuthenticationStatus))));
         tap(p, R.id.rlAuthentication);
@@ -392,7 +398,7 @@ public class ProfileJobsTest {
     @Test
     public void messagesListByTypeAndDelete() throws Exception {
         loggedInAs(b, OWNER);
-        ManagerStartAc.toMyMessageAc(host());
+        tapOnMine(launch(), "我的消息");
         MyMessageActivity s = openStarted(MyMessageActivity.class);
         assertTrue(waitFor(() -> items(s, R.id.lv_pro) == 4)); // system, order, activity and warehouse messages
         tap(s, R.id.txt_delete); // selection mode
@@ -423,20 +429,23 @@ public class ProfileJobsTest {
     @Test
     public void helpListFeedbackAndCustomerService() throws Exception {
         loggedInAs(b, OWNER);
-        ManagerStartAc.toRuestionAc(host());
+        MainFMScreen main = launch();
+        tapOnMine(main, "使用帮助");
         RuestionActivity help = openStarted(RuestionActivity.class);
         assertTrue(waitFor(() -> items(help, R.id.mlv_help) == b.store.list("articles").size()));
         assertTrue(items(help, R.id.mlv_help) > 1);
 
         tap(help, R.id.ll_feedback);
         SugFeedBackActivity fb = openStarted(SugFeedBackActivity.class);
+        // shown before it is tapped: frames run, and the help screen's tap lets the next one through
+        assertTrue(waitMoving(() -> fb.findViewById(R.id.btn_submit).getWidth() > 0));
         type(fb, R.id.edit_suggest, "希望增加夜间模式");
         tap(fb, R.id.btn_submit);
         assertTrue(toastShows("感谢您的反馈"));
         assertTrue(fb.isFinishing());
         assertEquals("希望增加夜间模式", b.store.list("feedback").get(0).getAsJsonObject().get("content").getAsString());
 
-        ManagerStartAc.toCustomerServiceAllAc(host());
+        tapOnMineAgain(main, "联系客服");
         CustomerServiceAllActivity cs = openStarted(CustomerServiceAllActivity.class);
         assertTrue(waitFor(() -> items(cs, R.id.recycler) == 3)); // one phone line, two QQ
         assertEquals("服务时间：9:00-21:00", text(cs, R.id.txt_acitvity_cs_center_time));
