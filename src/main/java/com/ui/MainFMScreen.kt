@@ -182,17 +182,21 @@ class MainFMScreen : BaseActivity(), HintProintListener {
         doInvitationCodeRegister()  //请求 邀请码绑定
     }
 
+    /** this screen's last binding answer */
+    private var bindingDue = false
+
     /**
      * 绑定请求
      */
     private fun doInvitationCodeRegister() {
         val api = InvitationCodeRegisterApi(object : HttpOnNextListener<Boolean>() {
             override fun onNext(o: Boolean?) {
-                val wasBinding = App.invitationCode
                 // A null response is treated as true.
                 App.invitationCode = o ?: true
-                // Mine skips loading the user while an inviter is due: once bound, it loads now
-                if (wasBinding && !App.invitationCode) homeMYFragment?.loadUserInfo()
+                // Mine skips loading the user while an inviter is due: once this screen's answer says bound, it loads now
+                // (the flag is shared: another screen's answer may have cleared it first)
+                if (bindingDue && !App.invitationCode) homeMYFragment?.loadUserInfo()
+                bindingDue = App.invitationCode
             }
         }, this)
         api.apply {
