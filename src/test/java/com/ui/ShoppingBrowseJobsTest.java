@@ -164,9 +164,8 @@ public class ShoppingBrowseJobsTest {
 
     @Test
     public void categoriesTabListsTheTopCategoriesAndTheirChildren() {
-        ManagerStartAc.toMainAc(host());
-        MainFMScreen s = openStarted(MainFMScreen.class);
-        tap(s, R.id.mRbFm);
+        MainFMScreen s = launch();
+        tap(s, R.id.mRbFm); // the 分类 tab
         assertTrue(until(() -> {
             ListView l = s.findViewById(R.id.lvMenu);
             return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 2;
@@ -179,7 +178,7 @@ public class ShoppingBrowseJobsTest {
     @Test
     public void searchFindsGoodsAndShopsAndKeepsTheKeyword() {
         loggedInAs(b, OWNER);
-        ManagerStartAc.toSearchAc(host(), "1", "other", 1, false);
+        tapOnHome(launch(), "搜索商品"); // Home's search bar
         SearchActivity s = openStarted(SearchActivity.class);
         assertShows(s, "毛巾", "柚子茶"); // history and hot words
 
@@ -211,7 +210,10 @@ public class ShoppingBrowseJobsTest {
 
     private GoodsDetailActivity detail(String skuId) {
         ManagerStartAc.toProductDetail(host(), "", skuId, "1");
-        GoodsDetailActivity d = openStarted(GoodsDetailActivity.class);
+        return loaded(openStarted(GoodsDetailActivity.class));
+    }
+
+    private GoodsDetailActivity loaded(GoodsDetailActivity d) {
         if (!until(() -> rows(d, R.id.swipe_target) > 1)) throw new AssertionError("detail: " + texts(d));
         return d;
     }
@@ -226,7 +228,8 @@ public class ShoppingBrowseJobsTest {
     @Test
     public void buyNowLeadsToTheConfirmOrderScreen() {
         loggedInAs(b, OWNER);
-        GoodsDetailActivity d = detail("101");
+        tapOnHome(launch(), "坚果礼盒 750g"); // a cell of Home's 热销推荐 floor
+        GoodsDetailActivity d = loaded(openStarted(GoodsDetailActivity.class));
         Dialog buy = sheet(d, R.id.tvBuyOnce);
         assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("89.00")));
         buy.findViewById(R.id.tv_buy_once).performClick();

@@ -4,13 +4,17 @@ import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
+import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
+import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.toast;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.waitMoving;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,6 +40,7 @@ import com.google.gson.JsonObject;
 import com.util.UserDataUtils;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -49,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -119,6 +125,15 @@ public class ShoppingOrderJobsTest {
         clickGuardOff();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        frame();
+    }
+
+    /**
+     * With frames paused (launch()), a screen's views attach, and the re-enable a Butterknife tap posts on its view
+     * runs, only as the clock moves.
+     */
+    private static void frame() {
+        if (ShadowChoreographer.isPaused()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private JsonObject find(String list, String key, String value) {
@@ -153,9 +168,18 @@ public class ShoppingOrderJobsTest {
         return openStarted(ShoppingCartActivity.class);
     }
 
+    /** the cart as Home's cart icon opens it, from the launcher */
+    private static ShoppingCartActivity cartFromHome() {
+        MainFMScreen main = launch();
+        View icon = main.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.img_shopping);
+        assertTrue(waitMoving(() -> icon.getHeight() > 0));
+        touch(icon);
+        return openStarted(ShoppingCartActivity.class);
+    }
+
     @Test
     public void cartChangesQuantityDeletesAndChecksOut() throws Exception {
-        ShoppingCartActivity s = cart();
+        ShoppingCartActivity s = cartFromHome();
         ExpandableListView list = s.findViewById(R.id.fy_shopping_cart_expandableListView);
         ExpandableListAdapter a = list.getExpandableListAdapter();
         assertTrue(waitFor(() -> a.getGroupCount() == 1 && a.getChildrenCount(0) == 2));
@@ -168,8 +192,8 @@ public class ShoppingOrderJobsTest {
         click(popup().findViewById(R.id.tv_pop_delete));
         assertTrue(waitFor(() -> find("carts", "sku_id", "107") == null && a.getChildrenCount(0) == 1));
 
-        tap(s, R.id.fy_all_check);
-        tap(s, R.id.fy_ll_go_order);
+        click(s.findViewById(R.id.fy_all_check));
+        click(s.findViewById(R.id.fy_ll_go_order));
         assertNotNull(startedIntent(SureOrderActivity.class));
     }
 
@@ -200,19 +224,18 @@ public class ShoppingOrderJobsTest {
     // ---------------------------------------------------------------- 13. confirm and pay
 
     /** the whole cart checked out, as the cart's 去结算 opens the confirm screen */
-    private static SureOrderActivity checkout() {
-        ShoppingCartActivity c = cart();
+    private static SureOrderActivity checkout(ShoppingCartActivity c) throws Exception {
         ExpandableListAdapter a = ((ExpandableListView) c.findViewById(R.id.fy_shopping_cart_expandableListView)).getExpandableListAdapter();
         assertTrue(waitFor(() -> a.getGroupCount() == 1));
-        tap(c, R.id.fy_all_check);
-        tap(c, R.id.fy_ll_go_order);
+        click(c.findViewById(R.id.fy_all_check));
+        click(c.findViewById(R.id.fy_ll_go_order));
         return openStarted(SureOrderActivity.class);
     }
 
     @Test
     public void confirmedOrderIsStoredAndAlipayEndsUnpaid() throws Exception {
         addToCart(OWNER, "106", 3); // 597.00 more: past the 520.00 small change
-        SureOrderActivity s = checkout();
+        SureOrderActivity s = checkout(cartFromHome());
         assertEquals("张三", text(row(s.findViewById(R.id.recyclerView_parent), 0), R.id.tv_address_name));
 
         int before = b.store.list("orders").size();
@@ -235,7 +258,7 @@ public class ShoppingOrderJobsTest {
 
     @Test
     public void orderTakesTheInvoiceTemplateChosenAtCheckout() throws Exception {
-        SureOrderActivity s = checkout();
+        SureOrderActivity s = checkout(cart());
         RecyclerView rv = s.findViewById(R.id.recyclerView_parent);
         click(row(rv, 1).findViewById(R.id.ll_ticket));
         InvoiceSelectActivity pick = openStarted(InvoiceSelectActivity.class);
@@ -256,7 +279,7 @@ public class ShoppingOrderJobsTest {
         String buyer = "13800138002"; // has no delivery address
         loggedInAs(b, buyer);
         addToCart(buyer, "103", 1);
-        SureOrderActivity s = checkout();
+        SureOrderActivity s = checkout(cart());
         click(s.findViewById(R.id.btn_sure_order_commit));
         assertEquals("请添加收货地址", toast());
 
@@ -301,7 +324,8 @@ public class ShoppingOrderJobsTest {
 
     @Test
     public void orderListDeletesConfirmsReceiptAndTracks() throws Exception {
-        ManagerStartAc.toMyOrderListL(host(), 0);
+        MainFMScreen main = launch();
+        tapOnMine(main, "全部订单");
         OrderListActivity s = openStarted(OrderListActivity.class);
         RecyclerView rv = orderList(s, 0);
         assertTrue(waitFor(() -> rows(rv) == 5));
@@ -315,12 +339,18 @@ public class ShoppingOrderJobsTest {
         assertEquals("订单跟踪", text(sent, R.id.tv_order_list_cancel));
         click(sent.findViewById(R.id.tv_order_list_cancel));
         LogisticsFyActivity l = openStarted(LogisticsFyActivity.class);
-        assertTrue(waitFor(() -> "SF100200300".equals(text(l.getWindow().getDecorView(), R.id.tv_logistics_num))));
+        assertTrue(waitFor(() -> { // its content comes once the answer is in
+            TextView no = l.findViewById(R.id.tv_logistics_num);
+            return no != null && "SF100200300".equals(no.getText().toString());
+        }));
         assertEquals("顺丰速运", text(l.getWindow().getDecorView(), R.id.tv_logistics_name));
 
         click(row(rv, 1).findViewById(R.id.tv_order_list_pay)); // 确认收货
         assertTrue(waitFor(() -> "6".equals(field("orders", "order_no", SENT, "status"))));
-        assertTrue(waitFor(() -> "交易成功".equals(text(row(rv, 1), R.id.tv_order_status))));
+        assertTrue(waitFor(() -> { // the list reloads: a row may be its loading view meanwhile
+            TextView status = row(rv, 1).findViewById(R.id.tv_order_status);
+            return status != null && "交易成功".equals(status.getText().toString());
+        }));
 
         View unpaidRow = row(rv, 3); // pay again: WeChat is not on this device
         assertEquals("支付", text(unpaidRow, R.id.tv_order_list_pay));
@@ -331,7 +361,7 @@ public class ShoppingOrderJobsTest {
         expectToast("请先安装微信客户端");
         assertEquals("2", field("orders", "order_no", UNPAID, "status"));
 
-        ManagerStartAc.toMyOrderListL(host(), 1);
+        tapOnMine(main, "待付款");
         OrderListActivity unpaid = openStarted(OrderListActivity.class);
         RecyclerView rv1 = orderList(unpaid, 1);
         assertTrue(waitFor(() -> rows(rv1) == 1));
@@ -364,6 +394,10 @@ public class ShoppingOrderJobsTest {
 
     private static OrderDetailActivity detail(String orderNo, String button) {
         ManagerStartAc.toOrderDetail(host(), orderNo, "orderList");
+        return detailShows(button);
+    }
+
+    private static OrderDetailActivity detailShows(String button) {
         OrderDetailActivity s = openStarted(OrderDetailActivity.class);
         assertTrue(waitFor(() -> button.equals(text(s.getWindow().getDecorView(), R.id.tv_order_detail_button))));
         return s;
@@ -371,7 +405,12 @@ public class ShoppingOrderJobsTest {
 
     @Test
     public void refundIsRequestedAndItsDetailShown() throws Exception {
-        OrderDetailActivity d = detail(UNSENT, "申请退款");
+        MainFMScreen main = launch();
+        tapOnMine(main, "待发货");
+        RecyclerView unsent = orderList(openStarted(OrderListActivity.class), 2);
+        assertTrue(waitFor(() -> rows(unsent) == 1));
+        click(row(unsent, 0)); // the order's row opens its detail
+        OrderDetailActivity d = detailShows("申请退款");
         click(d.findViewById(R.id.tv_order_detail_button));
         ApplyRefundActivity s = openStarted(ApplyRefundActivity.class);
         click(s.findViewById(R.id.tv_commit_refund));
@@ -424,7 +463,10 @@ public class ShoppingOrderJobsTest {
 
     private static AddressManagementActivity addresses() {
         ManagerStartAc.toAddressManagementAc(host());
-        AddressManagementActivity s = openStarted(AddressManagementActivity.class);
+        return addresses(openStarted(AddressManagementActivity.class));
+    }
+
+    private static AddressManagementActivity addresses(AddressManagementActivity s) {
         assertEquals("收货地址", s.titleView.getText().toString()); // its own title, not the app's name
         RecyclerView rv = s.findViewById(R.id.rcy_addresslist);
         assertTrue(waitFor(() -> rows(rv) == 2));
@@ -433,7 +475,8 @@ public class ShoppingOrderJobsTest {
 
     @Test
     public void addressIsAddedWithTheAreaPicker() throws Exception {
-        AddressManagementActivity list = addresses();
+        tapOnMine(launch(), "地址管理");
+        AddressManagementActivity list = addresses(openStarted(AddressManagementActivity.class));
         tap(list, R.id.ll_add);
         AddAddressActivity s = openStarted(AddAddressActivity.class);
         type(s, R.id.etName, "王五");
@@ -513,7 +556,8 @@ public class ShoppingOrderJobsTest {
 
     @Test
     public void invoiceTemplateIsAddedMadeDefaultEditedAndDeleted() throws Exception {
-        ManagerStartAc.toInvoiceTemplate(host());
+        tapOnMine(launch(), "个人信息");
+        click(openStarted(PersionDataActivity.class).findViewById(R.id.rl_invoice_template)); // 发票模版
         InvoiceTemplateActivity s = openStarted(InvoiceTemplateActivity.class);
         RecyclerView rv = s.findViewById(R.id.rcy_invoice_list);
         assertTrue(waitFor(() -> rows(rv) == 2));
