@@ -4,17 +4,20 @@ import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
+import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapAgain;
+import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.text;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.touch;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.waitMoving;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,10 +88,10 @@ public class WalletJobsTest {
         end();
     }
 
-    /** the wallet, as Mine → "钱包" opens it, once its balances are shown */
+    /** the wallet, as the launcher's Mine → "我的钱包" opens it, once its balances are shown */
     private MyWalletActivity wallet(String user) {
         loggedInAs(b, user);
-        ManagerStartAc.toMyWalletAc(host(), "");
+        tapOnMine(launch(), "我的钱包");
         MyWalletActivity w = openStarted(MyWalletActivity.class);
         assertTrue(waitFor(() -> !shown(w, R.id.wsvBankCard).isEmpty()));
         return w;
@@ -150,6 +153,7 @@ public class WalletJobsTest {
         tap(w, R.id.wsvSmallChange);
         assertEquals(1, startedIntent(WalletHomeActivity.class).getIntExtra("type", 0));
         WalletHomeActivity home = openStarted(WalletHomeActivity.class);
+        assertTrue(drawn(() -> !home.getSupportFragmentManager().getFragments().isEmpty()));
         View page = home.getSupportFragmentManager().getFragments().get(0).getView();
         assertTrue(waitFor(() -> rows(page, R.id.swipe_target) == 3));
         // the withdrawal row opens its detail
@@ -171,6 +175,7 @@ public class WalletJobsTest {
         assertTrue(waitFor(() -> ((GridView) s.findViewById(R.id.gv_moneylist)).getAdapter().getCount() == 5));
         tapAgain(s, R.id.btn_buy);
         assertEquals("请输入正确的零钱数量", toast());
+        waitMoving(() -> true); // past the tap guard
 
         type(s, R.id.etxt_money, "100");
         tapAgain(s, R.id.btn_buy);
@@ -410,7 +415,8 @@ public class WalletJobsTest {
     @Test
     public void payPasswordIsSwitchedOffWithItselfAndOnAgain() throws Exception {
         loggedInAs(b, OWNER);
-        ManagerStartAc.toSettingPwd(host(), 1);
+        tapOnMine(launch(), "设置");
+        tap(openStarted(SettingActivity.class), R.id.rl_safe_code); // 支付密码
         SettingPayPasswordActivity s = openStarted(SettingPayPasswordActivity.class);
         CheckBox sw = s.findViewById(R.id.switch_pay);
         assertTrue(waitFor(sw::isChecked));
