@@ -3,6 +3,7 @@ package com.ui;
 import static com.JobTestSupport.begin;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
+import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.mineAfterLogin;
 import static com.JobTestSupport.openStarted;
@@ -10,6 +11,7 @@ import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.startedSoFar;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapAgain;
+import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.text;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.type;
@@ -83,8 +85,14 @@ public class CloudShopJobsTest {
 
     /** the hub as Mine → "我的云店" opens it for an open shop, once its store info has come */
     private MyCloudShopActivityFYS hub(String user) {
+        return hub(user, false);
+    }
+
+    /** the hub from the launcher where fromMine: Mine's 我的云店 row, which reads 星辰云店 once the store status came */
+    private MyCloudShopActivityFYS hub(String user, boolean fromMine) {
         loggedInAs(b, user);
-        ManagerStartAc.toMyCloudShopAc(host(), "");
+        if (fromMine) tapOnMine(launch(), "星辰云店");
+        else ManagerStartAc.toMyCloudShopAc(host(), "");
         MyCloudShopActivityFYS s = openStarted(MyCloudShopActivityFYS.class);
         String name = store(user) == null ? null : store(user).get("name").getAsString();
         if (name != null) assertTrue(waitFor(() -> name.equals(text(s, R.id.txt_cloud_shop_name))));
@@ -243,7 +251,7 @@ public class CloudShopJobsTest {
 
     @Test
     public void dashboardShowsTheStoreAndItsNameAndIntroductionAreEdited() throws Exception {
-        MyCloudShopActivityFYS s = hub(OWNER);
+        MyCloudShopActivityFYS s = hub(OWNER, true);
         int sold = orders("1", "2", "7");
         assertTrue(sold > 1);
         assertTrue(waitFor(() -> (sold + "单").equals(text(s, R.id.txt_order_count))));
@@ -437,7 +445,7 @@ public class CloudShopJobsTest {
 
     @Test
     public void salesDataShowsTheStoreNumbers() throws Exception {
-        MyCloudShopActivityFYS s = hub(OWNER);
+        MyCloudShopActivityFYS s = hub(OWNER, true);
         tap(s, R.id.tv_detailss);
         SaleDataActivity d = openStarted(SaleDataActivity.class);
         int all = orders("1");
@@ -460,7 +468,7 @@ public class CloudShopJobsTest {
 
     @Test
     public void decorationChoosesAStyleAndPublishesIt() throws Exception {
-        MyCloudShopActivityFYS s = hub(OWNER);
+        MyCloudShopActivityFYS s = hub(OWNER, true);
         assertTrue(waitFor(() -> s.findViewById(R.id.rlShopSpecialty).getVisibility() == View.VISIBLE));
         tap(s, R.id.rlShopSpecialty); // the flagship version ("7") decorates in the flagship editor
         ShopFlagshipEditActivity e = openStarted(ShopFlagshipEditActivity.class);
@@ -485,7 +493,7 @@ public class CloudShopJobsTest {
 
     @Test
     public void sharingTheShopCopiesItsTextToTheClipboard() throws Exception {
-        MyCloudShopActivityFYS s = hub(OWNER);
+        MyCloudShopActivityFYS s = hub(OWNER, true);
         tap(s, R.id.img_shop_share);
         View pop = popup();
         assertNotNull(pop);
