@@ -191,11 +191,12 @@ class MainFMScreen : BaseActivity(), HintProintListener {
     private fun doInvitationCodeRegister() {
         val api = InvitationCodeRegisterApi(object : HttpOnNextListener<Boolean>() {
             override fun onNext(o: Boolean?) {
+                val wasDue = App.invitationCode || bindingDue
                 // A null response is treated as true.
                 App.invitationCode = o ?: true
-                // Mine skips loading the user while an inviter is due: once this screen's answer says bound, it loads now
-                // (the flag is shared: another screen's answer may have cleared it first)
-                if (bindingDue && !App.invitationCode) homeMYFragment?.loadUserInfo()
+                // Mine skips loading the user while an inviter is due: once bound, it loads now (the flag is shared:
+                // another screen's answer may have cleared it first, or an earlier user's left it set)
+                if (wasDue && !App.invitationCode) homeMYFragment?.loadUserInfo()
                 bindingDue = App.invitationCode
             }
         }, this)
