@@ -65,12 +65,20 @@ public final class JobTestSupport {
         started.clear();
         ShadowToast.reset();
         clearLoginTapGuard();
+        idleConnectionsClosed();
         AppStart.bindLibraryServices(RuntimeEnvironment.getApplication());
         // a phone keeps its storage from one run of the app to the next, and the app fixed its folders on first use
         File storage = new File(Constants.BASE_PATH).getParentFile();
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         return Backend.start();
+    }
+
+    /** the stand-in restarts for each test, a server doesn't: a kept-alive connection to the last one must not be reused */
+    private static void idleConnectionsClosed() throws Exception {
+        Field client = Class.forName("com.ixsavo.httpUtil.RetrofitFactory").getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        ((okhttp3.OkHttpClient) client.get(null)).connectionPool().evictAll();
     }
 
     /** the login button's 2 s double-tap guard is static: an earlier tap must not swallow the next one */

@@ -77,7 +77,9 @@ public class CustomerJobsTest {
 
     private static UserCustomerManageHomeActivity opened() {
         UserCustomerManageHomeActivity h = openStarted(UserCustomerManageHomeActivity.class);
-        assertTrue(waitFor(() -> "3".equals(name(h, R.id.itemAllCustomer))));
+        boolean counted = waitFor(() -> "3".equals(name(h, R.id.itemAllCustomer)));
+        assertTrue("all customers: " + name(h, R.id.itemAllCustomer) + ", stored: " + App.getDaoSession().getCustomerListBeanDao().count()
+                + ", toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), counted);
         runStartedServices();
         assertTrue(waitFor(() -> laidOut(h, R.id.recyclerView).getAdapter().getItemCount() == 3)); // "add" + the two groups
         return h;
