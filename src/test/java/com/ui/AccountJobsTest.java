@@ -26,7 +26,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -263,8 +265,12 @@ public class AccountJobsTest {
     @Test
     public void qqLoginBindsAPhone() throws Exception {
         String phone = "13900139004";
-        PreferencesUtil.putStringWX("Third_login_type", "QQ");
-        ManagerStartAc.toBundingMobile(host(), GsonUtil.toJson(new WechatUserInfo("QQ小店", "", "qq-open-9", "qq-union-9")));
+        LoginForPasswordActivity login = loginFromHome();
+        shadowOf(login.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.tencent.mobileqq", "com.tencent.open.agent.AgentActivity"));
+        tapAgain(login, R.id.ll_to_qq);
+        // QQ's login screen answers as QQ does: its result, an account with no phone yet
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("uid", "qq-union-9").putExtra("name", "QQ小店").putExtra("iconurl", "").putExtra("openid", "qq-open-9"));
         LoginWithBundingMobileActivity s = openStarted(LoginWithBundingMobileActivity.class);
         type(s, R.id.et_phone, phone);
         tap(s, R.id.txt_send_verification_code);
