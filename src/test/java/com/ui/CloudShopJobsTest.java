@@ -316,13 +316,13 @@ public class CloudShopJobsTest {
 
     @Test
     public void productManagementListsCategoriesAndTheirGoods() throws Exception {
-        MyCloudShopActivityFYS s = hub(OWNER);
+        MyCloudShopActivityFYS s = hub(OWNER, true);
         tap(s, R.id.rl_product_mg);
         ProductCategoryActivity cat = openStarted(ProductCategoryActivity.class);
         ExpandableListView menu = cat.findViewById(R.id.el_menu); // the flagship's groups 食品, 日用百货
         assertTrue(waitFor(() -> menu.getExpandableListAdapter() != null && menu.getExpandableListAdapter().getGroupCount() == 2));
+        assertTrue(waitFor(() -> cat.findViewById(R.id.productRecyclerView) != null && rows(cat.findViewById(R.id.productRecyclerView)) > 0));
         RecyclerView children = cat.findViewById(R.id.productRecyclerView); // the tiles of 零食坚果: 坚果, 糖果
-        assertTrue(waitFor(() -> children != null && rows(children) > 0));
         RecyclerView tiles = row(children, 0).findViewById(R.id.rv_product);
         assertEquals(2, rows(tiles));
         row(tiles, 0).performClick();
@@ -419,13 +419,13 @@ public class CloudShopJobsTest {
 
     @Test
     public void tradeManagementListsTheStoreOrdersAndDeletesAClosedOne() throws Exception {
-        MyCloudShopActivityFYS s = hub(OWNER);
+        MyCloudShopActivityFYS s = hub(OWNER, true);
         tap(s, R.id.rl_trade);
         TradeManageActivity t = openStarted(TradeManageActivity.class);
         int all = orders("1");
         assertTrue(all > 1);
+        assertTrue(waitFor(() -> t.findViewById(R.id.recyclerView) != null && rows(t.findViewById(R.id.recyclerView)) == all)); // one page of 10
         RecyclerView list = t.findViewById(R.id.recyclerView);
-        assertTrue(waitFor(() -> rows(list) == all)); // one page of 10
         // newest first: the second row is the closed order D20261201005, which may be deleted
         row(list, 1).findViewById(R.id.btn_delete).performClick();
         assertTrue(waitFor(() -> rows(list) == all - 1));

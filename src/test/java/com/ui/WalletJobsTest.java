@@ -273,10 +273,13 @@ public class WalletJobsTest {
         // an order above the 1000.00 prepayments: the cart, with six more goods of 199.00 put in, checked out
         new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + Backend.PHP_PORT + "/vae/joinShopCart?username="
                 + OWNER + "&check_code=" + b.store.checkCode(OWNER) + "&sku_id=106&number=6").build()).execute().close();
-        ManagerStartAc.toFYShoppingCartAc(host(), "1");
+        View icon = launch().getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.img_shopping);
+        assertTrue(waitMoving(() -> icon.getHeight() > 0));
+        touch(icon); // Home's cart icon
         ShoppingCartActivity cart = openStarted(ShoppingCartActivity.class);
         assertTrue(waitFor(() -> ((ExpandableListView) cart.findViewById(R.id.fy_shopping_cart_expandableListView)).getExpandableListAdapter().getGroupCount() == 1));
         tap(cart, R.id.fy_all_check);
+        waitMoving(() -> true); // the taps' guard lifts once a frame has passed
         tap(cart, R.id.fy_ll_go_order);
         SureOrderActivity order = openStarted(SureOrderActivity.class);
         assertTrue(waitFor(() -> rows(order.getWindow().getDecorView(), R.id.recyclerView_parent) > 0));
