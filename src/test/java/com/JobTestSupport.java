@@ -110,8 +110,8 @@ public final class JobTestSupport {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
+                // the test runs on the main looper's thread, which a library's worker may interrupt: keep waiting
+                System.err.println("waitFor: the test thread was interrupted, waiting on");
             }
         }
         return cond.getAsBoolean();
