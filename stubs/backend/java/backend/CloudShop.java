@@ -42,8 +42,9 @@ class CloudShop {
             JsonObject st = myStore(u);
             // "1": the user has a store in force and may enter it; else the opening flow starts
             boolean open = st != null && daysLeft(st) > 0;
+            // if_act "1": a member who opened a store before (the app shares and sends to "my cloud shop")
             return o("user_id", str(u, "user_id"), "real_status", str(u, "real_status"), "store_id", st == null ? "" : str(st, "id"),
-                    "is_allow_open_store", open ? "1" : "0", "if_act", "0", "user_status", 1);
+                    "is_allow_open_store", open ? "1" : "0", "if_act", st == null ? "0" : "1", "user_status", 1);
         });
         r.on("StoreAct/vlistNew", q -> o("vlist", versions(s.needUser(q))));
         r.on("StoreAct/addstore", q -> o("storeact_1", "开通云店，轻松分享赚钱", "storeact_2", "开通即享全场商品分享收益"));

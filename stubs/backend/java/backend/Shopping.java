@@ -536,7 +536,7 @@ class Shopping {
         v.add("giveGoods_info", new JsonArray());
         JsonObject own = u == null ? null : s.find("stores", "owner", str(u, "username"));
         v.add("is_openStore", o("is_open_store", own == null ? "0" : "1", "oneself_store_id", own == null ? "" : str(own, "id"),
-                "is_advanced_store_front", "0"));
+                "is_advanced_store_front", own == null ? "0" : str(own, "is_advanced_store_front")));
         v.add("honey_juice", o("money", dec(g, "deductible_cash").doubleValue(), "feemoney", 0));
         if (u != null)
             v.add("user_info", o("user_id", str(u, "user_id"), "isNewUser", "0", "isOpenStore", own == null ? "0" : "1",

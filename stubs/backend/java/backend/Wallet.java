@@ -293,7 +293,7 @@ class Wallet {
             boolean need = needAuth(u, dec(q.any("amount")));
             return o("isNeedAuth", need, "authStatus", str(u, "real_status").isEmpty() ? "0" : str(u, "real_status"),
                     "withdraw_auth_amount", money(WITHDRAW_AUTH), "withdraw_auth_msg", new JsonObject(),
-                    "authInfo", o("real_status", str(u, "real_status"), "source", "android", "name", str(u, "real_name")));
+                    "authInfo", o("real_status", str(u, "real_status"), "source", str(u, "source"), "name", str(u, "real_name")));
         });
         r.rpc("Withdraw.getWithdrawRule", q -> o("rule_one", list("单笔提现不低于" + money(WITHDRAW_MIN) + "元，不超过可提现零钱",
                         "单笔提现" + money(WITHDRAW_AUTH) + "元及以上须先完成实名认证"),

@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import static backend.Store.dec;
@@ -106,10 +107,13 @@ class Warehouse {
         r.on("api/storage/product/productPrice/listAll", q -> {
             JsonObject u = s.needUser(q);
             String name = q.any("productName");
-            List<String> cates = Shopping.idList(q.any("ids", "sortId"));
+            List<String> cates = Shopping.idList(q.any("ids"));
             List<JsonObject> all = s.where("goods", g -> stockable(g) && (name.isEmpty() || str(g, "title").contains(name))
                     && (cates.isEmpty() || cates.stream().anyMatch(c -> inCate(g, c))));
-            if ("2".equals(q.s("sortType"))) all.sort((a, b) -> b.get("sell_nums").getAsInt() - a.get("sell_nums").getAsInt());
+            // sortType "1" purchase price; "2" sale price, sortId "1" rising (up arrow), "2" falling
+            if ("1".equals(q.s("sortType"))) all.sort(Comparator.comparing((JsonObject g) -> dec(g, "cost_price")));
+            if ("2".equals(q.s("sortType"))) all.sort("2".equals(q.s("sortId")) ? Comparator.comparing((JsonObject g) -> dec(g, "sell_price")).reversed()
+                    : Comparator.comparing((JsonObject g) -> dec(g, "sell_price")));
             int page = q.page(), size = q.pageSize(10);
             JsonArray rows = new JsonArray();
             for (JsonObject g : Store.page(all, page, size)) rows.add(stockRow(u, g));

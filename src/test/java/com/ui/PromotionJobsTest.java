@@ -256,10 +256,10 @@ public class PromotionJobsTest {
     @Test
     public void newGoodsFromHomeAndTheZeroHotAndVipListsOfTheirTypes() throws Exception {
         NewGoodsListActivity news = fromHome("新品", NewGoodsListActivity.class);
-        assertTrue(waitMoving(() -> size(news, "datas") == 8));
+        assertTrue(waitMoving(() -> size(news, "datas") == 10));
         assertEquals("新品发布", news.getTitle().toString());
 
-        String[] want = {"107,108", "107,103,101,105,104,108,102,106", "102,106"}; // '0'元购, 热门推荐 (best sold first), vip专享
+        String[] want = {"107,108", "107,103,101,105,104,108,102,106,109,110", "102,106"}; // '0'元购, 热门推荐 (best sold first), vip专享
         for (int type = 0; type < 3; type++) {
             ManagerStartAc.toMyFMListAc(host(), type, "1", false); // no built screen offers these
             NewGoodsListActivity list = opened(NewGoodsListActivity.class);
@@ -286,7 +286,7 @@ public class PromotionJobsTest {
         tapOnHome(launch(), "蜂享");
         App.Companion.setStoreId("");
         HomeFXActivity s = opened(HomeFXActivity.class);
-        assertTrue(waitMoving(() -> size(s, "hotGoodsList") == 8));
+        assertTrue(waitMoving(() -> size(s, "hotGoodsList") == 10));
         assertTrue(waitMoving(() -> "1".equals(App.Companion.getStoreId())));
     }
 
@@ -329,7 +329,7 @@ public class PromotionJobsTest {
             if (item.getViewType() == 3) hot++;
         }
         assertEquals(2, cut); // B901 going, B902 ordered
-        assertEquals(8, hot);
+        assertEquals(10, hot);
 
         ManagerStartAc.toBargainConfirm(host(), "B901", "106", "S106");
         BargainConfirmOrderActivity c = opened(BargainConfirmOrderActivity.class);
