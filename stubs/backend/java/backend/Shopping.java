@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.time.Duration;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -531,8 +533,14 @@ class Shopping {
         JsonObject info = st == null ? new JsonObject() : st.deepCopy();
         info.addProperty("username", str(st, "owner"));
         v.add("store", o("store_info", info, "defaults_supplier", "0"));
-        v.add("promotion", o("is_promotion", "0", "ku_num", String.valueOf(stock), "promotion_price", str(g, "sell_price"),
-                "restriction", limit, "act_status", "0", "extime", ""));
+        // in a running flash-sale session: is_promotion "2", act_status "2" (running; the app shows a ku_num of 0 as sold out),
+        // the session's price and stock left, extime the seconds to its end
+        JsonObject[] fs = flashSale(g);
+        v.add("promotion", fs == null ? o("is_promotion", "0", "ku_num", String.valueOf(stock), "promotion_price", str(g, "sell_price"),
+                "restriction", limit, "act_status", "0", "extime", "")
+                : o("is_promotion", "2", "ku_num", String.valueOf(left(fs[1])), "promotion_price", str(fs[1], "promotionalPrice"),
+                "cost_price", str(g, "cost_price"), "restriction", limit, "act_status", "2", "activity_id", str(fs[0], "id"),
+                "extime", String.valueOf(Math.floorMod(Duration.between(LocalTime.now(), LocalTime.parse(str(fs[0], "endTime"))).getSeconds(), 86400L))));
         v.add("giveGoods_info", new JsonArray());
         JsonObject own = u == null ? null : s.find("stores", "owner", str(u, "username"));
         v.add("is_openStore", o("is_open_store", own == null ? "0" : "1", "oneself_store_id", own == null ? "" : str(own, "id"),
@@ -548,6 +556,24 @@ class Shopping {
                     "title", str(x, "title"), "sell_price", str(x, "sell_price")));
         v.add("youMayAlsoLike", like);
         return v;
+    }
+
+    /** the running flash-sale session (status "1", as BuyLimitActivity reads it) that holds the goods, with its line; null if none */
+    private JsonObject[] flashSale(JsonObject g) {
+        for (JsonObject p : s.where("promotions", p -> "1".equals(str(p, "status"))))
+            for (JsonElement e : p.getAsJsonArray("goods"))
+                if (str(e.getAsJsonObject(), "skuNo").equals(str(g, "sku_no"))) return new JsonObject[]{p, e.getAsJsonObject()};
+        return null;
+    }
+
+    private static int left(JsonObject line) {
+        return dec(line, "totalInventory").intValue() - dec(line, "salesNumber").intValue();
+    }
+
+    /** one piece's price now: the flash price while its running session has stock left, else the selling price */
+    private BigDecimal price(JsonObject g) {
+        JsonObject[] fs = flashSale(g);
+        return fs != null && left(fs[1]) > 0 ? dec(fs[1], "promotionalPrice") : dec(g, "sell_price");
     }
 
     // ------------------------------------------------------------------ cart
@@ -646,7 +672,7 @@ class Shopping {
             line.addProperty("number", n);
             line.addProperty("count", n);
             line.addProperty("props", str(g, "spec_name"));
-            line.addProperty("price", str(g, "sell_price"));
+            line.addProperty("price", money(price(g)));
             line.add("giveGoods_info", new JsonArray());
             line.addProperty("attributes", str(g, "spec_name"));
             line.addProperty("activity_id", str(w, "activity_id"));
@@ -655,7 +681,7 @@ class Shopping {
             line.addProperty("store_id", sid);
             lines.add(line);
             if (!storeIds.contains(sid)) storeIds.add(sid);
-            total = total.add(dec(g, "sell_price").multiply(BigDecimal.valueOf(n)));
+            total = total.add(price(g).multiply(BigDecimal.valueOf(n)));
         }
         for (String sid : storeIds) {
             JsonObject st = s.find("stores", "id", sid);
@@ -664,7 +690,7 @@ class Shopping {
             for (JsonObject l : lines)
                 if (sid.equals(str(l, "store_id"))) {
                     goods.add(l);
-                    sum = sum.add(dec(l, "sell_price").multiply(dec(l, "number")));
+                    sum = sum.add(dec(l, "price").multiply(dec(l, "number")));
                 }
             shops.add(o("store", o("id", sid, "store_id", sid, "name", str(st, "name"), "username", str(st, "owner"),
                     "logopath", str(st, "logopath"), "logoPath", str(st, "logopath"), "goods", goods, "total", String.valueOf(goods.size()),
@@ -708,10 +734,10 @@ class Shopping {
                     if (n > g.get("stock").getAsInt()) throw new Backend.Fail("1", "商品[" + str(g, "short_name") + "]库存不足");
                     JsonObject line = o("id", s.nextId("order_goods"), "sku_id", str(g, "sku_id"), "sku_no", str(g, "sku_no"),
                             "product_id", str(g, "product_id"), "img", str(g, "img"), "title", str(g, "title"), "name", str(g, "title"),
-                            "spec_name", str(g, "spec_name"), "goods_price", str(g, "sell_price"), "real_price", str(g, "sell_price"),
+                            "spec_name", str(g, "spec_name"), "goods_price", money(price(g)), "real_price", money(price(g)),
                             "goods_nums", n, "is_return_back", "0", "activity_id", str(w, "activity_id"), "activity_type", str(w, "activity_type"));
                     goods.add(line);
-                    BigDecimal lineTotal = dec(g, "sell_price").multiply(BigDecimal.valueOf(n));
+                    BigDecimal lineTotal = price(g).multiply(BigDecimal.valueOf(n));
                     sum = sum.add(lineTotal);
                     off = off.add(takeCoupons(u, w, g, lineTotal));
                 }

@@ -207,6 +207,12 @@ public class PromotionJobsTest {
         BuyLimitFragment first = fragment(s, BuyLimitFragment.class);
         assertTrue(waitMoving(() -> size(first, "list") == 2));
 
+        // a goods of the running session: its detail shows the session's price, running
+        laidOut(first.getView().findViewById(R.id.swipe_target)).getChildAt(0).performClick();
+        RecyclerView detail = opened(GoodsDetailActivity.class).findViewById(R.id.swipe_target);
+        assertTrue(waitMoving(() -> laidOut(detail).findViewById(R.id.tvActingPrice) != null));
+        assertEquals("69", ((TextView) detail.findViewById(R.id.tvActingPrice)).getText().toString());
+
         tap(s, R.id.ivShare);
         BuyLimitShareActivity share = opened(BuyLimitShareActivity.class);
         assertEquals("10点场", text(share, R.id.tvShareTitle));

@@ -231,7 +231,7 @@ public class ShoppingBrowseJobsTest {
         tapOnHome(launch(), "坚果礼盒 750g"); // a cell of Home's 热销推荐 floor
         GoodsDetailActivity d = loaded(openStarted(GoodsDetailActivity.class));
         Dialog buy = sheet(d, R.id.tvBuyOnce);
-        assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("89.00")));
+        assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("69.00"))); // the price of its running flash sale
         buy.findViewById(R.id.tv_buy_once).performClick();
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
         SureOrderActivity sure = openStarted(SureOrderActivity.class);

@@ -244,7 +244,7 @@ public class ShoppingOrderJobsTest {
         JsonObject made = b.store.list("orders").get(before).getAsJsonObject();
         assertEquals("2", made.get("status").getAsString());
         assertEquals(3, made.getAsJsonArray("goods").size());
-        assertEquals("706.70", made.get("real_amount").getAsString());
+        assertEquals("686.70", made.get("real_amount").getAsString()); // the cart's 103 at the price of its running flash sale
         assertEquals(0, count("carts")); // bought lines leave the cart
 
         Dialog sheet = dialogWith("支付宝支付");
