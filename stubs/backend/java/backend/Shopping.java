@@ -593,6 +593,7 @@ class Shopping {
                 if (g == null) continue;
                 JsonObject d = detail(g, u);
                 JsonObject line = goodsRow(g);
+                line.addProperty("sell_price", money(price(g))); // what checkout charges
                 line.addProperty("goods_id", str(g, "sku_id"));
                 line.addProperty("count", c.get("count").getAsInt());
                 line.addProperty("attributes", str(g, "spec_name"));
