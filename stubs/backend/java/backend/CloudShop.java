@@ -11,8 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.time.DayOfWeek;
-import java.time.LocalDate;
 import java.util.List;
 
 import static backend.Store.dec;
@@ -573,19 +571,9 @@ class CloudShop {
 
     /** whether the order was placed in the sales screen's period: day, week, month (the last 1, 7, 30 days), this week, month, quarter or year; else any time */
     private static boolean inPeriod(JsonObject ord, String type) {
-        LocalDate today = LocalDate.now(), from;
-        switch (type) {
-            case "day": from = today; break;
-            case "week": from = today.minusDays(6); break;
-            case "month": from = today.minusDays(29); break;
-            case "week_now": from = today.with(DayOfWeek.MONDAY); break;
-            case "month_now": from = today.withDayOfMonth(1); break;
-            case "quarter_now": from = today.withMonth((today.getMonthValue() - 1) / 3 * 3 + 1).withDayOfMonth(1); break;
-            case "year_now": from = today.withDayOfYear(1); break;
-            default: return true;
-        }
-        String t = str(ord, "create_time");
-        return t.length() >= 10 && !LocalDate.parse(t.substring(0, 10)).isBefore(from);
+        // the warehouse data screen asks for the same periods by number
+        int n = java.util.Arrays.asList("day", "week", "month", "week_now", "month_now", "quarter_now", "year_now").indexOf(type) + 1;
+        return str(ord, "create_time").compareTo(Warehouse.periodStart(String.valueOf(n))) >= 0;
     }
 
     private static JsonObject amount(BigDecimal total) {
