@@ -64,7 +64,7 @@ public final class JobTestSupport {
         App.removeUserIndo();
         started.clear();
         ShadowToast.reset();
-        clearLoginTapGuard();
+        clearTapGuards();
         idleConnectionsClosed();
         AppStart.bindLibraryServices(RuntimeEnvironment.getApplication());
         // a phone keeps its storage from one run of the app to the next, and the app fixed its folders on first use
@@ -81,11 +81,17 @@ public final class JobTestSupport {
         ((okhttp3.OkHttpClient) client.get(null)).connectionPool().evictAll();
     }
 
-    /** the login button's 2 s double-tap guard is static: an earlier tap must not swallow the next one */
-    private static void clearLoginTapGuard() throws Exception {
+    /**
+     * The login button's 2 s double-tap guard and ButterKnife's one-click-a-pass guard are static: an earlier tap
+     * must not swallow the next one (the looper a test leaves is dropped with the guard's release in it).
+     */
+    private static void clearTapGuards() throws Exception {
         Field last = Class.forName("com.util.UIUtil").getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     public static void end() {
@@ -196,10 +202,10 @@ public final class JobTestSupport {
         drain();
     }
 
-    /** taps once more at once, past the double-tap guards (the screen's 800 ms, the login's 2 s) */
+    /** taps once more at once, past the double-tap guards (the screen's 800 ms, the login's 2 s, ButterKnife's) */
     public static void tapAgain(BaseActivity a, int id) throws Exception {
         a.clickUtil = new ClickUtil();
-        clearLoginTapGuard();
+        clearTapGuards();
         tap(a, id);
     }
 
@@ -267,7 +273,12 @@ public final class JobTestSupport {
      */
     public static void touch(View v) {
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        drain();
+        // where a later answer moved the rows, the next frame puts them in place: the finger lands where they show
+        waitFor(() -> {
+            if (!v.getRootView().isLayoutRequested()) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return false;
+        });
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -299,7 +310,7 @@ public final class JobTestSupport {
             waitFor(bind::isFinishing);
         }
         waitFor(login::isFinishing);
-        clearLoginTapGuard(); // the user's next tap comes later than the login's
+        clearTapGuards(); // the user's next tap comes later than the login's
         ShadowChoreographer.setPaused(true);
         main.restart().start().resume();
         return main;
@@ -324,7 +335,7 @@ public final class JobTestSupport {
 
     /** taps Mine's row or cell that shows text once more, past the grid's 1 s double-tap guard (static, in UIUtil) */
     public static void tapOnMineAgain(MainFMScreen main, String text) throws Exception {
-        clearLoginTapGuard();
+        clearTapGuards();
         tapOnMine(main, text);
     }
 }

@@ -110,7 +110,7 @@ public class StartTest {
         View mine = main.getSupportFragmentManager().findFragmentByTag("home_mine").getView();
         assertTrue(waitMoving(() -> withText(mine, "设置") != null));
         touch(withText(mine, "设置"));
-        assertNotNull(startedSoFar(SettingActivity.class));
+        assertTrue(waitMoving(() -> startedSoFar(SettingActivity.class) != null));
     }
 
     @Test

@@ -174,7 +174,7 @@ public class WalletJobsTest {
         SmallRechargeMoneyActivity s = openStarted(SmallRechargeMoneyActivity.class);
         assertTrue(waitFor(() -> ((GridView) s.findViewById(R.id.gv_moneylist)).getAdapter().getCount() == 5));
         tapAgain(s, R.id.btn_buy);
-        assertEquals("请输入正确的零钱数量", toast());
+        assertTrue(toastShows("请输入正确的零钱数量"));
         waitMoving(() -> true); // past the tap guard
 
         type(s, R.id.etxt_money, "100");
@@ -200,7 +200,7 @@ public class WalletJobsTest {
         assertEquals("请至少选择一种方式购买", toast());
 
         touch(withText(s.getWindow().getDecorView(), "¥50")); // a package, tapped where it shows
-        assertTrue(s.findViewById(R.id.btn_buy).isSelected());
+        assertTrue(waitFor(() -> s.findViewById(R.id.btn_buy).isSelected())); // the finger's click runs from the looper
         tapAgain(s, R.id.btn_buy);
         tapRow(sheet("零钱支付"), "零钱支付", R.id.ll_select);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckPayPasswordDialogManager));
