@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -128,7 +129,9 @@ class Account {
         if ("is_invitation_code".equals(q.s("type"))) {
             s.checkAuth(q);
             JsonObject u = s.needUser(q);
-            JsonObject inviter = s.find("users", "invitation_code", q.any("invitation_code"));
+            String code = q.any("invitation_code");
+            List<JsonObject> found = s.where("users", o -> str(o, "invitation_code").equalsIgnoreCase(code));
+            JsonObject inviter = found.isEmpty() ? null : found.get(0);
             if (inviter == null || inviter == u) throw new Backend.Fail("101", "邀请码不存在");
             u.addProperty("inviter", str(inviter, "username"));
             return new Backend.Ok("绑定成功", str(u, "check_code"));

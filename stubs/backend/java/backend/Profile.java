@@ -135,11 +135,12 @@ class Profile {
         r.rpc("UserAuth.getAuthStatus", q -> {
             JsonObject u = s.needUser(q);
             // 1 not verified, 2 verified, 3 failed, 4 under review
-            String st = str(u, "real_status");
-            String company = s.find("enterprise_auth", "userId", str(u, "user_id")) == null ? "1" : "4";
+            // each way carries the user's status where it is the user's source (1 Alipay, 2 enterprise, 3 ID photo)
+            String st = str(u, "real_status"), source = str(u, "source");
+            String alipay = "1".equals(source) ? st : "1", idcard = "3".equals(source) ? st : "1", company = "2".equals(source) ? st : "1";
             JsonArray ways = new JsonArray();
-            ways.add(o("source", 1, "name", "支付宝认证", "img", "img/auth/alipay.png", "tip", "支付宝实名认证", "type", "alipay", "status", st, "auth_result", authText(st)));
-            ways.add(o("source", 3, "name", "身份证认证", "img", "img/auth/idcard.png", "tip", "上传身份证照片", "type", "idcard", "status", st, "auth_result", authText(st)));
+            ways.add(o("source", 1, "name", "支付宝认证", "img", "img/auth/alipay.png", "tip", "支付宝实名认证", "type", "alipay", "status", alipay, "auth_result", authText(alipay)));
+            ways.add(o("source", 3, "name", "身份证认证", "img", "img/auth/idcard.png", "tip", "上传身份证照片", "type", "idcard", "status", idcard, "auth_result", authText(idcard)));
             JsonArray firms = new JsonArray();
             firms.add(o("source", 2, "name", "企业认证", "img", "img/auth/company.png", "tip", "上传营业执照", "type", "company", "status", company, "auth_result", authText(company)));
             JsonArray list = new JsonArray();
@@ -151,9 +152,12 @@ class Profile {
             JsonObject u = s.needUser(q);
             if (!"2".equals(str(u, "real_status"))) throw new Backend.Fail("1", "尚未通过认证");
             String id = str(u, "idcard");
+            // an enterprise result (source 2) reads the firm's name, telephone and address
+            JsonObject firm = "2".equals(str(u, "source")) ? s.find("enterprise_auth", "userId", str(u, "user_id")) : null;
             return o("img", "img/auth/ok.png", "tip", "认证成功", "real_name", str(u, "real_name"),
                     "idcard", id.length() > 8 ? id.substring(0, 4) + "**********" + id.substring(id.length() - 4) : id, "source", Integer.parseInt(str(u, "source")),
-                    "company_name", "", "address", "", "mobile", str(u, "mobile"));
+                    "company_name", str(firm, "enterpriseName"), "address", str(firm, "address"),
+                    "mobile", firm == null ? str(u, "mobile") : str(firm, "telephone"));
         });
         r.on("api/user/authentication/findAuthentication", q -> {
             JsonObject u = s.needUser(q);
@@ -366,6 +370,12 @@ class Profile {
             if (q.p.containsKey(k)) a.addProperty(k, q.s(k));
         a.addProperty("auditStatus", "0");
         a.addProperty("updateTime", Store.now());
+        // under review as an enterprise ("4", source 2) until a test or reviewer passes it
+        JsonObject u = s.userByName(str(a, "userId"));
+        if (u != null) {
+            u.addProperty("real_status", "4");
+            u.addProperty("source", "2");
+        }
         return a.deepCopy();
     }
 

@@ -297,10 +297,12 @@ public class AccountJobsTest {
         Intent in = startedIntent(BundingSuperiorActivity.class, i -> "666".equals(i.getStringExtra("whereFormeBinding")));
         assertNotNull(in);
         BundingSuperiorActivity s = Robolectric.buildActivity(BundingSuperiorActivity.class, in).setup().get();
+        assertEquals("请输入邀请码", ((TextView) s.findViewById(R.id.et_invitation_code)).getHint().toString());
+        assertEquals(View.GONE, shown(s, R.id.ll_bindphone)); // the bound phone and its release are for a third-party login
         tap(s, R.id.tv_sure);
         assertEquals("请输入邀请码", toast());
 
-        type(s, R.id.et_invitation_code, "FL1003");
+        type(s, R.id.et_invitation_code, "fl1003"); // shown as FL1003, sent as typed
         tapAgain(s, R.id.tv_sure);
         assertTrue(waitFor(s::isFinishing));
         assertEquals("13800138002", b.store.user(NO_INVITER).get("inviter").getAsString());

@@ -44,6 +44,7 @@ import com.util.RxBus;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -123,6 +124,9 @@ public class ProfileJobsTest {
         assertEquals("owner@example.com", text(s, R.id.txt_use_mail));
         tap(s, R.id.rlAuthentication); // verified through Alipay (source 1): its result opens
         assertEquals(1, startedIntent(AuthenticationResultActivity.class).getIntExtra("source", 0));
+        AuthenticationResultActivity result = openStarted(AuthenticationResultActivity.class);
+        assertTrue(waitFor(() -> "张三".equals(text(result, R.id.tvPersionName))));
+        assertEquals("个人实名认证成功", text(result, R.id.tvHeadTitle));
 
         tap(s, R.id.rl_user_name);
         UpdateUserNameActivity name = openStarted(UpdateUserNameActivity.class);
@@ -354,8 +358,10 @@ public class ProfileJobsTest {
         loggedInAs(b, NEW_USER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Activity from = host();
-        from.startActivity(new Intent(from, AuthenticationSelectActivity.class));
+        tapOnMine(launch(), "个人信息"); // Mine → personal data → 实名认证
+        PersionDataActivity p = openStarted(PersionDataActivity.class);
+        assertTrue(waitFor(() -> "立即认证".equals(text(p, R.id.tvAuthenticationStatus))));
+        tap(p, R.id.rlAuthentication);
         AuthenticationSelectActivity sel = openStarted(AuthenticationSelectActivity.class);
         assertTrue(waitFor(() -> "未认证".equals(text(sel, R.id.tvEnterpriseStatus))));
         tap(sel, R.id.rlEnterprise);
@@ -391,6 +397,20 @@ public class ProfileJobsTest {
         assertEquals("13800138001", a.get("contact").getAsString());
         assertTrue(a.get("businessLicenseImg").getAsString().startsWith("uploads/auth/"));
         assertTrue(a.get("identityCardBackImg").getAsString().startsWith("uploads/auth/"));
+        // back on personal data: under review as an enterprise; once a reviewer passes it, its result
+        p.onResume();
+        assertTrue(waitFor(() -> "审核中，需1个工作日".equals(text(p, R.id.tvAuthenticationStatus))));
+        assertEquals("企业认证", text(p, R.id.tvAuthenticationType));
+        Method byName = backend.Store.class.getDeclaredMethod("userByName", String.class); // a reviewer passes it
+        byName.setAccessible(true);
+        ((JsonObject) byName.invoke(b.store, NEW_USER)).addProperty("real_status", "2");
+        p.onResume();
+        assertTrue(waitFor(() -> "已认证".equals(text(p, R.id.tvAuthenticationStatus))));
+        tap(p, R.id.rlAuthentication);
+        AuthenticationResultActivity result = openStarted(AuthenticationResultActivity.class);
+        assertTrue(waitFor(() -> "名称：蜂小铺贸易有限公司".equals(text(result, R.id.tvEnterpriseName))));
+        assertEquals("电话：020-88886666", text(result, R.id.tvEnterpriseTel));
+        assertEquals("广州市天河区体育西路1号", text(result, R.id.tvEnterpriseAddress));
     }
 
     // ---------------------------------------------------------------- 35. messages
