@@ -254,7 +254,7 @@ class Promotions {
             List<JsonObject> unread = s.where("user_coupons", c -> str(c, "userId").equals(str(u, "username")) && "0".equals(str(c, "isRead")));
             BigDecimal sum = BigDecimal.ZERO;
             for (JsonObject c : unread) sum = sum.add(dec(c, "couponAmount"));
-            return o("isRead", unread.isEmpty() ? "1" : "0", "money", money(sum), "status", unread.isEmpty() ? "0" : "1");
+            return o("isRead", unread.isEmpty() ? "0" : "1", "money", money(sum), "status", unread.isEmpty() ? "0" : "1");
         });
         r.on("api/activity/userGoodsCoupons/updateReadState", q -> {
             JsonObject u = s.needUser(q);

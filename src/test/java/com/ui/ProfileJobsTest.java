@@ -263,6 +263,11 @@ public class ProfileJobsTest {
         tap(s, R.id.rl_appversion);
         Dialog d = dialogWith("版本更新");
         assertNotNull(d);
+        View root = d.getWindow().getDecorView();
+        assertTrue(waitFor(() -> withText(root, "1、") != null));
+        View num = withText(root, "1、"), note = withText(root, "发现新版本 4.2.1");
+        assertEquals(num.getTop(), note.getTop()); // the number before its note, on one line
+        assertTrue(num.getRight() <= note.getLeft());
         d.findViewById(R.id.iv_update_once).performClick();
         // the download's callbacks come in batches posted a little later: the clock moves on meanwhile
         assertTrue(waitFor(() -> {

@@ -109,6 +109,9 @@ public class StartTest {
         // Mine's rows fit the default screen, scrolled to as on a phone: "设置" is tapped where it shows
         View mine = main.getSupportFragmentManager().findFragmentByTag("home_mine").getView();
         assertTrue(waitMoving(() -> withText(mine, "设置") != null));
+        View cell = (View) withText(mine, "设置").getParent(); // no dot asked for, no room for the image it doesn't set
+        assertEquals(View.GONE, cell.findViewById(R.id.ivPoint).getVisibility());
+        assertEquals(0, cell.findViewById(R.id.ivIcon).getHeight());
         touch(withText(mine, "设置"));
         assertTrue(waitMoving(() -> startedSoFar(SettingActivity.class) != null));
     }

@@ -149,6 +149,10 @@ public class WalletJobsTest {
         assertEquals("88", shown(w, R.id.wsvFlMoney));
         assertEquals("¥1,000.00", shown(w, R.id.wsvDaE));
         assertEquals("2 张", shown(w, R.id.wsvBankCard));
+        // a dot only on 优惠券, which has an unread coupon; no count
+        assertTrue(waitFor(() -> w.findViewById(R.id.wvCoupon).findViewById(R.id.red_point_right).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, w.findViewById(R.id.wvPay).findViewById(R.id.red_point_right).getVisibility());
+        assertEquals(View.GONE, w.findViewById(R.id.wvPay).findViewById(R.id.tv_include_service_btn_num).getVisibility());
 
         tap(w, R.id.wsvSmallChange);
         assertEquals(1, startedIntent(WalletHomeActivity.class).getIntExtra("type", 0));
