@@ -6,6 +6,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -169,6 +170,10 @@ class Customers {
         JsonObject v = c.deepCopy();
         v.remove("owner");
         v.remove("updated");
+        // a customer who owns a store carries its version (the tag the app shows) and opening time; others carry none
+        JsonObject st = s.find("stores", "owner", str(s.userByName(str(c, "user_id")), "username"));
+        v.add("storeLabel", st == null ? JsonNull.INSTANCE : st.get("version_id"));
+        v.add("storeCreateTime", st == null ? JsonNull.INSTANCE : st.get("create_time"));
         JsonArray labels = new JsonArray();
         for (JsonObject g : s.mine("customer_groups", u)) if (contains(g.getAsJsonArray("labelUser"), str(c, "user_id"))) labels.add(str(g, "id"));
         v.add("label_path", labels);

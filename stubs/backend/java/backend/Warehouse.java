@@ -58,15 +58,15 @@ class Warehouse {
         });
         r.on("api/storage/order/getStoreInfoData", q -> {
             JsonObject u = s.needUser(q);
-            // the figures of the period asked for: what came in and went out of the warehouse since its start
+            // the figures of the period asked for: how often goods came in and went out of the warehouse since its start, and their sums
             String from = periodStart(q.any("status"));
             int stock = 0, shipped = 0;
             BigDecimal purchase = BigDecimal.ZERO, shipment = BigDecimal.ZERO;
             for (JsonObject log : s.mine("inventory_log", u)) {
                 if (str(log, "createTime").compareTo(from) < 0) continue;
-                if ("1".equals(str(log, "type"))) stock += log.get("productCount").getAsInt();
+                if ("1".equals(str(log, "type"))) stock++;
                 else {
-                    shipped += log.get("productCount").getAsInt();
+                    shipped++;
                     shipment = shipment.add(dec(log, "amount"));
                 }
             }
@@ -152,7 +152,9 @@ class Warehouse {
             JsonObject inv = inventory(u, str(g, "sku_no"));
             int have = inv == null ? 0 : inv.get("stock").getAsInt();
             BigDecimal total = dec(rule, "productPrice").multiply(BigDecimal.valueOf(n));
-            return o("productCount", String.valueOf(n), "productPrice", str(rule, "productPrice"), "totalPrice", money(total), "totalMoney", money(total),
+            // totalPrice: the average unit cost once these are stocked, as the warehouse reckons it on payment
+            BigDecimal avg = dec(inv, "avgPrice").multiply(BigDecimal.valueOf(have)).add(total).divide(BigDecimal.valueOf(have + n), 2, java.math.RoundingMode.HALF_UP);
+            return o("productCount", String.valueOf(n), "productPrice", str(rule, "productPrice"), "totalPrice", money(avg), "totalMoney", money(total),
                     "currentInventory", String.valueOf(have), "currentInventoryPrice", inv == null ? "0.00" : str(inv, "avgPrice"),
                     "totalInventory", String.valueOf(have + n));
         });
@@ -245,7 +247,7 @@ class Warehouse {
             JsonObject u = s.needUser(q);
             String sku = q.any("skuCode"), logType = q.any("logType");
             List<JsonObject> all = s.where("inventory_log", x -> str(x, "owner").equals(str(u, "username")) && sku.equals(str(x, "skuCode"))
-                    && (logType.isEmpty() || logType.equals("0") || logType.equals(str(x, "type"))));
+                    && (logType.isEmpty() || logType.equals("0") || logType.equals(tradeState(x))));
             java.util.Collections.reverse(all);
             int page = q.page(), size = q.pageSize(10);
             JsonArray rows = new JsonArray();
@@ -381,7 +383,7 @@ class Warehouse {
         int sold = 0;
         for (JsonObject log : s.mine("inventory_log", u)) if ("2".equals(str(log, "type")) && str(log, "skuCode").equals(str(g, "sku_no"))) sold += log.get("productCount").getAsInt();
         return o("productCode", str(g, "product_id"), "skuCode", str(g, "sku_no"), "productName", str(g, "title"), "productImg", str(g, "img"),
-                "spec", str(g, "spec_name"), "productPrice", str(g, "cost_price"), "sellNums", str(g, "sell_nums"),
+                "spec", str(g, "spec_name"), "productPrice", str(g, "sell_price"), "sellNums", str(g, "sell_nums"),
                 "profit", money(dec(g, "sell_price").subtract(dec(g, "cost_price"))), "profitAll", money(dec(g, "sell_price").subtract(dec(g, "cost_price")).multiply(BigDecimal.valueOf(sold))),
                 "buyerSellNums", String.valueOf(sold), "currentInventory", String.valueOf(have), "totalInventory", String.valueOf(have),
                 "currentInventoryPrice", inv == null ? "0.00" : str(inv, "avgPrice"),
@@ -405,6 +407,18 @@ class Warehouse {
         v.addProperty("FCtraceType", str(v, "traceType"));
         v.add("inventoryTraceTypeList", arr(o("traceType", str(v, "traceType"), "createTime", str(log, "createTime"), "light", "1")));
         return v;
+    }
+
+    /**
+     * The tracking tab a shipment is listed under besides 全部, from its store order as the tracking counts read it: 1 待付款,
+     * 2 已付款, 3 交易关闭 (closed or refunded), 4 交易成功; a stocking is no trade and shows under 全部 only.
+     */
+    private String tradeState(JsonObject log) {
+        JsonObject ord = "2".equals(str(log, "type")) ? s.find("orders", "order_no", str(log, "orderNo")) : null;
+        if (ord == null) return "";
+        String st = str(ord, "status");
+        if ("1".equals(str(ord, "is_order_service"))) return "3";
+        return "2".equals(st) ? "1" : "3".equals(st) || "4".equals(st) || "5".equals(st) ? "2" : "6".equals(st) ? "4" : "3";
     }
 
     /** what the goods shipped since from ("" for all) cost the buyer */

@@ -54,6 +54,7 @@ import com.fc.ui.FCWebProjectCommendActivity;
 import com.fl.activity.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.liaoinstan.springview.widget.SpringView;
 import com.ui.CommonWebViewActivity;
 import com.ui.MainFMScreen;
 import com.ui.fragment.BaseFragment;
@@ -188,10 +189,10 @@ public class WarehouseJobsTest {
         tap(w, R.id.tv_myware_more);
         FCMyWareDataActivity data = openStarted(FCMyWareDataActivity.class);
         assertTrue(waitFor(() -> data.findViewById(R.id.llErrorView).getVisibility() == View.VISIBLE)); // nothing came in or went out today
-        tap(data, R.id.iv_screen); // the whole time: 70 stocked, 5 shipped
+        tap(data, R.id.iv_screen); // the whole time: stocked 3 times, shipped twice
         laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.rv_pickview).getChildAt(0).performClick();
-        assertTrue(waitFor(() -> "70".equals(text(data, R.id.tv_stock_num))));
-        assertEquals("5", text(data, R.id.tv_shipment_num));
+        assertTrue(waitFor(() -> "3".equals(text(data, R.id.tv_stock_num))));
+        assertEquals("2", text(data, R.id.tv_shipment_num));
 
         row(w, R.id.recyclerView, "家居项目").findViewById(R.id.rlContainer).performClick();
         assertEquals("2", startedIntent(FCWebProjectCommendActivity.class).getStringExtra("project_id"));
@@ -202,7 +203,7 @@ public class WarehouseJobsTest {
         row(projects, R.id.swipe_target, "年货项目").findViewById(R.id.tvGoodsList).performClick();
         FCCommendGoodsListActivity goods = openStarted(FCCommendGoodsListActivity.class);
         assertTrue(waitFor(() -> rows(goods, R.id.swipe_target) == 2));
-        assertNotNull(row(goods, R.id.swipe_target, "坚果礼盒 750g"));
+        assertEquals("零售售价：￥89.00", ((TextView) row(goods, R.id.swipe_target, "坚果礼盒 750g").findViewById(R.id.tvPrice)).getText().toString());
     }
 
     // ---------------------------------------------------------------- 47. restock
@@ -258,6 +259,8 @@ public class WarehouseJobsTest {
         tapAgain(d, R.id.tvPay);
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvSurePay) != null
                 && ShadowDialog.getLatestDialog().isShowing()));
+        // the average unit cost once the 10 are stocked beside the 50 held
+        assertEquals("(¥60.00x50+¥60.00x10)/60=¥60.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAfterBalance)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSurePay).performClick();
         View wechat = sheetRow("微信支付");
         while (!(wechat.getParent() instanceof RecyclerView)) wechat = (View) wechat.getParent();
@@ -283,6 +286,7 @@ public class WarehouseJobsTest {
         assertTrue(waitFor(() -> rows(inv, R.id.swipe_target) == 3));
         View nuts = row(inv, R.id.swipe_target, "坚果礼盒 750g");
         assertEquals("50", ((TextView) nuts.findViewById(R.id.txt_inventory_value)).getText().toString());
+        assertEquals("零售售价：¥89.00", ((TextView) nuts.findViewById(R.id.txt_retail_price)).getText().toString());
 
         // parity shipment switched off, as the dialog asks
         nuts.findViewById(R.id.switch_evaluation_treasury).performClick();
@@ -301,6 +305,12 @@ public class WarehouseJobsTest {
         }));
         assertTrue(waitFor(() -> "入账中：2".equals(text(track, R.id.tv_incoming))));
         assertEquals("待付款：0", text(track, R.id.tv_will_pay));
+        // by tab, once each has its answer (its footer off): the shipment under 已付款, nothing under 待付款
+        View toPay = track.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1").getView();
+        View paid = track.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2").getView();
+        assertTrue(waitFor(() -> !((SpringView) toPay.findViewById(R.id.springView)).isEnableFooter() && !((SpringView) paid.findViewById(R.id.springView)).isEnableFooter()));
+        assertEquals(0, rows(toPay, R.id.recycleview));
+        assertEquals(1, rows(paid, R.id.recycleview));
 
         // the empty slot of the shampoo is freed for another product
         View zero = withText(inv.findViewById(R.id.st_tab), "零库存");

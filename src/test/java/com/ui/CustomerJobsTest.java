@@ -145,6 +145,8 @@ public class CustomerJobsTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) ; // the main screen's own
         tap(hub, R.id.rl_customer_mg);
         UserCustomerManageHomeActivity h = opened();
+        assertEquals("1", name(h, R.id.itemAllStore)); // 王五 owns a store
+        assertEquals("全部经销商", ((TextView) h.findViewById(R.id.itemAllStore).findViewById(R.id.tvHint)).getText().toString());
         tap(h, R.id.itemAllCustomer);
         UserCustomerAllStoreListActivity list = openStarted(UserCustomerAllStoreListActivity.class);
         assertTrue(waitFor(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter() != null
@@ -235,6 +237,10 @@ public class CustomerJobsTest {
         tap(add, R.id.tvSave);
         assertTrue(waitFor(() -> group("茶友") != null));
         assertEquals("[\"1004\",\"1005\"]", group("茶友").get("labelUser").toString());
+        // the home counts each group's own members, the new group's id being part of no other
+        assertTrue(waitFor(() -> laidOut(h, R.id.recyclerView).getAdapter().getItemCount() == 4));
+        assertEquals("(2)", ((TextView) row(h, R.id.recyclerView, "老朋友").findViewById(R.id.tvGroupCount)).getText().toString());
+        assertEquals("(2)", ((TextView) row(h, R.id.recyclerView, "茶友").findViewById(R.id.tvGroupCount)).getText().toString());
     }
 
     // ---------------------------------------------------------------- 44. input checks
