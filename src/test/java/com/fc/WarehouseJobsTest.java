@@ -311,6 +311,7 @@ public class WarehouseJobsTest {
         assertTrue(waitFor(() -> !((SpringView) toPay.findViewById(R.id.springView)).isEnableFooter() && !((SpringView) paid.findViewById(R.id.springView)).isEnableFooter()));
         assertEquals(0, rows(toPay, R.id.recycleview));
         assertEquals(1, rows(paid, R.id.recycleview));
+        assertTrue(paid.findViewById(R.id.recycleview).isShown());
 
         // the empty slot of the shampoo is freed for another product
         View zero = withText(inv.findViewById(R.id.st_tab), "零库存");
