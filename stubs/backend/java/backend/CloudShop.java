@@ -594,7 +594,7 @@ class CloudShop {
                 if (g != null) source.add(g);
             }
         } else {
-            source = s.where("goods", g -> "1".equals(str(g, "is_online")));
+            source = s.where("goods", g -> "1".equals(str(g, "is_online")) && str(g, "store_id").equals(str(st, "id")));
         }
         for (JsonObject g : source) {
             JsonObject v = Shopping.goodsRow(g);

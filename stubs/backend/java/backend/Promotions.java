@@ -210,7 +210,7 @@ class Promotions {
                             "cityName", str(addr, "city_chinese"), "county", str(addr, "county"), "countyName", str(addr, "county_chinese"), "zip", str(addr, "zip"),
                             "gps", "", "addr", str(addr, "addr"), "tag", 1, "houseNumber", str(addr, "house_number"), "isDefault", "1".equals(str(addr, "is_default")) ? 1 : 0, "sex", 1, "status", 1),
                     "shoppingCartStoreList", arr(o("headPic", str(st, "logopath"), "storeId", str(st, "id"), "storeName", str(st, "name"), "totalCount", String.valueOf(n),
-                            "bargainTotal", total, "productTotal", total, "isElectronicInvoice", "0", "shoppingCartGoodsList", arr(line))));
+                            "bargainTotal", money(dec(g, "sell_price").subtract(dec(price)).multiply(BigDecimal.valueOf(n))), "productTotal", total, "isElectronicInvoice", "0", "shoppingCartGoodsList", arr(line))));
         });
         r.on("api/wx/order/submitBargainCreateOrder", q -> {
             JsonObject u = s.needUser(q);

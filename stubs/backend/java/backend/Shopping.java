@@ -523,7 +523,9 @@ class Shopping {
                         if (str(e.getAsJsonObject(), "sku_id").equals(str(g, "sku_id"))) bought += e.getAsJsonObject().get("goods_nums").getAsInt();
         int limit = g.has("restriction") ? g.get("restriction").getAsInt() : 0;
         int stock = g.get("stock").getAsInt();
-        v.addProperty("can_buy_num", limit > 0 ? Math.max(0, Math.min(stock, limit - bought)) : stock);
+        JsonObject[] fs = flashSale(g);
+        int avail = fs == null ? stock : Math.min(stock, left(fs[1])); // a running session sells its stock left
+        v.addProperty("can_buy_num", limit > 0 ? Math.max(0, Math.min(avail, limit - bought)) : avail);
         v.addProperty("user_buy_num", limit > 0 ? Math.max(0, limit - bought) : stock);
         JsonArray specs = new JsonArray();
         for (JsonObject x : s.where("goods", x -> str(x, "product_id").equals(str(g, "product_id"))))
@@ -532,12 +534,12 @@ class Shopping {
         JsonObject st = s.find("stores", "id", str(g, "store_id"));
         JsonObject info = st == null ? new JsonObject() : st.deepCopy();
         info.addProperty("username", str(st, "owner"));
+        info.addProperty("nick", str(s.userByName(str(st, "owner")), "nick")); // the owner's, as the store row shows it
         v.add("store", o("store_info", info, "defaults_supplier", "0"));
         // in a running flash-sale session: is_promotion "2", act_status "2" (running; the app shows a ku_num of 0 as sold out),
-        // the session's price and stock left, extime the seconds to its end
-        JsonObject[] fs = flashSale(g);
+        // the session's price and stock left, extime the seconds to its end (0 when none runs: the timer counts it down as a number)
         v.add("promotion", fs == null ? o("is_promotion", "0", "ku_num", String.valueOf(stock), "promotion_price", str(g, "sell_price"),
-                "restriction", limit, "act_status", "0", "extime", "")
+                "restriction", limit, "act_status", "0", "extime", "0")
                 : o("is_promotion", "2", "ku_num", String.valueOf(left(fs[1])), "promotion_price", str(fs[1], "promotionalPrice"),
                 "cost_price", str(g, "cost_price"), "restriction", limit, "act_status", "2", "activity_id", str(fs[0], "id"),
                 "extime", String.valueOf(Math.floorMod(Duration.between(LocalTime.now(), LocalTime.parse(str(fs[0], "endTime"))).getSeconds(), 86400L))));

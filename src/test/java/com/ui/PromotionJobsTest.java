@@ -209,9 +209,13 @@ public class PromotionJobsTest {
 
         // a goods of the running session: its detail shows the session's price, running
         laidOut(first.getView().findViewById(R.id.swipe_target)).getChildAt(0).performClick();
-        RecyclerView detail = opened(GoodsDetailActivity.class).findViewById(R.id.swipe_target);
+        GoodsDetailActivity g = opened(GoodsDetailActivity.class);
+        RecyclerView detail = g.findViewById(R.id.swipe_target);
         assertTrue(waitMoving(() -> laidOut(detail).findViewById(R.id.tvActingPrice) != null));
         assertEquals("69", ((TextView) detail.findViewById(R.id.tvActingPrice)).getText().toString());
+        tap(g, R.id.tvBuyOnce);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_number)).setText("65");
+        assertEquals("一次最多可购买64件", toast()); // the session's stock left (100 - 36)
 
         tap(s, R.id.ivShare);
         BuyLimitShareActivity share = opened(BuyLimitShareActivity.class);
@@ -340,6 +344,7 @@ public class PromotionJobsTest {
         ManagerStartAc.toBargainConfirm(host(), "B901", "106", "S106");
         BargainConfirmOrderActivity c = opened(BargainConfirmOrderActivity.class);
         assertTrue(waitMoving(() -> text(c, R.id.tvChildName).equals("不粘炒锅 32cm")));
+        assertEquals("-¥0.00", text(c, R.id.tvCutPrice)); // nobody cut B901
         tap(c, R.id.btnSubmit);
         assertTrue(waitMoving(() -> "2".equals(row("user_bargains", "bargainNo", "B901").get("status").getAsString())));
         String orderNo = row("user_bargains", "bargainNo", "B901").get("orderNo").getAsString();
@@ -365,6 +370,7 @@ public class PromotionJobsTest {
         ManagerStartAc.toBargainConfirm(host(), "B900", "106", "S106");
         BargainConfirmOrderActivity c = opened(BargainConfirmOrderActivity.class);
         assertTrue(waitMoving(() -> text(c, R.id.tvChildName).equals("不粘炒锅 32cm")));
+        assertEquals("-¥40.00", text(c, R.id.tvCutPrice)); // B900's cut
         tap(c, R.id.btnSubmit);
         assertEquals("请添加地址", toast());
     }

@@ -232,10 +232,13 @@ public class ShoppingBrowseJobsTest {
         GoodsDetailActivity d = loaded(openStarted(GoodsDetailActivity.class));
         Dialog buy = sheet(d, R.id.tvBuyOnce);
         assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("69.00"))); // the price of its running flash sale
+        withText(buy.getWindow().getDecorView(), "1500g").performClick(); // the other spec, in no session
+        assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("159.00")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the running countdown ticks on
         buy.findViewById(R.id.tv_buy_once).performClick();
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
         SureOrderActivity sure = openStarted(SureOrderActivity.class);
-        assertShows(sure, "坚果礼盒 750g");
+        assertShows(sure, "坚果礼盒 1500g");
     }
 
     @Test
@@ -270,6 +273,7 @@ public class ShoppingBrowseJobsTest {
         GoodsDetailActivity d = detail("101"); // of the flagship store "1" (version "7")
         RecyclerView rows = d.findViewById(R.id.swipe_target);
         assertTrue(until(() -> rows.findViewById(R.id.llStoreData) != null));
+        assertShows(d, "蜂小铺掌柜"); // the store row names its owner
         rows.findViewById(R.id.llStoreData).performClick();
         ShopFlagshipHomeActivity fl = openStarted(ShopFlagshipHomeActivity.class);
         assertShows(fl, "蜂小铺旗舰店");
@@ -280,6 +284,7 @@ public class ShoppingBrowseJobsTest {
         assertShows(hub, "蜜语茶铺");
         tap(hub, R.id.rl_to_store); // 去逛店
         ShopSpecialtyHomeActivity sp = openStarted(ShopSpecialtyHomeActivity.class);
-        assertShows(sp, "蜜语茶铺");
+        assertShows(sp, "蜜语茶铺", "蜜桃乌龙茶 100g", "茉莉花茶 250g");
+        assertTrue(!shows(sp, "坚果礼盒 750g")); // its own goods only
     }
 }

@@ -215,10 +215,10 @@ public class ShoppingOrderJobsTest {
         assertTrue(waitFor(() -> s.getFragmentManager().findFragmentByTag("CartCountEditDialogFragment") != null));
         Dialog edit = ((android.app.DialogFragment) s.getFragmentManager().findFragmentByTag("CartCountEditDialogFragment")).getDialog();
         ((TextView) edit.findViewById(R.id.et_number)).setText("600");
-        assertEquals("一次最多可购买500件", toast()); // the goods' stock
-        assertEquals("500", text(edit.getWindow().getDecorView(), R.id.et_number));
+        assertEquals("一次最多可购买80件", toast()); // its running flash-sale session's stock left (200 - 120)
+        assertEquals("80", text(edit.getWindow().getDecorView(), R.id.et_number));
         click(edit.findViewById(R.id.txt_submit));
-        assertTrue(waitFor(() -> "500".equals(field("carts", "sku_id", "103", "count"))));
+        assertTrue(waitFor(() -> "80".equals(field("carts", "sku_id", "103", "count"))));
     }
 
     // ---------------------------------------------------------------- 13. confirm and pay
