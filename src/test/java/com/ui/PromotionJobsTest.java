@@ -291,12 +291,17 @@ public class PromotionJobsTest {
     // ---------------------------------------------------------------- 20. bee-share goods
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void beeShareListsHotGoodsAndKeepsTheStore() throws Exception {
         loggedInAs(b, OWNER);
         tapOnHome(launch(), "蜂享");
         App.Companion.setStoreId("");
         HomeFXActivity s = opened(HomeFXActivity.class);
         assertTrue(waitMoving(() -> size(s, "hotGoodsList") == 10));
+        assertTrue(waitMoving(() -> { // the first goods on the phone's screen, not scrolled to
+            View v = withText(s.getWindow().getDecorView(), "坚果礼盒 750g");
+            return v != null && v.getGlobalVisibleRect(new android.graphics.Rect());
+        }));
         assertTrue(waitMoving(() -> "1".equals(App.Companion.getStoreId())));
     }
 
