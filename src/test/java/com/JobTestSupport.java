@@ -264,7 +264,7 @@ public final class JobTestSupport {
         if (!shown) throw new AssertionError(text + " not on Home");
         View v = withText(root, text);
         while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+        touch(v);
     }
 
     /**

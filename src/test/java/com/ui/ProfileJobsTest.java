@@ -326,7 +326,7 @@ public class ProfileJobsTest {
 
         type(s, R.id.etName, "王小明");
         type(s, R.id.etIdNumber, "11010519491231002X");
-        assertTrue(submit(s).isClickable());
+        assertTrue(waitFor(() -> submit(s).isClickable()));
         submit(s).performClick();
         assertTrue(toastShows("提交成功"));
         assertTrue(s.isFinishing());
