@@ -150,6 +150,7 @@ class CloudShop {
         r.on("vae/myCloudStore", q -> dashboard(s.needUser(q)));
         r.on("vae/goodStore", q -> {
             JsonObject v = needStore(s.needUser(q)).deepCopy();
+            for (String k : new String[]{"logopath", "bgpath", "qr_code"}) v.addProperty(k, url(str(v, k)));
             v.add("store_info", v.deepCopy());
             return v;
         });
@@ -249,15 +250,15 @@ class CloudShop {
             JsonObject u = s.needUser(q);
             JsonObject st = myStore(u);
             JsonArray imgs = new JsonArray();
-            for (JsonElement e : g.getAsJsonArray("imgs")) imgs.add(e);
+            for (JsonElement e : g.getAsJsonArray("imgs")) imgs.add(url(e.getAsString()));
             String link = shareUrl(u, "goods/" + str(g, "sku_id"));
             // one share template: the goods' copy text with the sharer's link, over its pictures
             JsonArray templates = new JsonArray();
             templates.add(o("content", str(g, "soft_text") + " " + link, "imgs", imgs.deepCopy()));
             return o("linkUrl", link,
-                    "baseInfo", o("storeInfo", o("name", str(st, "name"), "logoPath", str(st, "logopath"), "invitationCode", str(u, "invitation_code")),
+                    "baseInfo", o("storeInfo", o("name", str(st, "name"), "logoPath", url(str(st, "logopath")), "invitationCode", str(u, "invitation_code")),
                             "goodsInfo", o("title", str(g, "title"), "retailPrice", str(g, "sell_price"), "searchName", str(g, "title"), "hasAct", false,
-                                    "qrCode", "img/qr/goods-" + str(g, "sku_id") + ".png", "isflcoindeduction", false, "imgs", imgs)),
+                                    "qrCode", url("img/qr/goods-" + str(g, "sku_id") + ".png"), "isflcoindeduction", false, "imgs", imgs)),
                     "imgsInfo", templates);
         });
         r.rpc("Share.cb", q -> "ok");
@@ -530,6 +531,8 @@ class CloudShop {
         JsonObject st = needStore(s.needUser(q));
         int waitPay = 0, waitSend = 0, waitReceive = 0, complete = 0, cancelled = 0, total = 0;
         BigDecimal arrived = BigDecimal.ZERO, waiting = BigDecimal.ZERO, cancelAmount = BigDecimal.ZERO, cost = BigDecimal.ZERO;
+        // the profits (sold minus cost) of the finished orders and of those paid but not yet finished
+        BigDecimal arrivedProfit = BigDecimal.ZERO, waitingProfit = BigDecimal.ZERO;
         JsonArray orders = new JsonArray();
         String type = q.any("type");
         for (JsonObject ord : s.where("orders", x -> str(x, "store_id").equals(str(st, "id")) && inPeriod(x, type))) {
@@ -541,11 +544,13 @@ class CloudShop {
             if (status.equals("6")) {
                 complete++;
                 arrived = arrived.add(dec(ord, "real_amount"));
+                arrivedProfit = arrivedProfit.add(orderCommission(ord));
             } else if (status.equals("7")) {
                 cancelled++;
                 cancelAmount = cancelAmount.add(dec(ord, "real_amount"));
             } else if (!status.equals("2")) {
                 waiting = waiting.add(dec(ord, "real_amount"));
+                waitingProfit = waitingProfit.add(orderCommission(ord));
             }
             JsonArray goods = new JsonArray();
             for (JsonElement e : ord.getAsJsonArray("goods")) {
@@ -562,7 +567,7 @@ class CloudShop {
         }
         BigDecimal sold = arrived.add(waiting);
         return o("init_type", q.any("type"), "profit", money(sold.subtract(cost)),
-                "arrived_amount", amount(arrived), "wait_arrived_amount", amount(waiting), "sell_amount", amount(sold),
+                "arrived_amount", amount(arrivedProfit), "wait_arrived_amount", amount(waitingProfit), "sell_amount", amount(sold),
                 "cancel_amount", amount(cancelAmount), "cost_amount", amount(cost),
                 "total_number", String.valueOf(total), "total_retial_number", String.valueOf(total), "total_pifa_number", "0",
                 "wait_received_num", String.valueOf(waitReceive), "wait_send_num", String.valueOf(waitSend), "wait_pay_num", String.valueOf(waitPay),
@@ -614,6 +619,11 @@ class CloudShop {
                         "store_version", str(st, "version_id"), "qrcode_desc", "扫码进店", "url", shareUrl(u, "store/" + str(st, "id")),
                         "url_desc", "进店逛逛", "logopath", str(st, "logopath")),
                 "shop_decorate_method", o("head", "店铺头部", "foot", "店铺底部", "list", new JsonArray()), "list", list);
+    }
+
+    /** a picture's full address on the stand-in, where the app hands it to Glide or the downloader as it is */
+    static String url(String path) {
+        return path.isEmpty() || path.startsWith("http") ? path : "http://127.0.0.1:18080/" + path;
     }
 
     static String shareUrl(JsonObject u, String page) {

@@ -38,6 +38,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -48,7 +49,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ui.fragment.BaseFragment;
 import com.util.ClickUtil;
+import com.util.FileUtil;
 
+import java.io.File;
+import java.math.BigDecimal;
 import java.time.LocalDate;
 
 import org.junit.After;
@@ -59,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +127,22 @@ public class CloudShopJobsTest {
             n++;
         }
         return n;
+    }
+
+    /** the profit (paid price minus cost) of store 1's finished orders, or of its paid ones not yet finished, as shown */
+    private String profit(boolean finished) {
+        BigDecimal p = BigDecimal.ZERO;
+        for (JsonElement e : b.store.list("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            String status = o.get("status").getAsString();
+            if (!"1".equals(o.get("store_id").getAsString()) || "2".equals(status) || "7".equals(status) || finished != "6".equals(status)) continue;
+            for (JsonElement l : o.getAsJsonArray("goods"))
+                for (JsonElement g : b.store.list("goods"))
+                    if (g.getAsJsonObject().get("sku_id").equals(l.getAsJsonObject().get("sku_id")))
+                        p = p.add(l.getAsJsonObject().get("real_price").getAsBigDecimal().subtract(g.getAsJsonObject().get("cost_price").getAsBigDecimal())
+                                .multiply(l.getAsJsonObject().get("goods_nums").getAsBigDecimal()));
+        }
+        return "¥" + p.setScale(2).toPlainString();
     }
 
     private static int rows(View list) {
@@ -315,6 +336,7 @@ public class CloudShopJobsTest {
     // ---------------------------------------------------------------- 39. product management
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void productManagementListsCategoriesAndTheirGoods() throws Exception {
         MyCloudShopActivityFYS s = hub(OWNER, true);
         tap(s, R.id.rl_product_mg);
@@ -367,6 +389,13 @@ public class CloudShopJobsTest {
         tap(share, R.id.tv_share_url);
         dialogHaving(R.id.ll_wx_share).findViewById(R.id.ll_wx_share).performClick();
         assertTrue(toastShows("分享失败"));
+
+        // 保存图片 once the template's pictures show: they, the goods' QR code and the store logo are saved
+        RecyclerView pics = row(templates, 0).findViewById(R.id.rcy_share_imeg_list);
+        assertTrue(waitFor(() -> ((ImageView) row(pics, 1).findViewById(R.id.iv_share_product_image)).getDrawable() != null));
+        row(templates, 0).findViewById(R.id.tv_download_image_text).performClick();
+        assertTrue(toastShows("保存成功"));
+        assertTrue(waitFor(() -> new File(FileUtil.getDataDir("share/") + "101combo.png").exists())); // the poster drawn from the screen
     }
 
     @Test
@@ -452,6 +481,8 @@ public class CloudShopJobsTest {
         assertTrue(all > 1);
         assertTrue(waitFor(() -> String.valueOf(all).equals(text(d, R.id.tv_order_num))));
         assertEquals(String.valueOf(orders("1", "1", "2", "3", "4", "5", "7")), text(d, R.id.tv_ordernum_sale));
+        assertEquals(profit(true), text(d, R.id.tv_arrive_profit));
+        assertEquals(profit(false), text(d, R.id.tv_will_arrive_profit));
 
         // 近7天: only the orders placed since six days ago
         String since = LocalDate.now().minusDays(6).toString();
