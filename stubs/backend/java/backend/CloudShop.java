@@ -266,8 +266,8 @@ class CloudShop {
         r.on("api/imageShare", q -> {
             JsonObject u = s.needUser(q);
             JsonObject st = needStore(u);
-            return o("img", "img/share/store-" + str(st, "id") + ".png", "qr_code", str(st, "qr_code"), "url", shareUrl(u, "store/" + str(st, "id")),
-                    "name", str(st, "name"), "logopath", str(st, "logopath"));
+            return o("img", url("img/share/store-" + str(st, "id") + ".png"), "qr_code", url(str(st, "qr_code")), "url", shareUrl(u, "store/" + str(st, "id")),
+                    "name", str(st, "name"), "logopath", url(str(st, "logopath")));
         });
         r.on("api/wordsShare", q -> {
             JsonObject u = s.needUser(q);
