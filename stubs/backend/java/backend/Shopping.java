@@ -671,12 +671,11 @@ class Shopping {
             int n = Math.max(1, (int) dec(w, "number").doubleValue());
             JsonObject d = detail(g, u);
             if (n > d.get("can_buy_num").getAsInt()) throw new Backend.Fail("1", "商品[" + str(g, "short_name") + "]一次最多可购买" + d.get("can_buy_num").getAsInt() + "件");
-            BigDecimal each = price(g);
             JsonObject line = goodsRow(g);
             line.addProperty("number", n);
             line.addProperty("count", n);
             line.addProperty("props", str(g, "spec_name"));
-            line.addProperty("price", money(each));
+            line.addProperty("price", money(price(g)));
             line.add("giveGoods_info", new JsonArray());
             line.addProperty("attributes", str(g, "spec_name"));
             line.addProperty("activity_id", str(w, "activity_id"));
@@ -685,7 +684,7 @@ class Shopping {
             line.addProperty("store_id", sid);
             lines.add(line);
             if (!storeIds.contains(sid)) storeIds.add(sid);
-            total = total.add(each.multiply(BigDecimal.valueOf(n)));
+            total = total.add(price(g).multiply(BigDecimal.valueOf(n)));
         }
         for (String sid : storeIds) {
             JsonObject st = s.find("stores", "id", sid);
@@ -736,13 +735,12 @@ class Shopping {
                     if (g == null) throw new Backend.Fail("1", "商品不存在或已失效");
                     int n = Math.max(1, (int) dec(w, w.has("number") ? "number" : "nums").doubleValue());
                     if (n > g.get("stock").getAsInt()) throw new Backend.Fail("1", "商品[" + str(g, "short_name") + "]库存不足");
-                    BigDecimal each = price(g);
                     JsonObject line = o("id", s.nextId("order_goods"), "sku_id", str(g, "sku_id"), "sku_no", str(g, "sku_no"),
                             "product_id", str(g, "product_id"), "img", str(g, "img"), "title", str(g, "title"), "name", str(g, "title"),
-                            "spec_name", str(g, "spec_name"), "goods_price", money(each), "real_price", money(each),
+                            "spec_name", str(g, "spec_name"), "goods_price", money(price(g)), "real_price", money(price(g)),
                             "goods_nums", n, "is_return_back", "0", "activity_id", str(w, "activity_id"), "activity_type", str(w, "activity_type"));
                     goods.add(line);
-                    BigDecimal lineTotal = each.multiply(BigDecimal.valueOf(n));
+                    BigDecimal lineTotal = price(g).multiply(BigDecimal.valueOf(n));
                     sum = sum.add(lineTotal);
                     off = off.add(takeCoupons(u, w, g, lineTotal));
                 }
