@@ -167,11 +167,11 @@ class Profile {
             JsonObject a = s.find("id_auth", "userId", str(s.userByName(q.any("userId")), "user_id"));
             return a == null ? new JsonObject() : a.deepCopy();
         });
-        r.on("api/user/authentication/saveUserAuth", q -> saveIdAuth(q, null));
-        r.on("api/user/authentication/updateUserAuth", q -> saveIdAuth(q, s.need("id_auth", "id", q.any("id"), "认证记录不存在")));
+        r.on("api/user/authentication/saveUserAuth", q -> saveIdAuth(q, null, "3"));
+        r.on("api/user/authentication/updateUserAuth", q -> saveIdAuth(q, s.need("id_auth", "id", q.any("id"), "认证记录不存在"), "3"));
         r.on("api/user/authentication/addUserAuthentication", q -> {
-            // the Alipay-side check runs outside the app; the record waits under review
-            saveIdAuth(q, s.find("id_auth", "userId", q.any("userId")));
+            // the Alipay-side check runs outside the app; the record waits under review as the Alipay way (source 1)
+            saveIdAuth(q, s.find("id_auth", "userId", q.any("userId")), "1");
             JsonObject a = s.find("id_auth", "userId", str(s.userByName(q.any("userId", "username")), "user_id"));
             String biz = "BZ" + s.nextId("biz");
             a.addProperty("bizNo", biz);
@@ -280,7 +280,8 @@ class Profile {
                 "version_id", str(st, "version_id"), "version_name", str(st, "version_name"), "store_end_time", str(st, "store_end_time")));
         v.addProperty("is_using_store", st == null ? "0" : "1");
         v.addProperty("is_allow_open_store", st == null ? "0" : "1");
-        v.addProperty("msg_n", String.valueOf(s.where("messages", m -> str(m, "owner").equals(str(u, "username")) && "0".equals(str(m, "is_read"))).size()));
+        // the unread messages the message lists hold (a store's messages are the store's own list)
+        v.addProperty("msg_n", String.valueOf(userMessages(u, "").stream().filter(m -> "0".equals(str(m, "is_read"))).count()));
         v.addProperty("pwd_status", str(u, "password").isEmpty() ? "0" : "1");
         v.add("storeProtectionPeriod", o("isProtectionPeriod", false, "protectionPeriodDay", 0, "isHighest", "7".equals(str(st, "version_id")),
                 "isExperience", false, "copywriting", "", "day", 0, "isClose", true, "experiencecopywriting", ""));
@@ -337,14 +338,14 @@ class Profile {
         }
     }
 
-    /** ID-photo authentication: saved as under review ("4" on the user) until a test or reviewer passes it. */
-    private Object saveIdAuth(Backend.Req q, JsonObject a) {
+    /** ID-photo (source 3) or Alipay (source 1) authentication: saved as under review ("4" on the user) until a test or reviewer passes it. */
+    private Object saveIdAuth(Backend.Req q, JsonObject a, String source) {
         JsonObject u = s.userByName(q.any("userId", "username"));
         if (u == null) throw new Backend.Fail("1", "用户不存在");
         if (q.any("userName").isEmpty()) throw new Backend.Fail("1", "请输入姓名");
         if (!q.any("userCertificateNo").matches("^\\d{17}[\\dXx]$")) throw new Backend.Fail("1", "请输入正确身份证号码");
         if (a == null) {
-            a = o("id", s.nextId("auth"), "type", "1", "userId", str(u, "user_id"), "source", "1", "createTime", Store.now());
+            a = o("id", s.nextId("auth"), "type", "1", "userId", str(u, "user_id"), "source", source, "createTime", Store.now());
             s.arr("id_auth").add(a);
         }
         for (String k : new String[]{"userName", "userCertificateNo", "identityCardImg", "identityCardPositiveImg", "identityCardBackImg"})
@@ -353,7 +354,7 @@ class Profile {
         a.addProperty("status", "0");
         a.addProperty("updateTime", Store.now());
         u.addProperty("real_status", "4");
-        u.addProperty("source", "3");
+        u.addProperty("source", source);
         u.addProperty("real_name", q.s("userName"));
         u.addProperty("idcard", q.s("userCertificateNo"));
         return "提交成功，请等待审核";
@@ -370,9 +371,9 @@ class Profile {
             if (q.p.containsKey(k)) a.addProperty(k, q.s(k));
         a.addProperty("auditStatus", "0");
         a.addProperty("updateTime", Store.now());
-        // under review as an enterprise ("4", source 2) until a test or reviewer passes it
+        // under review as an enterprise ("4", source 2) once the record holds the company's data (the photo step sends none), until a test or reviewer passes it
         JsonObject u = s.userByName(str(a, "userId"));
-        if (u != null) {
+        if (u != null && !str(a, "enterpriseName").isEmpty()) {
             u.addProperty("real_status", "4");
             u.addProperty("source", "2");
         }

@@ -255,23 +255,20 @@ class Warehouse {
             JsonObject res = javaPage(rows, page, size, all.size());
             JsonObject g = stockGoods(sku);
             JsonObject inv = inventory(u, sku);
-            int in = 0, out = 0;
-            for (JsonObject log : s.where("inventory_log", x -> str(x, "owner").equals(str(u, "username")) && sku.equals(str(x, "skuCode"))))
-                if ("1".equals(str(log, "type"))) in += log.get("productCount").getAsInt();
-                else out += log.get("productCount").getAsInt();
-            // the store's orders of this goods: refunded, unpaid, paid and not yet done (in the account soon), done
-            int returned = 0, toPay = 0, inAccount = 0, done = 0;
-            JsonObject st = s.find("stores", "owner", str(u, "username"));
-            for (JsonObject ord : s.where("orders", x -> st != null && str(x, "store_id").equals(str(st, "id"))))
-                for (JsonElement e : ord.getAsJsonArray("goods")) {
-                    if (!sku.equals(str(e.getAsJsonObject(), "sku_no"))) continue;
-                    int n = e.getAsJsonObject().get("goods_nums").getAsInt();
-                    String status = str(ord, "status");
-                    if ("1".equals(str(ord, "is_order_service"))) returned += n;
-                    else if ("2".equals(status)) toPay += n;
-                    else if ("3".equals(status) || "4".equals(status) || "5".equals(status)) inAccount += n;
-                    else if ("6".equals(status)) done += n;
+            // stocked and shipped; the shipments by the state of their store order, as the tabs list them: closed or refunded,
+            // unpaid, paid and not yet done (in the account soon), done
+            int in = 0, out = 0, returned = 0, toPay = 0, inAccount = 0, done = 0;
+            for (JsonObject log : s.where("inventory_log", x -> str(x, "owner").equals(str(u, "username")) && sku.equals(str(x, "skuCode")))) {
+                int n = log.get("productCount").getAsInt();
+                if ("1".equals(str(log, "type"))) in += n;
+                else out += n;
+                switch (tradeState(log)) {
+                    case "1": toPay += n; break;
+                    case "2": inAccount += n; break;
+                    case "3": returned += n; break;
+                    case "4": done += n; break;
                 }
+            }
             res.add("productInventory", o("shortName", str(g, "short_name"), "spec", str(g, "spec_name"), "stockTotalNum", in, "sellNum", out,
                     "salesReturnNum", returned, "currentInventory", inv == null ? 0 : inv.get("stock").getAsInt(), "productImg", str(g, "img"),
                     "successfulTradeNum", String.valueOf(done), "inTheAccountNum", String.valueOf(inAccount), "toPayNum", String.valueOf(toPay)));

@@ -312,6 +312,11 @@ public class WarehouseJobsTest {
         assertEquals(0, rows(toPay, R.id.recycleview));
         assertEquals(1, rows(paid, R.id.recycleview));
         assertTrue(paid.findViewById(R.id.recycleview).isShown());
+        // the nuts: stocked only, their unpaid store order shipped nothing, so nothing to pay as under its tab
+        row(inv, R.id.swipe_target, "坚果礼盒 750g").findViewById(R.id.txt_inventory_tracking).performClick();
+        FCInventoryTrackActivity nutsTrack = openStarted(FCInventoryTrackActivity.class);
+        assertTrue(waitFor(() -> "进货总数：50".equals(text(nutsTrack, R.id.txt_total_purchase))));
+        assertEquals("待付款：0", text(nutsTrack, R.id.tv_will_pay));
 
         // the empty slot of the shampoo is freed for another product
         View zero = withText(inv.findViewById(R.id.st_tab), "零库存");

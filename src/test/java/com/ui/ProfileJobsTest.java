@@ -359,6 +359,27 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void alipayAuthenticationIsFiledUnderAlipay() throws Exception {
+        loggedInAs(b, NEW_USER);
+        tapOnMine(launch(), "个人信息"); // Mine → personal data → 实名认证 → 支付宝认证
+        PersionDataActivity p = openStarted(PersionDataActivity.class);
+        assertTrue(waitFor(() -> "立即认证".equals(text(p, R.id.tvAuthenticationStatus))));
+        tap(p, R.id.rlAuthentication);
+        AuthenticationSelectActivity sel = openStarted(AuthenticationSelectActivity.class);
+        assertTrue(waitFor(() -> "未认证".equals(text(sel, R.id.tvZhifubaoStatus))));
+        tap(sel, R.id.rvZhifubao);
+        AuthenticationAlibabaSecondActivity s = openStarted(AuthenticationAlibabaSecondActivity.class);
+        type(s, R.id.ev_activity_real_name_auth_second_user_name, "王小明");
+        type(s, R.id.ev_activity_real_name_auth_second_user_certificate_no, "11010519491231002X");
+        tap(s, R.id.btn_activity_real_name_auth_second_end);
+        assertTrue(toastShows("请先安装支付宝")); // the check itself runs in Alipay
+        // back on the ways: the Alipay way is under review, the ID card's is not
+        sel.onResume();
+        assertTrue(waitFor(() -> "审核中".equals(text(sel, R.id.tvZhifubaoStatus))));
+        assertEquals("未认证", text(sel, R.id.tvPapersStatus));
+    }
+
+    @Test
     public void enterpriseAuthenticationTakesSixPhotosThenTheCheckedForm() throws Exception {
         loggedInAs(b, NEW_USER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -380,8 +401,9 @@ public class ProfileJobsTest {
             takePhoto(s, photos.getFileUri());
         }
         tap(s, R.id.btnNext);
-        // the second step, its checks in order
+        // the second step, its checks in order; the photos alone put no one under review
         assertTrue(waitFor(() -> s.findViewById(R.id.etCompanyName) != null));
+        assertEquals("1", user(NEW_USER, "real_status"));
         String[][] form = {{"请填写企业全称", null}, {"请填写营业执照注册号", "etCompanyName:蜂小铺贸易有限公司"},
                 {"请输入法人姓名", "etBusinessLicense:91440101MA5CXXXX1X"}, {"请输入身份证号码", "etLegalPersonName:王小明"},
                 {"请输入正确身份证号码", "etLegalPersonCertificateNo:110105194912310021"},
@@ -423,7 +445,11 @@ public class ProfileJobsTest {
     @Test
     public void messagesListByTypeAndDelete() throws Exception {
         loggedInAs(b, OWNER);
-        tapOnMine(launch(), "我的消息");
+        MainFMScreen main = launch();
+        tapOnMine(main, "我的消息");
+        // the cell counts the unread messages the lists hold (the store's own two are not among them)
+        View mine = main.getSupportFragmentManager().findFragmentByTag("home_mine").getView();
+        assertTrue(waitMoving(() -> "3".equals(((TextView) ((View) withText(mine, "我的消息").getParent()).findViewById(R.id.tvNum)).getText().toString())));
         MyMessageActivity s = openStarted(MyMessageActivity.class);
         assertTrue(waitFor(() -> items(s, R.id.lv_pro) == 4)); // system, order, activity and warehouse messages
         tap(s, R.id.txt_delete); // selection mode

@@ -167,6 +167,15 @@ public class WalletJobsTest {
         assertTrue(waitFor(() -> text(detail, R.id.tv_bank_name).equals("中国工商银行（尾号1234）")));
         assertTrue(text(detail, R.id.txt_money_change).startsWith("-100.2"));
         assertEquals("已到账", text(detail, R.id.tv_arrive_status));
+
+        // 大额 opens its details: the remittance that makes up the ¥1,000.00
+        tap(w, R.id.wsvDaE);
+        WalletHomeActivity large = openStarted(WalletHomeActivity.class);
+        String tag = "android:switcher:" + R.id.viewpager + ":2";
+        assertTrue(drawn(() -> large.getSupportFragmentManager().findFragmentByTag(tag) != null));
+        View remitted = large.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        assertTrue(waitFor(() -> rows(remitted, R.id.swipe_target) == 1));
+        assertTrue(drawn(() -> withText(remitted, "+1,000.00") != null));
     }
 
     // ---------------------------------------------------------------- 26. recharge, buy bee coin
