@@ -161,7 +161,8 @@ class Profile {
         });
         r.on("api/user/authentication/findAuthentication", q -> {
             JsonObject u = s.needUser(q);
-            return "2".equals(str(u, "real_status")) ? "认证成功" : "认证未完成";
+            if (!"2".equals(str(u, "real_status"))) throw new Backend.Fail("1", "认证未完成");
+            return "认证成功";
         });
         r.on("api/user/authentication/queryUserAuth", q -> {
             JsonObject a = s.find("id_auth", "userId", str(s.userByName(q.any("userId")), "user_id"));
@@ -171,8 +172,9 @@ class Profile {
         r.on("api/user/authentication/updateUserAuth", q -> saveIdAuth(q, s.need("id_auth", "id", q.any("id"), "认证记录不存在"), "3"));
         r.on("api/user/authentication/addUserAuthentication", q -> {
             // the Alipay-side check runs outside the app; the record waits under review as the Alipay way (source 1)
-            saveIdAuth(q, s.find("id_auth", "userId", q.any("userId")), "1");
-            JsonObject a = s.find("id_auth", "userId", str(s.userByName(q.any("userId", "username")), "user_id"));
+            String uid = str(s.userByName(q.any("userId", "username")), "user_id");
+            saveIdAuth(q, s.find("id_auth", "userId", uid), "1");
+            JsonObject a = s.find("id_auth", "userId", uid);
             String biz = "BZ" + s.nextId("biz");
             a.addProperty("bizNo", biz);
             return o("bizNo", biz, "url", "http://127.0.0.1:18080/h5/certify?bizNo=" + biz, "appid", "");
