@@ -463,18 +463,20 @@ class CloudShop {
                     amount = amount.add(dec(e.getAsJsonObject(), "real_price").multiply(BigDecimal.valueOf(n)));
                 }
         BigDecimal cost = dec(g, "cost_price").multiply(BigDecimal.valueOf(count));
-        String profit = money(dec(g, "sell_price").subtract(dec(g, "cost_price")));
+        JsonObject[] fs = Shopping.flashSale(s, g); // in a running flash-sale session: the session's price and profit (skuType)
+        String price = fs == null ? str(g, "sell_price") : str(fs[1], "promotionalPrice");
+        String profit = money(dec(price).subtract(dec(g, "cost_price")));
         JsonObject inv = s.find("inventory", "skuNo", str(g, "sku_no"));
         JsonArray specs = new JsonArray();
         for (JsonObject x : s.where("goods", x -> str(x, "product_id").equals(str(g, "product_id"))))
             specs.add(o("sku_id", str(x, "sku_id"), "sku_no", str(x, "sku_no"), "spec_name", str(x, "spec_name"), "product_id", str(x, "product_id")));
         boolean wh = u.has("bee_ware_hourse") && "4".equals(str(u.getAsJsonObject("bee_ware_hourse"), "list_status"));
-        return o("profit", o("sellPrice", str(g, "sell_price"), "costPrice", str(g, "cost_price"), "profit", profit),
+        return o("profit", o("sellPrice", price, "costPrice", str(g, "cost_price"), "profit", profit),
                 "sellStatistics", o("sellCount", String.valueOf(count), "sellAmount", money(amount), "sellCostPrice", money(cost),
                         "arrivedProfit", money(amount.subtract(cost))),
                 "honeycomb", o("type", inv != null, "avgPrice", inv == null ? "0.00" : str(inv, "avgPrice"),
                         "stock", inv == null ? "0" : str(inv, "stock"), "isOpenService", wh, "isOpenBee", wh ? "1" : "0", "isExistence", inv == null ? "0" : "1"),
-                "specs", specs, "skuType", specs.size() > 1);
+                "specs", specs, "skuType", fs != null);
     }
 
     // ------------------------------------------------------------------ store orders, sales
@@ -499,7 +501,7 @@ class CloudShop {
                         "goods_nums", line.get("goods_nums").getAsInt(), "properties", str(line, "spec_name")));
                 commission = commission.add(dec(line, "real_price").subtract(dec(g, "cost_price")).multiply(BigDecimal.valueOf(line.get("goods_nums").getAsInt())));
             }
-            list.add(o("total_commission", money(orderCommission(ord)),
+            list.add(o("total_commission", money(orderCommission(s, ord)),
                     "order_details", o("order_no", str(ord, "order_no"), "order_status", str(ord, "status"), "real_amount", str(ord, "real_amount"),
                             "create_time", str(ord, "create_time")),
                     "user_info", o("nick", str(buyer, "nick"), "logopath", str(buyer, "head_pic"), "user_id", str(buyer, "user_id")),
@@ -517,7 +519,7 @@ class CloudShop {
         return o("list", list, "total_commission", money(commission), "foot", foot);
     }
 
-    private BigDecimal orderCommission(JsonObject ord) {
+    static BigDecimal orderCommission(Store s, JsonObject ord) {
         BigDecimal c = BigDecimal.ZERO;
         for (JsonElement e : ord.getAsJsonArray("goods")) {
             JsonObject line = e.getAsJsonObject();
@@ -544,13 +546,13 @@ class CloudShop {
             if (status.equals("6")) {
                 complete++;
                 arrived = arrived.add(dec(ord, "real_amount"));
-                arrivedProfit = arrivedProfit.add(orderCommission(ord));
+                arrivedProfit = arrivedProfit.add(orderCommission(s, ord));
             } else if (status.equals("7")) {
                 cancelled++;
                 cancelAmount = cancelAmount.add(dec(ord, "real_amount"));
             } else if (!status.equals("2")) {
                 waiting = waiting.add(dec(ord, "real_amount"));
-                waitingProfit = waitingProfit.add(orderCommission(ord));
+                waitingProfit = waitingProfit.add(orderCommission(s, ord));
             }
             JsonArray goods = new JsonArray();
             for (JsonElement e : ord.getAsJsonArray("goods")) {
@@ -563,7 +565,7 @@ class CloudShop {
             }
             JsonObject buyer = s.userByName(str(ord, "owner"));
             orders.add(o("order_no", str(ord, "order_no"), "status", status, "create_time", str(ord, "create_time"), "real_amount", str(ord, "real_amount"),
-                    "profit", money(orderCommission(ord)), "nick", str(buyer, "nick"), "head_pic", str(buyer, "head_pic"), "goods", goods));
+                    "profit", money(orderCommission(s, ord)), "nick", str(buyer, "nick"), "head_pic", str(buyer, "head_pic"), "goods", goods));
         }
         BigDecimal sold = arrived.add(waiting);
         return o("init_type", q.any("type"), "profit", money(sold.subtract(cost)),

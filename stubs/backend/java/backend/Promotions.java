@@ -21,6 +21,8 @@ import static backend.Store.str;
 class Promotions {
     /** the share pictures are loaded as they come (not through the app's image host), so they carry the stand-in's address */
     private static final String IMG = "http://127.0.0.1:18080/img/";
+    /** how long a bargain runs from when it is started */
+    private static final long BARGAIN_SECONDS = 24 * 3600;
     private final Store s;
 
     Promotions(Store s) {
@@ -96,6 +98,12 @@ class Promotions {
             JsonArray rows = new JsonArray();
             for (JsonObject g : s.where("goods", g -> "1".equals(str(g, "is_online")))) {
                 JsonObject v = Shopping.goodsRow(g);
+                // the card's own fields: its subtitle (none kept), its pictures, the price of its running flash-sale session while it has stock
+                v.addProperty("search_name", str(g, "search_name"));
+                v.add("seascapes", g.has("imgs") ? g.get("imgs").deepCopy() : v.get("seascapes"));
+                JsonObject[] fs = Shopping.flashSale(s, g);
+                if (fs != null && Shopping.left(fs[1]) > 0) v.add("actGoods", o("productPrice", str(fs[1], "promotionalPrice"), "costPrice", str(g, "cost_price"), "activityId", str(fs[0], "id"),
+                        "title", str(fs[0], "title"), "productId", str(g, "product_id"), "isAct", true));
                 v.addProperty("properties", str(g, "spec_name"));
                 v.addProperty("ratio", 10);
                 v.addProperty("commission", dec(g, "sell_price").multiply(new BigDecimal("0.10")).intValue());
@@ -167,8 +175,11 @@ class Promotions {
             JsonArray a = new JsonArray();
             for (JsonObject ub : s.where("user_bargains", x -> str(x, "userId").equals(str(u, "username")))) {
                 JsonObject v = ub.deepCopy();
-                v.addProperty("time", "86400000");
-                v.addProperty("yTime", "86400000");
+                // the seconds left of the bargain's day from when it started, as the rows count them down
+                long left = Math.max(0, java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDateTime.parse(str(ub, "createTime"),
+                        java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).plusSeconds(BARGAIN_SECONDS)).getSeconds());
+                v.addProperty("time", String.valueOf(left));
+                v.addProperty("yTime", String.valueOf(left));
                 a.add(v);
             }
             return a;

@@ -156,6 +156,10 @@ class Shopping {
             for (JsonElement e : ord.getAsJsonArray("goods")) {
                 JsonObject g = s.find("goods", "sku_id", str(e.getAsJsonObject(), "sku_id"));
                 if (g != null) g.addProperty("stock", g.get("stock").getAsInt() + e.getAsJsonObject().get("goods_nums").getAsInt());
+                JsonObject p = s.find("promotions", "id", str(e.getAsJsonObject(), "promotion_id")); // and its session's, where it sold there
+                if (p != null) for (JsonElement x : p.getAsJsonArray("goods"))
+                    if (str(x.getAsJsonObject(), "skuNo").equals(str(g, "sku_no"))) x.getAsJsonObject().addProperty("salesNumber",
+                            String.valueOf(dec(x.getAsJsonObject(), "salesNumber").intValue() - e.getAsJsonObject().get("goods_nums").getAsInt()));
             }
             return "订单已取消";
         });
@@ -523,7 +527,7 @@ class Shopping {
                         if (str(e.getAsJsonObject(), "sku_id").equals(str(g, "sku_id"))) bought += e.getAsJsonObject().get("goods_nums").getAsInt();
         int limit = g.has("restriction") ? g.get("restriction").getAsInt() : 0;
         int stock = g.get("stock").getAsInt();
-        JsonObject[] fs = flashSale(g);
+        JsonObject[] fs = flashSale(s, g);
         int avail = fs == null ? stock : Math.min(stock, left(fs[1])); // a running session sells its stock left
         v.addProperty("can_buy_num", limit > 0 ? Math.max(0, Math.min(avail, limit - bought)) : avail);
         v.addProperty("user_buy_num", limit > 0 ? Math.max(0, limit - bought) : stock);
@@ -561,20 +565,20 @@ class Shopping {
     }
 
     /** the running flash-sale session (status "1", as BuyLimitActivity reads it) that holds the goods, with its line; null if none */
-    private JsonObject[] flashSale(JsonObject g) {
+    static JsonObject[] flashSale(Store s, JsonObject g) {
         for (JsonObject p : s.where("promotions", p -> "1".equals(str(p, "status"))))
             for (JsonElement e : p.getAsJsonArray("goods"))
                 if (str(e.getAsJsonObject(), "skuNo").equals(str(g, "sku_no"))) return new JsonObject[]{p, e.getAsJsonObject()};
         return null;
     }
 
-    private static int left(JsonObject line) {
+    static int left(JsonObject line) {
         return dec(line, "totalInventory").intValue() - dec(line, "salesNumber").intValue();
     }
 
     /** one piece's price now: the flash price while its running session has stock left, else the selling price */
     private BigDecimal price(JsonObject g) {
-        JsonObject[] fs = flashSale(g);
+        JsonObject[] fs = flashSale(s, g);
         return fs != null && left(fs[1]) > 0 ? dec(fs[1], "promotionalPrice") : dec(g, "sell_price");
     }
 
@@ -762,6 +766,11 @@ class Shopping {
                     JsonObject line = e.getAsJsonObject();
                     JsonObject g = s.find("goods", "sku_id", str(line, "sku_id"));
                     g.addProperty("stock", g.get("stock").getAsInt() - line.get("goods_nums").getAsInt());
+                    JsonObject[] fs = flashSale(s, g); // sold at its running session's price: counted against the session's stock
+                    if (fs != null && left(fs[1]) > 0) {
+                        fs[1].addProperty("salesNumber", String.valueOf(dec(fs[1], "salesNumber").intValue() + line.get("goods_nums").getAsInt()));
+                        line.addProperty("promotion_id", str(fs[0], "id"));
+                    }
                     JsonObject c = "1".equals(q.s("orign")) ? cartLine(u, str(line, "sku_id")) : null;
                     if (c != null) s.remove("carts", c);
                 }
@@ -852,21 +861,22 @@ class Shopping {
         v.addProperty("tip_content", "");
         v.addProperty("is_buy_store", "0");
         v.addProperty("express_s", str(ord, "express"));
+        long left = 0; // the store keeps the pay deadline (epoch seconds); the list and the detail count down the seconds left
+        try {
+            left = "2".equals(str(ord, "status")) ? Math.max(0, Long.parseLong(str(ord, "pay_over_time")) - System.currentTimeMillis() / 1000) : 0;
+        } catch (NumberFormatException ignored) {
+            // no pay deadline
+        }
+        v.addProperty("pay_over_time", String.valueOf(left));
         if (full) {
             JsonObject buyer0 = s.userByName(str(ord, "owner"));
-            long left = 0;
-            try {
-                left = Math.max(0, Long.parseLong(str(ord, "pay_over_time")) - System.currentTimeMillis() / 1000);
-            } catch (NumberFormatException ignored) {
-                // no pay deadline
-            }
-            v.addProperty("over_time", "2".equals(str(ord, "status")) ? left : 0);
+            v.addProperty("over_time", left);
             v.addProperty("user_id", str(buyer0, "user_id"));
             v.addProperty("phone_mobile", str(ord, "mobile"));
             v.addProperty("coupons_num", str(ord, "coupons_money").equals("0.00") ? "0" : "1");
             v.addProperty("quota_money", "0.00");
             v.addProperty("remaining_money", "0.00");
-            v.addProperty("goods_commission", "0.00");
+            v.addProperty("goods_commission", money(CloudShop.orderCommission(s, ord))); // the store's profit, as its order list counts it
             v.addProperty("coin_num", "0");
             v.addProperty("is_coin_return", "true");
             JsonObject inv = s.find("invoices", "id", str(ord, "invoice_id"));

@@ -440,6 +440,9 @@ public class CloudShopJobsTest {
         assertEquals("商品综合管理", m.titleView.getText().toString());
         int n = sold;
         assertTrue(waitFor(() -> String.valueOf(n).equals(text(m, R.id.tv_sell_total_num))));
+        assertEquals("限时蜂抢售价", text(m, R.id.tv_act_type_price)); // 103 is in the running 10点场 at 29.90 (cost 22.00)
+        assertEquals("¥29.90", text(m, R.id.tv_act_price));
+        assertEquals("¥7.90", text(m, R.id.tv_act_profit));
         tap(m, R.id.tv_share_product);
         assertNotNull(startedIntent(ProductShareActivity.class));
     }
@@ -460,11 +463,16 @@ public class CloudShopJobsTest {
         assertTrue(waitFor(() -> rows(list) == all - 1));
         assertEquals("1", order("D20261201005").get("store_delete").getAsString());
 
-        // the order detail deletes a finished order
-        ManagerStartAc.toCloudOrderDetail(t, "D20261201004");
+        // a tap on the finished order D20261201004's goods opens its detail, which shows the row's profit ((29.90 - 15.00) x 3) and deletes it
+        assertEquals("赚：¥44.70", ((TextView) row(list, 1).findViewById(R.id.tv_earn)).getText().toString());
+        ((RecyclerView) row(list, 1).findViewById(R.id.fy_child_recycler_view)).getChildAt(0).performClick();
         CloudOrderDetailActivity d = openStarted(CloudOrderDetailActivity.class);
         RecyclerView detail = d.findViewById(R.id.recyclerView_child);
         assertTrue(waitFor(() -> "D20261201004".equals(((TextView) row(detail, 0).findViewById(R.id.tv_cloud_order_number)).getText().toString())));
+        detail.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        detail.layout(0, 0, 1080, 6000); // down to its footer
+        assertEquals("赚：¥44.70", ((TextView) detail.findViewById(R.id.tv_order_zhuanqu)).getText().toString());
+        assertEquals("¥44.70", ((TextView) detail.findViewById(R.id.tv_cloud_total_profit)).getText().toString());
         tap(d, R.id.btn_delete_order);
         assertTrue(toastShows("订单删除成功"));
         assertEquals("1", order("D20261201004").get("store_delete").getAsString());

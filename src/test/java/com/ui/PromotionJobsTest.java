@@ -302,6 +302,11 @@ public class PromotionJobsTest {
             View v = withText(s.getWindow().getDecorView(), "坚果礼盒 750g");
             return v != null && v.getGlobalVisibleRect(new android.graphics.Rect());
         }));
+        View card = withText(s.getWindow().getDecorView(), "坚果礼盒 750g");
+        while (card.findViewById(R.id.txt_shopp_title_small) == null) card = (View) card.getParent();
+        assertEquals("", ((TextView) card.findViewById(R.id.txt_shopp_title_small)).getText().toString()); // it keeps no subtitle
+        assertEquals("¥69.00", ((TextView) card.findViewById(R.id.txt_money)).getText().toString()); // its running flash sale's price
+        assertEquals("¥89.00", ((TextView) card.findViewById(R.id.txt_money_sale)).getText().toString());
         assertTrue(waitMoving(() -> "1".equals(App.Companion.getStoreId())));
     }
 
@@ -328,6 +333,12 @@ public class PromotionJobsTest {
         assertNotNull(mine);
         assertEquals("S106", mine.get("skuNo").getAsString());
         assertTrue(detail.getStringExtra("url").contains("id=" + mine.get("bargainNo").getAsString()));
+
+        tap(s, R.id.tvBargainSelf); // 我的砍价: the bargain just started ends a day later
+        RecyclerView cut = fragment(s, BargainMineSelfListFragment.class).requireView().findViewById(R.id.swipe_target);
+        assertTrue(waitMoving(() -> laidOut(cut).findViewById(R.id.tvTimeViewComm) != null));
+        String left = ((TextView) cut.findViewById(R.id.tvTimeViewComm)).getText().toString();
+        assertTrue(left, left.startsWith("23:5"));
     }
 
     @Test
@@ -405,6 +416,7 @@ public class PromotionJobsTest {
         SendCouponActivity s = openStarted(SendCouponActivity.class);
         assertTrue(waitFor(() -> size(s, "couponList") == 2));
         RecyclerView list = laidOut(s.findViewById(R.id.rlCouponSend));
+        assertEquals("仅发放后30天内有效 每次发放每人限领3张", ((TextView) list.getChildAt(0).findViewById(R.id.tvValidity)).getText().toString());
         list.getChildAt(0).findViewById(R.id.tv_send_coupon).performClick();
         assertNotNull(popup());
         popup().findViewById(R.id.ll_share_copy_url).performClick();

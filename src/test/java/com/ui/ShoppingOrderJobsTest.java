@@ -245,6 +245,8 @@ public class ShoppingOrderJobsTest {
         assertEquals("2", made.get("status").getAsString());
         assertEquals(3, made.getAsJsonArray("goods").size());
         assertEquals("686.70", made.get("real_amount").getAsString()); // the cart's 103 at the price of its running flash sale
+        assertEquals("122", b.store.list("promotions").get(0).getAsJsonObject().getAsJsonArray("goods").get(1).getAsJsonObject()
+                .get("salesNumber").getAsString()); // its 2 count against that session's stock (120 sold before)
         assertEquals(0, count("carts")); // bought lines leave the cart
 
         Dialog sheet = dialogWith("支付宝支付");
@@ -254,6 +256,8 @@ public class ShoppingOrderJobsTest {
         click(inRow(withText(sheet.getWindow().getDecorView(), "支付宝支付"), R.id.ll_select));
         expectToast("支付宝支付查询中...");
         assertEquals("0", field("orders", "order_no", made.get("order_no").getAsString(), "pay_status"));
+        OrderDetailActivity d = openStarted(OrderDetailActivity.class); // the new order's detail counts down its 30 minutes to pay
+        assertTrue(waitFor(() -> text(d.getWindow().getDecorView(), R.id.tv_free_time).matches("剩0天0小时(29|30)分钟自动关闭")));
     }
 
     @Test
