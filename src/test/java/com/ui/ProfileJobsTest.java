@@ -6,6 +6,7 @@ import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
+import static com.JobTestSupport.mineAfterLogin;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
@@ -31,6 +32,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +50,9 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -103,6 +109,15 @@ public class ProfileJobsTest {
                     && (type == null || type.equals(m.get("type").getAsString()))) n++;
         }
         return n;
+    }
+
+    /** what a form's fields ask for, top to bottom */
+    private static List<String> hints(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof EditText) out.add(((EditText) v).getHint().toString());
+        else if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(hints(((ViewGroup) v).getChildAt(i)));
+        return out;
     }
 
     /** Mine → "个人信息", from the launcher or straight */
@@ -213,6 +228,7 @@ public class ProfileJobsTest {
     public void settingsChangeTheLoginPassword() throws Exception {
         loggedInAs(b, OWNER);
         UpdateLoginPasswordActivity s = changePasswordScreen(true);
+        assertEquals(Arrays.asList("请输入手机号", "请输入旧密码", "请输入新密码", "请再次输入新密码"), hints(s.getWindow().getDecorView()));
         type(s, R.id.et_user_name, OWNER);
         type(s, R.id.et_old_password, "abc123456");
         type(s, R.id.et_new_password, "xyz654321");
@@ -319,6 +335,7 @@ public class ProfileJobsTest {
         assertTrue(waitFor(() -> "未认证".equals(text(sel, R.id.tvPapersStatus))));
         tap(sel, R.id.rvPapers);
         AuthenticationIDPhotoActivity s = openStarted(AuthenticationIDPhotoActivity.class);
+        assertEquals(Arrays.asList("请输入姓名", "请输入身份证号码"), hints(s.getWindow().getDecorView()));
 
         takePhoto(s, R.id.ivReverse);
         takePhoto(s, R.id.ivFont);
@@ -382,6 +399,9 @@ public class ProfileJobsTest {
         tap(s, R.id.btnNext);
         // the second step, its checks in order
         assertTrue(waitFor(() -> s.findViewById(R.id.etCompanyName) != null));
+        assertEquals(Arrays.asList("请输入企业全称", "请输入营业执照注册号", "请输入法人姓名", "请输入法人身份证号码", "请输入负责人手机号",
+                "请输入座机号码", "请输入公司详细地址"), hints(s.getWindow().getDecorView()));
+        assertEquals("座机号码", ((TextView) ((ViewGroup) s.findViewById(R.id.etMobile).getParent()).getChildAt(0)).getText().toString());
         String[][] form = {{"请填写企业全称", null}, {"请填写营业执照注册号", "etCompanyName:蜂小铺贸易有限公司"},
                 {"请输入法人姓名", "etBusinessLicense:91440101MA5CXXXX1X"}, {"请输入身份证号码", "etLegalPersonName:王小明"},
                 {"请输入正确身份证号码", "etLegalPersonCertificateNo:110105194912310021"},
@@ -421,9 +441,15 @@ public class ProfileJobsTest {
     // ---------------------------------------------------------------- 35. messages
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void messagesListByTypeAndDelete() throws Exception {
-        loggedInAs(b, OWNER);
-        tapOnMine(launch(), "我的消息");
+        MainFMScreen main = mineAfterLogin(OWNER, "abc123456", null).get();
+        // unread messages: the dot stands on Mine's tab, none on Mine's order cells
+        View tabs = (View) main.findViewById(R.id.mRadioGroup).getParent();
+        assertTrue(waitMoving(() -> tabs.findViewById(R.id.ivPoint).isShown()));
+        View mine = main.getSupportFragmentManager().findFragmentByTag("home_mine").getView();
+        assertEquals(View.GONE, ((View) withText(mine, "全部订单").getParent()).findViewById(R.id.ivPoint).getVisibility());
+        tapOnMine(main, "我的消息");
         MyMessageActivity s = openStarted(MyMessageActivity.class);
         assertTrue(waitFor(() -> items(s, R.id.lv_pro) == 4)); // system, order, activity and warehouse messages
         tap(s, R.id.txt_delete); // selection mode

@@ -22,8 +22,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.App;
 import com.fl.activity.R;
@@ -112,6 +115,7 @@ public class StartTest {
         View cell = (View) withText(mine, "设置").getParent(); // no dot asked for, no room for the image it doesn't set
         assertEquals(View.GONE, cell.findViewById(R.id.ivPoint).getVisibility());
         assertEquals(0, cell.findViewById(R.id.ivIcon).getHeight());
+        assertEquals(Gravity.CENTER_HORIZONTAL, ((TextView) withText(mine, "设置")).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK); // under its icon
         touch(withText(mine, "设置"));
         assertTrue(waitMoving(() -> startedSoFar(SettingActivity.class) != null));
     }
@@ -147,6 +151,10 @@ public class StartTest {
         main();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotNull(showing("云店续期提醒"));
+        // the welfare page shown with it has its close icon to see
+        Dialog web = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.webview) != null) web = d;
+        assertNotNull(((ImageView) web.findViewById(R.id.ivCommonWebClose)).getDrawable());
     }
 
     @Test

@@ -22,6 +22,7 @@ import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -120,6 +122,13 @@ public class WalletJobsTest {
         waitFor(() -> true);
     }
 
+    /** the text that stands right of caption in its row */
+    private static String beside(Activity a, String caption) {
+        View c = withText(a.getWindow().getDecorView(), caption);
+        ViewGroup row = (ViewGroup) c.getParent();
+        return ((TextView) row.getChildAt(row.indexOfChild(c) + 1)).getText().toString();
+    }
+
     /** waitFor, letting frames pass so that lists lay out their rows */
     private static boolean drawn(BooleanSupplier cond) {
         return waitFor(() -> {
@@ -142,15 +151,21 @@ public class WalletJobsTest {
     // ---------------------------------------------------------------- 25. wallet overview and details
 
     @Test
-    @Config(qualifiers = "h800dp") // room for the rows under the tab headers
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void walletShowsBalancesAndEachAccountsRecords() {
         MyWalletActivity w = wallet(OWNER);
         assertEquals("¥520.00", shown(w, R.id.wsvSmallChange));
         assertEquals("88", shown(w, R.id.wsvFlMoney));
         assertEquals("¥1,000.00", shown(w, R.id.wsvDaE));
         assertEquals("2 张", shown(w, R.id.wsvBankCard));
-        // a dot only on 优惠券, which has an unread coupon; no count
+        // a dot only on 优惠券, which has an unread coupon, at the right of its name under its icon; no count
         assertTrue(waitFor(() -> w.findViewById(R.id.wvCoupon).findViewById(R.id.red_point_right).getVisibility() == View.VISIBLE));
+        View coupon = w.findViewById(R.id.wvCoupon), name = coupon.findViewById(R.id.tv_include_service_btn_name);
+        assertTrue(drawn(() -> coupon.findViewById(R.id.iv_include_service_btn_img).getHeight() > 0));
+        int[] n = new int[2], dot = new int[2];
+        name.getLocationInWindow(n);
+        coupon.findViewById(R.id.red_point_right).getLocationInWindow(dot);
+        assertTrue(dot[0] >= n[0] + name.getWidth() && dot[1] < n[1] + name.getHeight());
         assertEquals(View.GONE, w.findViewById(R.id.wvPay).findViewById(R.id.red_point_right).getVisibility());
         assertEquals(View.GONE, w.findViewById(R.id.wvPay).findViewById(R.id.tv_include_service_btn_num).getVisibility());
 
@@ -160,11 +175,15 @@ public class WalletJobsTest {
         assertTrue(drawn(() -> !home.getSupportFragmentManager().getFragments().isEmpty()));
         View page = home.getSupportFragmentManager().getFragments().get(0).getView();
         assertTrue(waitFor(() -> rows(page, R.id.swipe_target) == 3));
+        // the three records show at once, under the tabs alone (no second back, no dead 详情 links)
+        RecyclerView records = page.findViewById(R.id.swipe_target);
+        assertTrue(drawn(() -> records.getChildCount() == 3 && records.getChildAt(2).getBottom() <= records.getHeight()));
+        assertNull(withText(home.getWindow().getDecorView(), "详情"));
         // the withdrawal row opens its detail
         tapRow(page, "提现", R.id.llItem);
         assertEquals("W202611100001", startedIntent(WithdrawDetailActivity.class).getStringExtra("balance_log_no"));
         WithdrawDetailActivity detail = openStarted(WithdrawDetailActivity.class);
-        assertTrue(waitFor(() -> text(detail, R.id.tv_bank_name).equals("中国工商银行（尾号1234）")));
+        assertTrue(waitFor(() -> beside(detail, "到账银行卡").equals("中国工商银行（尾号1234）")));
         assertTrue(text(detail, R.id.txt_money_change).startsWith("-100.2"));
         assertEquals("已到账", text(detail, R.id.tv_arrive_status));
     }
@@ -172,11 +191,14 @@ public class WalletJobsTest {
     // ---------------------------------------------------------------- 26. recharge, buy bee coin
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void rechargeEndsAtTheUnpaidWeChatStepAndCountsOncePaid() throws Exception {
         MyWalletActivity w = wallet(OWNER);
         tap(w, R.id.wvPay);
         SmallRechargeMoneyActivity s = openStarted(SmallRechargeMoneyActivity.class);
         assertTrue(waitFor(() -> ((GridView) s.findViewById(R.id.gv_moneylist)).getAdapter().getCount() == 5));
+        tapRow(s.getWindow().getDecorView(), "其他金额"); // the field for an amount of one's own, and its button
+        assertTrue(s.findViewById(R.id.btn_buy).isShown());
         tapAgain(s, R.id.btn_buy);
         assertTrue(toastShows("请输入正确的零钱数量"));
         waitMoving(() -> true); // past the tap guard
@@ -317,7 +339,8 @@ public class WalletJobsTest {
         add.onActivityResult(160, Activity.RESULT_OK, picked);
         assertTrue(waitFor(() -> add.getMoumImg() != null));
         type(add, R.id.etMoneyLower, "3000");
-        assertTrue(waitFor(() -> !text(add, R.id.tvMoneyUpper).isEmpty()));
+        assertEquals("3000", beside(add, "汇款金额"));
+        assertTrue(waitFor(() -> !beside(add, "金额大写").isEmpty()));
         assertTrue(waitFor(() -> add.findViewById(R.id.tvCommitInfo).isSelected()));
         tap(add, R.id.tvCommitInfo);
         assertTrue(toastShows("提交成功"));
@@ -360,6 +383,7 @@ public class WalletJobsTest {
     // ---------------------------------------------------------------- 29. bank cards
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void bankCardsAreListedMadeDefaultAndDeleted() {
         MyWalletActivity w = wallet(OWNER);
         tap(w, R.id.wsvBankCard);
@@ -367,7 +391,7 @@ public class WalletJobsTest {
         View list = s.getWindow().getDecorView();
         assertTrue(waitFor(() -> rows(list, R.id.recl_bancklist) == 2));
         RecyclerView rv = s.findViewById(R.id.recl_bancklist);
-        assertTrue(drawn(() -> rv.getChildCount() > 0));
+        assertTrue(drawn(() -> rv.getChildCount() == 2 && rv.getChildAt(1).getBottom() <= rv.getHeight())); // both on the screen
         rv.getChildAt(0).findViewById(R.id.ivDelete).performClick();
         tapRow(dialogWith("是否删除该银行卡（尾号：1234）？").getWindow().getDecorView(), "是");
         assertTrue(waitFor(() -> rows(list, R.id.recl_bancklist) == 1));
