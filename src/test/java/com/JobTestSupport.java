@@ -15,6 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -225,6 +227,40 @@ public final class JobTestSupport {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View v = withText(((ViewGroup) root).getChildAt(i), text);
                 if (v != null) return v;
+            }
+        return null;
+    }
+
+    /**
+     * The first view under root that a user sees as an empty box, once root is laid out and its pictures came: shown
+     * and taking room, a text with nothing in it (a field aside) or an image with no picture; null where there is none.
+     */
+    public static View emptyBox(View root) {
+        waitFor(() -> root.getWidth() > 0 && !root.isLayoutRequested() && firstEmpty(root) == null); // pictures on their way come
+        if (!root.isAttachedToWindow()) throw new AssertionError(root + " is no longer on the screen");
+        return firstEmpty(root);
+    }
+
+    /** the row of the list that shows text as the screen lays it out, frames passing (up to 5 s), or null */
+    public static View rowShowing(RecyclerView list, String text) {
+        View[] row = new View[1];
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (withText(list.getChildAt(i), text) != null) return (row[0] = list.getChildAt(i)) != null;
+            return false;
+        });
+        return row[0];
+    }
+
+    private static View firstEmpty(View v) {
+        boolean room = v.isShown() && v.getWidth() > 0 && v.getHeight() > 0;
+        if (room && v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().length() == 0) return v;
+        if (room && v instanceof ImageView && ((ImageView) v).getDrawable() == null && v.getBackground() == null) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View e = firstEmpty(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
             }
         return null;
     }

@@ -2,6 +2,7 @@ package com.ui;
 
 import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -362,6 +364,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void anotherLoginForcesThisOneOffline() throws Exception {
         loggedInAs(b, OWNER);
         // the same account logs in on another device
@@ -375,8 +378,12 @@ public class AccountJobsTest {
 
         Dialog d = dialogWith("下线通知");
         assertNotNull(d);
-        assertNotNull(withText(d.getWindow().getDecorView(), "退出"));
-        withText(d.getWindow().getDecorView(), "重新登录").performClick();
+        View decor = d.getWindow().getDecorView();
+        // its own two buttons only: no other dialog's 取消 / 确定 / 确认 beside them, no empty one
+        for (String dead : new String[]{"取消", "确定", "确认"}) assertNull(dead, withText(decor, dead));
+        assertNull(emptyBox(decor));
+        assertNotNull(withText(decor, "退出"));
+        touch(withText(decor, "重新登录"));
         assertNotNull(startedIntent(LoginForPasswordActivity.class));
         assertFalse(App.isLogin());
         assertEquals("", App.getCheckCode());

@@ -1,6 +1,8 @@
 package com.ui;
 
 import static com.JobTestSupport.begin;
+import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
@@ -9,6 +11,7 @@ import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapOnHome;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.type;
@@ -258,6 +261,7 @@ public class ShoppingBrowseJobsTest {
     // ---------------------------------------------------------------- 11. stores
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void merchantStoreShowsItsGoodsAndIsFollowed() {
         loggedInAs(b, OWNER);
         ManagerStartAc.toMerChantShopAc(host(), "2", "");
@@ -266,6 +270,17 @@ public class ShoppingBrowseJobsTest {
         assertTrue(rows(m, R.id.rv_list) > 1);
         tap(m, R.id.iv_shop_attention);
         assertTrue(until(() -> has(focus(OWNER), "2")));
+
+        // unfollowed once the question is answered: its 是 and 否 alone, no other dialog's 取消 / 确定 / 确认, no empty button
+        tap(m, R.id.iv_shop_attention);
+        Dialog ask = dialogWith("是");
+        assertNotNull(ask);
+        View decor = ask.getWindow().getDecorView();
+        for (String dead : new String[]{"取消", "确定", "确认"}) assertNull(dead, withText(decor, dead));
+        assertNull(emptyBox(decor));
+        assertNotNull(withText(decor, "否"));
+        touch(withText(decor, "是"));
+        assertTrue(until(() -> !has(focus(OWNER), "2")));
     }
 
     @Test
