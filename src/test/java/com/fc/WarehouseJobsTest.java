@@ -2,11 +2,13 @@ package com.fc;
 
 import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.rowShowing;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.startedSoFar;
 import static com.JobTestSupport.tap;
@@ -15,6 +17,7 @@ import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.text;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
 import static com.JobTestSupport.waitMoving;
@@ -22,6 +25,7 @@ import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +35,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.webkit.WebView;
@@ -180,13 +185,17 @@ public class WarehouseJobsTest {
     // ---------------------------------------------------------------- 46. home, data, recommended projects
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theWarehouseShowsItsDataAndRecommendedProjects() throws Exception {
         FCWareHouseActivity w = warehouse();
         assertEquals("65", text(w, R.id.txt_total_inventory));
         assertTrue(text(w, R.id.txt_validity_time).contains("2027-06-30"));
         assertEquals(3, rows(w, R.id.recyclerView)); // the head and two projects
+        View assets = w.findViewById(R.id.txt_total_assets); // the assets figure beside its caption
+        assertEquals("¥3,281.00", ((TextView) assets).getText().toString());
+        assertEquals(assets.getParent(), withText(view(w), "蜂仓资产").getParent());
 
-        tap(w, R.id.tv_myware_more);
+        touch(withText(view(w), "数据统计"));
         FCMyWareDataActivity data = openStarted(FCMyWareDataActivity.class);
         assertTrue(waitFor(() -> data.findViewById(R.id.llErrorView).getVisibility() == View.VISIBLE)); // nothing came in or went out today
         tap(data, R.id.iv_screen); // the whole time: stocked 3 times, shipped twice
@@ -278,21 +287,34 @@ public class WarehouseJobsTest {
     // ---------------------------------------------------------------- 48. inventory, slots, tracking
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void inventoryShowsSlotsTracksAndFreesAnEmptySlot() throws Exception {
         FCWareHouseActivity w = warehouse();
         tap(w, R.id.ll_shop_space);
         FCMyWareHouseActivity inv = openStarted(FCMyWareHouseActivity.class);
         assertTrue(waitFor(() -> "仓位：4/50".equals(text(inv, R.id.tv_fy_message_num))));
         assertTrue(waitFor(() -> rows(inv, R.id.swipe_target) == 3));
-        View nuts = row(inv, R.id.swipe_target, "坚果礼盒 750g");
+        View nuts = rowShowing(inv.findViewById(R.id.swipe_target), "坚果礼盒 750g");
         assertEquals("50", ((TextView) nuts.findViewById(R.id.txt_inventory_value)).getText().toString());
         assertEquals("零售售价：¥89.00", ((TextView) nuts.findViewById(R.id.txt_retail_price)).getText().toString());
+        // each figure over its caption, no empty box in the row
+        int[] figures = {R.id.txt_inventory_value, R.id.txt_ware_avg_value, R.id.txt_ware_assets_value, R.id.txt_marketing_volume_value};
+        String[] captions = {"库存数量", "库存均价", "仓位资产", "营销盈利"};
+        for (int i = 0; i < figures.length; i++)
+            assertEquals(captions[i], nuts.findViewById(figures[i]).getParent(), withText(nuts, captions[i]).getParent());
+        assertNull(emptyBox(nuts));
 
-        // parity shipment switched off, as the dialog asks
-        nuts.findViewById(R.id.switch_evaluation_treasury).performClick();
+        // parity shipment switched off, as the dialog asks: its 是 and 否 alone, no other dialog's 取消 / 确定 / 确认
+        CheckBox parity = nuts.findViewById(R.id.switch_evaluation_treasury);
+        assertEquals("平价出货", parity.getText().toString());
+        parity.performClick();
         Dialog ask = dialogWith("是");
         assertNotNull(ask);
-        withText(ask.getWindow().getDecorView(), "是").performClick();
+        View decor = ask.getWindow().getDecorView();
+        for (String dead : new String[]{"取消", "确定", "确认"}) assertNull(dead, withText(decor, dead));
+        assertNull(emptyBox(decor));
+        assertNotNull(withText(decor, "否"));
+        touch(withText(decor, "是"));
         assertTrue(waitFor(() -> b.store.list("inventory").toString().contains("\"skuNo\":\"S101\",\"stock\":50,\"avgPrice\":\"60.00\",\"isParShipment\":\"2\"")));
 
         // the tea: 10 stocked, 2 shipped for an order paid and not yet done
@@ -318,7 +340,7 @@ public class WarehouseJobsTest {
         while (!zero.isClickable()) zero = (View) zero.getParent();
         zero.performClick();
         assertTrue(waitFor(() -> rows(inv, R.id.swipe_target) == 1));
-        row(inv, R.id.swipe_target, "氨基酸洗发水 500ml").findViewById(R.id.txt_change_product).performClick();
+        withText(row(inv, R.id.swipe_target, "氨基酸洗发水 500ml"), "换品").performClick();
         assertNotNull(startedIntent(FCClassifyCategoryActivity.class));
         assertEquals(-1, stockOf("S105"));
     }

@@ -1,6 +1,7 @@
 package com.ui;
 
 import static com.JobTestSupport.begin;
+import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
@@ -14,12 +15,14 @@ import static com.JobTestSupport.tapAgain;
 import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.text;
 import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
 import static com.JobTestSupport.waitMoving;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +62,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -170,6 +174,14 @@ public class CloudShopJobsTest {
         return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
     }
 
+    /** how many shown views under v read text */
+    private static int shown(View v, String text) {
+        int n = v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()) ? 1 : 0;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += shown(((ViewGroup) v).getChildAt(i), text);
+        return n;
+    }
+
     private static String clip() {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         return cm.hasPrimaryClip() ? String.valueOf(cm.getPrimaryClip().getItemAt(0).getText()) : null;
@@ -178,18 +190,24 @@ public class CloudShopJobsTest {
     // ---------------------------------------------------------------- 37. open, renew or upgrade
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void openingAShopFromMineStopsAtTheUnpaidOrderAndOncePaidOpensItsAgreement() throws Exception {
         ActivityController<MainFMScreen> main = mineAfterLogin(NO_STORE, "abc123456", null);
         assertTrue(waitFor(() -> "立即激活".equals(text(main.get(), R.id.txt_openshop))));
         main.get().findViewById(R.id.rl_mycloudshop).performClick();
         Dialog d = dialogHaving(R.id.rcy_store_type);
         assertNotNull(d);
+        // one link to compare the versions, in their title row; no blank strip, no empty box
+        View decor = d.getWindow().getDecorView();
+        assertEquals(1, shown(decor, "对比店铺差距"));
+        assertNotNull(withText(d.findViewById(R.id.ll_store_type_title), "对比店铺差距"));
+        assertNull(emptyBox(decor));
 
         // a version picked from the list, bought: the order stays unpaid and no shop opens
         RecyclerView versions = d.findViewById(R.id.rcy_store_type);
         assertTrue(rows(versions) > 1);
         row(versions, 0).findViewById(R.id.ll_store_type_root).performClick();
-        d.findViewById(R.id.btn_open_service_first_ensure).performClick();
+        touch(withText(decor, "立即开通")); // at the dialog's foot, on the phone's screen
         assertNotNull(dialogHaving(R.id.tv_pay_final_price));
         assertEquals(1, b.store.unpaid(NO_STORE).size());
         assertEquals(null, store(NO_STORE));
@@ -221,6 +239,7 @@ public class CloudShopJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void renewingTheShopStopsAtTheUnpaidOrderAndTheRefusedSerialNumber() throws Exception {
         // store "2" is the lowest version ("3", 基础版) and ends within 30 days; its owner has no inviter yet
         ActivityController<MainFMScreen> main = mineAfterLogin(PLAIN, "abc123456", "FL1001");
@@ -231,7 +250,10 @@ public class CloudShopJobsTest {
         tapAgain(s, R.id.rlShopLevel);
         Dialog d = dialogHaving(R.id.btn_open_service_first_ensure);
         assertNotNull(d);
-        d.findViewById(R.id.tv_store_renew).performClick();
+        View decor = d.getWindow().getDecorView(); // 续费 beside 升级, each with its room
+        assertNull(emptyBox(decor));
+        assertTrue(withText(decor, "升级").getWidth() > 0);
+        touch(withText(decor, "续费"));
 
         d.findViewById(R.id.tv_serial_number).performClick();
         d.findViewById(R.id.btn_serial_number_ensure).performClick();
@@ -271,6 +293,8 @@ public class CloudShopJobsTest {
     // ---------------------------------------------------------------- 38. dashboard, store information
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dashboardShowsTheStoreAndItsNameAndIntroductionAreEdited() throws Exception {
         MyCloudShopActivityFYS s = hub(OWNER, true);
         int sold = orders("1", "2", "7");
@@ -278,17 +302,30 @@ public class CloudShopJobsTest {
         assertTrue(waitFor(() -> (sold + "单").equals(text(s, R.id.txt_order_count))));
 
         tapAgain(s, R.id.rl_store_info); // an advanced store front: the advanced editor
-        CloudShopInforMationProActivity info = openStarted(CloudShopInforMationProActivity.class);
+        ActivityController<CloudShopInforMationProActivity> infoScreen =
+                Robolectric.buildActivity(CloudShopInforMationProActivity.class, startedIntent(CloudShopInforMationProActivity.class)).setup();
+        CloudShopInforMationProActivity info = infoScreen.get();
         assertTrue(waitFor(() -> "蜂小铺旗舰店".equals(text(info, R.id.tv_shop_name))));
 
         tapAgain(info, R.id.rl_edit_shop_name);
+        infoScreen.pause();
         StoreNameEditActivity name = openStarted(StoreNameEditActivity.class);
         assertEquals("蜂小铺旗舰店", text(name, R.id.etName));
-        type(name, R.id.etName, "蜂小铺新店");
+        String longer = "蜂小铺新店坚果零食花茶日用百货精选好物";
+        type(name, R.id.etName, longer);
         tap(name, R.id.tvSave);
         assertTrue(toastShows("修改成功"));
         assertTrue(waitFor(name::isFinishing));
-        assertEquals("蜂小铺新店", store(OWNER).get("name").getAsString());
+        assertEquals(longer, store(OWNER).get("name").getAsString());
+
+        // back on the store information: the long name stands between its caption and its row's arrow
+        infoScreen.resume();
+        assertTrue(waitFor(() -> longer.equals(text(info, R.id.tv_shop_name))));
+        View caption = info.findViewById(R.id.txt_cloud_name), shopName = info.findViewById(R.id.tv_shop_name);
+        ImageView arrow = info.findViewById(R.id.iv_cloud_name);
+        assertNull(emptyBox(info.findViewById(R.id.rl_edit_shop_name)));
+        assertTrue(shopName.getLeft() >= caption.getRight() && shopName.getRight() <= arrow.getLeft());
+        assertNull(emptyBox(info.findViewById(R.id.rl_cloud_introduction)));
 
         tapAgain(info, R.id.rl_cloud_introduction);
         StoreIntroductionEditActivity intro = openStarted(StoreIntroductionEditActivity.class);
@@ -498,12 +535,19 @@ public class CloudShopJobsTest {
     // ---------------------------------------------------------------- 42. decoration
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void decorationChoosesAStyleAndPublishesIt() throws Exception {
         MyCloudShopActivityFYS s = hub(OWNER, true);
         assertTrue(waitFor(() -> s.findViewById(R.id.rlShopSpecialty).getVisibility() == View.VISIBLE));
         tap(s, R.id.rlShopSpecialty); // the flagship version ("7") decorates in the flagship editor
         ShopFlagshipEditActivity e = openStarted(ShopFlagshipEditActivity.class);
-        tap(e, R.id.llCheckStyle);
+        // its two rows read what they open, beside their icons; the goods pages below get most of the screen
+        View root = e.getWindow().getDecorView();
+        assertNotNull(withText(root, "预览"));
+        assertNull(emptyBox(e.findViewById(R.id.llPreview)));
+        assertNull(emptyBox(e.findViewById(R.id.llCheckStyle)));
+        assertTrue(e.findViewById(R.id.viewpager).getHeight() * 2 > e.findViewById(android.R.id.content).getHeight());
+        touch(withText(root, "选择样式"));
         ShopSpecialtyStyleActivity style = openStarted(ShopSpecialtyStyleActivity.class);
         RecyclerView styles = style.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> rows(styles) > 1));

@@ -1,11 +1,13 @@
 package com.ui;
 
 import static com.JobTestSupport.begin;
+import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.rowShowing;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapOnMine;
@@ -18,6 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +142,7 @@ public class CustomerJobsTest {
     // ---------------------------------------------------------------- 44. lists, detail, star
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void customersAreListedAndAStarIsStored() throws Exception {
         tapOnMine(launch(), "星辰云店"); // Mine → the open cloud shop → 客户管理
         MyCloudShopActivityFYS hub = openStarted(MyCloudShopActivityFYS.class);
@@ -151,7 +155,10 @@ public class CustomerJobsTest {
         UserCustomerAllStoreListActivity list = openStarted(UserCustomerAllStoreListActivity.class);
         assertTrue(waitFor(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter() != null
                 && ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3));
-        row(list, R.id.recyclerView, "王五").findViewById(R.id.rlRootView).performClick();
+        View wang = rowShowing(list.findViewById(R.id.recyclerView), "王五");
+        assertNull(emptyBox(wang)); // no picker's empty mark, no blank strip
+        assertNull(withText(wang, "星级")); // no star yet
+        wang.findViewById(R.id.rlRootView).performClick();
 
         UserCustomerDetailActivity d = openStarted(UserCustomerDetailActivity.class);
         assertTrue(waitFor(() -> d.getDetail() != null));
@@ -212,6 +219,7 @@ public class CustomerJobsTest {
     // ---------------------------------------------------------------- 44. groups: rename, create with members
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void groupsAreRenamedAndCreatedWithMembers() throws Exception {
         UserCustomerManageHomeActivity h = home();
         row(h, R.id.recyclerView, "老客户").findViewById(R.id.llRootView).performClick();
@@ -229,6 +237,10 @@ public class CustomerJobsTest {
         assertTrue(waitFor(() -> laidOut(sel, R.id.recyclerView).getAdapter().getItemCount() >= 3));
         row(sel, R.id.recyclerView, "王五").findViewById(R.id.rlRootView).performClick();
         row(sel, R.id.recyclerView, "小赵").findViewById(R.id.rlRootView).performClick();
+        View zhao = rowShowing(sel.findViewById(R.id.recyclerView), "小赵"); // the picker's mark, no star box (the list's own)
+        assertNull(withText(zhao, "星级"));
+        assertNull(emptyBox(zhao));
+        assertTrue(zhao.findViewById(R.id.ivSelect).isShown());
         withText(sel.getWindow().getDecorView(), "确定（2）").performClick();
         UserCustomerGroupActivity add = openStarted(UserCustomerGroupActivity.class);
         assertEquals("保存分组", ((TextView) add.findViewById(R.id.tvTitle)).getText().toString());
