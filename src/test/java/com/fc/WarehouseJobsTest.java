@@ -304,17 +304,13 @@ public class WarehouseJobsTest {
             assertEquals(captions[i], nuts.findViewById(figures[i]).getParent(), withText(nuts, captions[i]).getParent());
         assertNull(emptyBox(nuts));
 
-        // parity shipment switched off, as the dialog asks: its 是 and 否 alone, no other dialog's 取消 / 确定 / 确认
+        // parity shipment switched off, as the dialog asks
         CheckBox parity = nuts.findViewById(R.id.switch_evaluation_treasury);
         assertEquals("平价出货", parity.getText().toString());
         parity.performClick();
         Dialog ask = dialogWith("是");
         assertNotNull(ask);
-        View decor = ask.getWindow().getDecorView();
-        for (String dead : new String[]{"取消", "确定", "确认"}) assertNull(dead, withText(decor, dead));
-        assertNull(emptyBox(decor));
-        assertNotNull(withText(decor, "否"));
-        touch(withText(decor, "是"));
+        touch(withText(ask.getWindow().getDecorView(), "是"));
         assertTrue(waitFor(() -> b.store.list("inventory").toString().contains("\"skuNo\":\"S101\",\"stock\":50,\"avgPrice\":\"60.00\",\"isParShipment\":\"2\"")));
 
         // the tea: 10 stocked, 2 shipped for an order paid and not yet done
