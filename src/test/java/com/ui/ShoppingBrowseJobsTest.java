@@ -11,6 +11,7 @@ import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapOnHome;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
 import static com.JobTestSupport.withText;
@@ -115,6 +116,20 @@ public class ShoppingBrowseJobsTest {
         return withText(a.getWindow().getDecorView(), text) != null;
     }
 
+    /** v is laid out and stands within the screen's height */
+    private static boolean withinHeight(View v) {
+        int[] at = new int[2];
+        if (v == null || v.getHeight() == 0) return false;
+        v.getLocationOnScreen(at);
+        return at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
+    }
+
+    /** v stands whole on the screen, not scrolled to */
+    private static boolean onScreen(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        return v != null && v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
+    }
+
     /** the user's followed store ids in the stand-in */
     private JsonArray focus(String user) {
         JsonObject u = b.store.user(user);
@@ -163,6 +178,7 @@ public class ShoppingBrowseJobsTest {
     // ---------------------------------------------------------------- 8. categories
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void categoriesTabListsTheTopCategoriesAndTheirChildren() {
         MainFMScreen s = launch();
         tap(s, R.id.mRbFm); // the 分类 tab
@@ -171,16 +187,27 @@ public class ShoppingBrowseJobsTest {
             return l != null && l.getAdapter() != null && l.getAdapter().getCount() == 2;
         }));
         assertShows(s, "零食坚果", "坚果", "糖果"); // 食品's first sub-category over its own
+
+        touch(withText(s.getWindow().getDecorView(), "日用百货")); // the other top category, where it shows
+        assertShows(s, "洗护清洁", "毛巾浴巾", "厨房用具", "锅具");
+        View pans = withText(s.getWindow().getDecorView(), "锅具");
+        while (!pans.isClickable()) pans = (View) pans.getParent();
+        touch(pans); // a sub-category's cell opens its goods
+        ClassifyActivity goods = openStarted(ClassifyActivity.class);
+        assertShows(goods, "不粘炒锅 32cm");
     }
 
     // ---------------------------------------------------------------- 9. search
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void searchFindsGoodsAndShopsAndKeepsTheKeyword() {
         loggedInAs(b, OWNER);
         tapOnHome(launch(), "搜索商品"); // Home's search bar
         SearchActivity s = openStarted(SearchActivity.class);
         assertShows(s, "毛巾", "柚子茶"); // history and hot words
+        assertTrue(onScreen(withText(s.getWindow().getDecorView(), "坚果")) && onScreen(withText(s.getWindow().getDecorView(), "毛巾")));
+        assertTrue(!shows(s, "暂无搜索历史"));
 
         type(s, R.id.etSearch, "蜜");
         tap(s, R.id.ivSearch);
@@ -188,6 +215,7 @@ public class ShoppingBrowseJobsTest {
         if (!until(() -> c.findViewById(R.id.rgClassify).getVisibility() == View.VISIBLE)) throw new AssertionError(texts(c));
         assertTrue(until(() -> "蜜语茶铺".equals(((android.widget.TextView) c.findViewById(R.id.tvShopName)).getText().toString())));
         assertShows(c, "蜂蜜柚子茶 1kg");
+        assertTrue(!shows(c, "没有找到相关商品"));
         JsonArray history = b.store.list("search_history");
         assertEquals("蜜", history.get(history.size() - 1).getAsJsonObject().get("name").getAsString());
 
@@ -226,11 +254,15 @@ public class ShoppingBrowseJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void buyNowLeadsToTheConfirmOrderScreen() {
         loggedInAs(b, OWNER);
         tapOnHome(launch(), "坚果礼盒 750g"); // a cell of Home's 热销推荐 floor
         GoodsDetailActivity d = loaded(openStarted(GoodsDetailActivity.class));
-        Dialog buy = sheet(d, R.id.tvBuyOnce);
+        assertTrue(until(() -> onScreen(withText(d.getWindow().getDecorView(), "坚果礼盒 750g")))); // the goods, over the bottom bar
+        touch(withText(d.getWindow().getDecorView(), "立即购买"));
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertNotNull(buy);
         assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("69.00"))); // the price of its running flash sale
         withText(buy.getWindow().getDecorView(), "1500g").performClick(); // the other spec, in no session
         assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("159.00")));
@@ -269,12 +301,17 @@ public class ShoppingBrowseJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theStoreRowAndTheOwnersVisitOpenTheFlagshipAndSpecialtyStores() {
         GoodsDetailActivity d = detail("101"); // of the flagship store "1" (version "7")
         RecyclerView rows = d.findViewById(R.id.swipe_target);
-        assertTrue(until(() -> rows.findViewById(R.id.llStoreData) != null));
+        assertTrue(until(() -> {
+            if (rows.findViewById(R.id.llStoreData) != null) return true;
+            rows.scrollBy(0, 60); // as a user scrolls down to it
+            return false;
+        }));
         assertShows(d, "蜂小铺掌柜"); // the store row names its owner
-        rows.findViewById(R.id.llStoreData).performClick();
+        touch(rows.findViewById(R.id.llStoreData));
         ShopFlagshipHomeActivity fl = openStarted(ShopFlagshipHomeActivity.class);
         assertShows(fl, "蜂小铺旗舰店");
 
@@ -286,5 +323,14 @@ public class ShoppingBrowseJobsTest {
         ShopSpecialtyHomeActivity sp = openStarted(ShopSpecialtyHomeActivity.class);
         assertShows(sp, "蜜语茶铺", "蜜桃乌龙茶 100g", "茉莉花茶 250g");
         assertTrue(!shows(sp, "坚果礼盒 750g")); // its own goods only
+
+        touch(withText(sp.getWindow().getDecorView(), "全部宝贝")); // the store's whole list, on its tab
+        assertTrue(until(() -> ((android.support.v4.view.ViewPager) sp.findViewById(R.id.viewpager)).getCurrentItem() == 1
+                && sp.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1") != null));
+        View all = sp.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
+        // (the pager's slide to the tab runs as frames draw, which Robolectric doesn't: the goods' heights are checked)
+        if (!until(() -> withinHeight(withText(all, "蜜桃乌龙茶 100g")) && withinHeight(withText(all, "茉莉花茶 250g"))))
+            throw new AssertionError("全部宝贝: " + texts(all));
+        assertNull(withText(all, "没有找到相关商品"));
     }
 }
