@@ -350,6 +350,9 @@ public class PromotionJobsTest {
         BargainConfirmOrderActivity c = opened(BargainConfirmOrderActivity.class);
         assertTrue(waitMoving(() -> text(c, R.id.tvChildName).equals("不粘炒锅 32cm")));
         assertEquals("-¥0.00", text(c, R.id.tvCutPrice)); // nobody cut B901
+        View cutCaption = withText(c.getWindow().getDecorView(), "砍价优惠"), pay = withText(c.getWindow().getDecorView(), "实付款：");
+        assertTrue(cutCaption != null && cutCaption.getParent() == c.findViewById(R.id.tvCutPrice).getParent()); // the figures beside their captions
+        assertTrue(pay != null && pay.getParent() == c.findViewById(R.id.tvPrice).getParent());
         tap(c, R.id.btnSubmit);
         assertTrue(waitMoving(() -> "2".equals(row("user_bargains", "bargainNo", "B901").get("status").getAsString())));
         String orderNo = row("user_bargains", "bargainNo", "B901").get("orderNo").getAsString();

@@ -121,6 +121,13 @@ public class ShoppingOrderJobsTest {
         last.setLong(null, 0L);
     }
 
+    /** a finger's tap where v shows, past the screens' fast-click guard */
+    private static void press(View v) throws Exception {
+        clickGuardOff();
+        touch(v);
+        frame();
+    }
+
     private static void click(View v) throws Exception {
         clickGuardOff();
         v.performClick();
@@ -171,13 +178,28 @@ public class ShoppingOrderJobsTest {
     /** the cart as Home's cart icon opens it, from the launcher */
     private static ShoppingCartActivity cartFromHome() {
         MainFMScreen main = launch();
-        View icon = main.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.img_shopping);
+        View home = main.getSupportFragmentManager().findFragmentByTag("home").getView();
+        View icon = home.findViewById(R.id.img_shopping);
         assertTrue(waitMoving(() -> icon.getHeight() > 0));
+        // Home's bar lies on the ad floor's own search bar (one 搜索商品 to see), the cart count on the cart
+        View[] onBanner = new View[1];
+        assertTrue(waitMoving(() -> home.findViewById(R.id.tv_shopping_cart_num).isShown()
+                && (onBanner[0] = home.findViewById(R.id.swipe_target).findViewById(R.id.ll_search)) != null && onBanner[0].isShown()));
+        assertEquals(at(onBanner[0]), at(home.findViewById(R.id.ll_search)));
+        assertTrue(at(icon).contains(at(home.findViewById(R.id.tv_shopping_cart_num))));
         touch(icon);
         return openStarted(ShoppingCartActivity.class);
     }
 
+    /** where v stands on the screen */
+    private static android.graphics.Rect at(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        v.getGlobalVisibleRect(r);
+        return r;
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void cartChangesQuantityDeletesAndChecksOut() throws Exception {
         ShoppingCartActivity s = cartFromHome();
         ExpandableListView list = s.findViewById(R.id.fy_shopping_cart_expandableListView);
@@ -192,8 +214,9 @@ public class ShoppingOrderJobsTest {
         click(popup().findViewById(R.id.tv_pop_delete));
         assertTrue(waitFor(() -> find("carts", "sku_id", "107") == null && a.getChildrenCount(0) == 1));
 
-        click(s.findViewById(R.id.fy_all_check));
-        click(s.findViewById(R.id.fy_ll_go_order));
+        press(withText(s.getWindow().getDecorView(), "全选")); // the bottom bar, tapped where it shows
+        assertNotNull(withText(s.getWindow().getDecorView(), "合计："));
+        press(withText(s.getWindow().getDecorView(), "去结算"));
         assertNotNull(startedIntent(SureOrderActivity.class));
     }
 
@@ -404,6 +427,7 @@ public class ShoppingOrderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void refundIsRequestedAndItsDetailShown() throws Exception {
         MainFMScreen main = launch();
         tapOnMine(main, "待发货");
@@ -411,7 +435,7 @@ public class ShoppingOrderJobsTest {
         assertTrue(waitFor(() -> rows(unsent) == 1));
         click(row(unsent, 0)); // the order's row opens its detail
         OrderDetailActivity d = detailShows("申请退款");
-        click(d.findViewById(R.id.tv_order_detail_button));
+        press(d.findViewById(R.id.tv_order_detail_button)); // where it stands on the phone's screen
         ApplyRefundActivity s = openStarted(ApplyRefundActivity.class);
         click(s.findViewById(R.id.tv_commit_refund));
         assertEquals("请选择退款原因", toast());
@@ -427,6 +451,16 @@ public class ShoppingOrderJobsTest {
         assertTrue(waitFor(() -> "缺货".equals(text(r.getWindow().getDecorView(), R.id.tv_refund_reason))));
         assertEquals("等不及了", text(r.getWindow().getDecorView(), R.id.tv_refund_conclusion));
         assertEquals("已退回至零钱余额", text(r.getWindow().getDecorView(), R.id.tv_pay_type)); // paid with small change
+        assertCaption(r, "退款金额", R.id.tv_refund_money);
+        assertCaption(r, "退回优惠券", R.id.tv_coupon_num);
+        assertCaption(r, "退款原因", R.id.tv_refund_reason);
+    }
+
+    /** the value id stands beside its caption */
+    private static void assertCaption(android.app.Activity a, String caption, int id) {
+        View c = withText(a.getWindow().getDecorView(), caption);
+        assertNotNull(caption, c);
+        assertTrue(caption, c.getParent() == a.findViewById(id).getParent());
     }
 
     @Test
@@ -457,6 +491,8 @@ public class ShoppingOrderJobsTest {
         assertEquals("1", field("orders", "order_no", SENT, "order_after_sales_status"));
         assertTrue(waitFor(() -> "换货".equals(text(r.getWindow().getDecorView(), R.id.tv_after_sales_type))));
         assertEquals("13900139000", text(r.getWindow().getDecorView(), R.id.tv_mobile));
+        assertCaption(r, "售后类型", R.id.tv_after_sales_type);
+        assertCaption(r, "手机号", R.id.tv_mobile);
     }
 
     // ---------------------------------------------------------------- 16. addresses
