@@ -98,8 +98,7 @@ class Promotions {
             JsonArray rows = new JsonArray();
             for (JsonObject g : s.where("goods", g -> "1".equals(str(g, "is_online")))) {
                 JsonObject v = Shopping.goodsRow(g);
-                // the card's own fields: its subtitle (none kept), its pictures, the price of its running flash-sale session while it has stock
-                v.addProperty("search_name", str(g, "search_name"));
+                // the card's own fields: its pictures, the price of its running flash-sale session while it has stock
                 v.add("seascapes", g.has("imgs") ? g.get("imgs").deepCopy() : v.get("seascapes"));
                 JsonObject[] fs = Shopping.flashSale(s, g);
                 if (fs != null && Shopping.left(fs[1]) > 0) v.add("actGoods", o("productPrice", str(fs[1], "promotionalPrice"), "costPrice", str(g, "cost_price"), "activityId", str(fs[0], "id"),

@@ -288,7 +288,7 @@ class Shopping {
                 "activityType", "", "title", "", "productId", str(g, "product_id"), "act_profit", "0", "isAct", false));
         String[][] alias = {{"skuId", "sku_id"}, {"skuNo", "sku_no"}, {"skuCode", "sku_no"}, {"productId", "product_id"},
                 {"productCode", "product_id"}, {"productName", "title"}, {"name", "title"}, {"goods_name", "title"},
-                {"search_name", "title"}, {"searchname", "title"}, {"shortName", "short_name"}, {"productPrice", "sell_price"},
+                {"search_name", "search_name"}, {"searchname", "search_name"}, {"shortName", "short_name"}, {"productPrice", "sell_price"},
                 {"price", "sell_price"}, {"goods_price", "sell_price"}, {"costPrice", "cost_price"}, {"saleNum", "sell_nums"},
                 {"productImg", "img"}, {"store_id", "store_id"}, {"storeId", "store_id"}, {"relationId", "sku_id"},
                 {"brand_name", "brand_name"}, {"stock_num", "stock"}};
