@@ -127,6 +127,13 @@ public class ShoppingBrowseJobsTest {
         return at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
     }
 
+    /** the list row (a goods card) that shows text on a */
+    private static View card(Activity a, String text) {
+        View v = withText(a.getWindow().getDecorView(), text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
     /** v stands whole on the screen, not scrolled to */
     private static boolean onScreen(View v) {
         android.graphics.Rect r = new android.graphics.Rect();
@@ -198,6 +205,7 @@ public class ShoppingBrowseJobsTest {
         touch(pans); // a sub-category's cell opens its goods
         ClassifyActivity goods = openStarted(ClassifyActivity.class);
         assertShows(goods, "不粘炒锅 32cm");
+        assertTrue(until(() -> withinHeight(card(goods, "不粘炒锅 32cm")))); // its whole card, picture to price, on the screen
     }
 
     // ---------------------------------------------------------------- 9. search
@@ -218,6 +226,8 @@ public class ShoppingBrowseJobsTest {
         if (!until(() -> c.findViewById(R.id.rgClassify).getVisibility() == View.VISIBLE)) throw new AssertionError(texts(c));
         assertTrue(until(() -> "蜜语茶铺".equals(((android.widget.TextView) c.findViewById(R.id.tvShopName)).getText().toString())));
         assertShows(c, "蜂蜜柚子茶 1kg");
+        assertTrue(until(() -> withinHeight(card(c, "蜂蜜柚子茶 1kg"))));
+        assertNull(emptyBox(card(c, "蜂蜜柚子茶 1kg")));
         assertTrue(!shows(c, "没有找到相关商品"));
         JsonArray history = b.store.list("search_history");
         assertEquals("蜜", history.get(history.size() - 1).getAsJsonObject().get("name").getAsString());
@@ -263,6 +273,8 @@ public class ShoppingBrowseJobsTest {
         tapOnHome(launch(), "坚果礼盒 750g"); // a cell of Home's 热销推荐 floor
         GoodsDetailActivity d = loaded(openStarted(GoodsDetailActivity.class));
         assertTrue(until(() -> onScreen(withText(d.getWindow().getDecorView(), "坚果礼盒 750g")))); // the goods, over the bottom bar
+        touch(d.findViewById(R.id.frame_layout_shopping)); // the title bar's cart
+        assertNotNull(startedIntent(ShoppingCartActivity.class));
         touch(withText(d.getWindow().getDecorView(), "立即购买"));
         Dialog buy = ShadowDialog.getLatestDialog();
         assertNotNull(buy);

@@ -439,6 +439,10 @@ public class ShoppingOrderJobsTest {
         assertTrue(waitFor(() -> rows(unsent) == 1));
         click(row(unsent, 0)); // the order's row opens its detail
         OrderDetailActivity d = detailShows("申请退款");
+        assertTrue(waitFor(() -> { // its goods row: the price beside the name
+            TextView name = d.findViewById(R.id.tv_child_name);
+            return name != null && "蜂蜜柚子茶 1kg".equals(name.getText().toString()) && beside(name, d.findViewById(R.id.tv_child_price));
+        }));
         press(d.findViewById(R.id.tv_order_detail_button)); // where it stands on the phone's screen
         ApplyRefundActivity s = openStarted(ApplyRefundActivity.class);
         click(s.findViewById(R.id.tv_commit_refund));
@@ -458,6 +462,14 @@ public class ShoppingOrderJobsTest {
         assertCaption(r, "退款金额", R.id.tv_refund_money);
         assertCaption(r, "退回优惠券", R.id.tv_coupon_num);
         assertCaption(r, "退款原因", R.id.tv_refund_reason);
+    }
+
+    /** b stands at a's right, on a's lines, both laid out */
+    private static boolean beside(View a, View b) {
+        int[] pa = new int[2], pb = new int[2];
+        a.getLocationOnScreen(pa);
+        b.getLocationOnScreen(pb);
+        return a.getHeight() > 0 && b.getHeight() > 0 && pb[0] >= pa[0] + a.getWidth() && pb[1] < pa[1] + a.getHeight();
     }
 
     /** the value id stands beside its caption */
