@@ -304,7 +304,7 @@ public class PromotionJobsTest {
         }));
         View card = withText(s.getWindow().getDecorView(), "坚果礼盒 750g");
         while (card.findViewById(R.id.txt_shopp_title_small) == null) card = (View) card.getParent();
-        assertEquals("", ((TextView) card.findViewById(R.id.txt_shopp_title_small)).getText().toString()); // it keeps no subtitle
+        assertEquals("每日坚果 混合装", ((TextView) card.findViewById(R.id.txt_shopp_title_small)).getText().toString()); // its own subtitle
         assertEquals("¥69.00", ((TextView) card.findViewById(R.id.txt_money)).getText().toString()); // its running flash sale's price
         assertEquals("¥89.00", ((TextView) card.findViewById(R.id.txt_money_sale)).getText().toString());
         assertTrue(waitMoving(() -> "1".equals(App.Companion.getStoreId())));
