@@ -65,7 +65,7 @@ class Shopping {
             JsonArray rows = new JsonArray();
             for (JsonObject g : page(all, page, size)) {
                 JsonObject v = goodsRow(g);
-                v.addProperty("seascapes", str(g, "img"));
+                v.addProperty("seascapes", CloudShop.url(str(g, "img"))); // a full address, which getNetImg keeps (a bare path goes to the app's own host)
                 v.addProperty("properties", str(g, "spec_name"));
                 v.addProperty("prom_id", "");
                 v.add("actGoods", v.get("activity_info"));

@@ -356,6 +356,8 @@ public class PromotionJobsTest {
         }
         assertEquals(2, cut); // B901 going, B902 ordered
         assertEquals(10, hot);
+        RecyclerView mineList = mine.requireView().findViewById(R.id.swipe_target);
+        assertTrue(waitMoving(() -> withText(laidOut(mineList), "热卖商品") != null)); // the caption over the hot goods
 
         ManagerStartAc.toBargainConfirm(host(), "B901", "106", "S106");
         BargainConfirmOrderActivity c = opened(BargainConfirmOrderActivity.class);

@@ -8,6 +8,7 @@ import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.rowShowing;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapOnHome;
@@ -34,12 +35,14 @@ import android.widget.ListView;
 
 import com.App;
 import com.ManagerStartAc;
+import com.model.threeSixFour.FmPierreEntity;
 import com.fl.activity.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -172,6 +175,23 @@ public class ShoppingBrowseJobsTest {
         RecyclerView list = s.findViewById(R.id.swipe_target);
         list.scrollToPosition(rows(s, R.id.swipe_target) - 1);
         assertShows(s, "推荐商品", "坚果礼盒 1500g", "不粘炒锅 32cm"); // recommended goods with their names
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void homeFeedDiscoverPageShowsItsGoodsRowsWhole() {
+        loggedInAs(b, OWNER);
+        MainFMScreen s = launch();
+        ManagerStartAc.toFmActivity(s, "", true); // as Home's 发现 floors start it (HomeFragment.onClickToFm); no seed floor leads there
+        HomeFmActivity fm = openStarted(HomeFmActivity.class);
+        RecyclerView feed = fm.findViewById(R.id.swipe_target);
+        assertTrue(until(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3));
+        List<?> items = ((me.drakeet.multitype.MultiTypeAdapter) feed.getAdapter()).getItems();
+        feed.scrollToPosition(items.indexOf(items.stream().filter(o -> o instanceof FmPierreEntity).findFirst().get())); // its first goods row
+        View row = rowShowing(feed, "坚果礼盒 750g");
+        assertNotNull(row);
+        assertNull(emptyBox(row));
+        assertTrue(withinHeight(row));
     }
 
     /** the first view of cls under root, depth first */
