@@ -78,9 +78,13 @@ public final class JobTestSupport {
 
     /** the stand-in restarts for each test, a server doesn't: a kept-alive connection to the last one must not be reused */
     private static void idleConnectionsClosed() throws Exception {
+        client().connectionPool().evictAll();
+    }
+
+    private static okhttp3.OkHttpClient client() throws Exception {
         Field client = Class.forName("com.ixsavo.httpUtil.RetrofitFactory").getDeclaredField("CLIENT");
         client.setAccessible(true);
-        ((okhttp3.OkHttpClient) client.get(null)).connectionPool().evictAll();
+        return (okhttp3.OkHttpClient) client.get(null);
     }
 
     /**
@@ -96,7 +100,14 @@ public final class JobTestSupport {
         enabled.setBoolean(null, true);
     }
 
+    /** calls still on their way land in this test's looper, which is dropped with it, not in the next test's start */
     public static void end() {
+        try {
+            okhttp3.Dispatcher calls = client().dispatcher();
+            for (long t = System.currentTimeMillis(); calls.runningCallsCount() > 0 && System.currentTimeMillis() - t < 2000; ) Thread.sleep(10);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         Backend.stop();
         App.removeUserIndo();
     }
