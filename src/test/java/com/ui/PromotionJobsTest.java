@@ -217,7 +217,8 @@ public class PromotionJobsTest {
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_number)).setText("65");
         assertEquals("一次最多可购买64件", toast()); // the session's stock left (100 - 36)
 
-        tap(s, R.id.ivShare);
+        org.junit.Assert.assertNull(com.JobTestSupport.emptyBox(s.findViewById(R.id.ivShare))); // the title bar's share button, with its picture
+        com.JobTestSupport.touch(s.findViewById(R.id.ivShare));
         BuyLimitShareActivity share = opened(BuyLimitShareActivity.class);
         assertEquals("10点场", text(share, R.id.tvShareTitle));
         tap(share, R.id.tv_share_copy_url);

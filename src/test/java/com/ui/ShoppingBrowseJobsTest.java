@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,6 +129,26 @@ public class ShoppingBrowseJobsTest {
         if (v == null || v.getHeight() == 0) return false;
         v.getLocationOnScreen(at);
         return at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight();
+    }
+
+    /** the view of a store home's page i, once the pager shows it */
+    private static View page(android.support.v4.app.FragmentActivity a, int i) {
+        String tag = "android:switcher:" + R.id.viewpager + ":" + i;
+        assertTrue(until(() -> ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem() == i
+                && a.getSupportFragmentManager().findFragmentByTag(tag) != null));
+        return a.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** the row of rows that shows text, the list scrolled down to it as a user scrolls, or null */
+    private static View scrolledTo(RecyclerView rows, String text) {
+        until(() -> {
+            if (withText(rows, text) != null) return true;
+            rows.scrollBy(0, 60);
+            return false;
+        });
+        View v = withText(rows, text);
+        while (v != null && v.getParent() != rows) v = (View) v.getParent();
+        return v;
     }
 
     /** the list row (a goods card) that shows text on a */
@@ -288,17 +309,36 @@ public class ShoppingBrowseJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void buyNowLeadsToTheConfirmOrderScreen() {
         loggedInAs(b, OWNER);
         tapOnHome(launch(), "坚果礼盒 750g"); // a cell of Home's 热销推荐 floor
         GoodsDetailActivity d = loaded(openStarted(GoodsDetailActivity.class));
         assertTrue(until(() -> onScreen(withText(d.getWindow().getDecorView(), "坚果礼盒 750g")))); // the goods, over the bottom bar
+        RecyclerView rows = d.findViewById(R.id.swipe_target);
+        // scrolled down as a user does: each figure with its caption, the two content tabs, the 热销推荐 pairs whole
+        for (String[] caption : new String[][]{{"发货地", "浙江"}, {"快递", "包邮"}, {"销量", "1520"}, {"商品详情", "售后保障"}}) {
+            assertNull(emptyBox(scrolledTo(rows, caption[0])));
+            assertNotNull(caption[0], withText((View) withText(rows, caption[0]).getParent(), caption[1])); // on its line
+        }
+        View pair = scrolledTo(rows, "竹纤维毛巾 3条装");
+        rows.scrollBy(0, pair.getTop());
+        assertTrue(until(() -> withinHeight(pair)));
+        assertNotNull(withText(pair, "蜂蜜柚子茶 1kg"));
+        assertNull(emptyBox(pair));
         touch(d.findViewById(R.id.frame_layout_shopping)); // the title bar's cart
         assertNotNull(startedIntent(ShoppingCartActivity.class));
         touch(withText(d.getWindow().getDecorView(), "立即购买"));
         Dialog buy = ShadowDialog.getLatestDialog();
         assertNotNull(buy);
         assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("69.00"))); // the price of its running flash sale
+        // the quantity stands between 减少 and 添加, a finger's 添加 counts it up and the total follows
+        View count = buy.findViewById(R.id.et_number), less = buy.findViewById(R.id.txt_reduce), more = buy.findViewById(R.id.txt_add);
+        assertTrue(less.getRight() <= count.getLeft() && count.getRight() <= more.getLeft() && count.getParent() == more.getParent());
+        assertNull(emptyBox(buy.getWindow().getDecorView()));
+        touch(more);
+        assertEquals("2", ((android.widget.TextView) count).getText().toString());
+        assertTrue(texts(buy.getWindow().getDecorView()).contains("合计|¥138.00|"));
         withText(buy.getWindow().getDecorView(), "1500g").performClick(); // the other spec, in no session
         assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("159.00")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the running countdown ticks on
@@ -326,17 +366,19 @@ public class ShoppingBrowseJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void merchantStoreShowsItsGoodsAndIsFollowed() {
         loggedInAs(b, OWNER);
         ManagerStartAc.toMerChantShopAc(host(), "2", "");
         MerChantShopProActivity m = openStarted(MerChantShopProActivity.class);
-        assertShows(m, "店铺ID：1002");
+        assertShows(m, "店铺ID：1002", "新品", "销量", "价格"); // the store's card over the sort bar
+        assertNull(emptyBox(m.findViewById(R.id.abl)));
         assertTrue(rows(m, R.id.rv_list) > 1);
-        tap(m, R.id.iv_shop_attention);
+        touch(m.findViewById(R.id.iv_shop_attention));
         assertTrue(until(() -> has(focus(OWNER), "2")));
 
         // unfollowed once the question is answered: its 是 and 否 alone, no other dialog's 取消 / 确定 / 确认, no empty button
-        tap(m, R.id.iv_shop_attention);
+        touch(m.findViewById(R.id.iv_shop_attention));
         Dialog ask = dialogWith("是");
         assertNotNull(ask);
         View decor = ask.getWindow().getDecorView();
@@ -349,6 +391,7 @@ public class ShoppingBrowseJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theStoreRowAndTheOwnersVisitOpenTheFlagshipAndSpecialtyStores() {
         GoodsDetailActivity d = detail("101"); // of the flagship store "1" (version "7")
         RecyclerView rows = d.findViewById(R.id.swipe_target);
@@ -361,6 +404,11 @@ public class ShoppingBrowseJobsTest {
         touch(rows.findViewById(R.id.llStoreData));
         ShopFlagshipHomeActivity fl = openStarted(ShopFlagshipHomeActivity.class);
         assertShows(fl, "蜂小铺旗舰店");
+        touch(withText(fl.getWindow().getDecorView(), "全部宝贝")); // its goods under the sort bar's 销量 and 价格, no 暂无商品
+        View flAll = page(fl, 1);
+        if (!until(() -> withinHeight(withText(flAll, "坚果礼盒 750g")) && withinHeight(withText(flAll, "价格")) && withinHeight(withText(flAll, "销量"))))
+            throw new AssertionError("全部宝贝: " + texts(flAll));
+        assertNull(withText(flAll, "暂无商品"));
 
         loggedInAs(b, "13800138003"); // owner of the advanced store "3" (version "5")
         ManagerStartAc.toMyCloudShopAc(host(), ""); // Mine → 我的云店
@@ -372,9 +420,7 @@ public class ShoppingBrowseJobsTest {
         assertTrue(!shows(sp, "坚果礼盒 750g")); // its own goods only
 
         touch(withText(sp.getWindow().getDecorView(), "全部宝贝")); // the store's whole list, on its tab
-        assertTrue(until(() -> ((android.support.v4.view.ViewPager) sp.findViewById(R.id.viewpager)).getCurrentItem() == 1
-                && sp.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1") != null));
-        View all = sp.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
+        View all = page(sp, 1);
         // (the pager's slide to the tab runs as frames draw, which Robolectric doesn't: the goods' heights are checked)
         if (!until(() -> withinHeight(withText(all, "蜜桃乌龙茶 100g")) && withinHeight(withText(all, "茉莉花茶 250g"))))
             throw new AssertionError("全部宝贝: " + texts(all));
