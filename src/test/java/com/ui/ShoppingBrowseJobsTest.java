@@ -316,6 +316,7 @@ public class ShoppingBrowseJobsTest {
         GoodsDetailActivity d = loaded(openStarted(GoodsDetailActivity.class));
         assertTrue(until(() -> onScreen(withText(d.getWindow().getDecorView(), "坚果礼盒 750g")))); // the goods, over the bottom bar
         RecyclerView rows = d.findViewById(R.id.swipe_target);
+        assertTrue(texts(rows).contains("抢购价|¥|69|¥89.00|距结束") && texts(rows).contains("利润|￥9.00|")); // its session's price, the owner's profit
         // scrolled down as a user does: each figure with its caption, the two content tabs, the 热销推荐 pairs whole
         for (String[] caption : new String[][]{{"发货地", "浙江"}, {"快递", "包邮"}, {"销量", "1520"}, {"商品详情", "售后保障"}}) {
             assertNull(emptyBox(scrolledTo(rows, caption[0])));
