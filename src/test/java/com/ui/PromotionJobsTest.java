@@ -2,12 +2,14 @@ package com.ui;
 
 import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.mineAfterLogin;
 import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.rowShowing;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.startedSoFar;
 import static com.JobTestSupport.tap;
@@ -16,6 +18,7 @@ import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.text;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
 import static com.JobTestSupport.waitMoving;
@@ -23,6 +26,7 @@ import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +69,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,6 +204,8 @@ public class PromotionJobsTest {
     // ---------------------------------------------------------------- 18. flash sale and its share
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void flashSaleListsSessionsAndGoodsAndSharesASession() throws Exception {
         loggedInAs(b, OWNER);
         BuyLimitActivity s = fromHome("限时抢购", BuyLimitActivity.class);
@@ -207,8 +214,13 @@ public class PromotionJobsTest {
         BuyLimitFragment first = fragment(s, BuyLimitFragment.class);
         assertTrue(waitMoving(() -> size(first, "list") == 2));
 
-        // a goods of the running session: its detail shows the session's price, running
-        laidOut(first.getView().findViewById(R.id.swipe_target)).getChildAt(0).performClick();
+        // a goods of the running session on the phone's screen: the price, the sold bar and 抢购, no empty row
+        View card = rowShowing(first.getView().findViewById(R.id.swipe_target), "抢购");
+        assertNull(emptyBox(card.findViewById(R.id.fl_top)));
+        assertNull(emptyBox(card.findViewById(R.id.rl_bottom)));
+        assertTrue(card.findViewById(R.id.spv).isShown() && card.findViewById(R.id.spv).getHeight() > 0);
+        // its detail shows the session's price, running
+        touch(card.findViewById(R.id.banner_product));
         GoodsDetailActivity g = opened(GoodsDetailActivity.class);
         RecyclerView detail = g.findViewById(R.id.swipe_target);
         assertTrue(waitMoving(() -> laidOut(detail).findViewById(R.id.tvActingPrice) != null));
@@ -399,16 +411,23 @@ public class PromotionJobsTest {
     // ---------------------------------------------------------------- 22. coupons
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myCouponsListAndAreMarkedRead() throws Exception {
         loggedInAs(b, OWNER);
         tapOnMine(launch(), "优惠券");
         MyCouponActivity s = openStarted(MyCouponActivity.class);
         MyCounponListFragment waiting = fragment(s, MyCounponListFragment.class);
         assertTrue(waitFor(() -> size(waiting, "couponList") == 2));
+        View coupon = rowShowing(waiting.getView().findViewById(R.id.swipe_target), "10");
+        assertNull(emptyBox(coupon));
+        assertTrue(withText(coupon, "元").getParent() == coupon.findViewById(R.id.tvCouponPrice).getParent());
         assertTrue(waitFor(() -> "1".equals(row("user_coupons", "id", "1").get("isRead").getAsString())));
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sendingACouponIssuesItAndSharesIt() throws Exception {
         loggedInAs(b, OWNER);
         ManagerStartAc.toProductDetail(host(), "", "101", "1"); // goods the owner has coupons of
@@ -420,9 +439,13 @@ public class PromotionJobsTest {
         send.performClick();
         SendCouponActivity s = openStarted(SendCouponActivity.class);
         assertTrue(waitFor(() -> size(s, "couponList") == 2));
-        RecyclerView list = laidOut(s.findViewById(R.id.rlCouponSend));
-        assertEquals("仅发放后30天内有效 每次发放每人限领3张", ((TextView) list.getChildAt(0).findViewById(R.id.tvValidity)).getText().toString());
-        list.getChildAt(0).findViewById(R.id.tv_send_coupon).performClick();
+        RecyclerView list = s.findViewById(R.id.rlCouponSend);
+        View first = rowShowing(list, "仅发放后30天内有效 每次发放每人限领3张");
+        assertNull(emptyBox(first));
+        assertEquals(list.getWidth(), first.getWidth());
+        assertTrue(withText(first, "元代金券").getParent() == first.findViewById(R.id.tv_coupon_acc).getParent());
+        assertTrue(withText(first, "发放数量").getParent() == first.findViewById(R.id.etCouponNum).getParent());
+        touch(withText(first, "发券"));
         assertNotNull(popup());
         popup().findViewById(R.id.ll_share_copy_url).performClick();
         assertTrue(toastShows("复制成功"));

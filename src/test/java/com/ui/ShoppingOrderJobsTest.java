@@ -2,6 +2,7 @@ package com.ui;
 
 import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
@@ -19,6 +20,7 @@ import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -419,11 +422,6 @@ public class ShoppingOrderJobsTest {
 
     // ---------------------------------------------------------------- 15. refund and after-sales
 
-    private static OrderDetailActivity detail(String orderNo, String button) {
-        ManagerStartAc.toOrderDetail(host(), orderNo, "orderList");
-        return detailShows(button);
-    }
-
     private static OrderDetailActivity detailShows(String button) {
         OrderDetailActivity s = openStarted(OrderDetailActivity.class);
         assertTrue(waitFor(() -> button.equals(text(s.getWindow().getDecorView(), R.id.tv_order_detail_button))));
@@ -432,6 +430,7 @@ public class ShoppingOrderJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void refundIsRequestedAndItsDetailShown() throws Exception {
         MainFMScreen main = launch();
         tapOnMine(main, "待发货");
@@ -445,14 +444,20 @@ public class ShoppingOrderJobsTest {
         }));
         press(d.findViewById(R.id.tv_order_detail_button)); // where it stands on the phone's screen
         ApplyRefundActivity s = openStarted(ApplyRefundActivity.class);
-        click(s.findViewById(R.id.tv_commit_refund));
+        assertNull(emptyBox(s.getWindow().getDecorView()));
+        assertCaption(s, "商品总额", R.id.tv_all_amount);
+        assertCaption(s, "实付款", R.id.tv_real_amount);
+        assertCaption(s, "退款金额", R.id.tv_back_money);
+        assertCaption(s, "退回蜂雷币", R.id.tv_back_feelee);
+        press(withText(s.getWindow().getDecorView(), "提交申请"));
         assertEquals("请选择退款原因", toast());
 
-        click(s.findViewById(R.id.tv_slt_refund_reason));
+        press(s.findViewById(R.id.tv_slt_refund_reason));
         click(row(popup().findViewById(R.id.recyclerView_custom), 2).findViewById(R.id.ck_select_reason));
         assertEquals("缺货", text(s.getWindow().getDecorView(), R.id.tv_slt_refund_reason));
+        assertCaption(s, "退款原因", R.id.tv_slt_refund_reason);
         type(s, R.id.et_refund_instruction, "等不及了");
-        click(s.findViewById(R.id.tv_commit_refund));
+        press(s.findViewById(R.id.tv_commit_refund));
         assertTrue(waitFor(() -> "1".equals(field("orders", "order_no", UNSENT, "is_order_service"))));
 
         RefundDetailActivity r = openStarted(RefundDetailActivity.class);
@@ -480,29 +485,41 @@ public class ShoppingOrderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void afterSalesChecksTypeAndContactThenShowsTheRequest() throws Exception {
-        OrderDetailActivity d = detail(SENT, "申请售后");
+        tapOnMine(launch(), "待收货");
+        RecyclerView sent = orderList(openStarted(OrderListActivity.class), 3);
+        assertTrue(waitFor(() -> rows(sent) == 1));
+        click(row(sent, 0));
+        OrderDetailActivity d = detailShows("申请售后");
         click(d.findViewById(R.id.ll_order_logistics));
         assertEquals("SF100200300", startedIntent(LogisticsFyActivity.class).getStringExtra("expressNo"));
-        click(d.findViewById(R.id.tv_order_detail_button));
+        press(d.findViewById(R.id.tv_order_detail_button));
         CSApplyActivity s = openStarted(CSApplyActivity.class);
-        tap(s, R.id.btn_submit);
+        assertNull(emptyBox(s.getWindow().getDecorView()));
+        assertCaption(s, "售后说明", R.id.ed_apply_explain);
+        assertCaption(s, "手机号", R.id.ed_phone);
+        assertCaption(s, "QQ", R.id.ed_qq);
+        assertCaption(s, "微信", R.id.ed_wx);
+        press(s.findViewById(R.id.btn_submit));
         assertEquals("请选择售后类型", toast());
 
-        tap(s, R.id.txt_select_type);
+        assertCaption(s, "售后类型", R.id.txt_select_type);
+        press(s.findViewById(R.id.txt_select_type));
         RecyclerView types = popup().findViewById(R.id.recyclerView_custom);
         assertEquals(3, rows(types)); // 退货退款 is offered while the goods are on their way
         click(row(types, 1).findViewById(R.id.ck_select_reason));
         type(s, R.id.ed_phone, "16600000000");
-        tap(s, R.id.btn_submit);
+        press(s.findViewById(R.id.btn_submit));
         assertEquals("手机号码格式错误", toast());
         type(s, R.id.ed_phone, "");
-        tap(s, R.id.btn_submit);
+        press(s.findViewById(R.id.btn_submit));
         assertEquals("联系方式，至少填一项", toast());
 
         type(s, R.id.ed_phone, "13900139000");
         type(s, R.id.ed_apply_explain, "尺码不合适");
-        tap(s, R.id.btn_submit);
+        press(s.findViewById(R.id.btn_submit));
         ServiceDetailActivity r = openStarted(ServiceDetailActivity.class);
         assertEquals("1", field("orders", "order_no", SENT, "order_after_sales_status"));
         assertTrue(waitFor(() -> "换货".equals(text(r.getWindow().getDecorView(), R.id.tv_after_sales_type))));
@@ -526,26 +543,36 @@ public class ShoppingOrderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addressIsAddedWithTheAreaPicker() throws Exception {
         tapOnMine(launch(), "地址管理");
         AddressManagementActivity list = addresses(openStarted(AddressManagementActivity.class));
-        tap(list, R.id.ll_add);
+        press(list.findViewById(R.id.ll_add));
         AddAddressActivity s = openStarted(AddAddressActivity.class);
+        assertNull(emptyBox(s.getWindow().getDecorView()));
+        assertCaption(s, "收货人", R.id.etName);
+        assertCaption(s, "手机号码", R.id.etTelephoe);
+        assertCaption(s, "所在地区", R.id.tvArea);
+        assertCaption(s, "门牌号", R.id.etHouseNumber);
+        assertFalse(s.findViewById(R.id.et_tag_custom).isShown());
+        assertTrue(at(s.findViewById(R.id.btnSubmit)).top > at(s.findViewById(R.id.btnTagCustom)).bottom); // 保存 under the form
         type(s, R.id.etName, "王五");
         type(s, R.id.etTelephoe, "13900139001");
         assertTrue(waitFor(() -> UserDataUtils.getAddressInfo("addressInfo") != null)); // the area list from the stand-in
-        tap(s, R.id.tvArea);
+        press(s.findViewById(R.id.tvArea));
         ViewGroup panes = popup().findViewById(R.id.recyclerBoxLl);
         click(row((RecyclerView) panes.getChildAt(0), 0).findViewById(R.id.llContainer)); // 浙江省
         click(row((RecyclerView) panes.getChildAt(1), 1).findViewById(R.id.llContainer)); // 宁波市
         click(row((RecyclerView) panes.getChildAt(2), 0).findViewById(R.id.llContainer));
         assertEquals("浙江省宁波市海曙区", text(s.getWindow().getDecorView(), R.id.tvArea));
         type(s, R.id.etDetailAddress, "中山路 1 号");
-        tap(s, R.id.btnTagCustom);
-        tap(s, R.id.btnSubmit);
+        press(s.findViewById(R.id.btnTagCustom));
+        assertCaption(s, "自定义标签", R.id.et_tag_custom);
+        press(s.findViewById(R.id.btnSubmit));
         assertEquals("请输入自定义标签", toast());
         type(s, R.id.et_tag_custom, "老家");
-        tap(s, R.id.btnSubmit);
+        press(s.findViewById(R.id.btnSubmit));
         expectToast("添加成功");
         assertEquals(3, count("addresses"));
         assertEquals("330200", field("addresses", "accept_name", "王五", "city"));
