@@ -422,6 +422,10 @@ public class PromotionJobsTest {
         View coupon = rowShowing(waiting.getView().findViewById(R.id.swipe_target), "10");
         assertNull(emptyBox(coupon));
         assertTrue(withText(coupon, "元").getParent() == coupon.findViewById(R.id.tvCouponPrice).getParent());
+        View page = s.getWindow().getDecorView();
+        touch(withText(page, "已使用")); // the tab with none shows its note
+        android.support.v4.view.ViewPager pager = s.findViewById(R.id.viewPager);
+        assertTrue(waitMoving(() -> pager.getCurrentItem() == 1 && withText(pager.getChildAt(1), "暂无优惠券") != null));
         assertTrue(waitFor(() -> "1".equals(row("user_coupons", "id", "1").get("isRead").getAsString())));
     }
 
