@@ -21,6 +21,7 @@ import static com.JobTestSupport.waitFor;
 import static com.JobTestSupport.waitMoving;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -159,6 +161,26 @@ public class CloudShopJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.getLayoutManager().findViewByPosition(pos);
+    }
+
+    private static boolean captioned(Activity a, int id, String caption) {
+        return captioned(a.getWindow().getDecorView(), id, caption);
+    }
+
+    /** the figure shows, with size, in a row that reads caption */
+    private static boolean captioned(View root, int id, String caption) {
+        View f = root.findViewById(id);
+        return f.isShown() && f.getHeight() > 0 && withText((View) f.getParent(), caption) != null;
+    }
+
+    /** the figure shows on the screen, below the caption and within its column */
+    private static boolean under(View figure, View caption) {
+        int[] f = new int[2], c = new int[2];
+        figure.getLocationInWindow(f);
+        ((View) caption.getParent()).getLocationInWindow(c);
+        int x = f[0] + figure.getWidth() / 2;
+        return figure.isShown() && figure.getHeight() > 0 && f[1] > c[1] && f[1] + figure.getHeight() <= figure.getRootView().getHeight()
+                && x > c[0] && x < c[0] + ((View) caption.getParent()).getWidth();
     }
 
     private static View popup() {
@@ -300,6 +322,9 @@ public class CloudShopJobsTest {
         int sold = orders("1", "2", "7");
         assertTrue(sold > 1);
         assertTrue(waitFor(() -> (sold + "单").equals(text(s, R.id.txt_order_count))));
+        assertTrue(captioned(s, R.id.txt_total_sales, "销售额") && captioned(s, R.id.txt_purchase_total, "成本")
+                && captioned(s, R.id.txt_count_profit, "利润") && captioned(s, R.id.txt_order_count, "订单数"));
+        assertNull(emptyBox(s.findViewById(android.R.id.content))); // the back and share icons show
 
         tapAgain(s, R.id.rl_store_info); // an advanced store front: the advanced editor
         ActivityController<CloudShopInforMationProActivity> infoScreen =
@@ -327,7 +352,7 @@ public class CloudShopJobsTest {
         assertTrue(shopName.getLeft() >= caption.getRight() && shopName.getRight() <= arrow.getLeft());
         assertNull(emptyBox(info.findViewById(R.id.rl_cloud_introduction)));
 
-        tapAgain(info, R.id.rl_cloud_introduction);
+        touch(info.findViewById(R.id.tv_cloud_introduction)); // one tap on the introduction opens its editor
         StoreIntroductionEditActivity intro = openStarted(StoreIntroductionEditActivity.class);
         assertEquals("精选好物，品质保障", text(intro, R.id.etName));
         type(intro, R.id.etName, "只卖好货");
@@ -373,6 +398,7 @@ public class CloudShopJobsTest {
     // ---------------------------------------------------------------- 39. product management
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void productManagementListsCategoriesAndTheirGoods() throws Exception {
         MyCloudShopActivityFYS s = hub(OWNER, true);
@@ -390,6 +416,13 @@ public class CloudShopJobsTest {
         View frame = goods.findViewById(R.id.contentFrame); // the goods fragment, beside the category drawer
         assertTrue(waitFor(() -> frame.findViewById(R.id.recyclerView) != null && rows(frame.findViewById(R.id.recyclerView)) == 2));
         RecyclerView list = frame.findViewById(R.id.recyclerView);
+        // no "暂无商品" over the goods; the first row's figures stand on the screen, each under its sort caption
+        assertFalse(frame.findViewById(R.id.tvNodata).isShown());
+        assertTrue(waitFor(() -> list.getChildCount() > 0 && !list.isLayoutRequested()));
+        View first = list.getChildAt(0);
+        assertTrue(under(first.findViewById(R.id.tv_child_sale_price), frame.findViewById(R.id.tvSalePrice))
+                && under(first.findViewById(R.id.tv_child_prime_price), frame.findViewById(R.id.tvPurchasingPrice))
+                && under(first.findViewById(R.id.tv_child_profit), frame.findViewById(R.id.tvProfitPrice)));
         frame.findViewById(R.id.llSalePrice).performClick(); // by sale price, then lowest first
         assertTrue(waitFor(() -> "坚果礼盒 1500g".equals(((TextView) row(list, 0).findViewById(R.id.tv_child_title)).getText().toString())));
         frame.findViewById(R.id.llSalePrice).performClick();
@@ -480,6 +513,8 @@ public class CloudShopJobsTest {
         assertEquals("限时蜂抢售价", text(m, R.id.tv_act_type_price)); // 103 is in the running 10点场 at 29.90 (cost 22.00)
         assertEquals("¥29.90", text(m, R.id.tv_act_price));
         assertEquals("¥7.90", text(m, R.id.tv_act_profit));
+        assertTrue(captioned(m, R.id.tv_act_profit, "限时蜂抢利润") && captioned(m, R.id.tv_sell_total_num, "总销量"));
+        assertEquals(1, shown(m.getWindow().getDecorView(), "限时蜂抢利润"));
         tap(m, R.id.tv_share_product);
         assertNotNull(startedIntent(ProductShareActivity.class));
     }
@@ -508,8 +543,11 @@ public class CloudShopJobsTest {
         assertTrue(waitFor(() -> "D20261201004".equals(((TextView) row(detail, 0).findViewById(R.id.tv_cloud_order_number)).getText().toString())));
         detail.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         detail.layout(0, 0, 1080, 6000); // down to its footer
-        assertEquals("赚：¥44.70", ((TextView) detail.findViewById(R.id.tv_order_zhuanqu)).getText().toString());
         assertEquals("¥44.70", ((TextView) detail.findViewById(R.id.tv_cloud_total_profit)).getText().toString());
+        assertFalse(detail.findViewById(R.id.tv_order_zhuanqu).isShown()); // the profit once, beside its caption
+        assertTrue(captioned(detail, R.id.tv_cloud_total_profit, "利润") && captioned(detail, R.id.tv_cloud_sale_price, "实付款")
+                && captioned(detail, R.id.tv_cloud_send_time, "发货时间") && captioned(detail, R.id.tv_cloud_receive_time, "收货时间"));
+        assertTrue(((View) detail.findViewById(R.id.tv_cloud_send_time).getParent()).getTop() < ((View) detail.findViewById(R.id.tv_cloud_receive_time).getParent()).getTop());
         tap(d, R.id.btn_delete_order);
         assertTrue(toastShows("订单删除成功"));
         assertEquals("1", order("D20261201004").get("store_delete").getAsString());
@@ -518,6 +556,8 @@ public class CloudShopJobsTest {
     // ---------------------------------------------------------------- 41. sales data
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void salesDataShowsTheStoreNumbers() throws Exception {
         MyCloudShopActivityFYS s = hub(OWNER, true);
         tap(s, R.id.tv_detailss);
@@ -528,6 +568,15 @@ public class CloudShopJobsTest {
         assertEquals(String.valueOf(orders("1", "1", "2", "3", "4", "5", "7")), text(d, R.id.tv_ordernum_sale));
         assertEquals(profit(true), text(d, R.id.tv_arrive_profit));
         assertEquals(profit(false), text(d, R.id.tv_will_arrive_profit));
+        // each figure beside its caption; the last one comes on the screen by scrolling
+        View last = d.findViewById(R.id.tv_ordernum_close);
+        last.requestRectangleOnScreen(new Rect(0, 0, last.getWidth(), last.getHeight()), true);
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        assertTrue(at[1] + last.getHeight() <= d.getWindow().getDecorView().getHeight());
+        assertTrue(captioned(d, R.id.tv_ordernum_close, "结单订单") && captioned(d, R.id.tv_will_arrive_profit, "待到账利润")
+                && captioned(d, R.id.tv_cost_money, "销售成本"));
+        assertNull(emptyBox(d.findViewById(android.R.id.content)));
 
         // 近7天: only the orders placed since six days ago
         String since = LocalDate.now().minusDays(6).toString();
@@ -555,6 +604,7 @@ public class CloudShopJobsTest {
         assertNull(emptyBox(e.findViewById(R.id.llPreview)));
         assertNull(emptyBox(e.findViewById(R.id.llCheckStyle)));
         assertTrue(e.findViewById(R.id.viewpager).getHeight() * 2 > e.findViewById(android.R.id.content).getHeight());
+        assertNull(emptyBox(e.findViewById(R.id.viewpager))); // each slot shows its goods or its add box
         touch(withText(root, "选择样式"));
         ShopSpecialtyStyleActivity style = openStarted(ShopSpecialtyStyleActivity.class);
         RecyclerView styles = style.findViewById(R.id.recycler_view);
@@ -577,7 +627,7 @@ public class CloudShopJobsTest {
     @Test
     public void sharingTheShopCopiesItsTextToTheClipboard() throws Exception {
         MyCloudShopActivityFYS s = hub(OWNER, true);
-        tap(s, R.id.img_shop_share);
+        touch(s.findViewById(R.id.img_shop_share));
         View pop = popup();
         assertNotNull(pop);
         pop.findViewById(R.id.ll_share_char).performClick();
@@ -594,5 +644,7 @@ public class CloudShopJobsTest {
         popup().findViewById(R.id.ll_share_pic).performClick();
         MyCloudShopSharePictureActivity pic = openStarted(MyCloudShopSharePictureActivity.class);
         assertTrue(waitFor(() -> "蜂小铺旗舰店".equals(text(pic, R.id.tv_store_name))));
+        View content = pic.findViewById(android.R.id.content); // the QR fills the poster
+        assertTrue(waitFor(() -> content.getHeight() > 0 && pic.findViewById(R.id.img_share_img).getHeight() * 3 > content.getHeight()));
     }
 }
