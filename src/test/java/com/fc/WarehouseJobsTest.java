@@ -74,6 +74,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -130,6 +131,12 @@ public class WarehouseJobsTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         return rv;
+    }
+
+    /** the figure shows, with size, in a row that reads caption */
+    private static boolean captioned(Object root, int id, String caption) {
+        View f = view(root).findViewById(id);
+        return f.isShown() && f.getHeight() > 0 && withText((View) f.getParent(), caption) != null;
     }
 
     private static int rows(Object root, int id) {
@@ -244,6 +251,8 @@ public class WarehouseJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void restockStopsAtTheUnpaidWeChatPaymentAndStocksOncePaid() throws Exception {
         FCWareHouseActivity w = warehouse();
         tap(w, R.id.ll_purchase);
@@ -256,6 +265,10 @@ public class WarehouseJobsTest {
         row(inv, R.id.swipe_target, "坚果礼盒 750g").findViewById(R.id.txt_purchase).performClick();
         FCStockDetailActivity d = openStarted(FCStockDetailActivity.class);
         assertTrue(waitFor(() -> "坚果礼盒 750g".equals(text(d, R.id.tvChildName))));
+        // each figure beside its caption; the chosen price tier shows its mark
+        assertTrue(captioned(d, R.id.tvChildUnitProfit, "零售利润") && captioned(d, R.id.tvSpaceNum, "当前库存")
+                && captioned(d, R.id.tvStockUnitPrice, "进货单价") && captioned(d, R.id.tvPlatformSales, "平台总销量"));
+        assertNull(emptyBox(d.findViewById(android.R.id.content)));
         type(d, R.id.etStock, "");
         tapAgain(d, R.id.tvPay);
         assertTrue(toastShows("采购数不能为空"));
@@ -270,6 +283,8 @@ public class WarehouseJobsTest {
                 && ShadowDialog.getLatestDialog().isShowing()));
         // the average unit cost once the 10 are stocked beside the 50 held
         assertEquals("(¥60.00x50+¥60.00x10)/60=¥60.00", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvAfterBalance)).getText().toString());
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(waitFor(() -> captioned(sheet, R.id.tvAfterBalance, "进货后库存单价") && captioned(sheet, R.id.tvStockSpaceNum, "本次进货数")));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSurePay).performClick();
         View wechat = sheetRow("微信支付");
         while (!(wechat.getParent() instanceof RecyclerView)) wechat = (View) wechat.getParent();
@@ -329,6 +344,7 @@ public class WarehouseJobsTest {
         assertTrue(waitFor(() -> !((SpringView) toPay.findViewById(R.id.springView)).isEnableFooter() && !((SpringView) paid.findViewById(R.id.springView)).isEnableFooter()));
         assertEquals(0, rows(toPay, R.id.recycleview));
         assertEquals(1, rows(paid, R.id.recycleview));
+        assertNotNull(withText(laidOut(paid, R.id.recycleview).getChildAt(0), "库存变动：")); // the count's caption
         assertTrue(paid.findViewById(R.id.recycleview).isShown());
         // the nuts: stocked only, their unpaid store order shipped nothing, so nothing to pay as under its tab
         row(inv, R.id.swipe_target, "坚果礼盒 750g").findViewById(R.id.txt_inventory_tracking).performClick();
@@ -359,14 +375,19 @@ public class WarehouseJobsTest {
         assertTrue(waitFor(() -> "FC20261101001".equals(text(detail, R.id.tvOrderNo))));
         assertEquals("坚果礼盒 750g", text(detail, R.id.tvProductName));
         assertEquals("x50", text(detail, R.id.tvProductNum));
+        assertTrue(captioned(detail, R.id.tvSalesNum, "采购总数") && captioned(detail, R.id.tvStockSum, "订单总额"));
+        assertNotNull(withText(laidOut(orders, R.id.rvShoppingList).getChildAt(0), "订单总额"));
 
         tap(w, R.id.ll_delivery_record);
         FCDeliveryRecordActivity records = openStarted(FCDeliveryRecordActivity.class);
         assertTrue(waitFor(() -> rows(records, R.id.rv_delivery_record) == 5));
+        assertNotNull(withText(laidOut(records, R.id.rv_delivery_record).getChildAt(0), "结余库存"));
         laidOut(records, R.id.rv_delivery_record).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("D20261201002", startedIntent(WholeSaleDetailSkipActivity.class).getStringExtra("orderNo"));
         WholeSaleDetailSkipActivity sold = openStarted(WholeSaleDetailSkipActivity.class);
         assertTrue(waitFor(() -> "待发货".equals(text(sold, R.id.tvOrderStatus))));
+        assertTrue(captioned(sold, R.id.tvTotalSum, "订单总额") && captioned(sold, R.id.tvSkipSaleNum, "数量"));
+        assertFalse(sold.findViewById(R.id.btn_delete_order).isShown()); // no delete on an open order
     }
 
     @Test
@@ -375,7 +396,8 @@ public class WarehouseJobsTest {
         ManagerStartAc.toWholeSaleDetailSkipAc(host(), "D20261201005"); // as the store messages open an order
         WholeSaleDetailSkipActivity closed = openStarted(WholeSaleDetailSkipActivity.class);
         assertTrue(waitFor(() -> closed.findViewById(R.id.llDelete).getVisibility() == View.VISIBLE));
-        tap(closed, R.id.btn_delete_order);
+        assertEquals("删除订单", text(closed, R.id.btn_delete_order));
+        touch(closed.findViewById(R.id.btn_delete_order));
         assertTrue(toastShows("订单删除成功"));
         for (JsonElement e : b.store.list("orders"))
             if ("D20261201005".equals(e.getAsJsonObject().get("order_no").getAsString()))
