@@ -13,6 +13,7 @@ import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
 import static com.JobTestSupport.withText;
@@ -27,7 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
 
@@ -143,6 +147,7 @@ public class CustomerJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customersAreListedAndAStarIsStored() throws Exception {
         tapOnMine(launch(), "星辰云店"); // Mine → the open cloud shop → 客户管理
         MyCloudShopActivityFYS hub = openStarted(MyCloudShopActivityFYS.class);
@@ -158,6 +163,17 @@ public class CustomerJobsTest {
         View wang = rowShowing(list.findViewById(R.id.recyclerView), "王五");
         assertNull(emptyBox(wang)); // no picker's empty mark, no blank strip
         assertNull(withText(wang, "星级")); // no star yet
+        // the letter index stands beside the rows; a finger held on it shows its letter in the bubble
+        View side = list.findViewById(R.id.zsideBar);
+        int[] at = new int[2], row = new int[2];
+        side.getLocationInWindow(at);
+        wang.getLocationInWindow(row);
+        assertTrue(row[0] + wang.getWidth() <= at[0]);
+        long t = SystemClock.uptimeMillis();
+        side.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + side.getWidth() / 2f, at[1] + side.getHeight() / 2f, 0));
+        TextView bubble = list.findViewById(R.id.contactDialog);
+        assertTrue(bubble.isShown() && bubble.getText().length() == 1);
+        side.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + side.getWidth() / 2f, at[1] + side.getHeight() / 2f, 0));
         wang.findViewById(R.id.rlRootView).performClick();
 
         UserCustomerDetailActivity d = openStarted(UserCustomerDetailActivity.class);
@@ -166,6 +182,15 @@ public class CustomerJobsTest {
         d.getCkStar().performClick();
         assertTrue(waitFor(() -> customer("1004").get("is_star").getAsInt() == 1));
         assertTrue(waitFor(() -> "1".equals(d.getDetail().getUserInfo().is_star())));
+        // the remark rows read their captions, and a finger on the remark opens its editor
+        assertNotNull(withText((View) d.findViewById(R.id.tvNick).getParent(), "备注名"));
+        assertNotNull(withText((View) d.findViewById(R.id.tvRemarks).getParent(), "备注"));
+        for (int id : new int[]{R.id.tvNick, R.id.tvRemarks}) { // the remark or, where none, the hint to add one
+            TextView remark = d.findViewById(id);
+            assertTrue(remark.isShown() && remark.getHeight() > 0 && (remark.getText().length() > 0 || remark.getHint().length() > 0));
+        }
+        touch(d.findViewById(R.id.tvRemarks));
+        assertNotNull(startedIntent(UserCustomerRemarkctivity.class));
 
         // 收益: what the store earned on 李四's paid order (199.00 sold at a cost of 130.00)
         row(list, R.id.recyclerView, "老李").findViewById(R.id.rlRootView).performClick();
