@@ -2,6 +2,7 @@ package com.ui;
 
 import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
@@ -16,6 +17,7 @@ import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.text;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
 import static com.JobTestSupport.waitMoving;
@@ -23,6 +25,7 @@ import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,9 +187,7 @@ public class PromotionJobsTest {
     private static void tapPayRow(String text) {
         android.app.Dialog pay = dialogWith(text);
         assertNotNull(pay);
-        View row = withText(pay.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.ll_select).performClick();
+        touch(withText(pay.getWindow().getDecorView(), text)); // a finger on the row
     }
 
     private static void install(String pkg) {
@@ -446,6 +448,8 @@ public class PromotionJobsTest {
     // ---------------------------------------------------------------- 23. red packets
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sendingALuckyRedPacketPaysFromTheBalance() throws Exception {
         ActivityController<MainFMScreen> main = mineAfterLogin(OWNER, "abc123456", null);
         View mine = main.get().getSupportFragmentManager().findFragmentByTag("home_mine").getView();
@@ -467,7 +471,11 @@ public class PromotionJobsTest {
         assertEquals("0", p.get("sendStatus").getAsString());
         tapPayRow("¥520.00"); // 零钱支付 with the balance
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.manager.CheckPayPasswordDialogManager));
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.etInputPwd)).setText("135790");
+        View pwd = ShadowDialog.getLatestDialog().getWindow().getDecorView(); // only the password pane: no code, no retry
+        assertTrue(pwd.findViewById(R.id.etInputPwd).isShown());
+        assertNull(withText(pwd, "确定"));
+        assertNull(emptyBox(pwd));
+        ((TextView) pwd.findViewById(R.id.etInputPwd)).setText("135790");
         Intent details = startedIntent(RedEnvelopeDetailsActivity.class);
         assertNotNull(details);
         assertEquals(p.get("redEnvelopesNo").getAsString(), details.getStringExtra("red_envelopes_no"));

@@ -2,6 +2,7 @@ package com.ui;
 
 import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
@@ -19,6 +20,7 @@ import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,11 +101,6 @@ public class ShoppingOrderJobsTest {
     }
 
     /** the view id in the same row as v */
-    private static View inRow(View v, int id) {
-        while (v.findViewById(id) == null) v = (View) v.getParent();
-        return v.findViewById(id);
-    }
-
     private static void expectToast(String t) {
         assertEquals(t, waitFor(() -> t.equals(toast())) ? t : toast());
     }
@@ -240,7 +237,9 @@ public class ShoppingOrderJobsTest {
         ((TextView) edit.findViewById(R.id.et_number)).setText("600");
         assertEquals("一次最多可购买80件", toast()); // its running flash-sale session's stock left (200 - 120)
         assertEquals("80", text(edit.getWindow().getDecorView(), R.id.et_number));
-        click(edit.findViewById(R.id.txt_submit));
+        assertNull(emptyBox(edit.getWindow().getDecorView())); // no blank box, no button left unbound
+        assertNull(withText(edit.getWindow().getDecorView(), "确定"));
+        press(withText(edit.getWindow().getDecorView(), "提交"));
         assertTrue(waitFor(() -> "80".equals(field("carts", "sku_id", "103", "count"))));
     }
 
@@ -274,9 +273,9 @@ public class ShoppingOrderJobsTest {
 
         Dialog sheet = dialogWith("支付宝支付");
         assertNotNull(sheet);
-        click(inRow(withText(sheet.getWindow().getDecorView(), "零钱支付"), R.id.ll_select));
+        press(withText(sheet.getWindow().getDecorView(), "零钱支付"));
         assertEquals("余额不足", toast());
-        click(inRow(withText(sheet.getWindow().getDecorView(), "支付宝支付"), R.id.ll_select));
+        press(withText(sheet.getWindow().getDecorView(), "支付宝支付"));
         expectToast("支付宝支付查询中...");
         assertEquals("0", field("orders", "order_no", made.get("order_no").getAsString(), "pay_status"));
         OrderDetailActivity d = openStarted(OrderDetailActivity.class); // the new order's detail counts down its 30 minutes to pay
@@ -384,7 +383,7 @@ public class ShoppingOrderJobsTest {
         click(unpaidRow.findViewById(R.id.tv_order_list_pay));
         Dialog sheet = dialogWith("微信支付");
         assertNotNull(sheet);
-        click(inRow(withText(sheet.getWindow().getDecorView(), "微信支付"), R.id.ll_select));
+        press(withText(sheet.getWindow().getDecorView(), "微信支付"));
         expectToast("请先安装微信客户端");
         assertEquals("2", field("orders", "order_no", UNPAID, "status"));
 
@@ -407,7 +406,7 @@ public class ShoppingOrderJobsTest {
         click(s.findViewById(R.id.tv_order_detail_pay));
         Dialog sheet = dialogWith("支付宝支付");
         assertNotNull(sheet);
-        click(inRow(withText(sheet.getWindow().getDecorView(), "支付宝支付"), R.id.ll_select));
+        press(withText(sheet.getWindow().getDecorView(), "支付宝支付"));
         expectToast("支付宝支付查询中...");
         assertEquals("2", field("orders", "order_no", UNPAID, "status"));
 
