@@ -218,6 +218,7 @@ class LoginForVerificationCodeActivity : BaseActivity(), View.OnClickListener {
 
             override fun onCustomError(exception: ApiException) {
                 super.onCustomError(exception)
+                Ts.s(exception.msg)
                 refreshPictureCode()
             }
         }, this)

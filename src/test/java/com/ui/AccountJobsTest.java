@@ -37,6 +37,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.TextView;
 
 import com.App;
@@ -110,8 +111,11 @@ public class AccountJobsTest {
     // ---------------------------------------------------------------- 1. password, WeChat, QQ
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void passwordLoginKeepsTheSessionAndCloses() throws Exception {
         LoginForPasswordActivity s = loginFromHome();
+        assertNull(emptyBox(s.getWindow().getDecorView())); // each caption beside its field, no blank box between
+        assertTrue(((TextView) s.findViewById(R.id.et_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
         passwordLogin(s, OWNER, PWD);
         assertTrue(waitFor(s::isFinishing));
         assertEquals("登录成功", toast());
@@ -239,6 +243,22 @@ public class AccountJobsTest {
     }
 
     // ---------------------------------------------------------------- 3. bind a phone after QQ / WeChat
+
+    @Test
+    public void codeLoginShowsTheAnswerToAWrongPictureCode() throws Exception {
+        tapAgain(loginScreen(), R.id.ll_to_verification);
+        LoginForVerificationCodeActivity s = openStarted(LoginForVerificationCodeActivity.class);
+        type(s, R.id.et_phone, OWNER);
+        for (int i = 0; i < 4; i++) { // the fourth code asks for the picture code
+            ShadowToast.reset();
+            tapAgain(s, R.id.txt_send_verification_code);
+            assertTrue(toastShows(i < 3 ? "验证码已发送" : "请输入图片验证码"));
+        }
+        type(s, R.id.et_picture_code, "zzzz");
+        ShadowToast.reset();
+        tapAgain(s, R.id.txt_send_verification_code);
+        assertTrue(toastShows("请输入正确的图文验证码")); // the stand-in's answer, not only a new picture
+    }
 
     @Test
     public void weChatLoginBindsAPhone() throws Exception {

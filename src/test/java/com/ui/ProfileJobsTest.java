@@ -15,6 +15,7 @@ import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.tapOnMineAgain;
 import static com.JobTestSupport.text;
 import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
 import static com.JobTestSupport.waitMoving;
@@ -284,7 +285,7 @@ public class ProfileJobsTest {
         View num = withText(root, "1、"), note = withText(root, "发现新版本 4.2.1");
         assertEquals(num.getTop(), note.getTop()); // the number before its note, on one line
         assertTrue(num.getRight() <= note.getLeft());
-        d.findViewById(R.id.iv_update_once).performClick();
+        touch(withText(root, "立即更新"));
         // the download's callbacks come in batches posted a little later: the clock moves on meanwhile
         assertTrue(waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -2,6 +2,7 @@ package com.ui;
 
 import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
@@ -12,6 +13,7 @@ import static com.JobTestSupport.waitMoving;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -158,6 +161,8 @@ public class StartTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLoggedInFirstStartAsksForAPayPasswordThenOffersTheNewVersion() {
         loggedInAs(b, "13800138002"); // no pay password set
         shadowOf(app).grantPermissions(ASKED);
@@ -165,10 +170,15 @@ public class StartTest {
         main();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the main screen checks 3 s after its first start
         assertNotNull(showing("版本更新")); // shown once every popup's answer has come
+        View update = showing("版本更新").getWindow().getDecorView(); // its close and its button to see
+        assertNotNull(withText(update, "立即更新"));
+        assertNull(emptyBox(update));
         Dialog pwd = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof SetPayPasswordDialogManager && d.isShowing()) pwd = d;
         assertNotNull(pwd);
-        pwd.findViewById(R.id.tvNoRemind).performClick();
+        assertNotNull(withText(pwd.getWindow().getDecorView(), "设置支付密码"));
+        assertNull(emptyBox(pwd.getWindow().getDecorView()));
+        touch(pwd.findViewById(R.id.tvNoRemind));
         Dialog asked = pwd;
         assertTrue(waitMoving(() -> !asked.isShowing()));
         assertEquals("2", b.store.user("13800138002").get("pay_pwd_notice").getAsString());
