@@ -191,6 +191,7 @@ public class CloudShopJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void openingAShopFromMineStopsAtTheUnpaidOrderAndOncePaidOpensItsAgreement() throws Exception {
         ActivityController<MainFMScreen> main = mineAfterLogin(NO_STORE, "abc123456", null);
         assertTrue(waitFor(() -> "立即激活".equals(text(main.get(), R.id.txt_openshop))));
@@ -202,6 +203,7 @@ public class CloudShopJobsTest {
         assertEquals(1, shown(decor, "对比店铺差距"));
         assertNotNull(withText(d.findViewById(R.id.ll_store_type_title), "对比店铺差距"));
         assertNull(emptyBox(decor));
+        assertTrue(decor.getWidth() >= 900); // the dialog's width on a 1080 px phone, not its icons' 48dp
 
         // a version picked from the list, bought: the order stays unpaid and no shop opens
         RecyclerView versions = d.findViewById(R.id.rcy_store_type);
@@ -240,6 +242,7 @@ public class CloudShopJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void renewingTheShopStopsAtTheUnpaidOrderAndTheRefusedSerialNumber() throws Exception {
         // store "2" is the lowest version ("3", 基础版) and ends within 30 days; its owner has no inviter yet
         ActivityController<MainFMScreen> main = mineAfterLogin(PLAIN, "abc123456", "FL1001");
@@ -411,6 +414,10 @@ public class CloudShopJobsTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
             Dialog qr = dialogHaving(R.id.iv_product_two_bar_code);
             assertEquals("坚果礼盒 750g", ((TextView) qr.findViewById(R.id.tv_product_name)).getText().toString());
+            assertTrue(waitFor(() -> { // its price under the pictures, in the card that scrolls
+                View price = withText(qr.getWindow().getDecorView(), "¥89.00");
+                return price != null && price.getHeight() > 0;
+            }));
             qr.dismiss();
         }
 
@@ -575,6 +582,8 @@ public class CloudShopJobsTest {
     // ---------------------------------------------------------------- 43. share
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sharingTheShopCopiesItsTextToTheClipboard() throws Exception {
         MyCloudShopActivityFYS s = hub(OWNER, true);
         tap(s, R.id.img_shop_share);
@@ -583,6 +592,8 @@ public class CloudShopJobsTest {
         pop.findViewById(R.id.ll_share_char).performClick();
         Dialog d = dialogHaving(R.id.et_message);
         assertNotNull(d);
+        assertNull(emptyBox(d.getWindow().getDecorView()));
+        assertTrue(d.getWindow().getDecorView().getWidth() >= 900); // the dialog's width on a 1080 px phone
         d.findViewById(R.id.btn_ensure).performClick();
         View all = popup();
         all.findViewById(R.id.ll_share_copy_url).performClick();

@@ -214,7 +214,7 @@ public class WalletJobsTest {
 
         type(s, R.id.etxt_money, "100");
         tapAgain(s, R.id.btn_buy);
-        tapRow(sheet("微信支付"), "微信支付", R.id.ll_select);
+        touch(withText(sheet("微信支付"), "微信支付")); // a finger on the row
         assertTrue(toastShows("请先安装微信客户端"));
         assertFalse(s.isFinishing());
         // the recharge waits unpaid in the stand-in; once paid it is counted
@@ -237,7 +237,7 @@ public class WalletJobsTest {
         touch(withText(s.getWindow().getDecorView(), "¥50")); // a package, tapped where it shows
         assertTrue(waitFor(() -> s.findViewById(R.id.btn_buy).isSelected())); // the finger's click runs from the looper
         tapAgain(s, R.id.btn_buy);
-        tapRow(sheet("零钱支付"), "零钱支付", R.id.ll_select);
+        touch(withText(sheet("零钱支付"), "零钱支付")); // a finger on the row
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckPayPasswordDialogManager));
         Dialog pwd = ShadowDialog.getLatestDialog();
         assertEquals("¥50.00", ((TextView) pwd.findViewById(R.id.tv_pop_price)).getText().toString());
@@ -558,8 +558,10 @@ public class WalletJobsTest {
         BaseActivity a = org.robolectric.Robolectric.buildActivity(BuyBeeleeMoneyActivity.class).setup().get();
         CheckPayPasswordDialogManager d = new CheckPayPasswordDialogManager(a, 2, "¥10", p -> { });
         d.show();
+        ((TextView) d.findViewById(R.id.etInputPwd)).setText("000000"); // a wrong one: 重试 or 忘记密码
         tapRow(d.getWindow().getDecorView(), "忘记密码");
         assertTrue(waitFor(() -> b.store.smsCode("paypwd:" + OWNER) != null));
+        assertTrue(waitFor(() -> d.findViewById(R.id.etCode).isShown() && withText(d.getWindow().getDecorView(), "重试") == null));
         ((TextView) d.findViewById(R.id.etCode)).setText(b.store.smsCode("paypwd:" + OWNER));
         d.findViewById(R.id.tvSureInputCode).performClick();
         assertTrue(waitFor(() -> ((TextView) d.findViewById(R.id.tvTitle)).getText().toString().equals("设置支付密码")));
