@@ -188,9 +188,7 @@ public class PromotionJobsTest {
     private static void tapPayRow(String text) {
         android.app.Dialog pay = dialogWith(text);
         assertNotNull(pay);
-        View row = withText(pay.getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.findViewById(R.id.ll_select).performClick();
+        touch(withText(pay.getWindow().getDecorView(), text)); // a finger on the row
     }
 
     private static void install(String pkg) {
@@ -474,6 +472,8 @@ public class PromotionJobsTest {
     // ---------------------------------------------------------------- 23. red packets
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sendingALuckyRedPacketPaysFromTheBalance() throws Exception {
         ActivityController<MainFMScreen> main = mineAfterLogin(OWNER, "abc123456", null);
         View mine = main.get().getSupportFragmentManager().findFragmentByTag("home_mine").getView();
@@ -495,7 +495,11 @@ public class PromotionJobsTest {
         assertEquals("0", p.get("sendStatus").getAsString());
         tapPayRow("¥520.00"); // 零钱支付 with the balance
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.manager.CheckPayPasswordDialogManager));
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.etInputPwd)).setText("135790");
+        View pwd = ShadowDialog.getLatestDialog().getWindow().getDecorView(); // only the password pane: no code, no retry
+        assertTrue(pwd.findViewById(R.id.etInputPwd).isShown());
+        assertNull(withText(pwd, "确定"));
+        assertNull(emptyBox(pwd));
+        ((TextView) pwd.findViewById(R.id.etInputPwd)).setText("135790");
         Intent details = startedIntent(RedEnvelopeDetailsActivity.class);
         assertNotNull(details);
         assertEquals(p.get("redEnvelopesNo").getAsString(), details.getStringExtra("red_envelopes_no"));
