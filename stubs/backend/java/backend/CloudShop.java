@@ -257,7 +257,7 @@ class CloudShop {
             templates.add(o("content", str(g, "soft_text") + " " + link, "imgs", imgs.deepCopy()));
             return o("linkUrl", link,
                     "baseInfo", o("storeInfo", o("name", str(st, "name"), "logoPath", url(str(st, "logopath")), "invitationCode", str(u, "invitation_code")),
-                            "goodsInfo", o("title", str(g, "title"), "retailPrice", str(g, "sell_price"), "searchName", str(g, "title"), "hasAct", false,
+                            "goodsInfo", o("title", str(g, "title"), "retailPrice", str(g, "sell_price"), "searchName", str(g, "search_name"), "hasAct", false,
                                     "qrCode", url("img/qr/goods-" + str(g, "sku_id") + ".png"), "isflcoindeduction", false, "imgs", imgs)),
                     "imgsInfo", templates);
         });
@@ -576,10 +576,10 @@ class CloudShop {
                 "complete_number", String.valueOf(complete), "cancel_number", String.valueOf(cancelled), "order", orders);
     }
 
-    /** whether the order was placed in the sales screen's period: day, week, month (the last 1, 7, 30 days), this week, month, quarter or year; else any time */
+    /** whether the order was placed in the sales screen's period: day (also the empty one the screen opens on, under 今日), week, month (the last 1, 7, 30 days), this week, month, quarter or year; else any time */
     private static boolean inPeriod(JsonObject ord, String type) {
         // the warehouse data screen asks for the same periods by number
-        int n = java.util.Arrays.asList("day", "week", "month", "week_now", "month_now", "quarter_now", "year_now").indexOf(type) + 1;
+        int n = java.util.Arrays.asList("day", "week", "month", "week_now", "month_now", "quarter_now", "year_now").indexOf(type.isEmpty() ? "day" : type) + 1;
         return str(ord, "create_time").compareTo(Warehouse.periodStart(String.valueOf(n))) >= 0;
     }
 
@@ -608,7 +608,8 @@ class CloudShop {
             v.addProperty("index", String.valueOf(i));
             v.addProperty("sort", String.valueOf(i++));
             v.addProperty("type", 1);
-            v.addProperty("operate_type", "0");
+            v.addProperty("operate_type", "1"); // the slot holds this goods: the editor shows it ("1"), not the add button
+            v.addProperty("img", url(str(g, "img"))); // loaded as it is
             v.addProperty("hasActivityPrice", false);
             goods.add(v);
         }

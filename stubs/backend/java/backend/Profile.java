@@ -198,7 +198,7 @@ class Profile {
             for (JsonObject m : userMessages(u, "")) {
                 JsonObject row = byType.get(str(m, "type"));
                 if (row == null) {
-                    row = o("type", str(m, "type"), "title", typeName(str(m, "type")), "content", str(m, "content"),
+                    row = o("type", str(m, "type"), "title", str(m, "title"), "content", str(m, "content"),
                             "create_time", str(m, "create_time"), "unreadCount", 0);
                     byType.put(str(m, "type"), row);
                 }
@@ -395,19 +395,6 @@ class Profile {
             case "3": return "认证失败";
             case "4": return "审核中";
             default: return "未认证";
-        }
-    }
-
-    private static String typeName(String t) {
-        switch (t) {
-            case "0": return "物流消息";
-            case "1": return "优惠券";
-            case "2": return "新蜂窝成员加入";
-            case "3": return "订单消息";
-            case "4": return "蜂仓消息";
-            case "5": return "兑换码通知消息";
-            case "6": return "系统消息";
-            default: return "消息";
         }
     }
 }

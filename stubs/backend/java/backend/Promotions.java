@@ -54,6 +54,7 @@ class Promotions {
                 if (g == null) continue;
                 JsonObject v = Shopping.goodsRow(g);
                 v.addProperty("promotionalPrice", str(pg, "promotionalPrice"));
+                v.addProperty("searchName", str(g, "search_name"));
                 v.addProperty("totalInventory", str(pg, "totalInventory"));
                 v.addProperty("salesNumber", str(pg, "salesNumber"));
                 v.addProperty("currentInventory", String.valueOf(dec(pg, "totalInventory").intValue() - dec(pg, "salesNumber").intValue()));
@@ -98,8 +99,10 @@ class Promotions {
             JsonArray rows = new JsonArray();
             for (JsonObject g : s.where("goods", g -> "1".equals(str(g, "is_online")))) {
                 JsonObject v = Shopping.goodsRow(g);
-                // the card's own fields: its pictures, the price of its running flash-sale session while it has stock
-                v.add("seascapes", g.has("imgs") ? g.get("imgs").deepCopy() : v.get("seascapes"));
+                // the card's own fields: its pictures (full addresses, which getNetImg keeps), the price of its running flash-sale session while it has stock
+                JsonArray imgs = new JsonArray();
+                for (JsonElement e : g.has("imgs") ? g.getAsJsonArray("imgs") : v.getAsJsonArray("seascapes")) imgs.add(CloudShop.url(e.getAsString()));
+                v.add("seascapes", imgs);
                 JsonObject[] fs = Shopping.flashSale(s, g);
                 if (fs != null && Shopping.left(fs[1]) > 0) v.add("actGoods", o("productPrice", str(fs[1], "promotionalPrice"), "costPrice", str(g, "cost_price"), "activityId", str(fs[0], "id"),
                         "title", str(fs[0], "title"), "productId", str(g, "product_id"), "isAct", true));
@@ -108,7 +111,7 @@ class Promotions {
                 v.addProperty("commission", dec(g, "sell_price").multiply(new BigDecimal("0.10")).intValue());
                 rows.add(v);
             }
-            return o("feelee_share", "分享好物赚佣金", "list", rows, "banner", s.arr("banners"));
+            return o("feelee_share", "分享好物赚佣金", "list", rows, "banner", Shopping.banners(s));
         });
         r.on("User/BeeGodsList", q -> {
             // the ranking of store owners by goods sold in their stores
@@ -192,9 +195,13 @@ class Promotions {
                 JsonObject v = Shopping.goodsRow(g);
                 v.addProperty("sellNums", str(g, "sell_nums"));
                 v.addProperty("sellPrice", str(g, "sell_price"));
-                v.addProperty("searchName", str(g, "title"));
+                v.addProperty("searchName", str(g, "search_name"));
                 v.addProperty("seascapes", str(g, "img"));
-                v.addProperty("promotionalPrice", str(g, "sell_price"));
+                // the price of its running flash-sale session while it has stock, which the card shows beside the selling price
+                JsonObject[] fs = Shopping.flashSale(s, g);
+                boolean act = fs != null && Shopping.left(fs[1]) > 0;
+                v.addProperty("activityId", act ? str(fs[0], "id") : "");
+                v.addProperty("promotionalPrice", act ? str(fs[1], "promotionalPrice") : str(g, "sell_price"));
                 rows.add(v);
             }
             JsonObject res = javaPage(rows, page, size, all.size());

@@ -57,7 +57,7 @@ class Shopping {
                     JsonObject st = s.find("stores", "id", e.getAsString());
                     if (st != null) focus.add(shopRow(st, u));
                 }
-            return o("focus_title", "我关注的店铺", "banner", s.arr("banners"), "focus", focus);
+            return o("focus_title", "我关注的店铺", "banner", banners(s), "focus", focus);
         });
         r.on("api/feenmi_pierre", q -> {
             List<JsonObject> all = s.where("goods", this::onShelf);
@@ -304,6 +304,17 @@ class Shopping {
         return v;
     }
 
+    /** the banners, each with its picture's full address in path, which the banner loaders hand to Glide as it is */
+    static JsonArray banners(Store s) {
+        JsonArray a = new JsonArray();
+        for (JsonObject b : s.where("banners", b -> true)) {
+            JsonObject v = b.deepCopy();
+            v.addProperty("path", CloudShop.url(str(b, "img")));
+            a.add(v);
+        }
+        return a;
+    }
+
     static JsonArray goodsList(List<JsonObject> all, int page, int size) {
         JsonArray a = new JsonArray();
         for (JsonObject g : page(all, page, size)) a.add(goodsRow(g));
@@ -539,6 +550,10 @@ class Shopping {
         JsonObject info = st == null ? new JsonObject() : st.deepCopy();
         info.addProperty("username", str(st, "owner"));
         info.addProperty("nick", str(s.userByName(str(st, "owner")), "nick")); // the owner's, as the store row shows it
+        // the goods' brand, which the store row shows beside 品牌 (its logo a full address, loaded as it is)
+        info.addProperty("brand_id", str(g, "brand_id"));
+        info.addProperty("brand_name", str(g, "brand_name"));
+        info.addProperty("brand_logo_path", CloudShop.url("img/brand/" + str(g, "brand_id") + ".png"));
         v.add("store", o("store_info", info, "defaults_supplier", "0"));
         // in a running flash-sale session: is_promotion "2", act_status "2" (running; the app shows a ku_num of 0 as sold out),
         // the session's price and stock left, extime the seconds to its end (0 when none runs: the timer counts it down as a number)

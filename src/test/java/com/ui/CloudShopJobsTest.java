@@ -411,6 +411,7 @@ public class CloudShopJobsTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
             Dialog qr = dialogHaving(R.id.iv_product_two_bar_code);
             assertEquals("坚果礼盒 750g", ((TextView) qr.findViewById(R.id.tv_product_name)).getText().toString());
+            assertEquals("每日坚果 混合装", ((TextView) qr.findViewById(R.id.tv_search_name)).getText().toString()); // its own subtitle
             qr.dismiss();
         }
 
@@ -522,22 +523,27 @@ public class CloudShopJobsTest {
         MyCloudShopActivityFYS s = hub(OWNER, true);
         tap(s, R.id.tv_detailss);
         SaleDataActivity d = openStarted(SaleDataActivity.class);
+        // 今日, marked as it opens: only the orders placed today; then 近7天: those since six days ago
+        for (int tab = 0; tab < 2; tab++) {
+            String since = LocalDate.now().minusDays(tab * 6).toString();
+            int placed = 0;
+            for (JsonElement e : b.store.list("orders"))
+                if ("1".equals(e.getAsJsonObject().get("store_id").getAsString())
+                        && e.getAsJsonObject().get("create_time").getAsString().compareTo(since) >= 0) placed++;
+            String n = String.valueOf(placed);
+            if (tab > 0) ((ViewGroup) d.findViewById(R.id.slidingTabLayout)).getChildAt(tab).performClick();
+            assertTrue(waitFor(() -> n.equals(text(d, R.id.tv_order_num))));
+        }
+
+        // 全部, the filter's first choice: all the store's orders
+        touch(d.findViewById(R.id.iv_screen));
+        row(popup().findViewById(R.id.rv_pickview), 0).performClick();
         int all = orders("1");
         assertTrue(all > 1);
         assertTrue(waitFor(() -> String.valueOf(all).equals(text(d, R.id.tv_order_num))));
         assertEquals(String.valueOf(orders("1", "1", "2", "3", "4", "5", "7")), text(d, R.id.tv_ordernum_sale));
         assertEquals(profit(true), text(d, R.id.tv_arrive_profit));
         assertEquals(profit(false), text(d, R.id.tv_will_arrive_profit));
-
-        // 近7天: only the orders placed since six days ago
-        String since = LocalDate.now().minusDays(6).toString();
-        int week = 0;
-        for (JsonElement e : b.store.list("orders"))
-            if ("1".equals(e.getAsJsonObject().get("store_id").getAsString())
-                    && e.getAsJsonObject().get("create_time").getAsString().compareTo(since) >= 0) week++;
-        String n = String.valueOf(week);
-        ((ViewGroup) d.findViewById(R.id.slidingTabLayout)).getChildAt(1).performClick();
-        assertTrue(waitFor(() -> n.equals(text(d, R.id.tv_order_num))));
     }
 
     // ---------------------------------------------------------------- 42. decoration
@@ -555,6 +561,7 @@ public class CloudShopJobsTest {
         assertNull(emptyBox(e.findViewById(R.id.llPreview)));
         assertNull(emptyBox(e.findViewById(R.id.llCheckStyle)));
         assertTrue(e.findViewById(R.id.viewpager).getHeight() * 2 > e.findViewById(android.R.id.content).getHeight());
+        assertTrue(waitFor(() -> withText(root, "坚果礼盒 750g") != null)); // the plate's slots hold the store's goods
         touch(withText(root, "选择样式"));
         ShopSpecialtyStyleActivity style = openStarted(ShopSpecialtyStyleActivity.class);
         RecyclerView styles = style.findViewById(R.id.recycler_view);

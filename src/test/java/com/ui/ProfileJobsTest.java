@@ -475,7 +475,7 @@ public class ProfileJobsTest {
         assertTrue(waitMoving(() -> "3".equals(((TextView) ((View) withText(mine, "我的消息").getParent()).findViewById(R.id.tvNum)).getText().toString())));
         tapOnMine(main, "我的消息");
         MyMessageActivity s = openStarted(MyMessageActivity.class);
-        assertTrue(waitFor(() -> items(s, R.id.lv_pro) == 4)); // system, order, activity and warehouse messages
+        assertTrue(waitFor(() -> items(s, R.id.lv_pro) == 3)); // warehouse, system and order messages
         tap(s, R.id.txt_delete); // selection mode
         tap(s, R.id.txt_delete);
         assertTrue(toastShows("请至少选中一个"));
@@ -484,17 +484,19 @@ public class ProfileJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         String first = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_message_name)).getText().toString();
-        assertEquals("系统消息", first); // type 6, the newest
+        assertEquals("蜂仓消息", first); // type 4, the newest
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
         assertTrue(toastShows("删除成功"));
-        assertTrue(waitFor(() -> items(s, R.id.lv_pro) == 3));
-        assertEquals(0, ownMessages("6"));
+        assertTrue(waitFor(() -> items(s, R.id.lv_pro) == 2));
+        assertEquals(0, ownMessages("4"));
         assertEquals(5, ownMessages(null));
 
-        // a type's row opens its messages: type 2 has two
+        // a type's row, under its name the newest message's title, opens its messages: the order messages are two
         list.layout(0, 0, 1080, 1920);
-        assertEquals("新蜂窝成员加入", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_message_name)).getText().toString());
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl1).performClick();
+        View orders = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("订单消息", ((TextView) orders.findViewById(R.id.txt_message_name)).getText().toString());
+        assertEquals("订单已完成", ((TextView) orders.findViewById(R.id.txt_message_content)).getText().toString());
+        orders.findViewById(R.id.rl1).performClick();
         MyMessageDetailsActivity details = openStarted(MyMessageDetailsActivity.class);
         assertTrue(waitFor(() -> items(details, R.id.lv_pro) == 2));
     }

@@ -121,6 +121,18 @@ public class PromotionJobsTest {
         }
     }
 
+    /** whether an image under v shows a picture Glide got from the stand-in (not its placeholder) */
+    static boolean served(View v) {
+        if (v instanceof android.widget.ImageView) {
+            android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
+            if (d instanceof android.graphics.drawable.TransitionDrawable) d = ((android.graphics.drawable.TransitionDrawable) d).getDrawable(1);
+            return d instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+        }
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (served(((android.view.ViewGroup) v).getChildAt(i))) return true;
+        return false;
+    }
+
     /** the live collection of the stand-in's store (for a state a test sets up) */
     private static JsonArray live(Backend b, String name) throws Exception {
         Method m = Store.class.getDeclaredMethod("arr", String.class);
@@ -207,8 +219,10 @@ public class PromotionJobsTest {
         BuyLimitFragment first = fragment(s, BuyLimitFragment.class);
         assertTrue(waitMoving(() -> size(first, "list") == 2));
 
-        // a goods of the running session: its detail shows the session's price, running
-        laidOut(first.getView().findViewById(R.id.swipe_target)).getChildAt(0).performClick();
+        // a goods of the running session, under its name its subtitle: its detail shows the session's price, running
+        View flash = laidOut(first.getView().findViewById(R.id.swipe_target)).getChildAt(0);
+        assertEquals("每日坚果 混合装", ((TextView) flash.findViewById(R.id.tv_buy_limit_title_small)).getText().toString());
+        flash.performClick();
         GoodsDetailActivity g = opened(GoodsDetailActivity.class);
         RecyclerView detail = g.findViewById(R.id.swipe_target);
         assertTrue(waitMoving(() -> laidOut(detail).findViewById(R.id.tvActingPrice) != null));
@@ -307,6 +321,8 @@ public class PromotionJobsTest {
         assertEquals("每日坚果 混合装", ((TextView) card.findViewById(R.id.txt_shopp_title_small)).getText().toString()); // its own subtitle
         assertEquals("¥69.00", ((TextView) card.findViewById(R.id.txt_money)).getText().toString()); // its running flash sale's price
         assertEquals("¥89.00", ((TextView) card.findViewById(R.id.txt_money_sale)).getText().toString());
+        View pictures = card.findViewById(R.id.img_shopp), ads = s.findViewById(R.id.img_banner);
+        assertTrue(waitMoving(() -> served(pictures) && served(ads))); // the card's pictures and the ad banner's
         assertTrue(waitMoving(() -> "1".equals(App.Companion.getStoreId())));
     }
 
@@ -358,6 +374,10 @@ public class PromotionJobsTest {
         assertEquals(10, hot);
         RecyclerView mineList = mine.requireView().findViewById(R.id.swipe_target);
         assertTrue(waitMoving(() -> withText(laidOut(mineList), "热卖商品") != null)); // the caption over the hot goods
+        View nuts = withText(mineList, "坚果礼盒 750g"); // a hot goods card: its subtitle, its running flash sale's price
+        while (nuts.findViewById(R.id.tvGoodsGridDes) == null) nuts = (View) nuts.getParent();
+        assertEquals("每日坚果 混合装", ((TextView) nuts.findViewById(R.id.tvGoodsGridDes)).getText().toString());
+        assertEquals("¥69.00", ((TextView) nuts.findViewById(R.id.tvGoodsGridPrice)).getText().toString());
 
         ManagerStartAc.toBargainConfirm(host(), "B901", "106", "S106");
         BargainConfirmOrderActivity c = opened(BargainConfirmOrderActivity.class);
@@ -422,6 +442,10 @@ public class PromotionJobsTest {
         assertTrue(waitFor(() -> size(s, "couponList") == 2));
         RecyclerView list = laidOut(s.findViewById(R.id.rlCouponSend));
         assertEquals("仅发放后30天内有效 每次发放每人限领3张", ((TextView) list.getChildAt(0).findViewById(R.id.tvValidity)).getText().toString());
+        android.widget.EditText count = list.getChildAt(0).findViewById(R.id.etCouponNum); // the coupons the store may send
+        assertEquals("50", count.getText().toString());
+        count.getText().delete(1, 2); // one character deleted
+        assertEquals("5", count.getText().toString());
         list.getChildAt(0).findViewById(R.id.tv_send_coupon).performClick();
         assertNotNull(popup());
         popup().findViewById(R.id.ll_share_copy_url).performClick();

@@ -186,6 +186,7 @@ public class ShoppingBrowseJobsTest {
         HomeFmActivity fm = openStarted(HomeFmActivity.class);
         RecyclerView feed = fm.findViewById(R.id.swipe_target);
         assertTrue(until(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3));
+        assertTrue(until(() -> PromotionJobsTest.served(fm.findViewById(R.id.img_banner)))); // its banner's picture
         List<?> items = ((me.drakeet.multitype.MultiTypeAdapter) feed.getAdapter()).getItems();
         feed.scrollToPosition(items.indexOf(items.stream().filter(o -> o instanceof FmPierreEntity).findFirst().get())); // its first goods row
         View row = rowShowing(feed, "坚果礼盒 750g");
@@ -357,7 +358,7 @@ public class ShoppingBrowseJobsTest {
             rows.scrollBy(0, 60); // as a user scrolls down to it
             return false;
         }));
-        assertShows(d, "蜂小铺掌柜"); // the store row names its owner
+        assertShows(d, "蜂小铺掌柜", "蜂果"); // the store row names its owner, and the goods' brand beside 品牌
         touch(rows.findViewById(R.id.llStoreData));
         ShopFlagshipHomeActivity fl = openStarted(ShopFlagshipHomeActivity.class);
         assertShows(fl, "蜂小铺旗舰店");

@@ -195,6 +195,15 @@ public class WalletJobsTest {
         View remitted = large.getSupportFragmentManager().findFragmentByTag(tag).getView();
         assertTrue(waitFor(() -> rows(remitted, R.id.swipe_target) == 1));
         assertTrue(drawn(() -> withText(remitted, "+1,000.00") != null));
+
+        // 蜂币 opens its details: the purchase that makes up the 88
+        tap(w, R.id.wsvFlMoney);
+        WalletHomeActivity coin = openStarted(WalletHomeActivity.class);
+        String coinTag = "android:switcher:" + R.id.viewpager + ":1";
+        assertTrue(drawn(() -> coin.getSupportFragmentManager().findFragmentByTag(coinTag) != null));
+        View coins = coin.getSupportFragmentManager().findFragmentByTag(coinTag).getView();
+        assertTrue(waitFor(() -> rows(coins, R.id.swipe_target) == 1));
+        assertTrue(drawn(() -> withText(coins, "+88") != null));
     }
 
     // ---------------------------------------------------------------- 26. recharge, buy bee coin
