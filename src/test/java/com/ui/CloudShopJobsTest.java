@@ -536,7 +536,8 @@ public class CloudShopJobsTest {
         }
 
         // 全部, the filter's first choice: all the store's orders
-        touch(d.findViewById(R.id.iv_screen));
+        tap(d, R.id.iv_screen);
+        assertTrue(waitFor(() -> popup() != null));
         row(popup().findViewById(R.id.rv_pickview), 0).performClick();
         int all = orders("1");
         assertTrue(all > 1);
