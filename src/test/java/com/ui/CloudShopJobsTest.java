@@ -451,6 +451,7 @@ public class CloudShopJobsTest {
                 View price = withText(qr.getWindow().getDecorView(), "¥89.00");
                 return price != null && price.getHeight() > 0;
             }));
+            assertEquals("每日坚果 混合装", ((TextView) qr.findViewById(R.id.tv_search_name)).getText().toString()); // its own subtitle
             qr.dismiss();
         }
 
@@ -569,6 +570,22 @@ public class CloudShopJobsTest {
         MyCloudShopActivityFYS s = hub(OWNER, true);
         tap(s, R.id.tv_detailss);
         SaleDataActivity d = openStarted(SaleDataActivity.class);
+        // 今日, marked as it opens: only the orders placed today; then 近7天: those since six days ago
+        for (int tab = 0; tab < 2; tab++) {
+            String since = LocalDate.now().minusDays(tab * 6).toString();
+            int placed = 0;
+            for (JsonElement e : b.store.list("orders"))
+                if ("1".equals(e.getAsJsonObject().get("store_id").getAsString())
+                        && e.getAsJsonObject().get("create_time").getAsString().compareTo(since) >= 0) placed++;
+            String n = String.valueOf(placed);
+            if (tab > 0) ((ViewGroup) d.findViewById(R.id.slidingTabLayout)).getChildAt(tab).performClick();
+            assertTrue(waitFor(() -> n.equals(text(d, R.id.tv_order_num))));
+        }
+
+        // 全部, the filter's first choice: all the store's orders
+        tap(d, R.id.iv_screen);
+        assertTrue(waitFor(() -> popup() != null));
+        row(popup().findViewById(R.id.rv_pickview), 0).performClick();
         int all = orders("1");
         assertTrue(all > 1);
         assertTrue(waitFor(() -> String.valueOf(all).equals(text(d, R.id.tv_order_num))));
@@ -584,16 +601,6 @@ public class CloudShopJobsTest {
         assertTrue(captioned(d, R.id.tv_ordernum_close, "结单订单") && captioned(d, R.id.tv_will_arrive_profit, "待到账利润")
                 && captioned(d, R.id.tv_cost_money, "销售成本"));
         assertNull(emptyBox(d.findViewById(android.R.id.content)));
-
-        // 近7天: only the orders placed since six days ago
-        String since = LocalDate.now().minusDays(6).toString();
-        int week = 0;
-        for (JsonElement e : b.store.list("orders"))
-            if ("1".equals(e.getAsJsonObject().get("store_id").getAsString())
-                    && e.getAsJsonObject().get("create_time").getAsString().compareTo(since) >= 0) week++;
-        String n = String.valueOf(week);
-        ((ViewGroup) d.findViewById(R.id.slidingTabLayout)).getChildAt(1).performClick();
-        assertTrue(waitFor(() -> n.equals(text(d, R.id.tv_order_num))));
     }
 
     // ---------------------------------------------------------------- 42. decoration
@@ -611,6 +618,7 @@ public class CloudShopJobsTest {
         assertNull(emptyBox(e.findViewById(R.id.llPreview)));
         assertNull(emptyBox(e.findViewById(R.id.llCheckStyle)));
         assertTrue(e.findViewById(R.id.viewpager).getHeight() * 2 > e.findViewById(android.R.id.content).getHeight());
+        assertTrue(waitFor(() -> withText(root, "坚果礼盒 750g") != null)); // the plate's slots hold the store's goods
         assertNull(emptyBox(e.findViewById(R.id.viewpager))); // each slot shows its goods or its add box
         touch(withText(root, "选择样式"));
         ShopSpecialtyStyleActivity style = openStarted(ShopSpecialtyStyleActivity.class);
@@ -644,7 +652,7 @@ public class CloudShopJobsTest {
         assertNotNull(d);
         assertNull(emptyBox(d.getWindow().getDecorView()));
         assertTrue(d.getWindow().getDecorView().getWidth() >= 900); // the dialog's width on a 1080 px phone
-        d.findViewById(R.id.btn_ensure).performClick();
+        touch(d.findViewById(R.id.btn_ensure));
         View all = popup();
         all.findViewById(R.id.ll_share_copy_url).performClick();
         assertTrue(toastShows("复制成功"));
