@@ -302,7 +302,7 @@ class Promotions {
             JsonArray list = new JsonArray();
             for (JsonObject c : s.where("issue_coupons", c -> str(c, "owner").equals(str(u, "username")) && (q.any("skuNo").isEmpty() || q.s("skuNo").equals(str(c, "skuNo"))))) {
                 JsonObject g = s.find("goods", "sku_no", str(c, "skuNo"));
-                list.add(o("productName", str(g, "title"), "url", "", "goodsCouponsId", str(c, "goodsCouponsId"), "goodsSkuCouponsId", str(c, "goodsSkuCouponsId"),
+                list.add(o("productName", str(g, "title"), "url", CloudShop.url(str(g, "img")), "goodsCouponsId", str(c, "goodsCouponsId"), "goodsSkuCouponsId", str(c, "goodsSkuCouponsId"),
                         "couponName", str(c, "couponName"), "couponAmount", str(c, "couponAmount"),
                         "couponProfit", money(dec(g, "sell_price").subtract(dec(g, "cost_price")).subtract(dec(c, "couponAmount"))),
                         "amount", str(c, "amount"), "skuNorms", str(g, "spec_name"), "validity", str(c, "validity"), "searchName", str(g, "title"), "couponsCode", ""));
