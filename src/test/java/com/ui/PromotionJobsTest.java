@@ -2,6 +2,7 @@ package com.ui;
 
 import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
@@ -14,6 +15,7 @@ import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapOnHome;
 import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.text;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.type;
@@ -23,6 +25,7 @@ import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +68,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -515,6 +519,8 @@ public class PromotionJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void redPacketRecordsAndDetails() throws Exception {
         loggedInAs(b, OWNER);
         String main = "{\"receiveCount\":\"2\",\"receiveAmount\":\"17.00\",\"sendCount\":\"2\",\"sendAmount\":\"70.00\"}";
@@ -522,15 +528,19 @@ public class PromotionJobsTest {
         RedPacketGeneralListActivity s = openStarted(RedPacketGeneralListActivity.class);
         RedPacketReceiveFragment got = fragment(s, RedPacketReceiveFragment.class);
         assertTrue(waitFor(() -> size(got, "recordList") == 2));
+        TextView total = (TextView) withText(got.getView(), "总金额(元)"); // the figures' captions
+        assertEquals("17.00", ((TextView) ((android.view.ViewGroup) total.getParent()).getChildAt(3)).getText().toString());
+        assertNull(emptyBox(got.getView()));
         ((android.support.design.widget.TabLayout) s.findViewById(R.id.tablayout)).getTabAt(1).select(); // 发出的红包
         RedPacketSendFragment sent = fragment(s, RedPacketSendFragment.class);
         assertTrue(waitFor(() -> size(sent, "recordList") == 2));
 
         ManagerStartAc.toRedEnvelopeDetailsAc(host(), "R101");
         RedEnvelopeDetailsActivity d = openStarted(RedEnvelopeDetailsActivity.class);
-        TextView share = (TextView) field(d, "tvShareRedEnvelope");
         assertTrue(waitFor(() -> ((TextView) withText(d.getWindow().getDecorView(), "蜂小铺掌柜的红包")) != null));
-        share.performClick();
+        assertNotNull(withText(d.getWindow().getDecorView(), "未发出")); // paid, not yet sent out
+        assertNull(emptyBox(d.getWindow().getDecorView()));
+        touch(withText(d.getWindow().getDecorView(), "分享红包"));
         assertTrue(waitFor(() -> "1".equals(row("red_packets", "redEnvelopesNo", "R101").get("isSend").getAsString())));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.manager.RedPackWXShareDialogManager));
         android.app.Dialog qr = ShadowDialog.getLatestDialog();
@@ -559,6 +569,7 @@ public class PromotionJobsTest {
         RedPacketNewPersonDetailActivity d = openStarted(RedPacketNewPersonDetailActivity.class);
         waitFor(() -> text(d, R.id.tv_new_person_detail_money).equals("80.00"));
         assertEquals("80.00", text(d, R.id.tv_new_person_detail_money));
+        assertEquals("剩余金额(元)", ((TextView) ((android.view.ViewGroup) d.findViewById(R.id.tv_new_person_detail_money).getParent()).getChildAt(0)).getText().toString());
         tap(d, R.id.tv_send_redpacket);
         OutingRedPacketNewPersonActivity s = openStarted(OutingRedPacketNewPersonActivity.class);
         assertTrue(waitFor(() -> text(s, R.id.tv_out_newperson_money).contains("80")));

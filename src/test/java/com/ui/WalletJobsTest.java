@@ -2,6 +2,7 @@ package com.ui;
 
 import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
@@ -67,6 +68,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -129,6 +131,13 @@ public class WalletJobsTest {
         return ((TextView) row.getChildAt(row.indexOfChild(c) + 1)).getText().toString();
     }
 
+    /** what the field right of caption asks for */
+    private static String hintBeside(Activity a, String caption) {
+        View c = withText(a.getWindow().getDecorView(), caption);
+        ViewGroup row = (ViewGroup) c.getParent();
+        return String.valueOf(((TextView) row.getChildAt(row.indexOfChild(c) + 1)).getHint());
+    }
+
     /** waitFor, letting frames pass so that lists lay out their rows */
     private static boolean drawn(BooleanSupplier cond) {
         return waitFor(() -> {
@@ -158,6 +167,8 @@ public class WalletJobsTest {
         assertEquals("88", shown(w, R.id.wsvFlMoney));
         assertEquals("¥1,000.00", shown(w, R.id.wsvDaE));
         assertEquals("2 张", shown(w, R.id.wsvBankCard));
+        assertEquals("¥520.00", beside(w, "零钱")); // each row names what its figure is
+        assertNull(emptyBox(w.getWindow().getDecorView()));
         // a dot only on 优惠券, which has an unread coupon, at the right of its name under its icon; no count
         assertTrue(waitFor(() -> w.findViewById(R.id.wvCoupon).findViewById(R.id.red_point_right).getVisibility() == View.VISIBLE));
         View coupon = w.findViewById(R.id.wvCoupon), name = coupon.findViewById(R.id.tv_include_service_btn_name);
@@ -173,6 +184,8 @@ public class WalletJobsTest {
         assertEquals(1, startedIntent(WalletHomeActivity.class).getIntExtra("type", 0));
         WalletHomeActivity home = openStarted(WalletHomeActivity.class);
         assertTrue(drawn(() -> !home.getSupportFragmentManager().getFragments().isEmpty()));
+        assertTrue(home.findViewById(R.id.linesSmallMoney).isShown()); // only the open tab is underlined
+        assertFalse(home.findViewById(R.id.linesFeebiDetails).isShown() || home.findViewById(R.id.linesBaragainMoney).isShown());
         View page = home.getSupportFragmentManager().getFragments().get(0).getView();
         assertTrue(waitFor(() -> rows(page, R.id.swipe_target) == 3));
         // the three records show at once, under the tabs alone (no second back, no dead 详情 links)
@@ -226,6 +239,8 @@ public class WalletJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void buyBeeCoinWithSmallChangeAndThePayPassword() throws Exception {
         MyWalletActivity w = wallet(OWNER);
         tap(w, R.id.wvBuyFlMoney);
@@ -233,6 +248,14 @@ public class WalletJobsTest {
         assertTrue(drawn(() -> withText(s.getWindow().getDecorView(), "¥1000") != null)); // the stand-in's five packages
         tapAgain(s, R.id.btn_buy);
         assertEquals("请至少选择一种方式购买", toast());
+        View decor = s.getWindow().getDecorView(), thousand = withText(decor, "¥1000");
+        assertEquals("蜂币", ((TextView) ((ViewGroup) withText(decor, "1000").getParent()).getChildAt(1)).getText().toString());
+        assertNull(emptyBox(decor));
+        touch(thousand); // scrolled to, above 购买
+        int[] at = new int[2], buy = new int[2];
+        thousand.getLocationInWindow(at);
+        s.findViewById(R.id.btn_buy).getLocationInWindow(buy);
+        assertTrue(at[1] + thousand.getHeight() <= buy[1]);
 
         touch(withText(s.getWindow().getDecorView(), "¥50")); // a package, tapped where it shows
         assertTrue(waitFor(() -> s.findViewById(R.id.btn_buy).isSelected())); // the finger's click runs from the looper
@@ -256,12 +279,16 @@ public class WalletJobsTest {
         tap(w, R.id.wvSendFlMoney);
         GiveFeeMoneyActivity s = openStarted(GiveFeeMoneyActivity.class);
         assertTrue(waitFor(() -> text(s, R.id.txt_feemoney).equals("88.00")));
+        assertEquals("88.00", beside(s, "可赠送蜂币"));
+        assertEquals("选择好友", text(s, R.id.btn_myfeecomb));
 
         tapAgain(s, R.id.btn_myfeecomb);
         SelectHoneyCombFriendActivity friends = openStarted(SelectHoneyCombFriendActivity.class);
         View list = friends.getWindow().getDecorView();
         assertTrue(waitFor(() -> rows(list, R.id.rcl_feefriend) == 4));
         assertTrue(drawn(() -> withText(list, FRIEND) != null));
+        assertNotNull(withText(list, "搜索好友"));
+        assertNull(emptyBox(list));
         ((View) withText(list, FRIEND).getParent()).findViewById(R.id.ll_bottom).performClick();
         s.onActivityResult(0, 2, shadowOf(friends).getResultIntent());
         assertEquals(FRIEND, text(s, R.id.edtxt_other_number));
@@ -423,6 +450,9 @@ public class WalletJobsTest {
         BanckListActivity list = openStarted(BanckListActivity.class);
         ((View) list.getRightView().getChildAt(list.getRightView().getChildCount() - 1)).performClick();
         BanckAddActivity s = openStarted(BanckAddActivity.class);
+        assertEquals("请输入持卡人姓名", hintBeside(s, "持卡人"));
+        assertEquals("请输入银行卡号", hintBeside(s, "银行卡号"));
+        assertEquals("请输入身份证号", hintBeside(s, "身份证号"));
         tapAgain(s, R.id.btn_sure);
         assertEquals("卡前置模式，必须填入银行卡卡号或者协议号", toast());
         type(s, R.id.agree_no, "1");
@@ -492,6 +522,7 @@ public class WalletJobsTest {
 
         assertEquals(1, startedIntent(SettingPayPasswordEditActivity.class).getIntExtra("status", 0));
         SettingPayPasswordEditActivity edit = openStarted(SettingPayPasswordEditActivity.class);
+        assertNotNull(withText(edit.getWindow().getDecorView(), "请再次输入支付密码"));
         tapAgain(edit, R.id.tv_set_pwd_confirm);
         assertEquals("请输入支付密码", toast());
         type(edit, R.id.et_pwd, "246802");
@@ -499,6 +530,10 @@ public class WalletJobsTest {
         tapAgain(edit, R.id.tv_set_pwd_confirm);
         assertEquals(1, startedIntent(SettingPasswordSuccessActivity.class).getIntExtra("status", 0));
         assertEquals("246802", user(OWNER, "pay_password"));
+        SettingPasswordSuccessActivity ok = openStarted(SettingPasswordSuccessActivity.class);
+        View msg = ok.findViewById(R.id.tv_pwd_success_text), home = ok.findViewById(R.id.btn_back_home);
+        assertTrue(drawn(() -> msg.getHeight() > 0 && msg.getBottom() <= home.getTop())); // the message, then 首页
+        assertEquals("修改密码成功!", text(ok, R.id.tv_pwd_success_text));
     }
 
     @Test
@@ -506,7 +541,7 @@ public class WalletJobsTest {
         loggedInAs(b, OWNER);
         ManagerStartAc.toEditOldPwd(host());
         UpdatePayPasswordEditActivity old = openStarted(UpdatePayPasswordEditActivity.class);
-        tap(old, R.id.tv_forget_password);
+        touch(withText(old.getWindow().getDecorView(), "忘记密码？"));
         ForgetPayPwdActivity s = openStarted(ForgetPayPwdActivity.class);
         assertEquals(OWNER, text(s, R.id.et_phone));
         tapAgain(s, R.id.tv_next);
