@@ -2,6 +2,7 @@ package com.ui;
 
 import static com.JobTestSupport.begin;
 import static com.JobTestSupport.dialogWith;
+import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
@@ -13,6 +14,7 @@ import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapAgain;
 import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.tapOnMineAgain;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.text;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.type;
@@ -22,6 +24,7 @@ import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +140,9 @@ public class ProfileJobsTest {
         PersionDataActivity s = personalData(true);
         assertEquals("好货不贵", text(s, R.id.txt_activity_persion_data_use_signature));
         assertEquals("owner@example.com", text(s, R.id.txt_use_mail));
+        assertEquals("FL1001", text(s, R.id.txt_invite_code));
+        assertEquals("邀请码", ((TextView) ((ViewGroup) s.findViewById(R.id.txt_invite_code).getParent()).getChildAt(0)).getText().toString());
+        assertEquals("手机号", ((TextView) ((ViewGroup) s.findViewById(R.id.txt_use_phone).getParent()).getChildAt(0)).getText().toString());
         tap(s, R.id.rlAuthentication); // verified through Alipay (source 1): its result opens
         assertEquals(1, startedIntent(AuthenticationResultActivity.class).getIntExtra("source", 0));
         AuthenticationResultActivity result = openStarted(AuthenticationResultActivity.class);
@@ -154,13 +160,15 @@ public class ProfileJobsTest {
         tap(s, R.id.rl_activity_persion_data_use_signature);
         PersonalsignatureActivity sign = openStarted(PersonalsignatureActivity.class);
         type(sign, R.id.etName, "货真价实");
-        tap(sign, R.id.tvSave);
+        touch(withText(sign.getWindow().getDecorView(), "保存"));
         assertTrue(toastShows("修改成功"));
         assertTrue(sign.isFinishing());
         assertEquals("货真价实", user(OWNER, "personal_sign"));
 
         tap(s, R.id.ll_contact_way);
         PersonEditActivity contact = openStarted(PersonEditActivity.class);
+        assertEquals("手机号", ((TextView) ((ViewGroup) contact.findViewById(R.id.et_phone).getParent()).getChildAt(0)).getText().toString());
+        assertNull(withText(contact.getWindow().getDecorView(), "性别")); // the contact form alone
         type(contact, R.id.et_phone, "02088886666");
         type(contact, R.id.et_email, "shop@example.com");
         tap(contact, R.id.tv_save);
@@ -386,6 +394,7 @@ public class ProfileJobsTest {
         assertTrue(waitFor(() -> "未认证".equals(text(sel, R.id.tvZhifubaoStatus))));
         tap(sel, R.id.rvZhifubao);
         AuthenticationAlibabaSecondActivity s = openStarted(AuthenticationAlibabaSecondActivity.class);
+        assertEquals(Arrays.asList("请输入姓名", "请输入身份证号"), hints(s.getWindow().getDecorView()));
         type(s, R.id.ev_activity_real_name_auth_second_user_name, "王小明");
         type(s, R.id.ev_activity_real_name_auth_second_user_certificate_no, "11010519491231002X");
         tap(s, R.id.btn_activity_real_name_auth_second_end);
@@ -407,10 +416,18 @@ public class ProfileJobsTest {
         tap(p, R.id.rlAuthentication);
         AuthenticationSelectActivity sel = openStarted(AuthenticationSelectActivity.class);
         assertTrue(waitFor(() -> "未认证".equals(text(sel, R.id.tvEnterpriseStatus))));
+        tap(sel, R.id.tvEnterpriseHint); // the note closes by its one button
+        Dialog note = dialogWith("我知道了");
+        View ok = withText(note.getWindow().getDecorView(), "我知道了");
+        assertTrue(waitFor(() -> ok.getTop() > 0 && ok.getBottom() <= ok.getRootView().getHeight())); // under the note, in the window
+        touch(ok);
+        assertTrue(waitFor(() -> !note.isShowing()));
         tap(sel, R.id.rlEnterprise);
         AuthenticationEnterpriseActivity s = openStarted(AuthenticationEnterpriseActivity.class);
         com.ui.fragment.AuthenticationEnterprisePhotoFragmnent photos =
                 (com.ui.fragment.AuthenticationEnterprisePhotoFragmnent) s.getSupportFragmentManager().findFragmentById(R.id.flContent);
+        assertNotNull(withText(photos.getView(), "法人身份证反面")); // each slot named, its upload picture shown
+        assertNull(emptyBox(photos.getView()));
         for (int slot : new int[]{R.id.ivBusinessLicense, R.id.ivBusinessLicenseCopies, R.id.ivAccounts, R.id.ivAccountsCopies,
                 R.id.ivLegalPerson, R.id.ivLegalPersonCopies}) {
             tap(s, slot);
@@ -476,6 +493,9 @@ public class ProfileJobsTest {
         tapOnMine(main, "我的消息");
         MyMessageActivity s = openStarted(MyMessageActivity.class);
         assertTrue(waitFor(() -> items(s, R.id.lv_pro) == 4)); // system, order, activity and warehouse messages
+        RecyclerView rows = s.findViewById(R.id.lv_pro); // all four on the screen, 删除 hidden until a row is swiped
+        assertTrue(waitMoving(() -> rows.getChildCount() == 4 && rows.getChildAt(3).getBottom() <= rows.getHeight()));
+        assertFalse(rows.getChildAt(0).findViewById(R.id.delete).getGlobalVisibleRect(new android.graphics.Rect()));
         tap(s, R.id.txt_delete); // selection mode
         tap(s, R.id.txt_delete);
         assertTrue(toastShows("请至少选中一个"));
@@ -492,7 +512,7 @@ public class ProfileJobsTest {
         assertEquals(5, ownMessages(null));
 
         // a type's row opens its messages: type 2 has two
-        list.layout(0, 0, 1080, 1920);
+        assertTrue(waitMoving(() -> list.findViewHolderForAdapterPosition(1) != null));
         assertEquals("新蜂窝成员加入", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_message_name)).getText().toString());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl1).performClick();
         MyMessageDetailsActivity details = openStarted(MyMessageDetailsActivity.class);
@@ -509,6 +529,9 @@ public class ProfileJobsTest {
         RuestionActivity help = openStarted(RuestionActivity.class);
         assertTrue(waitFor(() -> items(help, R.id.mlv_help) == b.store.list("articles").size()));
         assertTrue(items(help, R.id.mlv_help) > 1);
+        assertTrue(waitMoving(() -> withText(help.getWindow().getDecorView(), "Q1:") != null));
+        View q = withText(help.getWindow().getDecorView(), "Q1:"), question = ((View) q.getParent()).findViewById(R.id.item_useragreenment);
+        assertTrue(q.getTop() == question.getTop() && q.getRight() <= question.getLeft()); // Qn: before its question
 
         tap(help, R.id.ll_feedback);
         SugFeedBackActivity fb = openStarted(SugFeedBackActivity.class);
