@@ -538,7 +538,7 @@ public class PromotionJobsTest {
         ManagerStartAc.toRedEnvelopeDetailsAc(host(), "R101");
         RedEnvelopeDetailsActivity d = openStarted(RedEnvelopeDetailsActivity.class);
         assertTrue(waitFor(() -> ((TextView) withText(d.getWindow().getDecorView(), "蜂小铺掌柜的红包")) != null));
-        assertNotNull(withText(d.getWindow().getDecorView(), "未发出")); // paid, not yet sent out
+        assertNotNull(withText(d.getWindow().getDecorView(), "未发送")); // paid, not yet sent out
         assertNull(emptyBox(d.getWindow().getDecorView()));
         touch(withText(d.getWindow().getDecorView(), "分享红包"));
         assertTrue(waitFor(() -> "1".equals(row("red_packets", "redEnvelopesNo", "R101").get("isSend").getAsString())));
