@@ -16,6 +16,7 @@ import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapOnHome;
 import static com.JobTestSupport.tapOnMine;
 import static com.JobTestSupport.text;
+import static com.JobTestSupport.touch;
 import static com.JobTestSupport.toast;
 import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.touch;
@@ -569,6 +570,8 @@ public class PromotionJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void redPacketRecordsAndDetails() throws Exception {
         loggedInAs(b, OWNER);
         String main = "{\"receiveCount\":\"2\",\"receiveAmount\":\"17.00\",\"sendCount\":\"2\",\"sendAmount\":\"70.00\"}";
@@ -576,15 +579,19 @@ public class PromotionJobsTest {
         RedPacketGeneralListActivity s = openStarted(RedPacketGeneralListActivity.class);
         RedPacketReceiveFragment got = fragment(s, RedPacketReceiveFragment.class);
         assertTrue(waitFor(() -> size(got, "recordList") == 2));
+        TextView total = (TextView) withText(got.getView(), "总金额(元)"); // the figures' captions
+        assertEquals("17.00", ((TextView) ((android.view.ViewGroup) total.getParent()).getChildAt(3)).getText().toString());
+        assertNull(emptyBox(got.getView()));
         ((android.support.design.widget.TabLayout) s.findViewById(R.id.tablayout)).getTabAt(1).select(); // 发出的红包
         RedPacketSendFragment sent = fragment(s, RedPacketSendFragment.class);
         assertTrue(waitFor(() -> size(sent, "recordList") == 2));
 
         ManagerStartAc.toRedEnvelopeDetailsAc(host(), "R101");
         RedEnvelopeDetailsActivity d = openStarted(RedEnvelopeDetailsActivity.class);
-        TextView share = (TextView) field(d, "tvShareRedEnvelope");
         assertTrue(waitFor(() -> ((TextView) withText(d.getWindow().getDecorView(), "蜂小铺掌柜的红包")) != null));
-        share.performClick();
+        assertNotNull(withText(d.getWindow().getDecorView(), "未发送")); // paid, not yet sent out
+        assertNull(emptyBox(d.getWindow().getDecorView()));
+        touch(withText(d.getWindow().getDecorView(), "分享红包"));
         assertTrue(waitFor(() -> "1".equals(row("red_packets", "redEnvelopesNo", "R101").get("isSend").getAsString())));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.manager.RedPackWXShareDialogManager));
         android.app.Dialog qr = ShadowDialog.getLatestDialog();
@@ -613,6 +620,7 @@ public class PromotionJobsTest {
         RedPacketNewPersonDetailActivity d = openStarted(RedPacketNewPersonDetailActivity.class);
         waitFor(() -> text(d, R.id.tv_new_person_detail_money).equals("80.00"));
         assertEquals("80.00", text(d, R.id.tv_new_person_detail_money));
+        assertEquals("剩余金额(元)", ((TextView) ((android.view.ViewGroup) d.findViewById(R.id.tv_new_person_detail_money).getParent()).getChildAt(0)).getText().toString());
         tap(d, R.id.tv_send_redpacket);
         OutingRedPacketNewPersonActivity s = openStarted(OutingRedPacketNewPersonActivity.class);
         assertTrue(waitFor(() -> text(s, R.id.tv_out_newperson_money).contains("80")));
