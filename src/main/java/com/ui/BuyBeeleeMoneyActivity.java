@@ -191,7 +191,7 @@ public class BuyBeeleeMoneyActivity extends BaseActivity {
                     if(StrUtil.isVoid(item.getIs_recommend()) && item.getIs_recommend().equals("1")){
                         iv_coin_label.setVisibility(View.VISIBLE);
                         iv_coin_label.setImageResource(R.mipmap.buy_coin_label_recommend);
-                    }else{
+                    }else if(!"1".equals(item.getIs_hot())){
                         iv_coin_label.setVisibility(View.GONE);
                     }
                 }

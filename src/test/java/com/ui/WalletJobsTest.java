@@ -260,6 +260,7 @@ public class WalletJobsTest {
         View decor = s.getWindow().getDecorView(), thousand = withText(decor, "¥1000");
         assertEquals("蜂币", ((TextView) ((ViewGroup) withText(decor, "1000").getParent()).getChildAt(1)).getText().toString());
         assertNull(emptyBox(decor));
+        assertTrue(((View) withText(decor, "¥100").getParent()).findViewById(R.id.iv_coin_label).isShown()); // the hot package's mark
         touch(thousand); // scrolled to, above 购买
         int[] at = new int[2], buy = new int[2];
         thousand.getLocationInWindow(at);
