@@ -53,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
 
@@ -88,7 +87,8 @@ public class CustomerJobsTest {
         assertTrue("all customers: " + name(h, R.id.itemAllCustomer) + ", stored: " + App.getDaoSession().getCustomerListBeanDao().count()
                 + ", toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), counted);
         runStartedServices();
-        assertTrue(waitFor(() -> laidOut(h, R.id.recyclerView).getAdapter().getItemCount() == 3)); // "add" + the two groups
+        boolean listed = waitFor(() -> laidOut(h, R.id.recyclerView).getAdapter().getItemCount() == 3); // "add" + the two groups
+        assertTrue(groups(h), listed);
         return h;
     }
 
@@ -104,6 +104,12 @@ public class CustomerJobsTest {
             }
         }
         waitFor(() -> false);
+    }
+
+    /** what the home lists against what is stored, for a failing wait */
+    private static String groups(UserCustomerManageHomeActivity h) {
+        return "rows: " + laidOut(h, R.id.recyclerView).getAdapter().getItemCount() + ", groups stored: " + App.getDaoSession().getCustomerGroupBeanDao().count()
+                + ", toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     private static String name(Activity a, int item) {
@@ -147,7 +153,6 @@ public class CustomerJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customersAreListedAndAStarIsStored() throws Exception {
         tapOnMine(launch(), "星辰云店"); // Mine → the open cloud shop → 客户管理
         MyCloudShopActivityFYS hub = openStarted(MyCloudShopActivityFYS.class);
@@ -275,7 +280,8 @@ public class CustomerJobsTest {
         assertTrue(waitFor(() -> group("茶友") != null));
         assertEquals("[\"1004\",\"1005\"]", group("茶友").get("labelUser").toString());
         // the home counts each group's own members, the new group's id being part of no other
-        assertTrue(waitFor(() -> laidOut(h, R.id.recyclerView).getAdapter().getItemCount() == 4));
+        boolean listed = waitFor(() -> laidOut(h, R.id.recyclerView).getAdapter().getItemCount() == 4);
+        assertTrue(groups(h) + ", group screen closed: " + add.isFinishing(), listed);
         assertEquals("(2)", ((TextView) row(h, R.id.recyclerView, "老朋友").findViewById(R.id.tvGroupCount)).getText().toString());
         assertEquals("(2)", ((TextView) row(h, R.id.recyclerView, "茶友").findViewById(R.id.tvGroupCount)).getText().toString());
     }

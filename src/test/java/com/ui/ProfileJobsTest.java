@@ -353,7 +353,8 @@ public class ProfileJobsTest {
         type(s, R.id.etIdNumber, "11010519491231002X");
         assertTrue(waitFor(() -> submit(s).isClickable()));
         submit(s).performClick();
-        assertTrue(toastShows("提交成功"));
+        boolean submitted = toastShows("提交成功");
+        assertTrue("toast: " + com.JobTestSupport.toast(), submitted);
         assertTrue(s.isFinishing());
         assertEquals("4", user(NEW_USER, "real_status"));
         JsonObject a = b.store.list("id_auth").get(0).getAsJsonObject();
