@@ -138,7 +138,18 @@ public class WalletJobsTest {
         return String.valueOf(((TextView) row.getChildAt(row.indexOfChild(c) + 1)).getHint());
     }
 
-    /** waitFor, letting frames pass so that lists lay out their rows */
+    /** taps the wallet's cell and answers the details tab it opens on, once it lists its one record */
+    private static View detailsTab(Activity w, int cell, int tab) {
+        tap(w, cell);
+        WalletHomeActivity details = openStarted(WalletHomeActivity.class);
+        String tag = "android:switcher:" + R.id.viewpager + ":" + tab;
+        assertTrue(drawn(() -> details.getSupportFragmentManager().findFragmentByTag(tag) != null));
+        View page = details.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        assertTrue(waitFor(() -> rows(page, R.id.swipe_target) == 1));
+        return page;
+    }
+
+        /** waitFor, letting frames pass so that lists lay out their rows */
     private static boolean drawn(BooleanSupplier cond) {
         return waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -201,21 +212,11 @@ public class WalletJobsTest {
         assertEquals("已到账", text(detail, R.id.tv_arrive_status));
 
         // 大额 opens its details: the remittance that makes up the ¥1,000.00
-        tap(w, R.id.wsvDaE);
-        WalletHomeActivity large = openStarted(WalletHomeActivity.class);
-        String tag = "android:switcher:" + R.id.viewpager + ":2";
-        assertTrue(drawn(() -> large.getSupportFragmentManager().findFragmentByTag(tag) != null));
-        View remitted = large.getSupportFragmentManager().findFragmentByTag(tag).getView();
-        assertTrue(waitFor(() -> rows(remitted, R.id.swipe_target) == 1));
+        View remitted = detailsTab(w, R.id.wsvDaE, 2);
         assertTrue(drawn(() -> withText(remitted, "+1,000.00") != null));
 
         // 蜂币 opens its details: the purchase that makes up the 88
-        tap(w, R.id.wsvFlMoney);
-        WalletHomeActivity coin = openStarted(WalletHomeActivity.class);
-        String coinTag = "android:switcher:" + R.id.viewpager + ":1";
-        assertTrue(drawn(() -> coin.getSupportFragmentManager().findFragmentByTag(coinTag) != null));
-        View coins = coin.getSupportFragmentManager().findFragmentByTag(coinTag).getView();
-        assertTrue(waitFor(() -> rows(coins, R.id.swipe_target) == 1));
+        View coins = detailsTab(w, R.id.wsvFlMoney, 1);
         assertTrue(drawn(() -> withText(coins, "+88") != null));
     }
 
