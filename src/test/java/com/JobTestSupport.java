@@ -296,7 +296,20 @@ public final class JobTestSupport {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(StartActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         waitMoving(() -> startedSoFar(MainFMScreen.class) != null);
-        return openStarted(MainFMScreen.class);
+        App.appUpdateStr = null;
+        MainFMScreen main = openStarted(MainFMScreen.class);
+        // as at a phone's start: the update check 3 s in, and the offers it opens, have come before the first tap
+        int[] quiet = {0};
+        waitMoving(() -> App.appUpdateStr != null && (callsRunning() ? (quiet[0] = 0) : ++quiet[0]) >= 10);
+        return main;
+    }
+
+    private static boolean callsRunning() {
+        try {
+            return client().dispatcher().runningCallsCount() + client().dispatcher().queuedCallsCount() > 0;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** taps the Home cell or entry that shows text, scrolling the feed down to it */

@@ -10,6 +10,7 @@ import com.util.LogUtil
 import com.util.RxBus
 import rx.Subscriber
 import rx.schedulers.Schedulers
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Runs after the server creates the group. It adds the returned group id to the label_path of each
@@ -28,7 +29,7 @@ class SaveGroupListener : HttpOnNextListener<GroupIdEntity> {
     override fun onNext(t: GroupIdEntity?) {
         if (t != null) {
             // Counts customers that were saved, and is compared against labelUser.size.
-            var count = 0
+            val count = AtomicInteger()
             val daoManager = DaoManager()
             // A null or empty customer list skips the per-customer work and goes straight to the
             // refresh.
@@ -53,8 +54,7 @@ class SaveGroupListener : HttpOnNextListener<GroupIdEntity> {
                                             override fun onNext(cus: CustomerListBean?) {
                                                 LogUtil.e("jy saveGroup  updateCustomer  cus = ${cus?.toString()}")
                                                 if (cus != null) {
-                                                    count++
-                                                    if (count == labelUser!!.size) {
+                                                    if (count.incrementAndGet() == labelUser!!.size) {
                                                         outer.updateLoacalGroup(object : UpdateGroupCallback {
                                                             override fun updateCallBack() {
                                                                 RxBus.getInstance().post(UpdateCustomerGroupEvent())

@@ -38,6 +38,7 @@ import com.widget.DrawableCenterTextView
 import com.widget.view.CustomerManageHomeItem
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicInteger
 import org.jetbrains.anko.doAsync
 import org.json.JSONException
 import org.json.JSONObject
@@ -325,7 +326,7 @@ class UserCustomerManageHomeActivity : BaseActivity() {
                     // count tracks how many tag queries have answered. tagList is replaced only
                     // when all have answered. With an empty array all is 0 and the shown list
                     // stays unchanged.
-                    var count = 0
+                    val count = AtomicInteger()
                     if (tags != null) {
                         tags.forEach { tag ->
                             //获取这个标签下的客户列表
@@ -343,8 +344,7 @@ class UserCustomerManageHomeActivity : BaseActivity() {
                                         override fun onNext(it: List<CustomerListBean>?) {
                                             tag.count = it?.size ?: 0
                                             tag.customerList = it
-                                            count++
-                                            if (count == all) {
+                                            if (count.incrementAndGet() == all) {
                                                 // Results are observed on Schedulers.io, so the list
                                                 // and adapter are updated through runOnUiThread.
                                                 act?.runOnUiThread {

@@ -331,21 +331,22 @@ public class ShoppingBrowseJobsTest {
         touch(d.findViewById(R.id.frame_layout_shopping)); // the title bar's cart
         assertNotNull(startedIntent(ShoppingCartActivity.class));
         touch(withText(d.getWindow().getDecorView(), "立即购买"));
-        Dialog buy = ShadowDialog.getLatestDialog();
-        assertNotNull(buy);
+        assertTrue(until(() -> d.getCustomBottomDialogManager() != null && d.getCustomBottomDialogManager().isShowing()));
+        Dialog buy = d.getCustomBottomDialogManager(); // the screen's buy sheet
         assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("69.00"))); // the price of its running flash sale
         // the quantity stands between 减少 and 添加, a finger's 添加 counts it up and the total follows
         View count = buy.findViewById(R.id.et_number), less = buy.findViewById(R.id.txt_reduce), more = buy.findViewById(R.id.txt_add);
         assertTrue(less.getRight() <= count.getLeft() && count.getRight() <= more.getLeft() && count.getParent() == more.getParent());
         assertNull(emptyBox(buy.getWindow().getDecorView()));
         touch(more);
-        assertEquals("2", ((android.widget.TextView) count).getText().toString());
-        assertTrue(texts(buy.getWindow().getDecorView()).contains("合计|¥138.00|"));
+        boolean counted = until(() -> "2".equals(((android.widget.TextView) count).getText().toString())); // the finger's click runs from the looper
+        assertTrue("count: " + ((android.widget.TextView) count).getText() + ", toast: " + toast(), counted);
+        assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("合计|¥138.00|")));
         withText(buy.getWindow().getDecorView(), "1500g").performClick(); // the other spec, in no session
         assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("159.00")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the running countdown ticks on
         buy.findViewById(R.id.tv_buy_once).performClick();
-        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        until(() -> !buy.isShowing());
         SureOrderActivity sure = openStarted(SureOrderActivity.class);
         assertShows(sure, "坚果礼盒 1500g");
     }
