@@ -51,6 +51,7 @@ class GoodsDetailLoadHotListener(private val activity: GoodsDetailActivity) : Ht
                         override fun onCompleted() {
                         }
                     })
+            activity.adapter?.notifyDataSetChanged()
 
         }
         activity.dismissLoadingView()

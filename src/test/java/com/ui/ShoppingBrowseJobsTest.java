@@ -324,6 +324,7 @@ public class ShoppingBrowseJobsTest {
             assertNotNull(caption[0], withText((View) withText(rows, caption[0]).getParent(), caption[1])); // on its line
         }
         View pair = scrolledTo(rows, "竹纤维毛巾 3条装");
+        assertNotNull("rows: " + texts(rows), pair); // the 热销推荐 pairs under the tabs
         rows.scrollBy(0, pair.getTop());
         assertTrue(until(() -> withinHeight(pair)));
         assertNotNull(withText(pair, "蜂蜜柚子茶 1kg"));
