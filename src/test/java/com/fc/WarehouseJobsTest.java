@@ -365,6 +365,8 @@ public class WarehouseJobsTest {
     // ---------------------------------------------------------------- 49. purchase orders, delivery records, wholesale detail
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void purchaseOrdersAndDeliveryRecordsOpenTheirOrders() throws Exception {
         FCWareHouseActivity w = warehouse();
         tap(w, R.id.ll_purchase_orders);
@@ -387,6 +389,10 @@ public class WarehouseJobsTest {
         WholeSaleDetailSkipActivity sold = openStarted(WholeSaleDetailSkipActivity.class);
         assertTrue(waitFor(() -> "待发货".equals(text(sold, R.id.tvOrderStatus))));
         assertTrue(captioned(sold, R.id.tvTotalSum, "订单总额") && captioned(sold, R.id.tvSkipSaleNum, "数量"));
+        View line = rowShowing(sold.findViewById(R.id.rvProductList), "单价"); // its goods line, the prices captioned
+        assertTrue(line != null && captioned(line, R.id.tvStockUnitPrice, "单价") && captioned(line, R.id.tvSpaceUnitPrice, "进货价")
+                && captioned(line, R.id.tvFCUnitProfit, "利润"));
+        assertNull(emptyBox(line));
         assertFalse(sold.findViewById(R.id.btn_delete_order).isShown()); // no delete on an open order
     }
 

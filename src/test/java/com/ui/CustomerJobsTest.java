@@ -1,6 +1,7 @@
 package com.ui;
 
 import static com.JobTestSupport.begin;
+import static com.JobTestSupport.dialogWith;
 import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
 
@@ -149,10 +151,19 @@ public class CustomerJobsTest {
         throw new AssertionError(userId);
     }
 
+    /** the figure of the detail's item reads whole, on one line, under its caption */
+    private static boolean whole(Activity a, int item, String caption) {
+        TextView f = a.findViewById(item).findViewById(R.id.tvCustomerDetailNum);
+        waitFor(() -> f.getWidth() > 0 && !f.getRootView().isLayoutRequested());
+        return f.isShown() && f.getLineCount() == 1 && withText(a.findViewById(item), caption) != null
+                && f.getPaint().measureText(f.getText().toString()) <= f.getWidth() - f.getTotalPaddingLeft() - f.getTotalPaddingRight();
+    }
+
     // ---------------------------------------------------------------- 44. lists, detail, star
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customersAreListedAndAStarIsStored() throws Exception {
         tapOnMine(launch(), "星辰云店"); // Mine → the open cloud shop → 客户管理
         MyCloudShopActivityFYS hub = openStarted(MyCloudShopActivityFYS.class);
@@ -184,6 +195,7 @@ public class CustomerJobsTest {
         UserCustomerDetailActivity d = openStarted(UserCustomerDetailActivity.class);
         assertTrue(waitFor(() -> d.getDetail() != null));
         assertEquals("用户名：王五", ((TextView) d.findViewById(R.id.tvUserName)).getText().toString());
+        assertTrue(whole(d, R.id.itemSale, "销售总额"));
         d.getCkStar().performClick();
         assertTrue(waitFor(() -> customer("1004").get("is_star").getAsInt() == 1));
         assertTrue(waitFor(() -> "1".equals(d.getDetail().getUserInfo().is_star())));
@@ -202,6 +214,10 @@ public class CustomerJobsTest {
         UserCustomerDetailActivity li = openStarted(UserCustomerDetailActivity.class);
         assertTrue(waitFor(() -> li.getDetail() != null));
         assertEquals("69.00", ((TextView) li.findViewById(R.id.itemProfit).findViewById(R.id.tvCustomerDetailNum)).getText().toString());
+        assertTrue(whole(li, R.id.itemSale, "购买总额") && whole(li, R.id.itemProfit, "收益"));
+        touch(li.findViewById(R.id.tv_client_detail_send)); // 发红包: the code sent, beside its caption
+        TextView code = dialogWith("我知道了").findViewById(R.id.tv_message_change_code);
+        assertTrue(waitFor(() -> code.getWidth() > 0) && code.getText().toString().startsWith("C") && withText((View) code.getParent(), "换购码") != null);
     }
 
     // ---------------------------------------------------------------- 44. remark, the customer's groups, personal page

@@ -452,13 +452,17 @@ public class PromotionJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sendingACouponIssuesItAndSharesIt() throws Exception {
         loggedInAs(b, OWNER);
-        ManagerStartAc.toProductDetail(host(), "", "101", "1"); // goods the owner has coupons of
+        tapOnHome(launch(), "坚果礼盒 750g"); // goods the owner has coupons of, on Home's 热销推荐
         GoodsDetailActivity d = openStarted(GoodsDetailActivity.class);
         assertTrue(waitFor(() -> flag(d, "isShowCouponSend")));
-        d.ivTileMore.performClick(); // the title menu
-        View send = withText(laidOut(popup().findViewById(R.id.goods_detail_menu_rv)), "优惠券发放");
+        touch(d.ivTileMore); // the title menu, as its window lays it out: each entry's words on one line
+        RecyclerView menu = popup().findViewById(R.id.goods_detail_menu_rv);
+        assertTrue(waitFor(() -> menu.getChildCount() == 6 && !menu.getRootView().isLayoutRequested()));
+        for (int i = 0; i < menu.getChildCount(); i++)
+            assertEquals(1, ((TextView) menu.getChildAt(i).findViewById(R.id.tvTitle)).getLineCount());
+        View send = withText(menu, "优惠券发放");
         while (send.getId() != R.id.llMenuContainer) send = (View) send.getParent();
-        send.performClick();
+        touch(send);
         SendCouponActivity s = openStarted(SendCouponActivity.class);
         assertTrue(waitFor(() -> size(s, "couponList") == 2));
         RecyclerView list = s.findViewById(R.id.rlCouponSend);
