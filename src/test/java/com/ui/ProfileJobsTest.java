@@ -67,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -244,6 +245,10 @@ public class ProfileJobsTest {
         tap(s, R.id.tv_next);
         assertTrue(waitFor(() -> s.findViewById(R.id.success_stub) == null));
         assertEquals("xyz654321", user(OWNER, "password"));
+        View done = (View) withText(s.getWindow().getDecorView(), "密码设置成功").getParent(), next = s.findViewById(R.id.tv_next);
+        android.graphics.Rect over = new android.graphics.Rect(), form = new android.graphics.Rect();
+        assertTrue(waitMoving(() -> done.getGlobalVisibleRect(over) && next.getGlobalVisibleRect(form) && over.contains(form))); // over the filled form
+        assertNotNull(done.getBackground());
     }
 
     @Test
@@ -331,6 +336,8 @@ public class ProfileJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void idPhotoAuthenticationIsSubmittedForReview() throws Exception {
         loggedInAs(b, NEW_USER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
@@ -344,6 +351,11 @@ public class ProfileJobsTest {
         tap(sel, R.id.rvPapers);
         AuthenticationIDPhotoActivity s = openStarted(AuthenticationIDPhotoActivity.class);
         assertEquals(Arrays.asList("请输入姓名", "请输入身份证号码"), hints(s.getWindow().getDecorView()));
+        touch(withText(s.getWindow().getDecorView(), "查看示例")); // the sample and a close to see; the close closes it
+        Dialog sample = dialogWith("手持身份证照片示例");
+        assertNull(emptyBox(sample.getWindow().getDecorView()));
+        touch(sample.findViewById(R.id.ivClose));
+        assertFalse(sample.isShowing());
 
         takePhoto(s, R.id.ivReverse);
         takePhoto(s, R.id.ivFont);
@@ -482,6 +494,7 @@ public class ProfileJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void messagesListByTypeAndDelete() throws Exception {
         MainFMScreen main = mineAfterLogin(OWNER, "abc123456", null).get();
         // unread messages: the dot stands on Mine's tab, none on Mine's order cells
@@ -520,6 +533,16 @@ public class ProfileJobsTest {
         orders.findViewById(R.id.rl1).performClick();
         MyMessageDetailsActivity details = openStarted(MyMessageDetailsActivity.class);
         assertTrue(waitFor(() -> items(details, R.id.lv_pro) == 2));
+        // both on the screen under the bar, 删除 hidden until swiped; the number right of the text's 订单编号
+        RecyclerView msgs = details.findViewById(R.id.lv_pro);
+        assertTrue(waitMoving(() -> msgs.getChildCount() == 2 && msgs.getChildAt(1).getBottom() <= msgs.getHeight()));
+        assertFalse(msgs.getChildAt(0).findViewById(R.id.delete).getGlobalVisibleRect(new android.graphics.Rect()));
+        TextView said = msgs.getChildAt(0).findViewById(R.id.txt_message_content);
+        View no = msgs.getChildAt(0).findViewById(R.id.txt_message_click);
+        assertTrue(said.getText().toString().endsWith("订单编号") && no.isShown() && no.getLeft() >= said.getRight());
+        touch(details.findViewById(R.id.img_to_delete)); // choosing: 全部 and 删除 in the select-all bar
+        View delete = details.findViewById(R.id.tvDelete);
+        assertTrue(delete.isShown() && delete.getParent() == details.findViewById(R.id.ll_selectall));
     }
 
     // ---------------------------------------------------------------- 36. help, feedback, customer service

@@ -528,6 +528,11 @@ public class PromotionJobsTest {
         assertEquals(p.get("redEnvelopesNo").getAsString(), details.getStringExtra("red_envelopes_no"));
         assertEquals("1", row("red_packets", "redEnvelopesNo", p.get("redEnvelopesNo").getAsString()).get("sendStatus").getAsString());
         assertEquals("510.00", b.store.user(OWNER).get("balance").getAsString());
+        RedEnvelopeDetailsActivity d = openStarted(RedEnvelopeDetailsActivity.class); // the paid packet's details: a finger shares it
+        assertTrue(waitMoving(() -> withText(d.getWindow().getDecorView(), "分享红包") != null));
+        touch(withText(d.getWindow().getDecorView(), "分享红包"));
+        assertTrue(waitMoving(() -> d.getWxcodeManager() != null && d.getWxcodeManager().isShowing()));
+        assertNotNull(((android.widget.ImageView) d.getWxcodeManager().findViewById(R.id.ivClose)).getDrawable()); // its close to see
     }
 
     @Test
@@ -609,12 +614,17 @@ public class PromotionJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newPersonPacketsAreListedAndSentFromTheirFund() throws Exception {
         loggedInAs(b, OWNER);
         ManagerStartAc.toRedPacketRecordNewPersonAc(host());
         RedPacketRecordNewPersonActivity list = openStarted(RedPacketRecordNewPersonActivity.class);
         RecyclerView rows = list.findViewById(R.id.rvPacketNewPerson);
         assertTrue(waitFor(() -> rows.getAdapter().getItemCount() == 2));
+        View expired = rowShowing(rows, "已过期"); // the expired fund's tag says so; its figures stand beside their captions
+        assertEquals("剩余金额", ((TextView) ((android.view.ViewGroup) expired.findViewById(R.id.tv_item_new_person_balance).getParent()).getChildAt(0)).getText().toString());
+        assertNull(emptyBox(rows));
 
         ManagerStartAc.toRedPacketPersonDetailAc(host(), "1");
         RedPacketNewPersonDetailActivity d = openStarted(RedPacketNewPersonDetailActivity.class);

@@ -405,6 +405,7 @@ public class ShoppingBrowseJobsTest {
             return false;
         }));
         assertShows(d, "蜂小铺掌柜", "蜂果"); // the store row names its owner, and the goods' brand beside 品牌
+        assertEquals(withText(d.getWindow().getDecorView(), "品牌").getParent(), withText(d.getWindow().getDecorView(), "蜂果").getParent());
         touch(rows.findViewById(R.id.llStoreData));
         ShopFlagshipHomeActivity fl = openStarted(ShopFlagshipHomeActivity.class);
         assertShows(fl, "蜂小铺旗舰店");

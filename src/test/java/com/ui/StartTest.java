@@ -12,6 +12,7 @@ import static com.JobTestSupport.touch;
 import static com.JobTestSupport.waitMoving;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -154,10 +154,10 @@ public class StartTest {
         main();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotNull(showing("云店续期提醒"));
-        // the welfare page shown with it has its close icon to see
+        // the welfare page shown with it has no close icon that does nothing (its page closes it)
         Dialog web = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.webview) != null) web = d;
-        assertNotNull(((ImageView) web.findViewById(R.id.ivCommonWebClose)).getDrawable());
+        assertFalse(web.findViewById(R.id.ivCommonWebClose).isShown());
     }
 
     @Test

@@ -361,6 +361,12 @@ public class WalletJobsTest {
         RecyclerView kinds = pay.findViewById(R.id.rcl_paydata); // tall enough for the prepayment row below the others
         kinds.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         kinds.layout(0, 0, 1080, 4000);
+        View big = withText(pay, "预付款支付");
+        while (big.findViewById(R.id.tvRechargeOnce) == null) big = (View) big.getParent();
+        int[] line = new int[2], recharge = new int[2]; // 立即充值 right under the row's line: no empty hint between
+        big.findViewById(R.id.ll_select).getLocationInWindow(line);
+        big.findViewById(R.id.tvRechargeOnce).getLocationInWindow(recharge);
+        assertEquals(line[1] + big.findViewById(R.id.ll_select).getHeight(), recharge[1]);
         tapRow(pay, "预付款支付", R.id.tvRechargeOnce); // 立即充值
         // the prepayment agreement the first time, confirmed on its page through the JS bridge
         WebView web = openStarted(CommonWebViewActivity.class).findViewById(R.id.wv_activity_web_view);
@@ -587,6 +593,10 @@ public class WalletJobsTest {
         tap(s, R.id.llSwitchPay);
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull(d);
+        View again = d.findViewById(R.id.et_pwd_again); // each box under its caption, the close beside the title
+        ViewGroup form = (ViewGroup) again.getParent();
+        assertEquals("请再次输入支付密码", ((TextView) form.getChildAt(form.indexOfChild(again) - 1)).getText().toString());
+        assertEquals(withText(form, "设置支付密码").getParent(), d.findViewById(R.id.iv_set_pwd_close).getParent());
         d.findViewById(R.id.tv_set_pwd_confirm).performClick();
         assertEquals("请输入支付密码", toast());
         waitFor(() -> true); // past the click guard

@@ -7,12 +7,16 @@ import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.toastShows;
+import static com.JobTestSupport.touch;
+import static com.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.App;
@@ -45,9 +49,11 @@ public class WebBridgeTest {
         end();
     }
 
-    private static CommonWebViewAlternateActivity.JsHolder bridge() {
+    private CommonWebViewAlternateActivity page;
+
+    private CommonWebViewAlternateActivity.JsHolder bridge() {
         ManagerStartAc.toHomeWebview(host(), "http://127.0.0.1:18080/h5/floor", "", "", "1");
-        CommonWebViewAlternateActivity page = openStarted(CommonWebViewAlternateActivity.class);
+        page = openStarted(CommonWebViewAlternateActivity.class);
         WebView web = page.findViewById(R.id.wv_activity_web_view);
         return (CommonWebViewAlternateActivity.JsHolder) shadowOf(web).getJavascriptInterface("android");
     }
@@ -73,6 +79,13 @@ public class WebBridgeTest {
         js.callFengLeiAppWithParam("{\"type\":9,\"data\":{\"sku_id\":\"101\",\"sku_no\":\"S101\",\"store_id\":\"1\",\"count\":\"2\"}}");
         assertTrue(toastShows("成功加入购物车"));
         assertEquals(before + 2, cartCount("101"));
+
+        View close = page.findViewById(R.id.ivCommonWebClose); // shown as the page asks (type 13), a finger on it closes the page
+        assertFalse(close.isShown());
+        js.callFengLeiAppWithParam("{\"type\":13,\"data\":{\"sceneType\":1}}");
+        assertTrue(waitFor(close::isShown));
+        touch(close);
+        assertTrue(page.isFinishing());
     }
 
     @Test
