@@ -58,8 +58,8 @@ class LoginForVerificationCodeActivity : BaseActivity(), View.OnClickListener {
         App.login = false
         setContentView(R.layout.activity_login_fast_for_verification_code)
         setHasNoTitle()
-        // Code login asks for no invitation code.
-        ed_invitation_code.visibility = View.GONE
+        // Code login asks for no invitation code: its row (caption and field) goes.
+        (ed_invitation_code.parent as View).visibility = View.GONE
         txt_to_user_agreement.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         txt_to_user_agreement.paint.isAntiAlias = true
         mTime = TimeCount(60000, 1000)

@@ -37,7 +37,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.App;
@@ -63,6 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -108,6 +111,13 @@ public class AccountJobsTest {
         return s.findViewById(id).getVisibility();
     }
 
+    /** the field in the caption's row, as a user finds it by the caption beside it */
+    private static TextView fieldBeside(Activity a, String caption) {
+        ViewGroup row = (ViewGroup) withText(a.getWindow().getDecorView(), caption).getParent();
+        for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i) instanceof EditText) return (TextView) row.getChildAt(i);
+        throw new AssertionError("no field beside " + caption);
+    }
+
     // ---------------------------------------------------------------- 1. password, WeChat, QQ
 
     @Test
@@ -116,6 +126,12 @@ public class AccountJobsTest {
         LoginForPasswordActivity s = loginFromHome();
         assertNull(emptyBox(s.getWindow().getDecorView())); // each caption beside its field, no blank box between
         assertTrue(((TextView) s.findViewById(R.id.et_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        type(s, R.id.et_phone, "12800138000"); // its error stands right under the phone field
+        View phone = s.findViewById(R.id.et_phone), error = s.findViewById(R.id.txt_phone_error);
+        int[] p = new int[2], e = new int[2];
+        phone.getLocationInWindow(p);
+        error.getLocationInWindow(e);
+        assertTrue(error.isShown() && e[1] >= p[1] + phone.getHeight() && e[1] < p[1] + 2 * phone.getHeight());
         passwordLogin(s, OWNER, PWD);
         assertTrue(waitFor(s::isFinishing));
         assertEquals("登录成功", toast());
@@ -179,15 +195,21 @@ public class AccountJobsTest {
     // ---------------------------------------------------------------- 2. SMS code
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void smsRegistrationSetsTheFirstPassword() throws Exception {
         String phone = "13900139000";
         LoginForPasswordActivity login = loginFromHome();
         tap(login, R.id.txt_activity_login_for_password_fastregister);
         LoginFastForVerificationCodeActivity s = openStarted(LoginFastForVerificationCodeActivity.class);
-        type(s, R.id.et_phone, phone);
+        fieldBeside(s, "手机号").setText(phone);
+        assertNull(emptyBox(s.getWindow().getDecorView())); // the valid number's mark has its picture; no picture code yet
+        assertFalse(s.findViewById(R.id.et_picture_code).isShown());
         tap(s, R.id.txt_send_verification_code);
         assertTrue(toastShows("验证码已发送"));
-        type(s, R.id.et_verification_code, b.store.smsCode("login:" + phone));
+        TextView code = fieldBeside(s, "短信验证码"); // the field its hint names, not the invitation or picture code's
+        assertEquals("请输入短信验证码", code.getHint().toString());
+        code.setText(b.store.smsCode("login:" + phone));
         tap(s, R.id.btn_login);
 
         SetPwdFirstActivity set = openStarted(SetPwdFirstActivity.class);
@@ -237,6 +259,7 @@ public class AccountJobsTest {
         tapAgain(s, R.id.txt_send_verification_code);
         assertTrue(toastShows("请输入图片验证码"));
         assertEquals(View.VISIBLE, shown(s, R.id.prl_picture_code_group));
+        assertTrue(s.findViewById(R.id.et_picture_code).isShown() && s.findViewById(R.id.img_change_picture_code).isShown()); // in its group
         ShadowToast.reset();
         tapAgain(s, R.id.txt_send_verification_code);
         assertEquals("请输入正确的图文验证码", toast()); // empty captcha: nothing is sent
@@ -261,6 +284,8 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void weChatLoginBindsAPhone() throws Exception {
         String phone = "13900139003";
         PreferencesUtil.putStringWX("Third_login_type", "WX");
@@ -271,10 +296,12 @@ public class AccountJobsTest {
         tap(s, R.id.txt_send_verification_code);
         assertEquals(View.VISIBLE, shown(s, R.id.txt_phone_error));
 
-        type(s, R.id.et_phone, phone);
+        fieldBeside(s, "手机号").setText(phone);
+        assertNull(emptyBox(s.getWindow().getDecorView()));
+        assertFalse(s.findViewById(R.id.et_picture_code).isShown()); // until the stand-in asks for it
         tapAgain(s, R.id.txt_send_verification_code);
         assertTrue(toastShows("验证码已发送"));
-        type(s, R.id.et_verification_code, b.store.smsCode("login:" + phone));
+        fieldBeside(s, "短信验证码").setText(b.store.smsCode("login:" + phone));
         tapAgain(s, R.id.btn_login);
 
         assertNotNull(startedIntent(BundingSuperiorActivity.class));
