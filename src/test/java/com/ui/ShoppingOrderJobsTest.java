@@ -8,6 +8,7 @@ import static com.JobTestSupport.host;
 import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.rowShowing;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapOnMine;
@@ -31,6 +32,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -284,6 +286,8 @@ public class ShoppingOrderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void orderTakesTheInvoiceTemplateChosenAtCheckout() throws Exception {
         SureOrderActivity s = checkout(cart());
         RecyclerView rv = s.findViewById(R.id.recyclerView_parent);
@@ -291,7 +295,15 @@ public class ShoppingOrderJobsTest {
         InvoiceSelectActivity pick = openStarted(InvoiceSelectActivity.class);
         RecyclerView templates = pick.findViewById(R.id.rv_invoice_detail);
         assertTrue(waitFor(() -> rows(templates) == 2));
-        click(row(templates, 0));
+        assertFalse(pick.findViewById(R.id.et_company_address).isShown() || pick.findViewById(R.id.cb_protocol_add_invoice).isShown()); // 普通
+        press(pick.findViewById(R.id.rb_type_zeng)); // the VAT fields and the agreement, each field beside its caption
+        assertTrue(pick.findViewById(R.id.et_company_bank_acc).isShown() && pick.findViewById(R.id.cb_protocol_add_invoice).isShown());
+        assertEquals("请输入纳税人识别号", ((TextView) pick.findViewById(R.id.et_company_num)).getHint().toString());
+        for (int form : new int[]{R.id.ll_add_select_invoice, R.id.ll_no_click}) assertNull(emptyBox(pick.findViewById(form)));
+        press(pick.findViewById(R.id.rb_type_normal));
+        View first = rowShowing(templates, "杭州蜂小铺商贸有限公司"), second = rowShowing(templates, "张三"); // both rows in sight
+        assertTrue(at(first).height() == first.getHeight() && at(second).height() == second.getHeight());
+        press(first);
         assertTrue(pick.isFinishing());
         shadowOf(s).receiveResult(startedIntent(InvoiceSelectActivity.class), 564, shadowOf(pick).getResultIntent());
 
@@ -350,12 +362,17 @@ public class ShoppingOrderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void orderListDeletesConfirmsReceiptAndTracks() throws Exception {
         MainFMScreen main = launch();
         tapOnMine(main, "全部订单");
         OrderListActivity s = openStarted(OrderListActivity.class);
         RecyclerView rv = orderList(s, 0);
         assertTrue(waitFor(() -> rows(rv) == 5));
+        View closed = rowShowing(rv, "交易关闭"), sum = closed.findViewById(R.id.tv_order_list_sum); // the first order's total in the window
+        assertTrue(at(sum).height() == sum.getHeight() && sum.getHeight() > 0 && withText(closed, "实付款：") != null);
+        assertNull(withText(s.getWindow().getDecorView(), "支付宝支付")); // the pay sheet's rows are the sheet's
         assertEquals("交易关闭", text(row(rv, 0), R.id.tv_order_status));
         assertEquals("待付款", text(row(rv, 4), R.id.tv_order_status));
 
@@ -641,9 +658,13 @@ public class ShoppingOrderJobsTest {
         click(row(rv, 0)); // a reviewed special VAT template opens its detail
         InvoiceDetailActivity detail = openStarted(InvoiceDetailActivity.class);
         assertTrue(waitFor(() -> "1202020000000000001".equals(text(detail.getWindow().getDecorView(), R.id.tv_invoice_company_bank_acc))));
+        assertEquals(withText(detail.getWindow().getDecorView(), "银行账号").getParent(), detail.findViewById(R.id.tv_invoice_company_bank_acc).getParent());
+        assertNotNull(((ImageView) row(rv, 1).findViewById(R.id.img_edit)).getDrawable()); // edit and delete show a picture
+        assertNotNull(((ImageView) row(rv, 1).findViewById(R.id.img_delete)).getDrawable());
 
         tap(s, R.id.ll_add_invoice);
         AddInvoiceActivity add = openStarted(AddInvoiceActivity.class);
+        assertFalse(add.findViewById(R.id.et_company_address).isShown() || add.findViewById(R.id.cb_protocol_add_invoice).isShown()); // 普通
         type(add, R.id.et_company_name, "宁波小铺有限公司");
         assertFalse(add.findViewById(R.id.tv_submit).isEnabled()); // the taxpayer number is still missing
         type(add, R.id.et_company_num, "91330200MA2BBBBB2Y");
