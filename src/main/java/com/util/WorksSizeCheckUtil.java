@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * 监听几个输入框：都有内容时按钮可点
+ * 监听几个输入框：告诉监听者是否都有内容（按钮一直可点，由调用者设置选中）
  */
 public class WorksSizeCheckUtil {
 
@@ -57,7 +57,6 @@ public class WorksSizeCheckUtil {
                     break;
                 }
             }
-            button.setEnabled(hasContent);
             if (mChangeListener != null) {
                 mChangeListener.textChange(hasContent);
             }

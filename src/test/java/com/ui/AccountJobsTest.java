@@ -333,6 +333,7 @@ public class AccountJobsTest {
     // ---------------------------------------------------------------- 5. forgot password
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void forgottenPasswordIsReplaced() throws Exception {
         String phone = "13800138002";
         LoginForPasswordActivity login = loginFromHome();
@@ -349,7 +350,7 @@ public class AccountJobsTest {
         tap(s, R.id.tv_next);
 
         NewPasswordActivity np = openStarted(NewPasswordActivity.class);
-        tap(np, R.id.tv_sure);
+        touch(np.findViewById(R.id.tv_sure)); // a finger on it with the fields empty: its own check speaks
         assertEquals("输入密码不能为空", toast());
         type(np, R.id.et_new_password, "abc12");
         tap(np, R.id.tv_sure);
@@ -359,7 +360,8 @@ public class AccountJobsTest {
         assertEquals("密码格式错误，请重新输入", toast());
         type(np, R.id.et_new_password, "newpass88");
         type(np, R.id.et_password_again, "newpass88");
-        tap(np, R.id.tv_sure);
+        assertTrue(np.findViewById(R.id.tv_sure).isSelected()); // the complete form shows on the button
+        touch(np.findViewById(R.id.tv_sure));
         assertTrue(waitFor(() -> np.findViewById(R.id.success_stub) == null)); // the success view is shown
         assertEquals("newpass88", b.store.user(phone).get("password").getAsString());
     }

@@ -365,11 +365,13 @@ public class CloudShopJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void storeInformationChecksTheNameAndIntroduction() throws Exception {
         loggedInAs(b, OWNER);
         ManagerStartAc.toStoreNameEditAc(host(), "");
         StoreNameEditActivity name = openStarted(StoreNameEditActivity.class);
-        tap(name, R.id.tvSave);
+        touch(name.findViewById(R.id.tvSave)); // a finger on it with the name empty: its own check speaks
         assertTrue(toastShows("店铺名称不能为空"));
         ManagerStartAc.toStoreIntroductionEditAc(host(), "");
         StoreIntroductionEditActivity intro = openStarted(StoreIntroductionEditActivity.class);
