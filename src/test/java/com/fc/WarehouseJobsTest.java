@@ -62,7 +62,7 @@ import com.google.gson.JsonObject;
 import com.liaoinstan.springview.widget.SpringView;
 import com.ui.CommonWebViewActivity;
 import com.ui.MainFMScreen;
-import com.ui.fragment.BaseFragment;
+import com.ui.fragment.HomeMYFragment;
 import com.util.ClickUtil;
 
 import org.junit.After;
@@ -159,8 +159,14 @@ public class WarehouseJobsTest {
     // ---------------------------------------------------------------- 45. open the warehouse service
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void openingTheWarehouseStopsAtTheUnpaidPurchaseAndOnceConfirmedOpensIt() throws Exception {
         loggedInAs(b, NO_WAREHOUSE);
+        java.lang.reflect.Method live = b.store.getClass().getDeclaredMethod("userByName", String.class);
+        live.setAccessible(true); // the stand-in's own record (user() hands a copy): small change and a pay password
+        ((JsonObject) live.invoke(b.store, NO_WAREHOUSE)).addProperty("balance", "1000.00");
+        ((JsonObject) live.invoke(b.store, NO_WAREHOUSE)).addProperty("pay_password", "135790");
         ActivityController<MainFMScreen> mine = tapMyWarehouse();
         Dialog d = dialogWith("开通蜂仓，货品统一仓储发货");
         d.findViewById(R.id.tv_serial_number).performClick();
@@ -170,7 +176,23 @@ public class WarehouseJobsTest {
         d.findViewById(R.id.btn_serial_number_back).performClick();
         d.findViewById(R.id.btn_open_service_first_ensure).performClick();
         assertTrue(waitFor(() -> !b.store.unpaid(NO_WAREHOUSE).isEmpty()));
+
+        // 零钱 asks the pay password for the ¥980: a wrong one shows the error pane; the right one closes it and asks
+        // the payment, which the stand-in takes for the service only through WeChat/Alipay (unpaid here)
+        Dialog sheet = dialogWith("零钱支付");
+        assertNotNull(sheet);
+        touch(withText(sheet.getWindow().getDecorView(), "零钱支付"));
+        HomeMYFragment home = (HomeMYFragment) mine.get().getSupportFragmentManager().findFragmentByTag("home_mine");
+        assertTrue("pay password dialog", waitFor(() -> home.getPayPwdDialog() != null && home.getPayPwdDialog().isShowing()));
+        Dialog pwd = home.getPayPwdDialog();
+        assertEquals("¥980.00", ((TextView) pwd.findViewById(R.id.tv_pop_price)).getText().toString());
+        ((TextView) pwd.findViewById(R.id.etInputPwd)).setText("000000");
+        assertTrue("error pane", waitFor(() -> pwd.findViewById(R.id.llInputError).isShown()));
+        touch(withText(pwd.getWindow().getDecorView(), "重试"));
+        ((TextView) pwd.findViewById(R.id.etInputPwd)).setText("135790");
+        assertTrue("password dialog closes", waitFor(() -> !pwd.isShowing()));
         assertEquals("2", warehouseStatus(NO_WAREHOUSE)); // unpaid: not open
+        assertEquals("1000.00", b.store.user(NO_WAREHOUSE).get("balance").getAsString());
 
         // marked paid (test code only): the service waits for its agreement (status 3)
         assertTrue(b.store.markPaid(b.store.unpaid(NO_WAREHOUSE).get(0)));
@@ -181,7 +203,7 @@ public class WarehouseJobsTest {
         mine.pause().resume();
         assertTrue(waitMoving(() -> "确认开通".equals(text(mine.get(), R.id.txt_warehouse_openshop))));
         // past the row's 800 ms double-tap guard, which reads the wall clock, not Robolectric's
-        ((BaseFragment) mine.get().getSupportFragmentManager().findFragmentByTag("home_mine")).clickUtil = new ClickUtil();
+        home.clickUtil = new ClickUtil();
         mine.get().findViewById(R.id.rl_mycloud_warehouse).performClick();
         WebView web = openStarted(CommonWebViewActivity.class).findViewById(R.id.wv_activity_web_view);
         ((CommonWebViewActivity.JsHolder) shadowOf(web).getJavascriptInterface("android")).submitConfirmAgreement(2);

@@ -1,5 +1,6 @@
 package com.ixsavo.api.login;
 
+import com.App;
 import com.ixsavo.RemoteService;
 import com.ixsavo.http.entity.BaseApi;
 import com.ixsavo.http.listener.HttpOnNextListener;
@@ -25,6 +26,8 @@ public class CheckSetedPasswordApi extends BaseApi {
     @Override
     public Observable getObservable(RemoteService methods) {
         Map<String, String> parms = new HashMap<>();
+        parms.put("username", App.getUserName());
+        parms.put("check_code", App.getCheckCode());
         return methods.checkSetedPassword(parms);
     }
 
