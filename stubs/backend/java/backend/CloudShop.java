@@ -58,7 +58,7 @@ class CloudShop {
         r.rpc("Store.getStoreUpdateText", q -> {
             JsonObject st = myStore(s.needUser(q));
             boolean top = st != null && "7".equals(str(st, "version_id"));
-            return o("storeCopywriting", o("infuse_record", "", "renewals", st == null ? "" : "续费后有效期顺延一年",
+            return o("storeCopywriting", o("infuse_record", infuseRecord(st), "renewals", st == null ? "" : "续费后有效期顺延一年",
                     "upgrade", top ? "" : "升级后可享更多功能"));
         });
         r.rpc("Store.getStoreRemindText", q -> {
@@ -66,7 +66,7 @@ class CloudShop {
             long left = st == null ? 0 : daysLeft(st);
             JsonArray title = new JsonArray();
             if (st != null && left < 30) title.add("您的云店将于" + str(st, "store_end_time") + "到期，请及时续费");
-            return o("is_renew", st != null && left < 30 ? "1" : "0", "is_check", "0", "title", title, "infuse_record", "");
+            return o("is_renew", st != null && left < 30 ? "1" : "0", "is_check", "0", "title", title, "infuse_record", infuseRecord(st));
         });
         r.on("Api/isOpenStore", q -> {
             JsonObject u = s.user(q);
@@ -81,6 +81,9 @@ class CloudShop {
             if (u != null && u.has("focus")) for (JsonElement e : u.getAsJsonArray("focus")) focus |= e.getAsString().equals(str(st, "id"));
             String cate = q.any("cate_type");
             List<JsonObject> all = s.where("goods", g -> "1".equals(str(g, "is_online")) && (cate.isEmpty() || cate.equals("0") || cateOf(g, cate)));
+            // sort: 1 最热 (sales), 2 最新 (the latest goods first), 3 price up, 4 price down; none sent keeps the shelf's order
+            if ("2".equals(q.s("sort"))) all.sort(java.util.Comparator.comparingInt((JsonObject g) -> -Integer.parseInt(str(g, "sku_id"))));
+            else Shopping.sortGoods(all, q.any("sort"), "1", "3", "4");
             int page = q.page(), size = q.pageSize(20);
             JsonArray rows = new JsonArray();
             for (JsonObject g : Store.page(all, page, size)) {
@@ -218,13 +221,14 @@ class CloudShop {
             r.rpc(m + ".getShopDecorateStyleOne", q -> plate(needStore(s.needUser(q)), false));
             r.rpc(m + ".decorateShop", q -> {
                 JsonObject st = needStore(s.needUser(q));
-                JsonArray skus = Shopping.parseArray(q.json.has("goods") ? q.json.get("goods") : q.json.get("sku_ids"));
-                if (skus.size() == 0 && q.has("sku_id")) skus.add(q.s("sku_id"));
+                String sku = str(s.need("goods", "sku_id", q.any("sku_id"), "商品不存在"), "sku_id");
+                // the page's slots so far; operate_type "1" puts the goods in the slot at index (a new slot past the last), "2" takes its slot out
                 JsonArray keep = new JsonArray();
-                for (JsonElement e : skus) {
-                    String id = e.isJsonObject() ? str(e.getAsJsonObject(), "sku_id") : e.getAsString();
-                    if (s.find("goods", "sku_id", id) != null) keep.add(id);
-                }
+                for (JsonObject g : slots(st, false)) keep.add(str(g, "sku_id"));
+                int at = q.i("index", keep.size());
+                if ("2".equals(q.s("operate_type"))) keep.remove(new com.google.gson.JsonPrimitive(sku));
+                else if (at >= 0 && at < keep.size()) keep.set(at, new com.google.gson.JsonPrimitive(sku));
+                else keep.add(sku);
                 st.add("decorate_goods", keep);
                 return "保存成功";
             });
@@ -238,6 +242,11 @@ class CloudShop {
                 JsonObject st = s.find("stores", "id", q.any("store_id"));
                 if (st == null) st = needStore(s.needUser(q));
                 JsonObject p = plate(st, true);
+                JsonArray rows = p.getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("goods");
+                List<JsonObject> goods = new java.util.ArrayList<>();
+                for (JsonElement e : rows) goods.add(e.getAsJsonObject());
+                Shopping.sortGoods(goods, q.any("sort"), "1", "2", "3"); // 全宝贝's sort: 1 销量, 2 价格 up, 3 价格 down
+                for (int i = 0; i < goods.size(); i++) rows.set(i, goods.get(i));
                 return o("show_status", "1", "is_store_decorate", "1", "is_advanced_store_front", str(st, "is_advanced_store_front"),
                         "store_info", p.get("store_info"), "goods_info", o("plate_id", str(p, "plate_id"), "foot", Shopping.foot(1, 20, p.getAsJsonArray("list").size()),
                                 "list", p.get("list")));
@@ -304,10 +313,15 @@ class CloudShop {
             v.addProperty("status", id == cur ? "1" : "0");
             v.addProperty("upgrade", id > cur && cur > 0 ? "1" : "0");
             v.addProperty("renewals", id == cur ? "1" : "0");
-            v.addProperty("recommended", id == (cur > 0 ? cur : 5) ? "1" : "0");
+            v.addProperty("recommended", id == 5 ? "1" : "0"); // 高级版, in the upgrade list as in the open list
             out.add(v);
         }
         return out;
+    }
+
+    /** the store's record (opened with its version, in force until), which the renew and upgrade layers show; none without a store */
+    private static String infuseRecord(JsonObject st) {
+        return st == null ? null : str(st, "create_time").split(" ")[0] + "开通" + str(st, "version_name") + "，有效期至" + str(st, "store_end_time");
     }
 
     private long daysLeft(JsonObject st) {
@@ -589,11 +603,9 @@ class CloudShop {
 
     // ------------------------------------------------------------------ decoration
 
-    private JsonObject plate(JsonObject st, boolean published) {
-        String style = published ? str(st, "published_style") : str(st, "decorate_style");
+    /** the goods in the page's slots: those chosen (or published), at first the store's goods on the shelf */
+    private List<JsonObject> slots(JsonObject st, boolean published) {
         JsonElement chosen = published ? st.get("published_goods") : st.get("decorate_goods");
-        JsonArray goods = new JsonArray();
-        int i = 0;
         List<JsonObject> source = new java.util.ArrayList<>();
         if (chosen != null && chosen.isJsonArray()) {
             for (JsonElement e : chosen.getAsJsonArray()) {
@@ -603,7 +615,14 @@ class CloudShop {
         } else {
             source = s.where("goods", g -> "1".equals(str(g, "is_online")) && str(g, "store_id").equals(str(st, "id")));
         }
-        for (JsonObject g : source) {
+        return source;
+    }
+
+    private JsonObject plate(JsonObject st, boolean published) {
+        String style = published ? str(st, "published_style") : str(st, "decorate_style");
+        JsonArray goods = new JsonArray();
+        int i = 0;
+        for (JsonObject g : slots(st, published)) {
             JsonObject v = Shopping.goodsRow(g);
             v.addProperty("index", String.valueOf(i));
             v.addProperty("sort", String.valueOf(i++));

@@ -162,8 +162,10 @@ class Customers {
     }
 
     private static JsonObject redPackage(JsonObject code) {
-        return o("changeCode", code == null ? "" : str(code, "code"), "tips1", "赠送TA一个换购码", "tips2", "", "tips3", "",
-                "isSend", code != null, "money", code == null ? "10.00" : str(code, "money"));
+        String money = code == null ? "10.00" : str(code, "money");
+        return o("changeCode", code == null ? "" : str(code, "code"), "tips1", "赠送TA一个换购码", "tips2", "",
+                "tips3", "换购码已生成，复制发给TA，TA凭码可换购" + money + "元商品", // the message of the dialog that shows the code
+                "isSend", code != null, "money", money);
     }
 
     private JsonObject row(JsonObject u, JsonObject c) {

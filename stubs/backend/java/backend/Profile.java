@@ -171,12 +171,11 @@ class Profile {
         r.on("api/user/authentication/saveUserAuth", q -> saveIdAuth(q, null, "3"));
         r.on("api/user/authentication/updateUserAuth", q -> saveIdAuth(q, s.need("id_auth", "id", q.any("id"), "认证记录不存在"), "3"));
         r.on("api/user/authentication/addUserAuthentication", q -> {
-            // the Alipay-side check runs outside the app; the record waits under review as the Alipay way (source 1)
-            String uid = str(s.userByName(q.any("userId", "username")), "user_id");
-            saveIdAuth(q, s.find("id_auth", "userId", uid), "1");
-            JsonObject a = s.find("id_auth", "userId", uid);
+            // the Alipay-side check runs outside the app: its start is recorded by bizNo; the user's status changes only once it is certified
+            JsonObject u = idInput(q);
             String biz = "BZ" + s.nextId("biz");
-            a.addProperty("bizNo", biz);
+            s.arr("alipay_certify").add(o("bizNo", biz, "userId", str(u, "user_id"), "userName", q.s("userName"),
+                    "userCertificateNo", q.s("userCertificateNo"), "createTime", Store.now()));
             return o("bizNo", biz, "url", "http://127.0.0.1:18080/h5/certify?bizNo=" + biz, "appid", "");
         });
         r.on("api/common/attachment/uploadFile", q -> {
@@ -340,12 +339,9 @@ class Profile {
         }
     }
 
-    /** ID-photo (source 3) or Alipay (source 1) authentication: saved as under review ("4" on the user) until a test or reviewer passes it. */
+    /** ID-photo authentication (source 3): saved as under review ("4" on the user) until a test or reviewer passes it. */
     private Object saveIdAuth(Backend.Req q, JsonObject a, String source) {
-        JsonObject u = s.userByName(q.any("userId", "username"));
-        if (u == null) throw new Backend.Fail("1", "用户不存在");
-        if (q.any("userName").isEmpty()) throw new Backend.Fail("1", "请输入姓名");
-        if (!q.any("userCertificateNo").matches("^\\d{17}[\\dXx]$")) throw new Backend.Fail("1", "请输入正确身份证号码");
+        JsonObject u = idInput(q);
         if (a == null) {
             a = o("id", s.nextId("auth"), "type", "1", "userId", str(u, "user_id"), "source", source, "createTime", Store.now());
             s.arr("id_auth").add(a);
@@ -360,6 +356,15 @@ class Profile {
         u.addProperty("real_name", q.s("userName"));
         u.addProperty("idcard", q.s("userCertificateNo"));
         return "提交成功，请等待审核";
+    }
+
+    /** the user an authentication is for, once its name and ID number are given */
+    private JsonObject idInput(Backend.Req q) {
+        JsonObject u = s.userByName(q.any("userId", "username"));
+        if (u == null) throw new Backend.Fail("1", "用户不存在");
+        if (q.any("userName").isEmpty()) throw new Backend.Fail("1", "请输入姓名");
+        if (!q.any("userCertificateNo").matches("^\\d{17}[\\dXx]$")) throw new Backend.Fail("1", "请输入正确身份证号码");
+        return u;
     }
 
     private JsonObject saveEnterprise(Backend.Req q, JsonObject a) {

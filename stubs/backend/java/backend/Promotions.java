@@ -281,10 +281,12 @@ class Promotions {
             return "ok";
         });
         r.on("api/activity/userGoodsCoupons/goodsDetailsSubCoupon", q -> {
-            JsonObject u = s.user(q);
-            BigDecimal best = BigDecimal.ZERO;
-            if (u != null) for (JsonObject c : usable(u, q.any("skuNo"))) best = best.max(dec(c, "couponAmount"));
-            return o("isRead", "1", "money", money(best), "status", best.signum() > 0 ? "0" : "1");
+            // 券后价: the price less the largest coupon the store issues for the goods that the price reaches (status "0"; "1" none)
+            JsonObject st = s.find("stores", "id", q.any("storeId"));
+            BigDecimal price = dec(q.any("productMoney")), best = BigDecimal.ZERO;
+            for (JsonObject c : s.where("issue_coupons", c -> str(c, "skuNo").equals(q.any("skuNo")) && str(c, "owner").equals(str(st, "owner"))))
+                if (price.compareTo(dec(c, "amount")) >= 0) best = best.max(dec(c, "couponAmount"));
+            return o("isRead", "1", "money", money(price.subtract(best)), "status", best.signum() > 0 ? "0" : "1");
         });
         r.on("api/activity/userGoodsCoupons/productDetailsCouponGrant", q -> {
             JsonArray out = new JsonArray();

@@ -29,6 +29,9 @@ class Shopping {
 
     Shopping(Store s) {
         this.s = s;
+        // a seeded unpaid order with no pay deadline is due as a new order is: 30 minutes on, here from the stand-in's start
+        for (JsonObject ord : s.where("orders", x -> "2".equals(str(x, "status")) && str(x, "pay_over_time").isEmpty()))
+            ord.addProperty("pay_over_time", String.valueOf(System.currentTimeMillis() / 1000 + 1800));
     }
 
     void register(Backend.Routes r) {
@@ -121,7 +124,10 @@ class Shopping {
             return o("foot", o("currentPage", page, "totalPage", (all.size() + size - 1) / size, "pageSize", size),
                     "list", goodsList(all, page, size));
         });
-        r.rpc("Goods.queryYrInfo", q -> o("isYr", false));
+        r.rpc("Goods.queryYrInfo", q -> { // isYr: the goods waits for a flash-sale session still to come today
+            JsonObject g = goodsBy(q.any("skuId", "sku_id"), null);
+            return o("isYr", g != null && flashSale(s, g) == null && session(s, g, "3") != null);
+        });
         r.rpc("Goods.ShowGoodsFrame", q -> detail(needGoods(q.any("sku_id", "itemid")), s.user(q)));
         r.on("api/user/userContributionLog/saveUserContributionLog", q -> {
             JsonObject u = s.user(q);
@@ -442,12 +448,15 @@ class Shopping {
                 && (brand.isEmpty() || brand.equals(str(g, "brand_id"))));
         if (!store.isEmpty() && !s.where("goods", g -> store.equals(str(g, "store_id"))).isEmpty())
             out.removeIf(g -> !store.equals(str(g, "store_id")));
-        String sort = q.any("sort");
-        if (sort.equals("2") || sort.equals("sell_nums"))
-            out.sort(Comparator.comparingInt((JsonObject g) -> -g.get("sell_nums").getAsInt()));
-        else if (sort.equals("3") || sort.equals("price_asc")) out.sort(Comparator.comparing((JsonObject g) -> dec(g, "sell_price")));
-        else if (sort.equals("4") || sort.equals("price_desc")) out.sort(Comparator.comparing((JsonObject g) -> dec(g, "sell_price")).reversed());
+        sortGoods(out, q.any("sort"), "1", "2", "3"); // the search lists' codes: 1 销量, 2 价格 up, 3 价格 down
         return out;
+    }
+
+    /** goods (or their rows) in the order a list's sort code asks: by sales (most first), price up or price down; another code keeps them */
+    static void sortGoods(List<JsonObject> goods, String sort, String sales, String up, String down) {
+        if (sort.equals(sales)) goods.sort(Comparator.comparingInt((JsonObject g) -> -g.get("sell_nums").getAsInt()));
+        else if (sort.equals(up)) goods.sort(Comparator.comparing((JsonObject g) -> dec(g, "sell_price")));
+        else if (sort.equals(down)) goods.sort(Comparator.comparing((JsonObject g) -> dec(g, "sell_price")).reversed());
     }
 
     private Object searchByCate(Backend.Req q) {
@@ -549,15 +558,24 @@ class Shopping {
         JsonObject st = s.find("stores", "id", str(g, "store_id"));
         JsonObject info = st == null ? new JsonObject() : st.deepCopy();
         info.addProperty("username", str(st, "owner"));
-        info.addProperty("nick", str(s.userByName(str(st, "owner")), "nick")); // the owner's, as the store row shows it
+        info.addProperty("nick", str(st, "name")); // the store's name, which the store row shows
         // the goods' brand, which the store row shows beside 品牌 (its logo a full address, loaded as it is)
         info.addProperty("brand_id", str(g, "brand_id"));
         info.addProperty("brand_name", str(g, "brand_name"));
         info.addProperty("brand_logo_path", CloudShop.url("img/brand/" + str(g, "brand_id") + ".png"));
         v.add("store", o("store_info", info, "defaults_supplier", "0"));
+        // the store issues coupons for the goods: an activity (isAct, named after the coupon), whose price after the coupon the detail asks for
+        List<JsonObject> coupons = s.where("issue_coupons", c -> str(c, "skuNo").equals(str(g, "sku_no")) && str(c, "owner").equals(str(st, "owner")));
+        v.getAsJsonObject("activity_info").addProperty("isAct", !coupons.isEmpty());
+        if (!coupons.isEmpty()) v.getAsJsonObject("activity_info").addProperty("title", str(coupons.get(0), "couponName"));
         // in a running flash-sale session: is_promotion "2", act_status "2" (running; the app shows a ku_num of 0 as sold out),
         // the session's price and stock left, extime the seconds to its end (0 when none runs: the timer counts it down as a number)
-        v.add("promotion", fs == null ? o("is_promotion", "0", "ku_num", String.valueOf(stock), "promotion_price", str(g, "sell_price"),
+        // in a session still to come today (status "3"): is_promotion "2" with isYr (预热中), its price and stock, extime the seconds to its start
+        JsonObject[] yr = fs == null ? session(s, g, "3") : null;
+        v.add("promotion", yr != null ? o("is_promotion", "2", "isYr", true, "ku_num", String.valueOf(left(yr[1])), "promotion_price", str(yr[1], "promotionalPrice"),
+                "cost_price", str(g, "cost_price"), "restriction", limit, "act_status", "1", "activity_id", str(yr[0], "id"),
+                "extime", String.valueOf(Math.floorMod(Duration.between(LocalTime.now(), LocalTime.parse(str(yr[0], "startTime"))).getSeconds(), 86400L)))
+                : fs == null ? o("is_promotion", "0", "ku_num", String.valueOf(stock), "promotion_price", str(g, "sell_price"),
                 "restriction", limit, "act_status", "0", "extime", "0")
                 : o("is_promotion", "2", "ku_num", String.valueOf(left(fs[1])), "promotion_price", str(fs[1], "promotionalPrice"),
                 "cost_price", str(g, "cost_price"), "restriction", limit, "act_status", "2", "activity_id", str(fs[0], "id"),
@@ -581,7 +599,12 @@ class Shopping {
 
     /** the running flash-sale session (status "1", as BuyLimitActivity reads it) that holds the goods, with its line; null if none */
     static JsonObject[] flashSale(Store s, JsonObject g) {
-        for (JsonObject p : s.where("promotions", p -> "1".equals(str(p, "status"))))
+        return session(s, g, "1");
+    }
+
+    /** a flash-sale session of the status that holds the goods, with its line; null if none */
+    static JsonObject[] session(Store s, JsonObject g, String status) {
+        for (JsonObject p : s.where("promotions", p -> status.equals(str(p, "status"))))
             for (JsonElement e : p.getAsJsonArray("goods"))
                 if (str(e.getAsJsonObject(), "skuNo").equals(str(g, "sku_no"))) return new JsonObject[]{p, e.getAsJsonObject()};
         return null;

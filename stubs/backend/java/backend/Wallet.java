@@ -206,8 +206,10 @@ class Wallet {
                 "rule_three", list("赠送后不可撤回"), "rule_remarks", list("赠送即时到账")));
         r.on("user/get_my_bee_home_users", q -> {
             JsonObject u = s.needUser(q);
+            String kw = q.any("keyword"); // a search: the friends whose phone or name holds it
             JsonArray list = new JsonArray();
-            for (JsonObject f : s.where("users", x -> str(u, "username").equals(str(x, "inviter")) || str(x, "username").equals(str(u, "inviter"))))
+            for (JsonObject f : s.where("users", x -> (str(u, "username").equals(str(x, "inviter")) || str(x, "username").equals(str(u, "inviter")))
+                    && (str(x, "username").contains(kw) || str(x, "nick").contains(kw))))
                 list.add(o("user_id", str(f, "user_id"), "username", str(f, "username"), "user_name", str(f, "nick"), "img", str(f, "head_pic"), "id", str(f, "user_id")));
             return list;
         });

@@ -278,7 +278,13 @@ public class CloudShopJobsTest {
         View decor = d.getWindow().getDecorView(); // 续费 beside 升级, each with its room
         assertNull(emptyBox(decor));
         assertTrue(withText(decor, "升级").getWidth() > 0);
+        touch(withText(decor, "升级")); // the upgrade list marks 推荐 on 高级版, as the open list does
+        RecyclerView versions = d.findViewById(R.id.rcy_store_type);
+        assertTrue(waitFor(() -> rows(versions) == 3));
+        assertTrue(row(versions, 1).findViewById(R.id.tv_store_type_hot).isShown() && !row(versions, 0).findViewById(R.id.tv_store_type_hot).isShown());
+        touch(d.findViewById(R.id.tv_store_back));
         touch(withText(decor, "续费"));
+        assertNull(emptyBox(decor)); // the store's record under 使用序列号, no blank strip
 
         d.findViewById(R.id.tv_serial_number).performClick();
         d.findViewById(R.id.btn_serial_number_ensure).performClick();
@@ -620,6 +626,12 @@ public class CloudShopJobsTest {
         assertTrue(e.findViewById(R.id.viewpager).getHeight() * 2 > e.findViewById(android.R.id.content).getHeight());
         assertTrue(waitFor(() -> withText(root, "坚果礼盒 750g") != null)); // the plate's slots hold the store's goods
         assertNull(emptyBox(e.findViewById(R.id.viewpager))); // each slot shows its goods or its add box
+        View slot = withText(root, "坚果礼盒 750g"); // its delete takes that slot out, the others stay
+        while (!(slot.getParent() instanceof RecyclerView)) slot = (View) slot.getParent();
+        RecyclerView slots = (RecyclerView) slot.getParent();
+        int n = rows(slots);
+        touch(slot.findViewById(R.id.ivMultipleDelete));
+        assertTrue(waitFor(() -> rows(slots) == n - 1 && withText(slots, "坚果礼盒 750g") == null));
         touch(withText(root, "选择样式"));
         ShopSpecialtyStyleActivity style = openStarted(ShopSpecialtyStyleActivity.class);
         RecyclerView styles = style.findViewById(R.id.recycler_view);

@@ -1,6 +1,7 @@
 package com.ui;
 
 import static com.JobTestSupport.begin;
+import static com.JobTestSupport.dialogWith;
 import static com.JobTestSupport.emptyBox;
 import static com.JobTestSupport.end;
 import static com.JobTestSupport.host;
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -187,6 +189,11 @@ public class CustomerJobsTest {
         d.getCkStar().performClick();
         assertTrue(waitFor(() -> customer("1004").get("is_star").getAsInt() == 1));
         assertTrue(waitFor(() -> "1".equals(d.getDetail().getUserInfo().is_star())));
+        touch(d.findViewById(R.id.tv_client_detail_send)); // the red packet's 换购码, in a dialog that says what it is for
+        Dialog code = dialogWith("我知道了");
+        assertNotNull(code);
+        assertNull(emptyBox(code.getWindow().getDecorView()));
+        touch(withText(code.getWindow().getDecorView(), "我知道了"));
         // the remark rows read their captions, and a finger on the remark opens its editor
         assertNotNull(withText((View) d.findViewById(R.id.tvNick).getParent(), "备注名"));
         assertNotNull(withText((View) d.findViewById(R.id.tvRemarks).getParent(), "备注"));

@@ -400,10 +400,12 @@ public class ProfileJobsTest {
         type(s, R.id.ev_activity_real_name_auth_second_user_certificate_no, "11010519491231002X");
         tap(s, R.id.btn_activity_real_name_auth_second_end);
         assertTrue(toastShows("请先安装支付宝")); // the check itself runs in Alipay
-        // back on the ways: the Alipay way is under review, the ID card's is not
+        // back on the ways: nothing is certified yet, and the ID card's way still opens
         sel.onResume();
-        assertTrue(waitFor(() -> "审核中".equals(text(sel, R.id.tvZhifubaoStatus))));
-        assertEquals("未认证", text(sel, R.id.tvPapersStatus));
+        assertEquals("未认证", text(sel, R.id.tvZhifubaoStatus));
+        assertEquals("1", user(NEW_USER, "real_status"));
+        tap(sel, R.id.rvPapers);
+        assertNotNull(startedIntent(AuthenticationIDPhotoActivity.class));
     }
 
     @Test

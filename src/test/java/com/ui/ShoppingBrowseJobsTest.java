@@ -158,6 +158,13 @@ public class ShoppingBrowseJobsTest {
         return v;
     }
 
+    /** the goods card under root that shows title is its list's first */
+    private static boolean first(View root, String title) {
+        View c = withText(root, title);
+        while (c != null && !(c.getParent() instanceof RecyclerView)) c = (View) c.getParent();
+        return c != null && ((RecyclerView) c.getParent()).getChildAdapterPosition(c) == 0;
+    }
+
     /** v stands whole on the screen, not scrolled to */
     private static boolean onScreen(View v) {
         android.graphics.Rect r = new android.graphics.Rect();
@@ -280,13 +287,19 @@ public class ShoppingBrowseJobsTest {
     }
 
     @Test
-    public void searchIgnoresABlankKeyword() throws Exception {
+    public void searchIgnoresABlankKeywordAndSortsWhatItFinds() throws Exception {
         loggedInAs(b, OWNER);
         ManagerStartAc.toSearchAc(host(), "1", "other", 1, false);
         SearchActivity s = openStarted(SearchActivity.class);
         type(s, R.id.etSearch, "");
         tap(s, R.id.ivSearch);
         assertNull(startedIntent(ClassifyActivity.class));
+        type(s, R.id.etSearch, "0"); // the store's 750g, 1500g and 500ml goods
+        tap(s, R.id.ivSearch);
+        ClassifyActivity c = openStarted(ClassifyActivity.class);
+        assertTrue(until(() -> first(c.getWindow().getDecorView(), "坚果礼盒 750g"))); // 销量: the best sold first
+        touch(c.findViewById(R.id.llPrice));
+        assertTrue(until(() -> first(c.getWindow().getDecorView(), "氨基酸洗发水 500ml"))); // 价格 up: the cheapest first
     }
 
     // ---------------------------------------------------------------- 10. goods detail
@@ -359,6 +372,8 @@ public class ShoppingBrowseJobsTest {
         Dialog buy = sheet(d, R.id.tvBuyOnce);
         ((android.widget.EditText) buy.findViewById(R.id.et_number)).setText("6");
         assertToast("商品[苏打水]每个账号限购5件");
+        assertShows(detail("107"), "预热中", "19.9"); // in today's 14点场, still to come
+        assertShows(detail("102"), "券后价", "139.00"); // the store's 20.00 coupon over 100.00
 
         App.removeUserIndo();
         GoodsDetailActivity guest = detail("101");
@@ -378,6 +393,10 @@ public class ShoppingBrowseJobsTest {
         assertShows(m, "店铺ID：1002", "新品", "销量", "价格"); // the store's card over the sort bar
         assertNull(emptyBox(m.findViewById(R.id.abl)));
         assertTrue(rows(m, R.id.rv_list) > 1);
+        touch(m.findViewById(R.id.btn_new_dsa)); // 新品: the latest first; 价格 (up): the cheapest first
+        assertTrue(until(() -> first(m.getWindow().getDecorView(), "茉莉花茶 250g")));
+        touch(m.findViewById(R.id.ll_price_soft));
+        assertTrue(until(() -> first(m.getWindow().getDecorView(), "竹纤维毛巾 3条装")));
         touch(m.findViewById(R.id.iv_shop_attention));
         assertTrue(until(() -> has(focus(OWNER), "2")));
 
@@ -404,14 +423,17 @@ public class ShoppingBrowseJobsTest {
             rows.scrollBy(0, 60); // as a user scrolls down to it
             return false;
         }));
-        assertShows(d, "蜂小铺掌柜", "蜂果"); // the store row names its owner, and the goods' brand beside 品牌
+        assertShows(d, "蜂小铺旗舰店", "蜂果"); // the store row names the store, and the goods' brand beside 品牌
         touch(rows.findViewById(R.id.llStoreData));
         ShopFlagshipHomeActivity fl = openStarted(ShopFlagshipHomeActivity.class);
         assertShows(fl, "蜂小铺旗舰店");
-        touch(withText(fl.getWindow().getDecorView(), "全部宝贝")); // its goods under the sort bar's 销量 and 价格, no 暂无商品
+        touch(withText(fl.getWindow().getDecorView(), "全部宝贝")); // its goods under the sort bar's 销量 and 价格 (up: the cheapest first), no 暂无商品
         View flAll = page(fl, 1);
-        if (!until(() -> withinHeight(withText(flAll, "坚果礼盒 750g")) && withinHeight(withText(flAll, "价格")) && withinHeight(withText(flAll, "销量"))))
+        if (!until(() -> withinHeight(withText(flAll, "竹纤维毛巾 3条装")) && withinHeight(withText(flAll, "价格")) && withinHeight(withText(flAll, "销量"))))
             throw new AssertionError("全部宝贝: " + texts(flAll));
+        assertTrue(first(flAll, "竹纤维毛巾 3条装"));
+        flAll.findViewById(R.id.llPrice).performClick(); // down: the dearest first (the page stands where the pager's slide, undrawn, left it)
+        assertTrue(until(() -> first(flAll, "不粘炒锅 32cm")));
         assertNull(withText(flAll, "暂无商品"));
 
         loggedInAs(b, "13800138003"); // owner of the advanced store "3" (version "5")

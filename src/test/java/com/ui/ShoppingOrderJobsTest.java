@@ -401,6 +401,7 @@ public class ShoppingOrderJobsTest {
         OrderDetailActivity s = openStarted(OrderDetailActivity.class);
         assertTrue(waitFor(() -> "支付".equals(text(s.getWindow().getDecorView(), R.id.tv_order_detail_pay))));
         assertEquals(UNPAID, text(s.getWindow().getDecorView(), R.id.tv_order_number));
+        assertTrue(text(s.getWindow().getDecorView(), R.id.tv_free_time).matches("剩0天0小时(29|30)分钟自动关闭")); // due as a new order is
         tap(s, R.id.tv_copy_order_num);
         assertEquals("已经复制到剪贴板", toast());
 

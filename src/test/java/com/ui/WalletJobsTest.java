@@ -300,6 +300,11 @@ public class WalletJobsTest {
         assertTrue(drawn(() -> withText(list, FRIEND) != null));
         assertNotNull(withText(list, "搜索好友"));
         assertNull(emptyBox(list));
+        touch(friends.findViewById(R.id.ll_search)); // 搜索好友 by the friend's phone: that friend alone
+        TextView search = friends.findViewById(R.id.clr_search);
+        search.setText(FRIEND);
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        assertTrue(drawn(() -> rows(list, R.id.rcl_feefriend) == 1 && ((ViewGroup) friends.findViewById(R.id.rcl_feefriend)).getChildCount() == 1));
         ((View) withText(list, FRIEND).getParent()).findViewById(R.id.ll_bottom).performClick();
         s.onActivityResult(0, 2, shadowOf(friends).getResultIntent());
         assertEquals(FRIEND, text(s, R.id.edtxt_other_number));
