@@ -25,6 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Store {
     final JsonObject db;
@@ -45,7 +47,13 @@ public class Store {
         File f = dataFile();
         try {
             String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-            return new Store(JsonParser.parseString(text).getAsJsonObject());
+            // a seed date written {today+N} is N days after the stand-in's start, so what the seed holds open stays open on any day
+            Matcher m = Pattern.compile("\\{today\\+(\\d+)}").matcher(text);
+            StringBuffer seed = new StringBuffer();
+            while (m.find())
+                m.appendReplacement(seed, new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + Long.parseLong(m.group(1)) * 86400000L)));
+            m.appendTail(seed);
+            return new Store(JsonParser.parseString(seed.toString()).getAsJsonObject());
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in: can't read " + f, e);
         }

@@ -218,7 +218,7 @@ public class WarehouseJobsTest {
     public void theWarehouseShowsItsDataAndRecommendedProjects() throws Exception {
         FCWareHouseActivity w = warehouse();
         assertEquals("65", text(w, R.id.txt_total_inventory));
-        assertTrue(text(w, R.id.txt_validity_time).contains("2027-06-30"));
+        assertTrue(text(w, R.id.txt_validity_time).contains(b.store.user(OWNER).get("warehouse_end_time").getAsString()));
         assertEquals(3, rows(w, R.id.recyclerView)); // the head and two projects
         View assets = w.findViewById(R.id.txt_total_assets); // the assets figure beside its caption
         assertEquals("¥3,281.00", ((TextView) assets).getText().toString());

@@ -203,6 +203,8 @@ public class CustomerJobsTest {
         touch(d.findViewById(R.id.tv_client_detail_send)); // the red packet's 换购码, in a dialog that says what it is for
         Dialog code = dialogWith("我知道了");
         assertNotNull(code);
+        TextView no = code.findViewById(R.id.tv_message_change_code); // the code sent, beside its caption
+        assertTrue(waitFor(() -> no.getWidth() > 0) && no.getText().toString().startsWith("C") && withText((View) no.getParent(), "换购码") != null);
         assertNull(emptyBox(code.getWindow().getDecorView()));
         touch(withText(code.getWindow().getDecorView(), "我知道了"));
         // the remark rows read their captions, and a finger on the remark opens its editor
@@ -221,9 +223,6 @@ public class CustomerJobsTest {
         assertTrue(waitFor(() -> li.getDetail() != null));
         assertEquals("69.00", ((TextView) li.findViewById(R.id.itemProfit).findViewById(R.id.tvCustomerDetailNum)).getText().toString());
         assertTrue(whole(li, R.id.itemSale, "购买总额") && whole(li, R.id.itemProfit, "收益"));
-        touch(li.findViewById(R.id.tv_client_detail_send)); // 发红包: the code sent, beside its caption
-        TextView code = dialogWith("我知道了").findViewById(R.id.tv_message_change_code);
-        assertTrue(waitFor(() -> code.getWidth() > 0) && code.getText().toString().startsWith("C") && withText((View) code.getParent(), "换购码") != null);
     }
 
     // ---------------------------------------------------------------- 44. remark, the customer's groups, personal page
