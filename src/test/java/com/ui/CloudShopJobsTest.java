@@ -286,6 +286,7 @@ public class CloudShopJobsTest {
         touch(withText(decor, "续费"));
         assertNull(emptyBox(decor)); // the store's record under 使用序列号, no blank strip
 
+        String end = store(PLAIN).get("store_end_time").getAsString();
         d.findViewById(R.id.tv_serial_number).performClick();
         d.findViewById(R.id.btn_serial_number_ensure).performClick();
         assertTrue(toastShows("请输入序列号"));
@@ -293,8 +294,7 @@ public class CloudShopJobsTest {
         d.findViewById(R.id.btn_serial_number_ensure).performClick();
         // the licence server refuses every code: the refusal shows nothing, the agreement page stays shut
         assertEquals(null, startedIntent(CommonWebViewActivity.class));
-        String end = store(PLAIN).get("store_end_time").getAsString();
-        assertTrue(end.compareTo("2027") < 0);
+        assertEquals(end, store(PLAIN).get("store_end_time").getAsString());
         d.findViewById(R.id.btn_serial_number_back).performClick();
 
         d.findViewById(R.id.btn_open_service_first_ensure).performClick();
@@ -381,7 +381,8 @@ public class CloudShopJobsTest {
         assertTrue(toastShows("店铺名称不能为空"));
         ManagerStartAc.toStoreIntroductionEditAc(host(), "");
         StoreIntroductionEditActivity intro = openStarted(StoreIntroductionEditActivity.class);
-        tap(intro, R.id.tvSave);
+        assertEquals("保存", text(intro, R.id.tvSave));
+        touch(intro.findViewById(R.id.tvSave));
         assertTrue(toastShows("店铺简介不能为空"));
 
         // a plain store (not advanced, not the old version "2") edits its name in place
