@@ -564,10 +564,9 @@ class Shopping {
         info.addProperty("brand_name", str(g, "brand_name"));
         info.addProperty("brand_logo_path", CloudShop.url("img/brand/" + str(g, "brand_id") + ".png"));
         v.add("store", o("store_info", info, "defaults_supplier", "0"));
-        // the store issues coupons for the goods: an activity (isAct, named after the coupon), whose price after the coupon the detail asks for
-        List<JsonObject> coupons = s.where("issue_coupons", c -> str(c, "skuNo").equals(str(g, "sku_no")) && str(c, "owner").equals(str(st, "owner")));
-        v.getAsJsonObject("activity_info").addProperty("isAct", !coupons.isEmpty());
-        if (!coupons.isEmpty()) v.getAsJsonObject("activity_info").addProperty("title", str(coupons.get(0), "couponName"));
+        // the store issues coupons for the goods: an activity (isAct), whose price after the coupon the detail asks for
+        v.getAsJsonObject("activity_info").addProperty("isAct",
+                !s.where("issue_coupons", c -> str(c, "skuNo").equals(str(g, "sku_no")) && str(c, "owner").equals(str(st, "owner"))).isEmpty());
         // in a running flash-sale session: is_promotion "2", act_status "2" (running; the app shows a ku_num of 0 as sold out),
         // the session's price and stock left, extime the seconds to its end (0 when none runs: the timer counts it down as a number)
         // in a session still to come today (status "3"): is_promotion "2" with isYr (预热中), its price and stock, extime the seconds to its start
