@@ -228,11 +228,10 @@ class Profile {
         r.rpc("Message.delMsgs", q -> {
             JsonObject u = s.needUser(q);
             List<String> ids = Shopping.idList(q.any("message_ids"));
-            boolean all = "type".equals(q.s("del_type"));
-            String type = q.any("type");
+            boolean all = "type".equals(q.s("del_type")); // then message_ids holds the category (msg_type) the list loaded
             int n = 0;
-            for (JsonObject m : s.where("messages", m -> str(m, "owner").equals(str(u, "username"))))
-                if (all ? (type.isEmpty() || type.equals(str(m, "type"))) : ids.contains(str(m, "id"))) n += s.remove("messages", m) ? 1 : 0;
+            for (JsonObject m : all ? userMessages(u, "") : s.where("messages", m -> str(m, "owner").equals(str(u, "username"))))
+                if (ids.contains(str(m, all ? "type" : "id"))) n += s.remove("messages", m) ? 1 : 0;
             if (n == 0) throw new Backend.Fail("1", "请至少选中一个");
             return "删除成功";
         });

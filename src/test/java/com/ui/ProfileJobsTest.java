@@ -9,6 +9,7 @@ import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.mineAfterLogin;
 import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.rowShowing;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapAgain;
@@ -512,6 +513,16 @@ public class ProfileJobsTest {
         RecyclerView rows = s.findViewById(R.id.lv_pro); // all three on the screen, 删除 hidden until a row is swiped
         assertTrue(waitMoving(() -> rows.getChildCount() == 3 && rows.getChildAt(2).getBottom() <= rows.getHeight()));
         assertFalse(rows.getChildAt(0).findViewById(R.id.delete).getGlobalVisibleRect(new android.graphics.Rect()));
+        // 蜂仓消息: one bar (返回, title, the choose icon), its message's 删除 hidden until swiped
+        touch(rows.getChildAt(0).findViewById(R.id.rl1));
+        com.fl.activity.warehouse.ui.FCWarehouseMessageActivity fc = openStarted(com.fl.activity.warehouse.ui.FCWarehouseMessageActivity.class);
+        RecyclerView fcRows = fc.findViewById(R.id.swipe_target);
+        assertTrue(waitMoving(() -> fcRows.getChildCount() == 1 && fcRows.getChildAt(0).getHeight() > 0));
+        View back = fc.findViewById(R.id.iv_activity_my_message_details_back), choose = fc.findViewById(R.id.img_to_delete);
+        assertTrue(back.getTop() == choose.getTop() && choose.getLeft() >= fc.findViewById(R.id.txt_title).getRight() && !fc.findViewById(R.id.ll_selectall).isShown());
+        assertFalse(fcRows.getChildAt(0).findViewById(R.id.delete).getGlobalVisibleRect(new android.graphics.Rect()));
+        swipeLeft(fcRows.getChildAt(0));
+        assertTrue(fcRows.getChildAt(0).findViewById(R.id.delete).getGlobalVisibleRect(new android.graphics.Rect()));
         tap(s, R.id.txt_delete); // selection mode
         tap(s, R.id.txt_delete);
         assertTrue(toastShows("请至少选中一个"));
@@ -542,9 +553,43 @@ public class ProfileJobsTest {
         TextView said = msgs.getChildAt(0).findViewById(R.id.txt_message_content);
         View no = msgs.getChildAt(0).findViewById(R.id.txt_message_click);
         assertTrue(said.getText().toString().endsWith("订单编号") && no.isShown() && no.getLeft() >= said.getRight());
+        assertEquals(1, said.getLineCount()); // 订单编号 and the number on one line, side by side
+        assertTrue(no.getLeft() - said.getLeft() - said.getLayout().getLineRight(0) < 10);
         touch(details.findViewById(R.id.img_to_delete)); // choosing: 全部 and 删除 in the select-all bar
         View delete = details.findViewById(R.id.tvDelete);
         assertTrue(delete.isShown() && delete.getParent() == details.findViewById(R.id.ll_selectall));
+        // 全部 → 删除: the order messages go, the others (the store's own two too) stay
+        touch(details.findViewById(R.id.tv_all_select));
+        touch(delete);
+        assertTrue(toastShows("删除成功"));
+        assertTrue(waitFor(() -> items(details, R.id.lv_pro) == 0));
+        assertEquals(0, ownMessages("3"));
+        assertEquals(3, ownMessages(null));
+        assertEquals(5, b.store.list("messages").size()); // the store's own two among them
+
+        // 系统消息: after a swipe-delete the row in the deleted one's place shows closed
+        touch(rowShowing(list, "系统消息").findViewById(R.id.rl1));
+        MyMessageDetailsActivity system = openStarted(MyMessageDetailsActivity.class);
+        RecyclerView sys = system.findViewById(R.id.lv_pro);
+        assertTrue(waitMoving(() -> sys.getChildCount() == 3));
+        swipeLeft(sys.getChildAt(0));
+        touch(sys.getChildAt(0).findViewById(R.id.delete));
+        assertTrue(waitMoving(() -> sys.getChildCount() == 2 && !sys.isLayoutRequested()));
+        assertEquals(2, ownMessages("6"));
+        assertFalse(sys.getChildAt(0).findViewById(R.id.delete).getGlobalVisibleRect(new android.graphics.Rect()));
+    }
+
+    /** a finger drawn leftwards across the row, as a user swipes it open */
+    private static void swipeLeft(View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() * 0.8f, y = at[1] + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = row.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x - 60 * i, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x - 600, y, 0));
     }
 
     // ---------------------------------------------------------------- 36. help, feedback, customer service

@@ -140,6 +140,17 @@ public class SwipeItemLayout extends ViewGroup {
         }
     }
 
+    /** a list re-binds its rows off the window: the row shown in a deleted one's place comes closed */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        scroller.forceFinished(true);
+        scrollTo(0, 0);
+        if (openItem == this) {
+            openItem = null;
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
