@@ -296,8 +296,20 @@ public class ShoppingOrderJobsTest {
         RecyclerView templates = pick.findViewById(R.id.rv_invoice_detail);
         assertTrue(waitFor(() -> rows(templates) == 2));
         assertFalse(pick.findViewById(R.id.et_company_address).isShown() || pick.findViewById(R.id.cb_protocol_add_invoice).isShown()); // 普通
+        TextView use = pick.findViewById(R.id.tv_select_invoice);
+        press(pick.findViewById(R.id.rb_type_person));
+        press(pick.findViewById(R.id.rb_type_dianzi)); // 个人 + 电子发票: no type to pick, nothing to fill
+        assertTrue(!pick.findViewById(R.id.rb_type_zeng).isShown() && use.isEnabled() && "使用此抬头".equals(use.getText().toString()));
+        press(pick.findViewById(R.id.rb_type_pager));
+        press(pick.findViewById(R.id.rb_type_company));
         press(pick.findViewById(R.id.rb_type_zeng)); // the VAT fields and the agreement, each field beside its caption
         assertTrue(pick.findViewById(R.id.et_company_bank_acc).isShown() && pick.findViewById(R.id.cb_protocol_add_invoice).isShown());
+        for (int f : new int[]{R.id.et_company_name, R.id.et_company_num, R.id.et_company_address, R.id.et_company_phone, R.id.et_company_bank})
+            type(pick, f, "1");
+        press(pick.findViewById(R.id.cb_protocol_add_invoice));
+        assertFalse(use.isEnabled()); // the bank account still missing
+        type(pick, R.id.et_company_bank_acc, "1");
+        assertTrue(use.isEnabled());
         assertEquals("请输入纳税人识别号", ((TextView) pick.findViewById(R.id.et_company_num)).getHint().toString());
         for (int form : new int[]{R.id.ll_add_select_invoice, R.id.ll_no_click}) assertNull(emptyBox(pick.findViewById(form)));
         press(pick.findViewById(R.id.rb_type_normal));
@@ -649,6 +661,8 @@ public class ShoppingOrderJobsTest {
     // ---------------------------------------------------------------- 17. invoice templates
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void invoiceTemplateIsAddedMadeDefaultEditedAndDeleted() throws Exception {
         tapOnMine(launch(), "个人信息");
         click(openStarted(PersionDataActivity.class).findViewById(R.id.rl_invoice_template)); // 发票模版
@@ -680,7 +694,7 @@ public class ShoppingOrderJobsTest {
         assertEquals("1", field("invoices", "company_name", "宁波小铺有限公司", "is_default"));
         assertEquals("2", field("invoices", "id", "1", "is_default"));
 
-        click(row(rv, 1).findViewById(R.id.img_edit));
+        press(withText(rowShowing(rv, "张三"), "编辑")); // a finger on the word
         AddInvoiceActivity edit = openStarted(AddInvoiceActivity.class);
         assertTrue(waitFor(() -> "张三".equals(text(edit.getWindow().getDecorView(), R.id.et_company_name))));
         type(edit, R.id.et_company_name, "张三工作室");
@@ -690,7 +704,7 @@ public class ShoppingOrderJobsTest {
         assertEquals("张三工作室", field("invoices", "id", "2", "company_name"));
         assertTrue(waitFor(() -> "张三工作室".equals(text(row(rv, 1), R.id.tv_company_name))));
 
-        click(row(rv, 0).findViewById(R.id.img_delete));
+        press(withText(rowShowing(rv, "杭州蜂小铺商贸有限公司"), "删除")); // asks, doesn't open the detail
         Dialog ask = dialogWith("确认删除该发票模版吗？");
         click(withText(ask.getWindow().getDecorView(), "删除"));
         assertTrue(waitFor(() -> count("invoices") == 2 && rows(rv) == 2));
