@@ -10,15 +10,17 @@ import android.widget.EditText;
  */
 public class WorksSizeCheckUtil {
 
-    private static IEditTextChangeListener mChangeListener;
+    // the form whose fields were added last: every screen sets its listener right after, and it is that form's alone
+    private static textChangeListener mLastForm;
 
     public static void setChangeListener(IEditTextChangeListener changeListener) {
-        mChangeListener = changeListener;
+        mLastForm.changeListener = changeListener;
     }
 
     public static class textChangeListener {
         private final View button;
         private EditText[] editTexts;
+        private IEditTextChangeListener changeListener;
 
         public textChangeListener(View button) {
             this.button = button;
@@ -43,8 +45,7 @@ public class WorksSizeCheckUtil {
             for (EditText editText : editTexts) {
                 editText.addTextChangedListener(watcher);
             }
-            // every screen sets its own listener after this: the one an earlier screen left must not hear this check
-            mChangeListener = null;
+            mLastForm = this;
             check();
             return this;
         }
@@ -57,8 +58,8 @@ public class WorksSizeCheckUtil {
                     break;
                 }
             }
-            if (mChangeListener != null) {
-                mChangeListener.textChange(hasContent);
+            if (changeListener != null) {
+                changeListener.textChange(hasContent);
             }
         }
     }

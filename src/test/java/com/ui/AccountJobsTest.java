@@ -25,6 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -122,16 +124,21 @@ public class AccountJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void passwordLoginKeepsTheSessionAndCloses() throws Exception {
         LoginForPasswordActivity s = loginFromHome();
         assertNull(emptyBox(s.getWindow().getDecorView())); // each caption beside its field, no blank box between
         assertTrue(((TextView) s.findViewById(R.id.et_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
-        type(s, R.id.et_phone, "12800138000"); // its error stands right under the phone field
-        View phone = s.findViewById(R.id.et_phone), error = s.findViewById(R.id.txt_phone_error);
-        int[] p = new int[2], e = new int[2];
-        phone.getLocationInWindow(p);
-        error.getLocationInWindow(e);
-        assertTrue(error.isShown() && e[1] >= p[1] + phone.getHeight() && e[1] < p[1] + 2 * phone.getHeight());
+        type(s, R.id.et_phone, "12800138000"); // its error stands right under the phone field, in red
+        type(s, R.id.et_pwd, "abcdefghijklmnopqrst"); // and the password's under the password field
+        for (int[] f : new int[][]{{R.id.et_phone, R.id.txt_phone_error}, {R.id.et_pwd, R.id.tv_pwd_error}}) {
+            View field = s.findViewById(f[0]), error = s.findViewById(f[1]);
+            int[] p = new int[2], e = new int[2];
+            field.getLocationInWindow(p);
+            error.getLocationInWindow(e);
+            assertTrue(error.isShown() && e[1] >= p[1] + field.getHeight() && e[1] < p[1] + 2 * field.getHeight());
+            assertEquals(0xFFFF4D5B, ((TextView) error).getCurrentTextColor());
+        }
         passwordLogin(s, OWNER, PWD);
         assertTrue(waitFor(s::isFinishing));
         assertEquals("登录成功", toast());
@@ -361,6 +368,7 @@ public class AccountJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void forgottenPasswordIsReplaced() throws Exception {
         String phone = "13800138002";
         LoginForPasswordActivity login = loginFromHome();
@@ -391,6 +399,9 @@ public class AccountJobsTest {
         touch(np.findViewById(R.id.tv_sure));
         assertTrue(waitFor(() -> np.findViewById(R.id.success_stub) == null)); // the success view is shown
         assertEquals("newpass88", b.store.user(phone).get("password").getAsString());
+        Dialog sent = ShadowDialog.getLatestDialog(); // a call shows its loading dialog as it is sent
+        touch(np.findViewById(R.id.tv_sure)); // a second finger on 确定 lands on 密码设置成功, which covers the form
+        assertSame(sent, ShadowDialog.getLatestDialog());
     }
 
     // ---------------------------------------------------------------- 6. logout, forced offline

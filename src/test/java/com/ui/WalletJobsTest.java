@@ -35,6 +35,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -559,10 +560,19 @@ public class WalletJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void forgottenPayPasswordIsResetWithAnSmsCode() throws Exception {
         loggedInAs(b, OWNER);
         ManagerStartAc.toEditOldPwd(host());
         UpdatePayPasswordEditActivity old = openStarted(UpdatePayPasswordEditActivity.class);
+        type(old, R.id.et_pwd, PAY_PWD);
+        assertTrue(((TextView) old.findViewById(R.id.et_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod); // hidden as typed
+        assertTrue(old.findViewById(R.id.tv_update_pwd_next).isSelected());
+        touch(withText(old.getWindow().getDecorView(), "忘记密码？"));
+        openStarted(ForgetPayPwdActivity.class).onBackPressed(); // and back: the emptied field greys its own 下一步
+        type(old, R.id.et_pwd, "");
+        assertFalse(old.findViewById(R.id.tv_update_pwd_next).isSelected());
         touch(withText(old.getWindow().getDecorView(), "忘记密码？"));
         ForgetPayPwdActivity s = openStarted(ForgetPayPwdActivity.class);
         assertEquals(OWNER, text(s, R.id.et_phone));
