@@ -106,12 +106,13 @@ class Account {
     private Object sendLoginSms(Backend.Req q) {
         String phone = q.any("username");
         JsonObject answer;
+        // the bind-phone screen sends the picture code without type check_think_code
+        boolean picture = "check_think_code".equals(q.s("type")) || q.has("think_check_code");
         if (!phone.matches(MOBILE)) {
             answer = o("status", "1", "msg", "请输入正确的手机号", "errorCode", "");
-        } else if ("check_think_code".equals(q.s("type"))
-                && !q.any("think_check_code").equalsIgnoreCase(String.valueOf(s.captchaCode(phone)))) {
+        } else if (picture && !q.any("think_check_code").equalsIgnoreCase(String.valueOf(s.captchaCode(phone)))) {
             answer = o("status", "1", "msg", "请输入正确的图文验证码", "errorCode", "110105");
-        } else if (!"check_think_code".equals(q.s("type")) && sends.getOrDefault(phone, 0) >= 3) {
+        } else if (!picture && sends.getOrDefault(phone, 0) >= 3) {
             answer = o("status", "1", "msg", "请输入图片验证码", "errorCode", "110105");
         } else {
             sends.merge(phone, 1, Integer::sum);

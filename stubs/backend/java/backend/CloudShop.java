@@ -101,7 +101,10 @@ class CloudShop {
         });
         r.rpc("Store.getRemainingMoney", q -> {
             JsonObject st = needStore(s.needUser(q));
-            return o("title", "当前版本剩余价值", "deductionMoney", "0.00", "remainingDay", String.valueOf(daysLeft(st)));
+            // what is left of the version paid for, a year's price by the days left
+            BigDecimal left = dec(version(str(st, "version_id")), "price").multiply(BigDecimal.valueOf(daysLeft(st)))
+                    .divide(BigDecimal.valueOf(365), 2, java.math.RoundingMode.HALF_UP);
+            return o("title", "当前版本剩余价值", "deductionMoney", money(left), "remainingDay", String.valueOf(daysLeft(st)));
         });
         r.rpc("Store.getCurrnetStore", q -> {
             JsonObject st = needStore(s.needUser(q));

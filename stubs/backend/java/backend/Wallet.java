@@ -558,7 +558,7 @@ class Wallet {
             s.arr("withdrawals").add(o("trade_no", no, "owner", str(u, "username"), "amount", money(n), "after", str(rec, "after"),
                     "bank_name", str(card, "title"), "card_tail", account.substring(Math.max(0, account.length() - 4)),
                     "description", q.any("description"), "status", "1", "note", "", "create_time", str(rec, "create_time"),
-                    "last_time", str(rec, "create_time")));
+                    "last_time", java.time.LocalDate.now().plusDays(1) + " 15:00:00")); // by 15:00 the next day, as the seeded one
             return Backend.Raw.json(o("status", "0", "msg", "提现申请已提交", "result", no));
         } catch (Backend.Fail f) {
             return Backend.Raw.json(o("status", f.status, "msg", f.getMessage(), "result", ""));

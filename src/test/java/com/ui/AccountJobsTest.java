@@ -301,6 +301,22 @@ public class AccountJobsTest {
         assertFalse(s.findViewById(R.id.et_picture_code).isShown()); // until the stand-in asks for it
         tapAgain(s, R.id.txt_send_verification_code);
         assertTrue(toastShows("验证码已发送"));
+        for (int i = 0; i < 3; i++) { // the fourth send asks for the picture code
+            ShadowToast.reset();
+            tapAgain(s, R.id.txt_send_verification_code);
+            assertTrue(toastShows(i < 2 ? "验证码已发送" : "请输入图片验证码"));
+        }
+        assertTrue(waitFor(() -> b.store.captchaCode(phone) != null)); // the picture came
+        String sms = b.store.smsCode("login:" + phone);
+        type(s, R.id.et_picture_code, "0000"); // no picture reads 0
+        ShadowToast.reset();
+        tapAgain(s, R.id.txt_send_verification_code);
+        assertTrue(toastShows("请输入正确的图文验证码"));
+        assertEquals(sms, b.store.smsCode("login:" + phone)); // no SMS after a wrong picture code
+        type(s, R.id.et_picture_code, b.store.captchaCode(phone));
+        ShadowToast.reset();
+        tapAgain(s, R.id.txt_send_verification_code);
+        assertTrue(toastShows("验证码已发送")); // the fourth SMS, after the right one
         fieldBeside(s, "短信验证码").setText(b.store.smsCode("login:" + phone));
         tapAgain(s, R.id.btn_login);
 

@@ -59,6 +59,7 @@ import com.util.FileUtil;
 import java.io.File;
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -282,6 +283,12 @@ public class CloudShopJobsTest {
         RecyclerView versions = d.findViewById(R.id.rcy_store_type);
         assertTrue(waitFor(() -> rows(versions) == 3));
         assertTrue(row(versions, 1).findViewById(R.id.tv_store_type_hot).isShown() && !row(versions, 0).findViewById(R.id.tv_store_type_hot).isShown());
+        touch(withText(decor, "旗舰版：")); // ¥3,680.00 less what is left of 基础版's year of ¥365, by its days (today's begun)
+        assertTrue(waitFor(() -> captioned(decor, R.id.tv_store_remain_money, "升级剩余抵扣") && captioned(decor, R.id.tv_store_need_pay_update, "应付金额")));
+        double off = 365.0 * (LocalDate.parse(store(PLAIN).get("store_end_time").getAsString()).toEpochDay() - LocalDate.now().toEpochDay() - 1) / 365;
+        assertEquals(String.format(Locale.US, "¥%,.2f", off), ((TextView) d.findViewById(R.id.tv_store_remain_money)).getText().toString());
+        assertEquals(String.format(Locale.US, "¥%,.2f", 3680 - off), ((TextView) d.findViewById(R.id.tv_store_need_pay_update)).getText().toString());
+        touch(d.findViewById(R.id.tv_store_back));
         touch(d.findViewById(R.id.tv_store_back));
         touch(withText(decor, "续费"));
         assertNull(emptyBox(decor)); // the store's record under 使用序列号, no blank strip

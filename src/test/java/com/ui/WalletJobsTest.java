@@ -220,6 +220,30 @@ public class WalletJobsTest {
         assertTrue(drawn(() -> withText(coins, "+88") != null));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aNewWithdrawalArrivesLaterThanItsRequest() throws Exception {
+        MyWalletActivity w = wallet(OWNER);
+        tap(w, R.id.wvTixian);
+        WithdrawalsMoneyActivity s = openStarted(WithdrawalsMoneyActivity.class);
+        assertTrue(waitFor(() -> text(s, R.id.txt_feemoney).equals("520.00") && text(s, R.id.txt_banck_card).contains("尾号")));
+        type(s, R.id.edtxt_other_number, "10");
+        tapAgain(s, R.id.btn_withdrawals);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckPayPasswordDialogManager));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.etInputPwd)).setText(PAY_PWD);
+        assertTrue(toastShows("提现申请已提交"));
+        // its detail, the newest of 零钱's records: 最迟到账时间 later than 申请时间
+        tap(w, R.id.wsvSmallChange);
+        WalletHomeActivity home = openStarted(WalletHomeActivity.class);
+        assertTrue(drawn(() -> !home.getSupportFragmentManager().getFragments().isEmpty()));
+        View page = home.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(waitFor(() -> rows(page, R.id.swipe_target) == 4));
+        tapRow(page, "提现", R.id.llItem);
+        WithdrawDetailActivity detail = openStarted(WithdrawDetailActivity.class);
+        assertTrue(waitFor(() -> "最迟到账时间".equals(text(detail, R.id.tv_arrive_status))));
+        assertTrue(text(detail, R.id.tv_arrive_time).compareTo(text(detail, R.id.tv_apply_time)) > 0);
+    }
+
     // ---------------------------------------------------------------- 26. recharge, buy bee coin
 
     @Test
