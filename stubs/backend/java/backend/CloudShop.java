@@ -101,10 +101,7 @@ class CloudShop {
         });
         r.rpc("Store.getRemainingMoney", q -> {
             JsonObject st = needStore(s.needUser(q));
-            // what is left of the version paid for, a year's price by the days left
-            BigDecimal left = dec(version(str(st, "version_id")), "price").multiply(BigDecimal.valueOf(daysLeft(st)))
-                    .divide(BigDecimal.valueOf(365), 2, java.math.RoundingMode.HALF_UP);
-            return o("title", "当前版本剩余价值", "deductionMoney", money(left), "remainingDay", String.valueOf(daysLeft(st)));
+            return o("title", "当前版本剩余价值", "deductionMoney", money(remaining(st)), "remainingDay", String.valueOf(daysLeft(st)));
         });
         r.rpc("Store.getCurrnetStore", q -> {
             JsonObject st = needStore(s.needUser(q));
@@ -350,7 +347,15 @@ class CloudShop {
         JsonObject st = myStore(u);
         if (st != null && Integer.parseInt(str(st, "version_id")) > Integer.parseInt(versionId))
             throw new Backend.Fail("1", "您目前无需升级或续费");
-        return serviceOrder(u, "store_version", versionId, dec(v, "price"));
+        // an upgrade pays its price less what is left of the version paid for
+        boolean upgrade = st != null && !versionId.equals(str(st, "version_id"));
+        return serviceOrder(u, "store_version", versionId, dec(v, "price").subtract(upgrade ? remaining(st) : BigDecimal.ZERO));
+    }
+
+    /** What is left of the version paid for: a year's price by the days left. */
+    private BigDecimal remaining(JsonObject st) {
+        return dec(version(str(st, "version_id")), "price").multiply(BigDecimal.valueOf(daysLeft(st)))
+                .divide(BigDecimal.valueOf(365), 2, java.math.RoundingMode.HALF_UP);
     }
 
     /** The licence server refuses every serial number: an empty one is asked for, any other is invalid. */
@@ -373,7 +378,8 @@ class CloudShop {
         } else {
             try {
                 java.util.Date end = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(str(st, "store_end_time"));
-                if (end.after(c.getTime())) c.setTime(end);
+                // a renewal runs on from the end; an upgrade, whose days left were deducted, from today
+                if (end.after(c.getTime()) && versionId.equals(str(st, "version_id"))) c.setTime(end);
             } catch (Exception ignored) {
                 // no end date yet: a year from today
             }
