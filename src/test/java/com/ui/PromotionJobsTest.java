@@ -578,6 +578,19 @@ public class PromotionJobsTest {
         assertEquals("0", b.store.list("red_packets").get(3).getAsJsonObject().get("sendStatus").getAsString());
     }
 
+    /** opens the screen the app started, its first frame drawn before the stand-in answers, as on a phone */
+    private <T extends Activity> T drawnFirst(Class<T> cls) {
+        synchronized (b.store) { // the stand-in answers once this lets go
+            T a = openStarted(cls);
+            View root = a.getWindow().getDecorView();
+            assertTrue(waitFor(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                return root.getHeight() > 0 && !root.isLayoutRequested();
+            }));
+            return a;
+        }
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -596,7 +609,7 @@ public class PromotionJobsTest {
         assertTrue(waitFor(() -> size(sent, "recordList") == 2));
 
         ManagerStartAc.toRedEnvelopeDetailsAc(host(), "R101");
-        RedEnvelopeDetailsActivity d = openStarted(RedEnvelopeDetailsActivity.class);
+        RedEnvelopeDetailsActivity d = drawnFirst(RedEnvelopeDetailsActivity.class);
         assertTrue(waitFor(() -> ((TextView) withText(d.getWindow().getDecorView(), "蜂小铺掌柜的红包")) != null));
         assertNotNull(withText(d.getWindow().getDecorView(), "未发送")); // paid, not yet sent out
         assertNull(emptyBox(d.getWindow().getDecorView()));
