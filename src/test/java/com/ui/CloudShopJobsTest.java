@@ -614,8 +614,18 @@ public class CloudShopJobsTest {
 
     // ---------------------------------------------------------------- 42. decoration
 
+    /** 发布 at the bar's right, wide and tall enough for its word: a finger on it publishes */
+    private static void touchRelease(Activity a) {
+        TextView release = (TextView) withText(a.getWindow().getDecorView(), "发布");
+        assertTrue(waitFor(() -> !release.isLayoutRequested() // laid out
+                && release.getWidth() - release.getTotalPaddingLeft() - release.getTotalPaddingRight() >= release.getPaint().measureText("发布")
+                && release.getHeight() - release.getTotalPaddingTop() - release.getTotalPaddingBottom() >= release.getLineHeight()));
+        touch(release);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void decorationChoosesAStyleAndPublishesIt() throws Exception {
         MyCloudShopActivityFYS s = hub(OWNER, true);
         assertTrue(waitFor(() -> s.findViewById(R.id.rlShopSpecialty).getVisibility() == View.VISIBLE));
@@ -645,11 +655,14 @@ public class CloudShopJobsTest {
         assertTrue(waitFor(style::isFinishing));
         assertEquals("2", store(OWNER).get("decorate_style").getAsString());
 
-        View release = withText(e.getWindow().getDecorView(), "发布");
-        assertNotNull(release);
-        ((View) release.getParent()).performClick();
+        touchRelease(e);
         assertTrue(toastShows("该样式已发布成功"));
         assertEquals("2", store(OWNER).get("published_style").getAsString());
+        tap(hub(PLAIN), R.id.rlShopSpecialty); // another version decorates in the plain editor, 发布 in its bar too
+        ShopSpecialtyEditPreviewActivity plain = openStarted(ShopSpecialtyEditPreviewActivity.class);
+        ShadowToast.reset();
+        touchRelease(plain);
+        assertTrue(toastShows("该样式已发布成功"));
     }
 
     // ---------------------------------------------------------------- 43. share
