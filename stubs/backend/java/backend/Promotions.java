@@ -33,6 +33,14 @@ class Promotions {
         });
     }
 
+    /** the largest coupon the store issues for the goods that the price reaches (0 when none) */
+    static BigDecimal bestCoupon(Store s, JsonObject st, String skuNo, BigDecimal price) {
+        BigDecimal best = BigDecimal.ZERO;
+        for (JsonObject c : s.where("issue_coupons", c -> str(c, "skuNo").equals(skuNo) && str(c, "owner").equals(str(st, "owner"))))
+            if (price.compareTo(dec(c, "amount")) >= 0) best = best.max(dec(c, "couponAmount"));
+        return best;
+    }
+
     void register(Backend.Routes r) {
         // flash sale
         r.on("api/listPromotion", q -> {
@@ -40,7 +48,10 @@ class Promotions {
             for (JsonObject p : s.where("promotions", p -> true)) {
                 JsonObject v = p.deepCopy();
                 v.remove("goods");
-                v.addProperty("type", str(p, "status"));
+                String st = Shopping.status(p); // by the clock, as the goods' countdowns
+                v.addProperty("status", st);
+                v.addProperty("statusName", Shopping.statusName(st));
+                v.addProperty("type", st);
                 list.add(v);
             }
             return o("resultList", list, "total", list.size());
@@ -58,7 +69,7 @@ class Promotions {
                 v.addProperty("totalInventory", str(pg, "totalInventory"));
                 v.addProperty("salesNumber", str(pg, "salesNumber"));
                 v.addProperty("currentInventory", String.valueOf(dec(pg, "totalInventory").intValue() - dec(pg, "salesNumber").intValue()));
-                v.addProperty("status", str(p, "status"));
+                v.addProperty("status", Shopping.status(p));
                 v.addProperty("startTime", str(p, "startTime"));
                 v.addProperty("sellingTime", str(p, "startTime"));
                 v.addProperty("isFlcoinDeduction", "0");
@@ -73,7 +84,7 @@ class Promotions {
             JsonObject u = s.needUser(q);
             JsonObject p = s.need("promotions", "id", q.any("promotionId"), "目前暂无可分享场次");
             return o("baseInfo", o("linkUrl", CloudShop.shareUrl(u, "flash/" + str(p, "id")), "title", str(p, "title"),
-                    "content", str(p, "startTime") + " " + str(p, "statusName"), "logo", "img/logo.png"),
+                    "content", str(p, "startTime") + " " + Shopping.statusName(Shopping.status(p)), "logo", "img/logo.png"),
                     "hasImgInfo", true, "imgInfo", o("content", str(p, "title"), "img", IMG + "share/flash-" + str(p, "id") + ".png", "qrCode", IMG + "qr/flash-" + str(p, "id") + ".png"));
         });
         // new goods, zero-yuan buy, bee-share
@@ -282,10 +293,7 @@ class Promotions {
         });
         r.on("api/activity/userGoodsCoupons/goodsDetailsSubCoupon", q -> {
             // 券后价: the price less the largest coupon the store issues for the goods that the price reaches (status "0"; "1" none)
-            JsonObject st = s.find("stores", "id", q.any("storeId"));
-            BigDecimal price = dec(q.any("productMoney")), best = BigDecimal.ZERO;
-            for (JsonObject c : s.where("issue_coupons", c -> str(c, "skuNo").equals(q.any("skuNo")) && str(c, "owner").equals(str(st, "owner"))))
-                if (price.compareTo(dec(c, "amount")) >= 0) best = best.max(dec(c, "couponAmount"));
+            BigDecimal price = dec(q.any("productMoney")), best = bestCoupon(s, s.find("stores", "id", q.any("storeId")), q.any("skuNo"), price);
             return o("isRead", "1", "money", money(price.subtract(best)), "status", best.signum() > 0 ? "0" : "1");
         });
         r.on("api/activity/userGoodsCoupons/productDetailsCouponGrant", q -> {

@@ -500,7 +500,7 @@ class Shopping {
         boolean focus = false;
         if (u != null && u.has("focus")) for (JsonElement e : u.getAsJsonArray("focus")) focus |= e.getAsString().equals(str(st, "id"));
         JsonArray goods = new JsonArray();
-        for (JsonObject g : page(s.where("goods", g -> onShelf(g)), 1, 3))
+        for (JsonObject g : page(s.where("goods", g -> onShelf(g) && str(g, "store_id").equals(str(st, "id"))), 1, 3)) // the store's own goods
             goods.add(o("sku_no", str(g, "sku_no"), "img", str(g, "img"), "sku_id", str(g, "sku_id"), "store_id", str(st, "id"), "sell_price", str(g, "sell_price")));
         JsonObject owner = s.userByName(str(st, "owner"));
         return o("store_id", str(st, "id"), "name", str(st, "name"), "store_name", str(st, "name"), "head_sculpture", str(st, "logopath"),
@@ -564,9 +564,11 @@ class Shopping {
         info.addProperty("brand_name", str(g, "brand_name"));
         info.addProperty("brand_logo_path", CloudShop.url("img/brand/" + str(g, "brand_id") + ".png"));
         v.add("store", o("store_info", info, "defaults_supplier", "0"));
-        // the store issues coupons for the goods: an activity (isAct), whose price after the coupon the detail asks for
+        // the store issues coupons for the goods: an activity (isAct), its price (productPrice) after the largest coupon the price reaches,
+        // as the detail's 券后价 asks for it
         v.getAsJsonObject("activity_info").addProperty("isAct",
                 !s.where("issue_coupons", c -> str(c, "skuNo").equals(str(g, "sku_no")) && str(c, "owner").equals(str(st, "owner"))).isEmpty());
+        v.getAsJsonObject("activity_info").addProperty("productPrice", money(dec(g, "sell_price").subtract(Promotions.bestCoupon(s, st, str(g, "sku_no"), dec(g, "sell_price")))));
         // in a running flash-sale session: is_promotion "2", act_status "2" (running; the app shows a ku_num of 0 as sold out),
         // the session's price and stock left, extime the seconds to its end (0 when none runs: the timer counts it down as a number)
         // in a session still to come today (status "3"): is_promotion "2" with isYr (预热中), its price and stock, extime the seconds to its start
@@ -603,10 +605,20 @@ class Shopping {
 
     /** a flash-sale session of the status that holds the goods, with its line; null if none */
     static JsonObject[] session(Store s, JsonObject g, String status) {
-        for (JsonObject p : s.where("promotions", p -> status.equals(str(p, "status"))))
+        for (JsonObject p : s.where("promotions", p -> status.equals(status(p))))
             for (JsonElement e : p.getAsJsonArray("goods"))
                 if (str(e.getAsJsonObject(), "skuNo").equals(str(g, "sku_no"))) return new JsonObject[]{p, e.getAsJsonObject()};
         return null;
+    }
+
+    /** a flash-sale session's status by the clock, as BuyLimitAdapter reads it: "3" still to come today, "1" running, "2" over */
+    static String status(JsonObject p) {
+        LocalTime now = LocalTime.now();
+        return now.isBefore(LocalTime.parse(str(p, "startTime"))) ? "3" : now.isBefore(LocalTime.parse(str(p, "endTime"))) ? "1" : "2";
+    }
+
+    static String statusName(String status) {
+        return new String[]{"抢购中", "已结束", "即将开始"}[Integer.parseInt(status) - 1];
     }
 
     static int left(JsonObject line) {

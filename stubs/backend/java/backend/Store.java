@@ -19,6 +19,9 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -53,7 +56,18 @@ public class Store {
             while (m.find())
                 m.appendReplacement(seed, new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + Long.parseLong(m.group(1)) * 86400000L)));
             m.appendTail(seed);
-            return new Store(JsonParser.parseString(seed.toString()).getAsJsonObject());
+            // a flash-sale session's time written {start} is the stand-in's start's whole hour, {half} halfway from the start to midnight, on its
+            // whole hour, else minute or second, that is still to come ({start.hour}, {half.hour} their hours): whenever the stand-in starts,
+            // one session runs and one is still to come today (started at 13:29, 13:00 and 18:00; at 23:50, 23:00 and 23:55)
+            LocalTime now = LocalTime.now(), half = now.plusNanos(Duration.between(now, LocalTime.MAX).toNanos() / 2);
+            for (ChronoUnit u : new ChronoUnit[]{ChronoUnit.HOURS, ChronoUnit.MINUTES, ChronoUnit.SECONDS})
+                if (half.truncatedTo(u).isAfter(now)) {
+                    half = half.truncatedTo(u);
+                    break;
+                }
+            text = seed.toString().replace("{start.hour}", String.valueOf(now.getHour())).replace("{half.hour}", String.valueOf(half.getHour()))
+                    .replace("{start}", now.truncatedTo(ChronoUnit.HOURS).toString()).replace("{half}", half.toString());
+            return new Store(JsonParser.parseString(text).getAsJsonObject());
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in: can't read " + f, e);
         }

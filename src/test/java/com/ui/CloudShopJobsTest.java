@@ -527,7 +527,7 @@ public class CloudShopJobsTest {
         assertEquals("商品综合管理", m.titleView.getText().toString());
         int n = sold;
         assertTrue(waitFor(() -> String.valueOf(n).equals(text(m, R.id.tv_sell_total_num))));
-        assertEquals("限时蜂抢售价", text(m, R.id.tv_act_type_price)); // 103 is in the running 10点场 at 29.90 (cost 22.00)
+        assertEquals("限时蜂抢售价", text(m, R.id.tv_act_type_price)); // 103 is in the running session (the first) at 29.90 (cost 22.00)
         assertEquals("¥29.90", text(m, R.id.tv_act_price));
         assertEquals("¥7.90", text(m, R.id.tv_act_profit));
         assertTrue(captioned(m, R.id.tv_act_profit, "限时蜂抢利润") && captioned(m, R.id.tv_sell_total_num, "总销量"));

@@ -222,6 +222,14 @@ public class PromotionJobsTest {
         BuyLimitActivity s = fromHome("限时抢购", BuyLimitActivity.class);
         android.support.design.widget.TabLayout tabs = s.findViewById(R.id.tabLayout);
         assertTrue(waitMoving(() -> tabs.getTabCount() == 2));
+        // whatever the hour the stand-in starts at, its first session runs and its second is still to come today, by the clock
+        JsonArray sessions = b.store.list("promotions");
+        String run = sessions.get(0).getAsJsonObject().get("startTime").getAsString(), ends = sessions.get(0).getAsJsonObject().get("endTime").getAsString(),
+                next = sessions.get(1).getAsJsonObject().get("startTime").getAsString();
+        java.time.LocalTime now = java.time.LocalTime.now();
+        assertTrue(!now.isBefore(java.time.LocalTime.parse(run)) && now.isBefore(java.time.LocalTime.parse(ends)) && now.isBefore(java.time.LocalTime.parse(next)));
+        assertTrue(withText(tabs, run + "\n抢购中") != null && withText(tabs, next + "\n即将开始") != null);
+        String title = sessions.get(0).getAsJsonObject().get("title").getAsString(); // its hour's: "13点场" from 13:00
         BuyLimitFragment first = fragment(s, BuyLimitFragment.class);
         assertTrue(waitMoving(() -> size(first, "list") == 2));
 
@@ -243,7 +251,7 @@ public class PromotionJobsTest {
         org.junit.Assert.assertNull(com.JobTestSupport.emptyBox(s.findViewById(R.id.ivShare))); // the title bar's share button, with its picture
         com.JobTestSupport.touch(s.findViewById(R.id.ivShare));
         BuyLimitShareActivity share = opened(BuyLimitShareActivity.class);
-        assertEquals("10点场", text(share, R.id.tvShareTitle));
+        assertEquals(title, text(share, R.id.tvShareTitle));
         tap(share, R.id.tv_share_copy_url);
         assertEquals("复制成功", toast());
         assertTrue(clip().contains("flash/1"));
@@ -264,7 +272,7 @@ public class PromotionJobsTest {
         tap(share, R.id.tv_share_image_text);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx_share).performClick();
         assertEquals("文案已复制到剪贴板", toast());
-        assertEquals("10点场", clip());
+        assertEquals(title, clip());
     }
 
     @Test

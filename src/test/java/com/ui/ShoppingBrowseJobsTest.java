@@ -284,6 +284,10 @@ public class ShoppingBrowseJobsTest {
         // follow the shop shown on top
         tap(c, R.id.tvAttention);
         assertTrue(until(() -> has(focus(OWNER), "3")));
+        touch(c.findViewById(R.id.rbShop)); // 店铺: the store's card shows its own teas, not another store's goods
+        View shop = rowShowing(c.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.ui.fragment.ClassifySearchShopFragment)
+                .findFirst().get().getView().findViewById(R.id.recycleview), "蜜语茶铺");
+        assertTrue(withText(shop, "¥39.00") != null && withText(shop, "¥89.00") == null); // its 蜜桃乌龙茶, not store 1's 坚果礼盒
     }
 
     @Test
@@ -357,7 +361,7 @@ public class ShoppingBrowseJobsTest {
         assertTrue("count: " + ((android.widget.TextView) count).getText() + ", toast: " + toast(), counted);
         assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("合计|¥138.00|")));
         withText(buy.getWindow().getDecorView(), "1500g").performClick(); // the other spec, in no session
-        assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("159.00")));
+        assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("139.00"))); // its activity price: after its store's 20.00 coupon
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the running countdown ticks on
         buy.findViewById(R.id.tv_buy_once).performClick();
         until(() -> !buy.isShowing());
@@ -372,10 +376,11 @@ public class ShoppingBrowseJobsTest {
         Dialog buy = sheet(d, R.id.tvBuyOnce);
         ((android.widget.EditText) buy.findViewById(R.id.et_number)).setText("6");
         assertToast("商品[苏打水]每个账号限购5件");
-        assertShows(detail("107"), "预热中", "19.9"); // in today's 14点场, still to come
+        assertShows(detail("107"), "预热中", "19.9"); // in the stand-in's second session, still to come today
         assertShows(detail("102"), "券后价", "139.00"); // the store's 20.00 coupon over 100.00
 
         App.removeUserIndo();
+        assertShows(detail("102"), "139.00", "￥159.00"); // logged out, its activity price: after the store's coupon, the list price struck
         GoodsDetailActivity guest = detail("101");
         sheet(guest, R.id.tvBuyOnce).findViewById(R.id.tv_buy_once).performClick();
         assertNotNull(startedIntent(LoginForPasswordActivity.class));
