@@ -229,6 +229,7 @@ public class PromotionJobsTest {
         java.time.LocalTime now = java.time.LocalTime.now();
         assertTrue(!now.isBefore(java.time.LocalTime.parse(run)) && now.isBefore(java.time.LocalTime.parse(ends)) && now.isBefore(java.time.LocalTime.parse(next)));
         assertTrue(withText(tabs, run + "\n抢购中") != null && withText(tabs, next + "\n即将开始") != null);
+        assertTrue(waitMoving(() -> ((TextView) withText(tabs, run + "\n抢购中")).getLineCount() == 2)); // the time over the state, both read
         String title = sessions.get(0).getAsJsonObject().get("title").getAsString(); // its hour's: "13点场" from 13:00
         BuyLimitFragment first = fragment(s, BuyLimitFragment.class);
         assertTrue(waitMoving(() -> size(first, "list") == 2));

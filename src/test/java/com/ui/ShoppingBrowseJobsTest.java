@@ -288,6 +288,11 @@ public class ShoppingBrowseJobsTest {
         View shop = rowShowing(c.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.ui.fragment.ClassifySearchShopFragment)
                 .findFirst().get().getView().findViewById(R.id.recycleview), "蜜语茶铺");
         assertTrue(withText(shop, "¥39.00") != null && withText(shop, "¥89.00") == null); // its 蜜桃乌龙茶, not store 1's 坚果礼盒
+        View tea = withText(shop, "¥45.00"); // and its second tea beside it, within the phone's width
+        int[] at = new int[2], card = new int[2];
+        tea.getLocationOnScreen(at);
+        shop.getLocationOnScreen(card);
+        assertTrue(tea.isShown() && at[0] - card[0] + tea.getWidth() <= shop.getWidth());
     }
 
     @Test
