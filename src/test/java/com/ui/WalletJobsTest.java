@@ -564,7 +564,15 @@ public class WalletJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void forgottenPayPasswordIsResetWithAnSmsCode() throws Exception {
         loggedInAs(b, OWNER);
-        ManagerStartAc.toEditOldPwd(host());
+        MainFMScreen main = launch(); // by finger: Mine → 设置 → 支付密码 → 修改支付密码
+        touch(main.findViewById(R.id.mRbMine));
+        View mine = main.getWindow().getDecorView();
+        assertTrue(waitMoving(() -> withText(mine, "设置") != null));
+        touch(withText(mine, "设置"));
+        touch(openStarted(SettingActivity.class).findViewById(R.id.rl_safe_code));
+        SettingPayPasswordActivity set = openStarted(SettingPayPasswordActivity.class);
+        assertTrue(waitFor(() -> set.findViewById(R.id.ll_set_pwd).isShown()));
+        touch(set.findViewById(R.id.ll_set_pwd));
         UpdatePayPasswordEditActivity old = openStarted(UpdatePayPasswordEditActivity.class);
         type(old, R.id.et_pwd, PAY_PWD);
         assertTrue(((TextView) old.findViewById(R.id.et_pwd)).getTransformationMethod() instanceof PasswordTransformationMethod); // hidden as typed
