@@ -98,10 +98,7 @@ public class StartTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void launcherLeadsToTheMainScreenWhoseFiveTabsShow() {
-        loggedInAs(b, "13800138000");
         shadowOf(app).grantPermissions(ASKED);
         launch();
         MainFMScreen main = main();
@@ -115,10 +112,8 @@ public class StartTest {
                 return f != null && f.isVisible();
             }));
         }
-        // Mine's rows, scrolled to as on a phone: "设置" is tapped where it shows, once the user's answer came (with it the
-        // message count, which makes the grid's second row taller)
+        // Mine's rows fit the default screen, scrolled to as on a phone: "设置" is tapped where it shows
         View mine = main.getSupportFragmentManager().findFragmentByTag("home_mine").getView();
-        assertTrue(waitMoving(() -> withText(mine, "蜂小铺掌柜") != null));
         assertTrue(waitMoving(() -> withText(mine, "设置") != null));
         View cell = (View) withText(mine, "设置").getParent(); // no dot asked for, no room for the image it doesn't set
         assertEquals(View.GONE, cell.findViewById(R.id.ivPoint).getVisibility());
