@@ -667,6 +667,7 @@ public class CloudShopJobsTest {
         assertEquals("2", store(OWNER).get("published_style").getAsString());
         tap(hub(PLAIN), R.id.rlShopSpecialty); // another version decorates in the plain editor, 发布 in its bar too
         ShopSpecialtyEditPreviewActivity plain = openStarted(ShopSpecialtyEditPreviewActivity.class);
+        assertTrue(waitFor(() -> withText(plain.getWindow().getDecorView(), "手工牛轧糖 500g") != null)); // its plate came: the slots show
         ShadowToast.reset();
         touchRelease(plain);
         assertTrue(toastShows("该样式已发布成功"));
