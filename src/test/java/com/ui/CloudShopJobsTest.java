@@ -668,6 +668,9 @@ public class CloudShopJobsTest {
         tap(hub(PLAIN), R.id.rlShopSpecialty); // another version decorates in the plain editor, 发布 in its bar too
         ShopSpecialtyEditPreviewActivity plain = openStarted(ShopSpecialtyEditPreviewActivity.class);
         assertTrue(waitFor(() -> withText(plain.getWindow().getDecorView(), "手工牛轧糖 500g") != null)); // its plate came: the slots show
+        // 选择样式 and 预览 read beside their pictures; the help icon has its picture
+        assertTrue(captioned(plain, R.id.ivCheckStyle, "选择样式") && captioned(plain, R.id.ivPreviewLogo, "预览"));
+        for (int id : new int[]{R.id.llCheckStyle, R.id.llPreview, R.id.ivSpecialty}) assertNull(emptyBox(plain.findViewById(id)));
         ShadowToast.reset();
         touchRelease(plain);
         assertTrue(toastShows("该样式已发布成功"));
