@@ -229,9 +229,10 @@ class Profile {
             JsonObject u = s.needUser(q);
             List<String> ids = Shopping.idList(q.any("message_ids"));
             boolean all = "type".equals(q.s("del_type")); // then message_ids holds the category (msg_type) the list loaded
+            boolean shop = "1".equals(q.s("type")) && "1".equals(q.s("select_type")); // the shop's list, every row picked: all its messages
             int n = 0;
             for (JsonObject m : all ? userMessages(u, "") : s.where("messages", m -> str(m, "owner").equals(str(u, "username"))))
-                if (ids.contains(str(m, all ? "type" : "id"))) n += s.remove("messages", m) ? 1 : 0;
+                if (shop ? "store".equals(str(m, "kind")) : ids.contains(str(m, all ? "type" : "id"))) n += s.remove("messages", m) ? 1 : 0;
             if (n == 0) throw new Backend.Fail("1", "请至少选中一个");
             return "删除成功";
         });
@@ -244,6 +245,7 @@ class Profile {
             for (JsonObject m : Store.page(mine, page, size)) {
                 JsonObject v = m.deepCopy();
                 v.addProperty("order_type", "1");
+                if (!str(m, "order_no").isEmpty()) v.addProperty("type", "0"); // the row shows the number of an order message (type 0)
                 items.add(v);
             }
             return o("items", items, "list", items, "foot", o("totalPages", (mine.size() + size - 1) / size, "total_page",

@@ -577,6 +577,32 @@ public class ProfileJobsTest {
         assertTrue(waitMoving(() -> sys.getChildCount() == 2 && !sys.isLayoutRequested()));
         assertEquals(2, ownMessages("6"));
         assertFalse(sys.getChildAt(0).findViewById(R.id.delete).getGlobalVisibleRect(new android.graphics.Rect()));
+
+        // 店铺消息 (我的云店 → 交易管理 → 消息): one bar, 删除 hidden until swiped, an order's number a link a finger opens
+        tapOnMineAgain(main, "星辰云店");
+        MyCloudShopActivityFYS hub = openStarted(MyCloudShopActivityFYS.class);
+        assertTrue(waitMoving(() -> "蜂小铺旗舰店".equals(text(hub, R.id.txt_cloud_shop_name))));
+        touch(hub.findViewById(R.id.rl_trade));
+        TradeManageActivity trade = openStarted(TradeManageActivity.class);
+        touch(trade.findViewById(R.id.right));
+        MyCloudShopMessageDetailsActivity shop = openStarted(MyCloudShopMessageDetailsActivity.class);
+        RecyclerView shopRows = shop.findViewById(R.id.mRecyclerView);
+        assertTrue(waitMoving(() -> shopRows.getChildCount() == 2 && !shopRows.isLayoutRequested()));
+        View shopBack = shop.findViewById(R.id.btn_back), shopChoose = shop.findViewById(R.id.img_to_delete);
+        assertTrue(shopBack.getTop() == shopChoose.getTop() && "店铺消息".equals(text(shop, R.id.tvTitle)) && !shop.findViewById(R.id.ll_selectall).isShown());
+        assertFalse(shopRows.getChildAt(0).findViewById(R.id.delete).getGlobalVisibleRect(new android.graphics.Rect()));
+        TextView orderNo = rowShowing(shopRows, "新订单").findViewById(R.id.txt_message_click);
+        assertTrue(orderNo.isShown() && orderNo.getWidth() >= orderNo.getPaint().measureText("D20261201006"));
+        touch(orderNo);
+        assertNotNull(startedIntent(CloudOrderDetailActivity.class, in -> "D20261201006".equals(in.getStringExtra("orderDetail"))));
+        // 选择 → 全部 → 删除 (in the select-all bar): the stand-in deletes all the store's messages, the list empties
+        touch(shopChoose);
+        touch(shop.findViewById(R.id.txt_chart_all));
+        touch(shop.findViewById(R.id.img_delet));
+        assertTrue(toastShows("删除成功"));
+        assertTrue(waitFor(() -> items(shop, R.id.mRecyclerView) == 0));
+        assertEquals(2, ownMessages(null)); // the user's own two stay, none of the store's
+        assertEquals(2, b.store.list("messages").size());
     }
 
     /** a finger drawn leftwards across the row, as a user swipes it open */
