@@ -178,6 +178,13 @@ public class StartTest {
         assertNotNull(pwd);
         assertNotNull(withText(pwd.getWindow().getDecorView(), "设置支付密码"));
         assertNull(emptyBox(pwd.getWindow().getDecorView()));
+        TextView sure = pwd.findViewById(R.id.tvSure); // 去设置 grey until both fields hold 6 digits, then orange
+        int grey = sure.getCurrentTextColor();
+        ((TextView) pwd.findViewById(R.id.etPwdFirst)).setText("135246");
+        ((TextView) pwd.findViewById(R.id.etPwdSecond)).setText("13524");
+        assertEquals(grey, sure.getCurrentTextColor());
+        ((TextView) pwd.findViewById(R.id.etPwdSecond)).setText("135246");
+        assertTrue(grey != sure.getCurrentTextColor());
         touch(pwd.findViewById(R.id.tvNoRemind));
         Dialog asked = pwd;
         assertTrue(waitMoving(() -> !asked.isShowing()));

@@ -665,11 +665,15 @@ public class WalletJobsTest {
         tapRow(d.getWindow().getDecorView(), "忘记密码");
         assertTrue(waitFor(() -> b.store.smsCode("paypwd:" + OWNER) != null));
         assertTrue(waitFor(() -> d.findViewById(R.id.etCode).isShown() && withText(d.getWindow().getDecorView(), "重试") == null));
+        int grey = ((TextView) d.findViewById(R.id.tvSureInputCode)).getCurrentTextColor(); // 确定 grey, then orange
         ((TextView) d.findViewById(R.id.etCode)).setText(b.store.smsCode("paypwd:" + OWNER));
+        assertTrue(grey != ((TextView) d.findViewById(R.id.tvSureInputCode)).getCurrentTextColor());
         d.findViewById(R.id.tvSureInputCode).performClick();
         assertTrue(waitFor(() -> ((TextView) d.findViewById(R.id.tvTitle)).getText().toString().equals("设置支付密码")));
+        assertEquals(grey, ((TextView) d.findViewById(R.id.tvSure)).getCurrentTextColor());
         ((TextView) d.findViewById(R.id.etPwdFirst)).setText("123456");
         ((TextView) d.findViewById(R.id.etPwdSecond)).setText("654321");
+        assertTrue(grey != ((TextView) d.findViewById(R.id.tvSure)).getCurrentTextColor());
         d.findViewById(R.id.tvSure).performClick();
         assertEquals("两次密码不一致", toast());
         ((TextView) d.findViewById(R.id.etPwdSecond)).setText("123456");
