@@ -8,6 +8,7 @@ import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.mineAfterLogin;
 import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.rowShowing;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.startedSoFar;
 import static com.JobTestSupport.tap;
@@ -546,6 +547,8 @@ public class CloudShopJobsTest {
     // ---------------------------------------------------------------- 40. store orders
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tradeManagementListsTheStoreOrdersAndDeletesAClosedOne() throws Exception {
         MyCloudShopActivityFYS s = hub(OWNER, true);
         tap(s, R.id.rl_trade);
@@ -554,14 +557,20 @@ public class CloudShopJobsTest {
         assertTrue(all > 1);
         assertTrue(waitFor(() -> t.findViewById(R.id.recyclerView) != null && rows(t.findViewById(R.id.recyclerView)) == all)); // one page of 10
         RecyclerView list = t.findViewById(R.id.recyclerView);
-        // newest first: the second row is the closed order D20261201005, which may be deleted
-        row(list, 1).findViewById(R.id.btn_delete).performClick();
-        assertTrue(waitFor(() -> rows(list) == all - 1));
+        // a row is an order card: its figures beside their captions, far less than the phone's height
+        View first = rowShowing(list, "待发货");
+        assertTrue(first.getHeight() < t.getWindow().getDecorView().getHeight() / 3);
+        assertTrue(captioned(first, R.id.tv_group_price, "实付款：") && captioned(first, R.id.tv_group_profit, "预估利润:")
+                && captioned(first, R.id.tv_child_sale_price, "销售价：") && captioned(first, R.id.tv_child_prime_price, "进货价："));
+        assertNull(emptyBox(first));
+        // newest first: the second row is the closed order D20261201005, which a finger on 删除交易 deletes
+        touch(rowShowing(list, "交易关闭(订单已取消)").findViewById(R.id.btn_delete));
+        assertTrue(waitMoving(() -> rows(list) == all - 1 && !list.hasPendingAdapterUpdates() && !list.isLayoutRequested() && !list.isAnimating())); // the rows below moved up into its place
         assertEquals("1", order("D20261201005").get("store_delete").getAsString());
 
-        // a tap on the finished order D20261201004's goods opens its detail, which shows the row's profit ((29.90 - 15.00) x 3) and deletes it
-        assertEquals("赚：¥44.70", ((TextView) row(list, 1).findViewById(R.id.tv_earn)).getText().toString());
-        ((RecyclerView) row(list, 1).findViewById(R.id.fy_child_recycler_view)).getChildAt(0).performClick();
+        // a finger on the finished order D20261201004's goods opens its detail, which shows the row's profit ((29.90 - 15.00) x 3) and deletes it
+        View done = rowShowing(list, "赚：¥44.70");
+        touch(((RecyclerView) done.findViewById(R.id.fy_child_recycler_view)).getChildAt(0));
         CloudOrderDetailActivity d = openStarted(CloudOrderDetailActivity.class);
         RecyclerView detail = d.findViewById(R.id.recyclerView_child);
         assertTrue(waitFor(() -> "D20261201004".equals(((TextView) row(detail, 0).findViewById(R.id.tv_cloud_order_number)).getText().toString())));
