@@ -44,7 +44,7 @@ class CloudShop {
             return o("user_id", str(u, "user_id"), "real_status", str(u, "real_status"), "store_id", st == null ? "" : str(st, "id"),
                     "is_allow_open_store", open ? "1" : "0", "if_act", st == null ? "0" : "1", "user_status", 1);
         });
-        r.on("StoreAct/vlistNew", q -> o("vlist", versions(s.needUser(q))));
+        r.on("StoreAct/vlistNew", q -> o("vlist", versions(s.needUser(q), "upgrade".equals(q.any("type")))));
         r.on("StoreAct/addstore", q -> o("storeact_1", "开通云店，轻松分享赚钱", "storeact_2", "开通即享全场商品分享收益"));
         r.on("StoreAct/golicense", q -> {
             s.needUser(q);
@@ -303,13 +303,15 @@ class CloudShop {
         return v == null ? new JsonObject() : v.deepCopy();
     }
 
-    private JsonArray versions(JsonObject u) {
+    /** every version, or with upgrade only those above the one paid for */
+    private JsonArray versions(JsonObject u, boolean upgrade) {
         JsonObject st = myStore(u);
         int cur = st == null ? 0 : Integer.parseInt(str(st, "version_id"));
         JsonArray out = new JsonArray();
         for (JsonElement e : s.arr("store_versions")) {
             JsonObject v = e.getAsJsonObject().deepCopy();
             int id = Integer.parseInt(str(v, "id"));
+            if (upgrade && id <= cur) continue;
             v.addProperty("status", id == cur ? "1" : "0");
             v.addProperty("upgrade", id > cur && cur > 0 ? "1" : "0");
             v.addProperty("renewals", id == cur ? "1" : "0");

@@ -8,6 +8,7 @@ import static com.JobTestSupport.launch;
 import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.mineAfterLogin;
 import static com.JobTestSupport.openStarted;
+import static com.JobTestSupport.rowShowing;
 import static com.JobTestSupport.startedIntent;
 import static com.JobTestSupport.startedSoFar;
 import static com.JobTestSupport.tap;
@@ -279,10 +280,11 @@ public class CloudShopJobsTest {
         View decor = d.getWindow().getDecorView(); // 续费 beside 升级, each with its room
         assertNull(emptyBox(decor));
         assertTrue(withText(decor, "升级").getWidth() > 0);
-        touch(withText(decor, "升级")); // the upgrade list marks 推荐 on 高级版, as the open list does
+        touch(withText(decor, "升级")); // the upgrade list: the versions above 基础版, 推荐 on 高级版 as the open list marks it
         RecyclerView versions = d.findViewById(R.id.rcy_store_type);
-        assertTrue(waitFor(() -> rows(versions) == 3));
-        assertTrue(row(versions, 1).findViewById(R.id.tv_store_type_hot).isShown() && !row(versions, 0).findViewById(R.id.tv_store_type_hot).isShown());
+        assertTrue(waitFor(() -> rows(versions) == 2));
+        assertTrue(row(versions, 0).findViewById(R.id.tv_store_type_hot).isShown() && !row(versions, 1).findViewById(R.id.tv_store_type_hot).isShown());
+        assertNull(withText(versions, "基础版："));
         touch(withText(decor, "旗舰版：")); // ¥3,680.00 less what is left of 基础版's year of ¥365, by its days (today's begun)
         assertTrue(waitFor(() -> captioned(decor, R.id.tv_store_remain_money, "升级剩余抵扣") && captioned(decor, R.id.tv_store_need_pay_update, "应付金额")));
         double off = 365.0 * (LocalDate.parse(store(PLAIN).get("store_end_time").getAsString()).toEpochDay() - LocalDate.now().toEpochDay() - 1) / 365;
@@ -314,6 +316,17 @@ public class CloudShopJobsTest {
         // marked paid by test code only: the shop runs a year longer
         assertTrue(b.store.markPaid(b.store.unpaid(PLAIN).get(0)));
         assertEquals(String.valueOf(Integer.parseInt(end.substring(0, 4)) + 1) + end.substring(4), store(PLAIN).get("store_end_time").getAsString());
+
+        // 升级 to the next version, 高级版: the order asks the dialog's 应付金额
+        touch(pay.findViewById(R.id.iv_pop_close_order));
+        tapAgain(s, R.id.rlShopLevel);
+        Dialog up = dialogHaving(R.id.btn_open_service_first_ensure);
+        touch(withText(up.getWindow().getDecorView(), "升级"));
+        touch(withText(rowShowing(up.findViewById(R.id.rcy_store_type), "高级版："), "高级版："));
+        assertTrue(waitFor(() -> captioned(up.getWindow().getDecorView(), R.id.tv_store_need_pay_update, "应付金额")));
+        String due = ((TextView) up.findViewById(R.id.tv_store_need_pay_update)).getText().toString();
+        touch(up.findViewById(R.id.btn_open_service_first_ensure));
+        assertEquals(due, ((TextView) dialogHaving(R.id.tv_pay_final_price).findViewById(R.id.tv_pay_final_price)).getText().toString());
     }
 
     @Test
