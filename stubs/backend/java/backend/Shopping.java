@@ -506,7 +506,7 @@ class Shopping {
         return o("store_id", str(st, "id"), "name", str(st, "name"), "store_name", str(st, "name"), "head_sculpture", str(st, "logopath"),
                 "username", str(st, "owner"), "personal_sign", str(owner, "personal_sign"), "focus", focus ? "1" : "0", "type", "2",
                 "version", str(st, "version_name"), "version_id", str(st, "version_id"),
-                "is_self", u != null && str(u, "username").equals(str(st, "owner")) ? "1" : "0", "goods", goods);
+                "is_self", u != null && str(u, "username").equals(str(st, "owner")) ? "me" : "other", "goods", goods);
     }
 
     private Object keywordSearch(Backend.Req q) {

@@ -20,6 +20,7 @@ import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -293,6 +295,19 @@ public class ShoppingBrowseJobsTest {
         tea.getLocationOnScreen(at);
         shop.getLocationOnScreen(card);
         assertTrue(tea.isShown() && at[0] - card[0] + tea.getWidth() <= shop.getWidth());
+
+        // 铺: the owner's own 蜂小铺旗舰店 offers no 关注, on top nor in the list; the other store, 蜜语茶铺, does
+        c.onBackPressed();
+        type(s, R.id.etSearch, "铺");
+        touch(s.findViewById(R.id.ivSearch));
+        ClassifyActivity own = Robolectric.buildActivity(ClassifyActivity.class, startedIntent(ClassifyActivity.class, in -> "铺".equals(in.getStringExtra("key_words")))).setup().get();
+        java.util.function.Supplier<java.util.Optional<android.support.v4.app.Fragment>> list = () -> own.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.ui.fragment.ClassifySearchShopFragment && f.getView() != null).findFirst();
+        assertTrue(until(() -> "蜂小铺旗舰店".equals(((android.widget.TextView) own.findViewById(R.id.tvShopName)).getText().toString()) && list.get().isPresent()));
+        assertFalse(own.findViewById(R.id.titleShopLayout).findViewById(R.id.tvAttention).isShown());
+        RecyclerView shops = list.get().get().getView().findViewById(R.id.recycleview);
+        assertFalse(rowShowing(shops, "蜂小铺旗舰店").findViewById(R.id.tvAttention).isShown());
+        assertTrue(rowShowing(shops, "蜜语茶铺").findViewById(R.id.tvAttention).isShown());
     }
 
     @Test
