@@ -639,6 +639,13 @@ public class CloudShopJobsTest {
         touch(release);
     }
 
+    /** the decoration help the plate's answer opens over the whole screen: a finger on its close icon shuts it */
+    private static void closeHelp() {
+        Dialog help = dialogHaving(R.id.ivSpecialtyClosePop);
+        touch(help.findViewById(R.id.ivSpecialtyClosePop));
+        assertTrue(waitFor(() -> !help.isShowing()));
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -654,6 +661,7 @@ public class CloudShopJobsTest {
         assertNull(emptyBox(e.findViewById(R.id.llCheckStyle)));
         assertTrue(e.findViewById(R.id.viewpager).getHeight() * 2 > e.findViewById(android.R.id.content).getHeight());
         assertTrue(waitFor(() -> withText(root, "坚果礼盒 750g") != null)); // the plate's slots hold the store's goods
+        closeHelp();
         assertNull(emptyBox(e.findViewById(R.id.viewpager))); // each slot shows its goods or its add box
         View slot = withText(root, "坚果礼盒 750g"); // its delete takes that slot out, the others stay
         while (!(slot.getParent() instanceof RecyclerView)) slot = (View) slot.getParent();
@@ -677,6 +685,9 @@ public class CloudShopJobsTest {
         tap(hub(PLAIN), R.id.rlShopSpecialty); // another version decorates in the plain editor, 发布 in its bar too
         ShopSpecialtyEditPreviewActivity plain = openStarted(ShopSpecialtyEditPreviewActivity.class);
         assertTrue(waitFor(() -> withText(plain.getWindow().getDecorView(), "手工牛轧糖 500g") != null)); // its plate came: the slots show
+        closeHelp();
+        RecyclerView list = plain.findViewById(R.id.recycleview); // the store's header lies on its picture: the first slot shows whole
+        assertTrue(list.getChildAt(0).getHeight() > 0 && list.getChildAt(0).getBottom() <= list.getHeight());
         // 选择样式 and 预览 read beside their pictures; the help icon has its picture
         assertTrue(captioned(plain, R.id.ivCheckStyle, "选择样式") && captioned(plain, R.id.ivPreviewLogo, "预览"));
         for (int id : new int[]{R.id.llCheckStyle, R.id.llPreview, R.id.ivSpecialty}) assertNull(emptyBox(plain.findViewById(id)));
