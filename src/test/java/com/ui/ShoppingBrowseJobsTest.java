@@ -30,6 +30,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -71,6 +72,13 @@ public class ShoppingBrowseJobsTest {
         // the Mine tab swings its red envelope for ever: frames come only as the clock moves (until)
         ShadowChoreographer.setPaused(true);
         b = begin();
+    }
+
+    /** the search screen's 店铺 list, once its page is made */
+    private static RecyclerView shopList(ClassifyActivity c) {
+        for (Fragment f : c.getSupportFragmentManager().getFragments())
+            if (f instanceof com.ui.fragment.ClassifySearchShopFragment && f.getView() != null) return f.getView().findViewById(R.id.recycleview);
+        return null;
     }
 
     /** waitFor, moving the main looper's clock by a frame each round so that screens lay out */
@@ -287,8 +295,7 @@ public class ShoppingBrowseJobsTest {
         tap(c, R.id.tvAttention);
         assertTrue(until(() -> has(focus(OWNER), "3")));
         touch(c.findViewById(R.id.rbShop)); // 店铺: the store's card shows its own teas, not another store's goods
-        View shop = rowShowing(c.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof com.ui.fragment.ClassifySearchShopFragment)
-                .findFirst().get().getView().findViewById(R.id.recycleview), "蜜语茶铺");
+        View shop = rowShowing(shopList(c), "蜜语茶铺");
         assertTrue(withText(shop, "¥39.00") != null && withText(shop, "¥89.00") == null); // its 蜜桃乌龙茶, not store 1's 坚果礼盒
         View tea = withText(shop, "¥45.00"); // and its second tea beside it, within the phone's width
         int[] at = new int[2], card = new int[2];
@@ -301,11 +308,9 @@ public class ShoppingBrowseJobsTest {
         type(s, R.id.etSearch, "铺");
         touch(s.findViewById(R.id.ivSearch));
         ClassifyActivity own = Robolectric.buildActivity(ClassifyActivity.class, startedIntent(ClassifyActivity.class, in -> "铺".equals(in.getStringExtra("key_words")))).setup().get();
-        java.util.function.Supplier<java.util.Optional<android.support.v4.app.Fragment>> list = () -> own.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof com.ui.fragment.ClassifySearchShopFragment && f.getView() != null).findFirst();
-        assertTrue(until(() -> "蜂小铺旗舰店".equals(((android.widget.TextView) own.findViewById(R.id.tvShopName)).getText().toString()) && list.get().isPresent()));
+        assertTrue(until(() -> "蜂小铺旗舰店".equals(((android.widget.TextView) own.findViewById(R.id.tvShopName)).getText().toString()) && shopList(own) != null));
         assertFalse(own.findViewById(R.id.titleShopLayout).findViewById(R.id.tvAttention).isShown());
-        RecyclerView shops = list.get().get().getView().findViewById(R.id.recycleview);
+        RecyclerView shops = shopList(own);
         assertFalse(rowShowing(shops, "蜂小铺旗舰店").findViewById(R.id.tvAttention).isShown());
         assertTrue(rowShowing(shops, "蜜语茶铺").findViewById(R.id.tvAttention).isShown());
     }
