@@ -312,7 +312,12 @@ public class ShoppingBrowseJobsTest {
         assertFalse(own.findViewById(R.id.titleShopLayout).findViewById(R.id.tvAttention).isShown());
         RecyclerView shops = shopList(own);
         assertFalse(rowShowing(shops, "蜂小铺旗舰店").findViewById(R.id.tvAttention).isShown());
-        assertTrue(rowShowing(shops, "蜜语茶铺").findViewById(R.id.tvAttention).isShown());
+        View teaShop = rowShowing(shops, "蜜语茶铺"), follow = teaShop.findViewById(R.id.tvAttention);
+        assertTrue(follow.isShown());
+        int[] followAt = new int[2], goodsAt = new int[2];
+        follow.getLocationOnScreen(followAt);
+        teaShop.findViewById(R.id.recyclerView).getLocationOnScreen(goodsAt);
+        assertTrue(followAt[1] + follow.getHeight() <= goodsAt[1]); // 关注 in the store's header, over its goods
     }
 
     @Test
@@ -385,6 +390,7 @@ public class ShoppingBrowseJobsTest {
         boolean counted = until(() -> "2".equals(((android.widget.TextView) count).getText().toString())); // the finger's click runs from the looper
         assertTrue("count: " + ((android.widget.TextView) count).getText() + ", toast: " + toast(), counted);
         assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("合计|¥138.00|")));
+        assertEquals(withText(buy.getWindow().getDecorView(), "750g").getTop(), withText(buy.getWindow().getDecorView(), "1500g").getTop()); // the specs side by side
         withText(buy.getWindow().getDecorView(), "1500g").performClick(); // the other spec, in no session
         assertTrue(until(() -> texts(buy.getWindow().getDecorView()).contains("139.00"))); // its activity price: after its store's 20.00 coupon
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the running countdown ticks on
