@@ -264,6 +264,7 @@ public class ShoppingOrderJobsTest {
         assertEquals("张三", text(row(s.findViewById(R.id.recyclerView_parent), 0), R.id.tv_address_name));
 
         int before = b.store.list("orders").size();
+        assertNull(withText(s.getWindow().getDecorView(), "支付宝支付")); // the pay sheet's, not the screen's
         click(s.findViewById(R.id.btn_sure_order_commit)); // 提交
         assertTrue(waitFor(() -> b.store.list("orders").size() == before + 1));
         JsonObject made = b.store.list("orders").get(before).getAsJsonObject();
@@ -575,6 +576,7 @@ public class ShoppingOrderJobsTest {
     public void addressIsAddedWithTheAreaPicker() throws Exception {
         tapOnMine(launch(), "地址管理");
         AddressManagementActivity list = addresses(openStarted(AddressManagementActivity.class));
+        assertTrue(rowShowing(list.findViewById(R.id.rcy_addresslist), "默认地址").findViewById(R.id.tv_set_default).getWidth() > 0); // within its row
         press(list.findViewById(R.id.ll_add));
         AddAddressActivity s = openStarted(AddAddressActivity.class);
         assertNull(emptyBox(s.getWindow().getDecorView()));
