@@ -510,8 +510,10 @@ class CloudShop {
         JsonObject u = s.needUser(q);
         JsonObject st = needStore(u);
         String type = q.any("order_status", "status");
+        // a customer's 订单记录 sends the customer (a user id): only the orders that customer bought
+        String customer = q.has("customer_id") ? str(s.userByName(q.s("customer_id")), "username") : null;
         List<JsonObject> all = s.where("orders", x -> str(x, "store_id").equals(str(st, "id")) && !"1".equals(str(x, "store_delete"))
-                && (type.isEmpty() || type.equals("0") || type.equals(str(x, "status"))));
+                && (type.isEmpty() || type.equals("0") || type.equals(str(x, "status"))) && (customer == null || customer.equals(str(x, "owner"))));
         java.util.Collections.reverse(all);
         int page = q.page(), size = q.pageSize(10);
         BigDecimal commission = BigDecimal.ZERO;

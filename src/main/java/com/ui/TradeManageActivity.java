@@ -74,6 +74,7 @@ public class TradeManageActivity extends BaseActivity {
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
     private String storeId;
+    private String customerId;
 
     /**
      * One fragment per tab, built in initData with its tab index and the store id it had at that
@@ -101,6 +102,7 @@ public class TradeManageActivity extends BaseActivity {
         // storeId may be null or empty; then onResume skips the message count and the right button
         // does nothing.
         storeId = getIntent().getStringExtra("tradeManage");
+        customerId = getIntent().getStringExtra("customer_id");
 
     }
 
@@ -111,7 +113,7 @@ public class TradeManageActivity extends BaseActivity {
         // so a later setStoreId does not reach them.
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
-            fragmentList.add(TradeManageFragment.newInstance(i, storeId));
+            fragmentList.add(TradeManageFragment.newInstance(i, storeId, customerId));
         }
 
         tradeTab.setTabData(mTabEntities);

@@ -17,6 +17,7 @@ import static com.JobTestSupport.toastShows;
 import static com.JobTestSupport.touch;
 import static com.JobTestSupport.type;
 import static com.JobTestSupport.waitFor;
+import static com.JobTestSupport.waitMoving;
 import static com.JobTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -223,6 +224,32 @@ public class CustomerJobsTest {
         assertTrue(waitFor(() -> li.getDetail() != null));
         assertEquals("69.00", ((TextView) li.findViewById(R.id.itemProfit).findViewById(R.id.tvCustomerDetailNum)).getText().toString());
         assertTrue(whole(li, R.id.itemSale, "购买总额") && whole(li, R.id.itemProfit, "收益"));
+        // 订单记录: 李四's one order (待发货) under 全部 and 待发货 alone, not the store's other orders; 赵六 bought none
+        touch(li.findViewById(R.id.llOrderRecord));
+        assertEquals("1 0 1 0 0 0 ", tabOrders(openStarted(TradeManageActivity.class), "不粘炒锅 32cm"));
+        row(list, R.id.recyclerView, "小赵").findViewById(R.id.rlRootView).performClick();
+        UserCustomerDetailActivity zhao = openStarted(UserCustomerDetailActivity.class);
+        assertTrue(waitFor(() -> zhao.getDetail() != null));
+        touch(zhao.findViewById(R.id.llOrderRecord));
+        assertEquals("0 0 0 0 0 0 ", tabOrders(openStarted(TradeManageActivity.class), null));
+    }
+
+    /** the orders each tab of 交易管理 lists once its answer came, each tab opened by a finger on its name; a listed one shows goods */
+    private static String tabOrders(TradeManageActivity t, String goods) {
+        android.support.v4.view.ViewPager pager = t.findViewById(R.id.vp_ViewPager);
+        String[] tabs = {"全部", "待付款", "待发货", "待收货", "交易成功", "交易关闭"};
+        StringBuilder counts = new StringBuilder();
+        for (int i = 0; i < tabs.length; i++) {
+            touch(withText(t.findViewById(R.id.trade_Tab), tabs[i]));
+            int tab = i;
+            assertTrue(tabs[i], waitMoving(() -> pager.getCurrentItem() == tab));
+            View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+            RecyclerView orders = page.findViewById(R.id.recyclerView);
+            assertTrue(tabs[i], waitMoving(() -> orders.getAdapter().getItemCount() > 0 || withText(page, "暂无数据") != null));
+            counts.append(orders.getAdapter().getItemCount()).append(' ');
+            if (orders.getAdapter().getItemCount() > 0) assertNotNull(tabs[i], rowShowing(orders, goods));
+        }
+        return counts.toString();
     }
 
     // ---------------------------------------------------------------- 44. remark, the customer's groups, personal page

@@ -47,6 +47,7 @@ public class TradeManageFragment extends StateRxFragment implements OnRefreshLis
 
     private int position;
     private String storeId;
+    private String customerId;
     private String type;
     private int page = 1;
     private static final int PAGE_SIZE = 10;
@@ -55,10 +56,11 @@ public class TradeManageFragment extends StateRxFragment implements OnRefreshLis
      * position must be a valid index into Constants.TradeType.getTradeType(), or get() throws. The
      * type found there is sent as the order status.
      */
-    public static TradeManageFragment newInstance(int position, String storeId) {
+    public static TradeManageFragment newInstance(int position, String storeId, String customerId) {
         TradeManageFragment fragment = new TradeManageFragment();
         fragment.setPosition(position);
         fragment.setStoreId(storeId);
+        fragment.customerId = customerId;
         fragment.setType(Constants.TradeType.getTradeType().get(position));
         return fragment;
     }
@@ -220,6 +222,7 @@ public class TradeManageFragment extends StateRxFragment implements OnRefreshLis
             }
         },getInstance());
         api.setStoreId(storeId);
+        api.setCustomerId(customerId);
         api.setOrderStatus(type);
         // Page and size are sent as strings, e.g. "2" and "10".
         api.setPage(String.valueOf(page));

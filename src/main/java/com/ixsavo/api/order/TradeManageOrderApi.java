@@ -7,6 +7,7 @@ import com.ixsavo.http.listener.HttpOnNextListener;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.util.DataUtils;
 import com.util.DateUtil;
+import com.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,12 +15,13 @@ import java.util.Map;
 import rx.Observable;
 
 /**
- * 店铺交易管理订单列表接口
+ * 店铺交易管理订单列表接口: customer_id (a customer's 订单记录) is sent only when set.
  */
 public class TradeManageOrderApi extends BaseApi {
     private String username;
     private String checkCode;
     private String storeId;
+    private String customerId;
     private String orderStatus;
     private String page;
     private String pageSize;
@@ -44,6 +46,9 @@ public class TradeManageOrderApi extends BaseApi {
         parms.put("order_status", orderStatus);
         parms.put("page", page);
         parms.put("page_size", pageSize);
+        if (StringUtils.isNotEmpty(customerId)) {
+            parms.put("customer_id", customerId);
+        }
         return methods.orderManage(parms);
     }
 
@@ -62,6 +67,10 @@ public class TradeManageOrderApi extends BaseApi {
 
     public void setStoreId(String storeId) {
         this.storeId = storeId;
+    }
+
+    public void setCustomerId(String customerId) {
+        this.customerId = customerId;
     }
 
     public void setOrderStatus(String orderStatus) {
