@@ -229,7 +229,7 @@ class Profile {
             JsonObject u = s.needUser(q);
             List<String> ids = Shopping.idList(q.any("message_ids"));
             boolean all = "type".equals(q.s("del_type")); // then message_ids holds the category (msg_type) the list loaded
-            boolean shop = "1".equals(q.s("type")) && "1".equals(q.s("select_type")); // the shop's list, every row picked: all its messages
+            boolean shop = "1".equals(q.s("type")) && "1".equals(q.s("select_type")) && ids.isEmpty(); // the shop's list, every row picked (no ids sent): all its messages
             int n = 0;
             for (JsonObject m : all ? userMessages(u, "") : s.where("messages", m -> str(m, "owner").equals(str(u, "username"))))
                 if (shop ? "store".equals(str(m, "kind")) : ids.contains(str(m, all ? "type" : "id"))) n += s.remove("messages", m) ? 1 : 0;

@@ -603,6 +603,32 @@ public class ProfileJobsTest {
         assertTrue(waitFor(() -> items(shop, R.id.mRecyclerView) == 0));
         assertEquals(2, ownMessages(null)); // the user's own two stay, none of the store's
         assertEquals(2, b.store.list("messages").size());
+        // two new orders' messages come later (messages 21, 22); pulled in, a swipe-delete of the newest deletes it alone
+        Method arr = backend.Store.class.getDeclaredMethod("arr", String.class);
+        arr.setAccessible(true);
+        for (int id = 21; id <= 22; id++)
+            ((com.google.gson.JsonArray) arr.invoke(b.store, "messages")).add(com.google.gson.JsonParser.parseString("{id: '" + id + "', owner: '" + OWNER
+                    + "', kind: 'store', type: '2', title: '新订单', content: '您有新的订单', order_no: 'D202612180" + id + "', is_read: '0', create_time: '2026-12-18 12:00:00'}"));
+        pullDown(shopRows);
+        assertTrue(waitMoving(() -> shopRows.getChildCount() == 2 && !shopRows.isLayoutRequested()));
+        swipeLeft(shopRows.getChildAt(0));
+        touch(shopRows.getChildAt(0).findViewById(R.id.delete));
+        assertTrue(waitMoving(() -> shopRows.getChildCount() == 1 && !shopRows.isLayoutRequested()));
+        assertEquals(3, b.store.list("messages").size());
+        assertEquals("21", b.store.list("messages").get(2).getAsJsonObject().get("id").getAsString());
+    }
+
+    /** a finger drawn down from the list's top, as a user pulls it to refresh */
+    private static void pullDown(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + 20;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = list.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y + 60 * i, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + 600, 0));
     }
 
     /** a finger drawn leftwards across the row, as a user swipes it open */
