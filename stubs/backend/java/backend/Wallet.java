@@ -475,12 +475,11 @@ class Wallet {
     void checkPayPassword(JsonObject u, String given) {
         String name = str(u, "username");
         if (str(u, "pay_password").isEmpty()) throw new Backend.Fail("1", "未获取到支付密码信息，请重新刷新页面");
+        // the fifth wrong one is answered as those after it: 105, no retry
+        if (!str(u, "pay_password").equals(given) && wrong.merge(name, 1, Integer::sum) < 5)
+            throw new Backend.Fail("100", "支付密码输入不正确，请点击重试，或点击忘记密码进行找回");
         if (wrong.getOrDefault(name, 0) >= 5)
             throw new Backend.Fail("105", "支付密码输入不正确，已错误5次，请点击忘记密码进行找回");
-        if (!str(u, "pay_password").equals(given)) {
-            int n = wrong.merge(name, 1, Integer::sum);
-            throw new Backend.Fail(n >= 5 ? "105" : "100", "支付密码输入不正确，请点击重试，或点击忘记密码进行找回");
-        }
         wrong.remove(name);
     }
 

@@ -656,12 +656,25 @@ public class WalletJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void payDialogResetsAForgottenPasswordByCode() throws Exception {
-        loggedInAs(b, OWNER);
-        BaseActivity a = org.robolectric.Robolectric.buildActivity(BuyBeeleeMoneyActivity.class).setup().get();
-        CheckPayPasswordDialogManager d = new CheckPayPasswordDialogManager(a, 2, "¥10", p -> { });
-        d.show();
-        ((TextView) d.findViewById(R.id.etInputPwd)).setText("000000"); // a wrong one: 重试 or 忘记密码
+        tap(wallet(OWNER), R.id.wvBuyFlMoney); // 购买蜂币: ¥50 with 零钱
+        BuyBeeleeMoneyActivity a = openStarted(BuyBeeleeMoneyActivity.class);
+        assertTrue(drawn(() -> withText(a.getWindow().getDecorView(), "¥50") != null));
+        touch(withText(a.getWindow().getDecorView(), "¥50"));
+        assertTrue(waitFor(() -> a.findViewById(R.id.btn_buy).isSelected()));
+        tapAgain(a, R.id.btn_buy);
+        touch(withText(sheet("零钱支付"), "零钱支付"));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckPayPasswordDialogManager));
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (int wrong = 1; wrong <= 5; wrong++) { // four wrong ones offer 重试 or 忘记密码; the fifth only 忘记密码, and says so
+            ((TextView) d.findViewById(R.id.etInputPwd)).setText("000000");
+            assertTrue(waitFor(() -> d.findViewById(R.id.llInputError).isShown()));
+            if (wrong < 5) touch(withText(d.getWindow().getDecorView(), "重试"));
+        }
+        String fifth = ((TextView) d.findViewById(R.id.tvMessage)).getText().toString();
+        assertTrue(fifth, fifth.contains("已错误5次") && !fifth.contains("重试") && withText(d.getWindow().getDecorView(), "重试") == null);
         tapRow(d.getWindow().getDecorView(), "忘记密码");
         assertTrue(waitFor(() -> b.store.smsCode("paypwd:" + OWNER) != null));
         assertTrue(waitFor(() -> d.findViewById(R.id.etCode).isShown() && withText(d.getWindow().getDecorView(), "重试") == null));
