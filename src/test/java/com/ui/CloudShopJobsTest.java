@@ -25,6 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,6 +234,7 @@ public class CloudShopJobsTest {
         RecyclerView versions = d.findViewById(R.id.rcy_store_type);
         assertTrue(rows(versions) > 1);
         row(versions, 0).findViewById(R.id.ll_store_type_root).performClick();
+        assertSame(withText(decor, "返回").getParent(), withText(decor, "立即开通").getParent()); // side by side at the foot
         touch(withText(decor, "立即开通")); // at the dialog's foot, on the phone's screen
         assertNotNull(dialogHaving(R.id.tv_pay_final_price));
         assertEquals(1, b.store.unpaid(NO_STORE).size());
@@ -283,6 +285,8 @@ public class CloudShopJobsTest {
         touch(withText(decor, "升级")); // the upgrade list: the versions above 基础版, 推荐 on 高级版 as the open list marks it
         RecyclerView versions = d.findViewById(R.id.rcy_store_type);
         assertTrue(waitFor(() -> rows(versions) == 2));
+        View heading = d.findViewById(R.id.ll_store_renew_title); // above the list it introduces
+        assertTrue(waitFor(() -> !versions.isLayoutRequested() && versions.getHeight() > 0 && heading.getBottom() <= versions.getTop()));
         assertTrue(row(versions, 0).findViewById(R.id.tv_store_type_hot).isShown() && !row(versions, 1).findViewById(R.id.tv_store_type_hot).isShown());
         assertNull(withText(versions, "基础版："));
         touch(withText(decor, "旗舰版：")); // ¥3,680.00 less what is left of 基础版's year of ¥365, by its days (today's begun)
@@ -565,6 +569,7 @@ public class CloudShopJobsTest {
         MyCloudShopActivityFYS s = hub(OWNER, true);
         tap(s, R.id.rl_trade);
         TradeManageActivity t = openStarted(TradeManageActivity.class);
+        assertSame(t.findViewById(R.id.back).getParent(), t.findViewById(R.id.title).getParent()); // one title bar
         int all = orders("1");
         assertTrue(all > 1);
         assertTrue(waitFor(() -> t.findViewById(R.id.recyclerView) != null && rows(t.findViewById(R.id.recyclerView)) == all)); // one page of 10
@@ -591,7 +596,8 @@ public class CloudShopJobsTest {
         assertEquals("¥44.70", ((TextView) detail.findViewById(R.id.tv_cloud_total_profit)).getText().toString());
         assertFalse(detail.findViewById(R.id.tv_order_zhuanqu).isShown()); // the profit once, beside its caption
         assertTrue(captioned(detail, R.id.tv_cloud_total_profit, "利润") && captioned(detail, R.id.tv_cloud_sale_price, "实付款")
-                && captioned(detail, R.id.tv_cloud_send_time, "发货时间") && captioned(detail, R.id.tv_cloud_receive_time, "收货时间"));
+                && captioned(detail, R.id.tv_cloud_send_time, "发货时间") && captioned(detail, R.id.tv_cloud_receive_time, "收货时间")
+                && captioned(detail, R.id.tv_child_sale_price, "销售价：") && captioned(detail, R.id.tv_cloud_order_number, "订单编号："));
         assertTrue(((View) detail.findViewById(R.id.tv_cloud_send_time).getParent()).getTop() < ((View) detail.findViewById(R.id.tv_cloud_receive_time).getParent()).getTop());
         tap(d, R.id.btn_delete_order);
         assertTrue(toastShows("订单删除成功"));
@@ -622,6 +628,8 @@ public class CloudShopJobsTest {
         // 全部, the filter's first choice: all the store's orders
         tap(d, R.id.iv_screen);
         assertTrue(waitFor(() -> popup() != null));
+        View year = row(popup().findViewById(R.id.rv_pickview), 4); // all five periods in the row, 本年 last
+        assertTrue(year != null && year.getRight() <= 1080);
         row(popup().findViewById(R.id.rv_pickview), 0).performClick();
         int all = orders("1");
         assertTrue(all > 1);
