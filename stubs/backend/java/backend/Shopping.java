@@ -153,7 +153,16 @@ class Shopping {
         r.rpc("Order.gift_tip", q -> new JsonArray());
         r.rpc("Order.order_act", this::createOrder);
         r.on("api/my_order", this::orderList);
-        r.on("api/order_detail", q -> orderView(order(q, q.any("itemid", "order_no")), true));
+        r.on("api/order_detail", q -> {
+            JsonObject v = orderView(order(q, q.any("itemid", "order_no")), true);
+            // the store's view (order_type store_order / feng_order): each goods line's 进价 and its single profit
+            if (!q.any("order_type").isEmpty()) for (JsonElement e : v.getAsJsonArray("goods")) {
+                JsonObject line = e.getAsJsonObject(), g = s.find("goods", "sku_id", str(line, "sku_id"));
+                line.addProperty("goods_price", str(g, "cost_price"));
+                line.addProperty("commission", money(dec(line, "real_price").subtract(dec(g, "cost_price"))));
+            }
+            return v;
+        });
         r.on("api/cancel_order", q -> {
             JsonObject ord = order(q, q.any("itemid", "order_no"));
             if (!"2".equals(str(ord, "status"))) throw new Backend.Fail("1", "该订单不能取消");

@@ -599,6 +599,8 @@ public class CloudShopJobsTest {
                 && captioned(detail, R.id.tv_cloud_send_time, "发货时间") && captioned(detail, R.id.tv_cloud_receive_time, "收货时间")
                 && captioned(detail, R.id.tv_child_sale_price, "销售价：") && captioned(detail, R.id.tv_cloud_order_number, "订单编号："));
         assertTrue(((View) detail.findViewById(R.id.tv_cloud_send_time).getParent()).getTop() < ((View) detail.findViewById(R.id.tv_cloud_receive_time).getParent()).getTop());
+        assertEquals("¥15.00 ¥14.90", ((TextView) detail.findViewById(R.id.tv_child_prime_price)).getText() + " "
+                + ((TextView) detail.findViewById(R.id.tv_f_c_unit_profit)).getText()); // its goods' 进货价 and single profit
         tap(d, R.id.btn_delete_order);
         assertTrue(toastShows("订单删除成功"));
         assertEquals("1", order("D20261201004").get("store_delete").getAsString());
