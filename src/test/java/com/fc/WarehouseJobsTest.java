@@ -51,6 +51,7 @@ import com.fc.ui.FCMyShoppingDetailActivity;
 import com.fc.ui.FCMyWareHouseActivity;
 import com.fc.ui.FCShoppingListActivity;
 import com.fc.ui.FCStockDetailActivity;
+import com.fc.ui.FCStockListActivity;
 import com.fc.ui.WholeSaleDetailSkipActivity;
 import com.fc.ui.FCCommendProjectListActivity;
 import com.fc.ui.FCMyWareDataActivity;
@@ -280,6 +281,13 @@ public class WarehouseJobsTest {
         tap(w, R.id.ll_purchase);
         FCClassifyCategoryActivity cat = openStarted(FCClassifyCategoryActivity.class);
         assertTrue(waitFor(() -> ((ListView) cat.findViewById(R.id.lvMenu)).getAdapter().getCount() > 1));
+        // its search opens the stock list: the screen sizes its category drawer to 64% of the width, the goods keep it all
+        tap(cat, R.id.tvEdit);
+        type(cat, R.id.et_search, "坚果");
+        cat.findViewById(R.id.et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        FCStockListActivity list = openStarted(FCStockListActivity.class);
+        View drawer = ((android.view.ViewGroup) list.findViewById(R.id.drawerLayout)).getChildAt(0), goods = list.findViewById(R.id.contentFrame).findViewById(R.id.recyclerView);
+        assertTrue(waitMoving(() -> drawer.getLayoutParams().width == (int) (App.Companion.getScreenWidth() * 0.64) && goods.getWidth() == view(list).getWidth()));
         // My inventory → restock the nuts
         tap(w, R.id.ll_shop_space);
         FCMyWareHouseActivity inv = openStarted(FCMyWareHouseActivity.class);
@@ -367,6 +375,7 @@ public class WarehouseJobsTest {
         assertEquals(0, rows(toPay, R.id.recycleview));
         assertEquals(1, rows(paid, R.id.recycleview));
         assertNotNull(withText(laidOut(paid, R.id.recycleview).getChildAt(0), "库存变动：")); // the count's caption
+        assertEquals(1080, laidOut(paid, R.id.recycleview).getChildAt(0).getWidth()); // a record takes its list's width
         assertTrue(paid.findViewById(R.id.recycleview).isShown());
         // the nuts: stocked only, their unpaid store order shipped nothing, so nothing to pay as under its tab
         row(inv, R.id.swipe_target, "坚果礼盒 750g").findViewById(R.id.txt_inventory_tracking).performClick();
