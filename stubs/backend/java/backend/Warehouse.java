@@ -464,7 +464,7 @@ class Warehouse {
         for (JsonObject c : s.where("categories", c -> "0".equals(str(c, "pid")))) {
             JsonArray kids = new JsonArray();
             for (JsonObject k : s.where("categories", k -> str(k, "pid").equals(str(c, "id"))))
-                kids.add(o("id", str(k, "id"), "name", str(k, "name"), "img", str(k, "img"), "child", new JsonArray(), "type", 2, "open", false, "select", false));
+                kids.add(o("id", str(k, "id"), "name", str(k, "name"), "img", str(k, "img"), "type", 2, "open", false, "select", false)); // a leaf carries no child list
             JsonObject v = o("id", str(c, "id"), "name", str(c, "name"), "img", str(c, "img"), "child", kids, "type", 1, "open", false, "select", false);
             if (withAds) v.add("ad_info", ads(str(c, "id")));
             out.add(v);

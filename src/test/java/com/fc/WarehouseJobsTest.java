@@ -281,10 +281,10 @@ public class WarehouseJobsTest {
         tap(w, R.id.ll_purchase);
         FCClassifyCategoryActivity cat = openStarted(FCClassifyCategoryActivity.class);
         assertTrue(waitFor(() -> ((ListView) cat.findViewById(R.id.lvMenu)).getAdapter().getCount() > 1));
-        // its search opens the stock list: the screen sizes its category drawer to 64% of the width, the goods keep it all
-        tap(cat, R.id.tvEdit);
-        type(cat, R.id.et_search, "坚果");
-        cat.findViewById(R.id.et_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        // a finger on the pane's first sub-category opens its stock list: the screen sizes its category drawer to 64% of
+        // the width, the goods keep it all
+        assertTrue(waitFor(() -> cat.findViewById(R.id.rvGroup) != null && ((RecyclerView) cat.findViewById(R.id.rvGroup)).getChildCount() > 0));
+        touch(((RecyclerView) cat.findViewById(R.id.rvGroup)).getChildAt(0));
         FCStockListActivity list = openStarted(FCStockListActivity.class);
         View drawer = ((android.view.ViewGroup) list.findViewById(R.id.drawerLayout)).getChildAt(0), goods = list.findViewById(R.id.contentFrame).findViewById(R.id.recyclerView);
         assertTrue(waitMoving(() -> drawer.getLayoutParams().width == (int) (App.Companion.getScreenWidth() * 0.64) && goods.getWidth() == view(list).getWidth()));
