@@ -300,6 +300,8 @@ public class WalletJobsTest {
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckPayPasswordDialogManager));
         Dialog pwd = ShadowDialog.getLatestDialog();
         assertEquals("¥50.00", ((TextView) pwd.findViewById(R.id.tv_pop_price)).getText().toString());
+        View cells = pwd.findViewById(R.id.etInputPwd); // its six cells whole: drawn x39 down and x91 tall
+        assertTrue(drawn(() -> cells.getHeight() >= s.getResources().getDimensionPixelSize(R.dimen.x39) + s.getResources().getDimensionPixelSize(R.dimen.x91)));
         ((TextView) pwd.findViewById(R.id.etInputPwd)).setText(PAY_PWD);
         assertNotNull(startedIntent(BuySuccessActivity.class));
         assertTrue(s.isFinishing());
@@ -616,6 +618,8 @@ public class WalletJobsTest {
         tapAgain(s, R.id.tv_next);
 
         SettingPayPasswordEditActivity edit = openStarted(SettingPayPasswordEditActivity.class);
+        View boxes = edit.findViewById(R.id.et_pwd); // its six boxes whole: drawn x30 down and x120 tall
+        assertTrue(drawn(() -> boxes.getHeight() >= edit.getResources().getDimensionPixelSize(R.dimen.x30) + edit.getResources().getDimensionPixelSize(R.dimen.x120)));
         type(edit, R.id.et_pwd, "112233");
         type(edit, R.id.et_pwd_again, "112233");
         tapAgain(edit, R.id.tv_set_pwd_confirm);
