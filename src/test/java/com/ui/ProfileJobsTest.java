@@ -192,6 +192,12 @@ public class ProfileJobsTest {
         s.onResume();
         assertTrue(waitFor(() -> "小铺二号".equals(text(s, R.id.txt_use_nickname))));
         assertEquals("货真价实", text(s, R.id.txt_activity_persion_data_use_signature));
+
+        tap(s, R.id.ll_person_data); // 性别 is picked from its sheet's 男 / 女
+        PersonEditActivity data = openStarted(PersonEditActivity.class);
+        tap(data, R.id.et_sex);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_woman).performClick();
+        assertEquals("女", text(data, R.id.et_sex));
     }
 
     @Test
