@@ -150,6 +150,7 @@ public class ProfileJobsTest {
         AuthenticationResultActivity result = openStarted(AuthenticationResultActivity.class);
         assertTrue(waitFor(() -> "张三".equals(text(result, R.id.tvPersionName))));
         assertEquals("个人实名认证成功", text(result, R.id.tvHeadTitle));
+        assertEquals("3301**********1234", text(result, R.id.tvPersionIdCard)); // the ID number, masked
 
         tap(s, R.id.rl_user_name);
         UpdateUserNameActivity name = openStarted(UpdateUserNameActivity.class);
