@@ -571,6 +571,7 @@ public class PromotionJobsTest {
         type(s, R.id.etAllPrice, "0.05");
         tap(s, R.id.tvNormal);
         assertEquals("0.01", text(s, R.id.etUnitPrice));
+        assertTrue(s.findViewById(R.id.etUnitPrice).isShown() && !s.findViewById(R.id.etAllPrice).isShown()); // the single amount's row replaces the total's
         type(s, R.id.etRedPacketNum, "");
         tap(s, R.id.tvLucky);
         type(s, R.id.etAllPrice, "300");
