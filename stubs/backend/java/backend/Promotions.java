@@ -525,7 +525,7 @@ class Promotions {
                     "goods", arr(o("id", s.nextId("order_goods"), "sku_id", str(g, "sku_id"), "sku_no", str(g, "sku_no"), "product_id", str(g, "product_id"),
                             "img", str(g, "img"), "title", str(g, "title"), "name", str(g, "title"), "spec_name", str(g, "spec_name"), "goods_price", "0.00",
                             "real_price", "0.00", "goods_nums", 1, "is_return_back", "0", "activity_id", "", "activity_type", ""))));
-            return o("status", "0", "msg", "兑换成功", "result", "true").toString(); // the app reads this text as its own answer
+            return o("status", "0", "msg", "商品将尽快寄出，可在我的订单中查看", "result", "true").toString(); // the app reads this text as its own answer
         });
     }
 
