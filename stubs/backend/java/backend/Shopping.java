@@ -201,9 +201,8 @@ class Shopping {
                 urls.add("invoice/" + str(ord, "order_no") + ".png");
             return o("urls", urls);
         });
-        r.rpc("Order.saveTipPopStatus", q -> {
-            JsonObject ord = s.find("orders", "order_no", q.any("order_no", "orderNo"));
-            if (ord != null) ord.addProperty("tips_pop_status", "1");
+        r.rpc("Order.saveTipPopStatus", q -> { // 不再提醒: the user's own setting ("2"), for every order from now on
+            s.needUser(q).addProperty("tips_pop_status", q.any("pop_status"));
             return new JsonObject();
         });
         // refund and after-sales
@@ -894,7 +893,8 @@ class Shopping {
             list.add(v);
         }
         return o("list", list, "foot", foot(page, size, all.size()),
-                "balance", o("balance", str(u, "balance"), "feemoney", str(u, "feemoney"), "prepayments", str(u, "prepayments")));
+                "balance", o("balance", str(u, "balance"), "feemoney", str(u, "feemoney"), "prepayments", str(u, "prepayments")),
+                "tip_title", TIP_TITLE, "tip_content", TIP_CONTENT, "tips_pop_status", str(u, "tips_pop_status").isEmpty() ? "0" : str(u, "tips_pop_status"));
     }
 
     private static List<String> statusGroup(String flt) {
@@ -907,6 +907,10 @@ class Shopping {
         }
     }
 
+    /** the prompt before 确认收货 (asked for while tips_pop_status is not "2"): the store's rule on confirming receipt */
+    static final String TIP_TITLE = "请在收到商品并核对无误后再确认收货。",
+            TIP_CONTENT = "确认收货后货款将结算给卖家，订单不能再申请退款；如商品有问题，请在确认收货前申请退款。";
+
     JsonObject orderView(JsonObject ord, boolean full) {
         JsonObject v = ord.deepCopy();
         JsonObject st = s.find("stores", "id", str(ord, "store_id"));
@@ -915,8 +919,10 @@ class Shopping {
         int n = 0;
         for (JsonElement e : ord.getAsJsonArray("goods")) n += e.getAsJsonObject().get("goods_nums").getAsInt();
         v.addProperty("goods_nums", n);
-        v.addProperty("tip_title", "");
-        v.addProperty("tip_content", "");
+        v.addProperty("tip_title", TIP_TITLE);
+        v.addProperty("tip_content", TIP_CONTENT);
+        String tips = str(s.userByName(str(ord, "owner")), "tips_pop_status"); // the buyer's 不再提醒, once given
+        if (!tips.isEmpty()) v.addProperty("tips_pop_status", tips);
         v.addProperty("is_buy_store", "0");
         v.addProperty("express_s", str(ord, "express"));
         long left = 0; // the store keeps the pay deadline (epoch seconds); the list and the detail count down the seconds left

@@ -402,7 +402,10 @@ public class ShoppingOrderJobsTest {
         }));
         assertEquals("顺丰速运", text(l.getWindow().getDecorView(), R.id.tv_logistics_name));
 
-        click(row(rv, 1).findViewById(R.id.tv_order_list_pay)); // 确认收货
+        click(row(rv, 1).findViewById(R.id.tv_order_list_pay)); // 确认收货: the store's rule first, 我知道了 confirms
+        Dialog rule = dialogWith("我知道了");
+        assertFalse(((TextView) rule.findViewById(R.id.message)).getText().toString().trim().isEmpty());
+        click(withText(rule.getWindow().getDecorView(), "我知道了"));
         assertTrue(waitFor(() -> "6".equals(field("orders", "order_no", SENT, "status"))));
         assertTrue(waitFor(() -> { // the list reloads: a row may be its loading view meanwhile
             TextView status = row(rv, 1).findViewById(R.id.tv_order_status);
