@@ -60,6 +60,7 @@ class LoginForVerificationCodeActivity : BaseActivity(), View.OnClickListener {
         setHasNoTitle()
         // Code login asks for no invitation code: its row (caption and field) goes.
         (ed_invitation_code.parent as View).visibility = View.GONE
+        txt_form_title.text = "验证码登录"
         txt_to_user_agreement.paint.flags = Paint.UNDERLINE_TEXT_FLAG
         txt_to_user_agreement.paint.isAntiAlias = true
         mTime = TimeCount(60000, 1000)
