@@ -1,5 +1,5 @@
 /*
- * Backend stand-in, images: a tiny PNG for any image path the app asks for (image hosts are
+ * Backend stand-in, images: a tiny light grey PNG for any image path the app asks for (image hosts are
  * rewritten onto the stand-in), and the picture captcha drawn from its code.
  */
 package backend;
@@ -20,8 +20,10 @@ final class Images {
         return path.matches(".*\\.(png|jpe?g|gif|webp|bmp)$") || path.startsWith("uploads/") || path.startsWith("img/");
     }
 
-    static Backend.Raw tiny() {
-        return png(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB));
+    static Backend.Raw tiny() { // light grey, as the app's placeholders: a picture that shows, under which text stays readable
+        BufferedImage img = new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 4; i++) img.setRGB(i % 2, i / 2, 0xDDDDDD);
+        return png(img);
     }
 
     static Backend.Raw captcha(String code) {
