@@ -184,9 +184,16 @@ class CloudShop {
         r.rpc("FlagShip.productManageClass", this::manageGoods);
         r.rpc("GoodsManage.GoodsManageList", this::generalManager);
         r.rpc("MyEvi.isShowByCouponButton", q -> {
+            // one entry per asked sku_id (comma-joined), in the order asked, as the spec chips read them by position;
+            // "0": the asking owner has coupons of the goods to issue (送优惠券 shows), as productDetailsCouponGrant answers
+            JsonObject u = s.needUser(q);
             JsonArray a = new JsonArray();
-            for (JsonObject g : s.where("goods", g -> true))
-                a.add(o("productId", str(g, "product_id"), "skuNo", str(g, "sku_no"), "status", s.where("issue_coupons", c -> str(c, "skuNo").equals(str(g, "sku_no"))).isEmpty() ? "0" : "1"));
+            for (String id : q.any("sku_id").split(",")) {
+                JsonObject g = s.find("goods", "sku_id", id.trim());
+                String no = str(g, "sku_no");
+                a.add(o("productId", str(g, "product_id"), "skuNo", no, "status",
+                        s.where("issue_coupons", c -> !no.isEmpty() && str(c, "skuNo").equals(no) && str(c, "owner").equals(str(u, "username"))).isEmpty() ? "1" : "0"));
+            }
             return a;
         });
         // store orders and sales data

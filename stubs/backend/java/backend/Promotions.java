@@ -335,26 +335,58 @@ class Promotions {
             return "分享成功";
         });
         r.on("api/activity/userGoodsCoupons/couponUse", q -> {
+            // per store asked: the buyer's (userId) coupons for its goods lines, isRead as the confirm screen and 选择优惠券 read it:
+            // "1" chosen, "5" usable and not chosen, "2" usable but the line's chosen coupons leave too little for its floor,
+            // "3" unusable (the line's money doesn't reach its floor, or the goods are sold in an activity, which the order sends without coupons);
+            // the usable first, as 选择优惠券 counts a tap's position in the whole list. The confirm screen's first ask (isFlag "1") has none chosen;
+            // 选择优惠券 asks again (isFlag "2") with ids, the coupons that stay chosen. A store with coupons chosen is type "2" with "-¥" and
+            // their figure in returnMsg (which the confirm screen takes off 合计), as the order's takeCoupons takes them.
             JsonArray out = new JsonArray();
             JsonArray asked = q.array != null ? q.array : new JsonArray();
             for (JsonElement e : asked) {
                 JsonObject st = e.getAsJsonObject();
                 JsonObject u = s.userByName(str(st, "userId"));
+                List<String> ids = "2".equals(str(st, "isFlag")) ? java.util.Arrays.asList(str(st, "ids").split(",")) : new ArrayList<>();
                 JsonArray list = new JsonArray();
-                BigDecimal avail = BigDecimal.ZERO;
-                if (u != null && st.has("uses"))
-                    for (JsonElement ue : st.getAsJsonArray("uses"))
-                        for (JsonObject c : usable(u, str(ue.getAsJsonObject(), "skuNo"))) {
-                            if (dec(str(ue.getAsJsonObject(), "amount")).compareTo(dec(c, "amount")) < 0) continue;
+                List<JsonObject> unusable = new ArrayList<>();
+                BigDecimal avail = BigDecimal.ZERO, off = BigDecimal.ZERO;
+                int usable = 0;
+                if (u != null && st.has("uses") && st.get("uses").isJsonArray())
+                    for (JsonElement ue : st.getAsJsonArray("uses")) {
+                        JsonObject use = ue.getAsJsonObject();
+                        JsonObject g = s.find("goods", "sku_no", str(use, "skuNo"));
+                        // the line's money: the goods' price now times its pieces, which the callers send in amount
+                        BigDecimal line = g == null ? BigDecimal.ZERO : Shopping.price(s, g).multiply(dec(use, "amount"));
+                        boolean activity = "0".equals(str(use, "isActivity"));
+                        List<JsonObject> mine = usable(u, str(use, "skuNo")), chosen = new ArrayList<>();
+                        BigDecimal taken = BigDecimal.ZERO;
+                        for (JsonObject c : mine)
+                            if (!activity && ids.contains(str(c, "id")) && line.subtract(taken).compareTo(dec(c, "amount")) >= 0) {
+                                chosen.add(c);
+                                taken = taken.add(dec(c, "couponAmount"));
+                            }
+                        off = off.add(taken.min(line));
+                        for (JsonObject c : mine) {
+                            String read = chosen.contains(c) ? "1" : activity || line.compareTo(dec(c, "amount")) < 0 ? "3"
+                                    : line.subtract(taken).compareTo(dec(c, "amount")) >= 0 ? "5" : "2";
                             JsonObject v = couponRow(c);
                             v.addProperty("skuNos", str(c, "skuNo"));
                             v.addProperty("skuIds", str(c, "skuId"));
-                            v.addProperty("isRead", "1");
+                            v.addProperty("isRead", read);
                             v.addProperty("hasCheck", false);
+                            if (read.equals("3")) {
+                                unusable.add(v);
+                                continue;
+                            }
                             list.add(v);
+                            usable++;
                             avail = avail.add(dec(c, "couponAmount"));
                         }
-                out.add(o("returnMsg", list.size() > 0 ? "" : "暂无可用优惠券", "storeId", str(st, "storeId"), "avaliableAmount", money(avail), "type", "1", "list", list));
+                    }
+                for (JsonObject v : unusable) list.add(v);
+                String type = off.signum() > 0 ? "2" : usable > 0 ? "3" : "1";
+                String msg = off.signum() > 0 ? "-¥" + money(off) : usable > 0 ? usable + "张可用" : "暂无可用优惠券";
+                out.add(o("returnMsg", msg, "storeId", str(st, "storeId"), "avaliableAmount", money(avail), "type", type, "list", list));
             }
             return out;
         });

@@ -635,6 +635,10 @@ class Shopping {
 
     /** one piece's price now: the flash price while its running session has stock left, else the selling price */
     private BigDecimal price(JsonObject g) {
+        return price(s, g);
+    }
+
+    static BigDecimal price(Store s, JsonObject g) {
         JsonObject[] fs = flashSale(s, g);
         return fs != null && left(fs[1]) > 0 ? dec(fs[1], "promotionalPrice") : dec(g, "sell_price");
     }
@@ -751,13 +755,15 @@ class Shopping {
             JsonObject st = s.find("stores", "id", sid);
             JsonArray goods = new JsonArray();
             BigDecimal sum = BigDecimal.ZERO;
+            int pieces = 0; // 共N件: the store's pieces, not its goods lines
             for (JsonObject l : lines)
                 if (sid.equals(str(l, "store_id"))) {
                     goods.add(l);
                     sum = sum.add(dec(l, "price").multiply(dec(l, "number")));
+                    pieces += l.get("number").getAsInt();
                 }
             shops.add(o("store", o("id", sid, "store_id", sid, "name", str(st, "name"), "username", str(st, "owner"),
-                    "logopath", str(st, "logopath"), "logoPath", str(st, "logopath"), "goods", goods, "total", String.valueOf(goods.size()),
+                    "logopath", str(st, "logopath"), "logoPath", str(st, "logopath"), "goods", goods, "total", String.valueOf(pieces),
                     "subtotal", money(sum), "order_amount", money(sum), "real_amount", money(sum), "invoice_status", "1", "invoice_type", "",
                     "invoice_id", "", "type", "", "reMark", "", "ticketContent", "", "isAllowEleInvoice", true)));
         }

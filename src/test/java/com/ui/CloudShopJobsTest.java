@@ -186,6 +186,21 @@ public class CloudShopJobsTest {
                 && x > c[0] && x < c[0] + ((View) caption.getParent()).getWidth();
     }
 
+    /** a goods row of product management into its detail, whose ⋯ menu offers the owner 商品综合管理, tapped */
+    private static ProduceGeneralManagerActivity manager(View goods) {
+        goods.findViewById(R.id.flContainer).performClick();
+        GoodsDetailActivity detail = openStarted(GoodsDetailActivity.class);
+        assertTrue(waitFor(() -> detail.getGoodsDetail() != null));
+        tap(detail, R.id.img_more);
+        assertTrue(waitFor(() -> popup() != null));
+        RecyclerView menu = popup().findViewById(R.id.goods_detail_menu_rv);
+        View manage = withText(row(menu, 0).getRootView(), "商品综合管理"); // the owner's menu
+        assertNotNull(manage);
+        while (!(manage.getParent() instanceof RecyclerView)) manage = (View) manage.getParent();
+        manage.performClick(); // a tap on its row
+        return openStarted(ProduceGeneralManagerActivity.class);
+    }
+
     private static View popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p == null || !p.isShowing() ? null : p.getContentView();
@@ -507,6 +522,14 @@ public class CloudShopJobsTest {
         row(templates, 0).findViewById(R.id.tv_download_image_text).performClick();
         assertTrue(toastShows("保存成功"));
         assertTrue(waitFor(() -> new File(FileUtil.getDataDir("share/") + "101combo.png").exists())); // the poster drawn from the screen
+
+        // 坚果礼盒 1500g, whose coupons the owner issues: its 商品综合管理 shows 送优惠券, which opens their send screen
+        ProduceGeneralManagerActivity m = manager(row(list, 1));
+        assertTrue(waitFor(() -> m.findViewById(R.id.tvCouponProduct).isShown()));
+        tap(m, R.id.tvCouponProduct);
+        SendCouponActivity send = openStarted(SendCouponActivity.class);
+        assertTrue(waitFor(() -> rows(send.findViewById(R.id.rlCouponSend)) == 1)); // its 礼盒满减券
+        assertEquals("S102", send.getSku_no());
     }
 
     @Test
@@ -537,17 +560,7 @@ public class CloudShopJobsTest {
         RecyclerView list = frame.findViewById(R.id.recyclerView);
         View goods = withText(row(list, 0).getRootView(), title);
         while (goods.getParent() != list) goods = (View) goods.getParent();
-        goods.findViewById(R.id.flContainer).performClick();
-        GoodsDetailActivity detail = openStarted(GoodsDetailActivity.class);
-        assertTrue(waitFor(() -> detail.getGoodsDetail() != null));
-        tap(detail, R.id.img_more);
-        assertTrue(waitFor(() -> popup() != null));
-        RecyclerView menu = popup().findViewById(R.id.goods_detail_menu_rv);
-        View manage = withText(row(menu, 0).getRootView(), "商品综合管理"); // the owner's menu
-        assertNotNull(manage);
-        while (!(manage.getParent() instanceof RecyclerView)) manage = (View) manage.getParent();
-        manage.performClick(); // a tap on its row
-        ProduceGeneralManagerActivity m = openStarted(ProduceGeneralManagerActivity.class);
+        ProduceGeneralManagerActivity m = manager(goods);
         assertEquals("商品综合管理", m.titleView.getText().toString());
         int n = sold;
         assertTrue(waitFor(() -> String.valueOf(n).equals(text(m, R.id.tv_sell_total_num))));

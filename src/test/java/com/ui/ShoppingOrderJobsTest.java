@@ -288,6 +288,34 @@ public class ShoppingOrderJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aCouponChosenAtCheckoutComesOffTheTotalAndTheOrder() throws Exception {
+        addToCart(OWNER, "101", 1); // one 坚果礼盒 750g (69.00) reaches CP100's floor (10 off from 50.00)
+        SureOrderActivity s = checkout(cartFromHome());
+        View store = rowShowing(s.findViewById(R.id.recyclerView_parent), "1张可用");
+        assertEquals("¥158.70", text(s.getWindow().getDecorView(), R.id.tv_sure_order_all_sum));
+        press(store.findViewById(R.id.ll_coupon));
+        SelectCouponActivity c = openStarted(SelectCouponActivity.class);
+        assertTrue(waitMoving(() -> c.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0") != null));
+        View usable = c.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0").getView();
+        RecyclerView coupons = usable.findViewById(R.id.swipe_target); // CP100 alone, not yet chosen
+        assertTrue(waitMoving(() -> coupons.getChildCount() == 1 && coupons.getChildAt(0).getHeight() > 0));
+        press(coupons.getChildAt(0).findViewById(R.id.ivSelectCoupon));
+        assertTrue(waitFor(() -> "共选中优惠券1张，共可抵扣".equals(text(usable, R.id.tvSelectCouponNum)) && "¥10.00".equals(text(usable, R.id.tvSelectCouponAcc))));
+        press(usable.findViewById(R.id.tvSureCoupon));
+        shadowOf(s).receiveResult(startedIntent(SelectCouponActivity.class), 4546, shadowOf(c).getResultIntent());
+        assertEquals("¥148.70", text(s.getWindow().getDecorView(), R.id.tv_sure_order_all_sum));
+
+        int before = b.store.list("orders").size();
+        click(s.findViewById(R.id.btn_sure_order_commit));
+        assertTrue(waitFor(() -> b.store.list("orders").size() == before + 1));
+        JsonObject made = b.store.list("orders").get(before).getAsJsonObject();
+        assertEquals("10.00", made.get("coupons_money").getAsString());
+        assertEquals("148.70", made.get("real_amount").getAsString());
+        assertEquals("2", field("user_coupons", "couponsCode", "CP100", "status")); // used
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void orderTakesTheInvoiceTemplateChosenAtCheckout() throws Exception {
         SureOrderActivity s = checkout(cart());
