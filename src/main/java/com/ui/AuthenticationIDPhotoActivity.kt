@@ -635,7 +635,7 @@ class AuthenticationIDPhotoActivity : BaseActivity() {
 
     internal fun showWithHead(url: String) {
         GlideUtil.loadImgAll(getInstance, ivWithHand, R.mipmap.identitycard_front, url, true)
-        tvFont.visibility = View.GONE
+        tvWithHand.visibility = View.GONE
     }
 
     private fun submitBtnStatus(click: Boolean) {
