@@ -30,7 +30,7 @@ public class SaleProgressView extends View {
         super(context, attrs);
         backgroundPaint.setColor(Color.parseColor("#FFE4E1"));
         progressPaint.setColor(Color.parseColor("#F5484F"));
-        textPaint.setColor(Color.WHITE);
+        textPaint.setColor(Color.parseColor("#333333"));
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
     }
