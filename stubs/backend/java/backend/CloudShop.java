@@ -253,6 +253,7 @@ class CloudShop {
                 List<JsonObject> goods = new java.util.ArrayList<>();
                 for (JsonElement e : rows) goods.add(e.getAsJsonObject());
                 Shopping.sortGoods(goods, q.any("sort"), "1", "2", "3"); // 全宝贝's sort: 1 销量, 2 价格 up, 3 价格 down
+                if (!"0".equals(q.any("type"))) for (JsonObject g : goods) g.remove("type"); // 全部宝贝 (1) and TOP100 (2) list goods, not the plate's (0) slots
                 for (int i = 0; i < goods.size(); i++) rows.set(i, goods.get(i));
                 return o("show_status", "1", "is_store_decorate", "1", "is_advanced_store_front", str(st, "is_advanced_store_front"),
                         "store_info", p.get("store_info"), "goods_info", o("plate_id", str(p, "plate_id"), "foot", Shopping.foot(1, 20, p.getAsJsonArray("list").size()),
@@ -638,22 +639,34 @@ class CloudShop {
         return source;
     }
 
+    /**
+     * The slots' type in a style, as the app draws them on its 12-span grid: 4 a banner row, 6 half a row, 8 three
+     * a row, 9 four a row (no title). A style's goods fill whole rows, as wide as their number allows: 6 (简约风) and
+     * 9 (橱窗风) three a row, 12 (杂志风) four.
+     */
+    private int slotType(String style) {
+        JsonObject d = s.find("decorate_styles", "id", style);
+        int n = d == null ? 1 : Integer.parseInt(str(d, "goods_nums"));
+        return n % 4 == 0 ? 9 : n % 3 == 0 ? 8 : n % 2 == 0 ? 6 : 4;
+    }
+
     private JsonObject plate(JsonObject st, boolean published) {
         String style = published ? str(st, "published_style") : str(st, "decorate_style");
+        int type = slotType(style);
         JsonArray goods = new JsonArray();
         int i = 0;
         for (JsonObject g : slots(st, published)) {
             JsonObject v = Shopping.goodsRow(g);
             v.addProperty("index", String.valueOf(i));
             v.addProperty("sort", String.valueOf(i++));
-            v.addProperty("type", 1);
+            v.addProperty("type", type);
             v.addProperty("operate_type", "1"); // the slot holds this goods: the editor shows it ("1"), not the add button
             v.addProperty("img", url(str(g, "img"))); // loaded as it is
             v.addProperty("hasActivityPrice", false);
             goods.add(v);
         }
         JsonArray list = new JsonArray();
-        list.add(o("isShow", "1", "sort", "1", "type", 1, "goods", goods));
+        list.add(o("isShow", "1", "sort", "1", "type", type, "goods", goods));
         JsonObject u = s.userByName(str(st, "owner"));
         return o("plate_id", style, "list_status", "1", "show_status", "1",
                 "store_info", o("store_name", str(st, "name"), "store_desc", str(st, "introduction"), "bgpath", str(st, "bgpath"),
