@@ -215,6 +215,8 @@ class CloudShop {
                 for (JsonElement e : s.arr("decorate_styles")) {
                     JsonObject v = e.getAsJsonObject().deepCopy();
                     v.addProperty("list_status", str(v, "id").equals(str(st, "decorate_style")) ? "1" : "0");
+                    v.addProperty("preview", url(str(v, "preview"))); // handed to Glide as it is: a full URL
+                    v.addProperty("example", url(str(v, "example"))); // the 详情 page opens it as it is
                     a.add(v);
                 }
                 return a;
