@@ -255,7 +255,7 @@ class CloudShop {
                 List<JsonObject> goods = new java.util.ArrayList<>();
                 for (JsonElement e : rows) goods.add(e.getAsJsonObject());
                 Shopping.sortGoods(goods, q.any("sort"), "1", "2", "3"); // 全宝贝's sort: 1 销量, 2 价格 up, 3 价格 down
-                if (!"0".equals(q.any("type"))) for (JsonObject g : goods) g.remove("type"); // 全部宝贝 (1) and TOP100 (2) list goods, not the plate's (0) slots
+                if (!"0".equals(q.any("type"))) for (JsonObject g : goods) g.addProperty("type", 6); // 全部宝贝 (1) and TOP100 (2) list goods two a row, each half a row (6), not the plate's (0) slots
                 for (int i = 0; i < goods.size(); i++) rows.set(i, goods.get(i));
                 return o("show_status", "1", "is_store_decorate", "1", "is_advanced_store_front", str(st, "is_advanced_store_front"),
                         "store_info", p.get("store_info"), "goods_info", o("plate_id", str(p, "plate_id"), "foot", Shopping.foot(1, 20, p.getAsJsonArray("list").size()),
