@@ -249,7 +249,7 @@ class Shopping {
         r.on("api/address_save", q -> saveAddress(q, myAddress(q, q.any("id"))));
         r.on("POST api/address_del", q -> {
             s.remove("addresses", myAddress(q, q.any("id")));
-            return "删除成功";
+            return Backend.GSON.toJson(o("status", "0", "msg", "删除成功")); // the edit form reads the text of a {status, msg} object
         });
         r.rpc("AddressLimitRule.setDefaultAddress", q -> {
             JsonObject a = myAddress(q, q.any("id"));

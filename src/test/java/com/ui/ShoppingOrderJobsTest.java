@@ -666,6 +666,15 @@ public class ShoppingOrderJobsTest {
         Dialog ask = dialogWith("确认删除该地址吗？");
         click(withText(ask.getWindow().getDecorView(), "删除"));
         assertTrue(waitFor(() -> count("addresses") == 1 && rows(rv) == 1));
+
+        click(row(rv, 0).findViewById(R.id.img_editer)); // the last one, by its form's 删除
+        AddAddressActivity form = openStarted(AddAddressActivity.class);
+        assertTrue(waitFor(() -> !text(form.getWindow().getDecorView(), R.id.etName).isEmpty()));
+        press(withText(form.getWindow().getDecorView(), "删除"));
+        click(withText(dialogWith("确认删除该地址吗？").getWindow().getDecorView(), "删除"));
+        expectToast("删除成功");
+        assertTrue(waitFor(form::isFinishing));
+        assertEquals(0, count("addresses"));
     }
 
     @Test
