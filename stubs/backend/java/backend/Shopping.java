@@ -87,7 +87,11 @@ class Shopping {
             leaves(t.getAsJsonArray("categoryInfo")); // the home categories gather their leaf rows in one grid
             return t;
         });
-        r.rpc("FlagShipShopDecorate.goodsCategory", this::categoryTree);
+        r.rpc("FlagShipShopDecorate.goodsCategory", q -> { // the store's category page, as the home's: a leaf carries no child list
+            JsonObject t = (JsonObject) categoryTree(q);
+            leaves(t.getAsJsonArray("categoryInfo"));
+            return t;
+        });
         r.on("api/hot_search_words", q -> s.arr("hot_words"));
         r.on("api/search", this::keywordSearch);
         r.on("POST api/getGoodsListByCate", this::searchByCate);

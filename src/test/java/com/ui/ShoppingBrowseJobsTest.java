@@ -472,6 +472,11 @@ public class ShoppingBrowseJobsTest {
         flAll.findViewById(R.id.llPrice).performClick(); // down: the dearest first (the page stands where the pager's slide, undrawn, left it)
         assertTrue(until(() -> first(flAll, "不粘炒锅 32cm")));
         assertNull(withText(flAll, "暂无商品"));
+        touch(fl.findViewById(R.id.ivClassify)); // its categories: 零食坚果's cells beside the menu, 坚果 opens its goods
+        ProductCategoryActivity cat = openStarted(ProductCategoryActivity.class);
+        assertTrue(until(() -> withinHeight(withText(cat.getWindow().getDecorView(), "糖果"))));
+        touch(withText(cat.getWindow().getDecorView(), "坚果"));
+        assertShows(openStarted(ClassifyActivity.class), "坚果礼盒 750g");
 
         loggedInAs(b, "13800138003"); // owner of the advanced store "3" (version "5")
         ManagerStartAc.toMyCloudShopAc(host(), ""); // Mine → 我的云店
