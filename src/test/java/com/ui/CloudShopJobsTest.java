@@ -39,6 +39,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -710,13 +711,15 @@ public class CloudShopJobsTest {
         assertTrue(waitFor(() -> rows(styles) > 1));
         styles.measure(0, 0);
         styles.layout(0, 0, 1080, 1920);
-        styles.getChildAt(1).findViewById(R.id.ivPlateType).performClick();
+        styles.getChildAt(2).findViewById(R.id.ivPlateType).performClick(); // 杂志风: four a row
         assertTrue(waitFor(style::isFinishing));
-        assertEquals("2", store(OWNER).get("decorate_style").getAsString());
+        assertEquals("3", store(OWNER).get("decorate_style").getAsString());
+        shadowOf(e).receiveResult(startedIntent(ShopSpecialtyStyleActivity.class), ShopFlagshipEditActivity.Companion.getCHECK_STYLE(), shadowOf(style).getResultIntent());
+        assertTrue(waitFor(() -> ((GridLayoutManager) slots.getLayoutManager()).getSpanSizeLookup().getSpanSize(0) == 3)); // the editor's slots follow at once
 
         touchRelease(e);
         assertTrue(toastShows("该样式已发布成功"));
-        assertEquals("2", store(OWNER).get("published_style").getAsString());
+        assertEquals("3", store(OWNER).get("published_style").getAsString());
         tap(hub(PLAIN), R.id.rlShopSpecialty); // another version decorates in the plain editor, 发布 in its bar too
         ShopSpecialtyEditPreviewActivity plain = openStarted(ShopSpecialtyEditPreviewActivity.class);
         assertTrue(waitFor(() -> withText(plain.getWindow().getDecorView(), "手工牛轧糖 500g") != null)); // its plate came: the slots show
