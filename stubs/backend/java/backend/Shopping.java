@@ -450,7 +450,7 @@ class Shopping {
 
     private List<JsonObject> filterGoods(Backend.Req q) {
         String kw = q.any("keywords", "keyword").toLowerCase(Locale.ROOT);
-        String cate = q.any("cate_type", "type_id");
+        String cate = q.any("cate_type"); // type_id names a flagship page (1 platform, 2 feature; "0" none), not a category
         if (cate.isEmpty() && q.has("type") && s.find("categories", "id", q.s("type")) != null) cate = q.s("type");
         String brand = q.any("brand_id"), store = q.any("store_id");
         final String c = cate;
