@@ -667,6 +667,10 @@ class CloudShop {
             v.addProperty("hasActivityPrice", false);
             goods.add(v);
         }
+        // the editor's free slots up to the style's number: each shows the add box (operate_type other than "1"), its index past the goods
+        JsonObject d = s.find("decorate_styles", "id", style);
+        for (int n = d == null ? 0 : Integer.parseInt(str(d, "goods_nums")); !published && i < n; i++)
+            goods.add(o("index", String.valueOf(i), "sort", String.valueOf(i), "type", type, "operate_type", "0"));
         JsonArray list = new JsonArray();
         list.add(o("isShow", "1", "sort", "1", "type", type, "goods", goods));
         JsonObject u = s.userByName(str(st, "owner"));

@@ -563,7 +563,9 @@ class Warehouse {
         if (ord == null || st == null || !str(ord, "store_id").equals(str(st, "id"))) throw new Backend.Fail("1", "订单不存在");
         if ("1".equals(str(ord, "store_delete"))) throw new Backend.Fail("1", "该订单已被删除");
         BigDecimal purchase = BigDecimal.ZERO, sales = BigDecimal.ZERO;
-        int count = 0;
+        // 库存商品: the lines shipped from the store's stock; 代发商品: the others, shipped by the supplier
+        BigDecimal stockPurchase = BigDecimal.ZERO, stockSales = BigDecimal.ZERO;
+        int count = 0, stockCount = 0;
         JsonArray lines = new JsonArray();
         for (JsonElement e : ord.getAsJsonArray("goods")) {
             JsonObject l = e.getAsJsonObject();
@@ -574,6 +576,11 @@ class Warehouse {
             purchase = purchase.add(unit.multiply(BigDecimal.valueOf(n)));
             sales = sales.add(dec(l, "real_price").multiply(BigDecimal.valueOf(n)));
             count += n;
+            if (inv != null) {
+                stockPurchase = stockPurchase.add(unit.multiply(BigDecimal.valueOf(n)));
+                stockSales = stockSales.add(dec(l, "real_price").multiply(BigDecimal.valueOf(n)));
+                stockCount += n;
+            }
             lines.add(o("productImg", str(l, "img"), "productName", str(l, "title"), "productPrice", str(l, "real_price"), "productCount", String.valueOf(n),
                     "purchasePrice", money(unit), "profitTotal", money(dec(l, "real_price").subtract(unit).multiply(BigDecimal.valueOf(n))),
                     "spec", str(l, "spec_name"), "remark", "", "store_id", str(st, "id"), "supplierId", "1", "skuCode", str(l, "sku_no"), "sku_id", str(l, "sku_id"),
@@ -582,9 +589,10 @@ class Warehouse {
         JsonObject buyer = s.userByName(str(ord, "owner"));
         String status = str(ord, "status");
         return o("orderNo", str(ord, "order_no"), "createTime", str(ord, "create_time"), "payTime", str(ord, "pay_time"), "orderStatus", orderCode(status),
-                "orderStatusName", statusName(status), "orderTotal", str(ord, "real_amount"), "totalCount", String.valueOf(count),
-                "purchaseAmount", money(purchase), "purchaseTotal", money(purchase), "salesAmount", money(sales), "salesAmount1", money(sales),
-                "quantitySold", String.valueOf(count), "receivedAmount", "6".equals(status) ? money(sales) : "0.00", "profitTotal", money(sales.subtract(purchase)),
+                "orderStatusName", statusName(status), "orderTotal", str(ord, "real_amount"), "totalCount", String.valueOf(stockCount),
+                "purchaseAmount", money(purchase.subtract(stockPurchase)), "purchaseTotal", money(stockPurchase), "salesAmount", money(stockSales),
+                "salesAmount1", money(sales.subtract(stockSales)), "quantitySold", String.valueOf(count - stockCount),
+                "receivedAmount", "6".equals(status) ? money(sales) : "0.00", "profitTotal", money(stockSales.subtract(stockPurchase)),
                 "user_info", o("nick", str(buyer, "nick"), "logopath", str(buyer, "head_pic"), "user_id", str(buyer, "user_id")), "buyerId", str(buyer, "username"),
                 "orderDetailList", lines, "isDelete", "0");
     }

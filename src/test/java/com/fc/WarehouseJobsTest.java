@@ -419,7 +419,8 @@ public class WarehouseJobsTest {
         assertEquals("D20261201002", startedIntent(WholeSaleDetailSkipActivity.class).getStringExtra("orderNo"));
         WholeSaleDetailSkipActivity sold = openStarted(WholeSaleDetailSkipActivity.class);
         assertTrue(waitFor(() -> "待发货".equals(text(sold, R.id.tvOrderStatus))));
-        assertTrue(captioned(sold, R.id.tvTotalSum, "订单总额") && captioned(sold, R.id.tvSkipSaleNum, "数量"));
+        assertTrue(captioned(sold, R.id.tvTotalSum, "订单总额") && captioned(sold, R.id.tvSalesNum, "数量"));
+        assertFalse(sold.findViewById(R.id.llSkip).isShown()); // its goods came from stock: no 代发商品 block counting them again
         View line = rowShowing(sold.findViewById(R.id.rvProductList), "单价"); // its goods line, the prices captioned
         assertTrue(line != null && captioned(line, R.id.tvStockUnitPrice, "单价") && captioned(line, R.id.tvSpaceUnitPrice, "进货价")
                 && captioned(line, R.id.tvFCUnitProfit, "利润"));

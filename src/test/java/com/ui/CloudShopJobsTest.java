@@ -716,6 +716,7 @@ public class CloudShopJobsTest {
         assertEquals("3", store(OWNER).get("decorate_style").getAsString());
         shadowOf(e).receiveResult(startedIntent(ShopSpecialtyStyleActivity.class), ShopFlagshipEditActivity.Companion.getCHECK_STYLE(), shadowOf(style).getResultIntent());
         assertTrue(waitFor(() -> ((GridLayoutManager) slots.getLayoutManager()).getSpanSizeLookup().getSpanSize(0) == 3)); // the editor's slots follow at once
+        assertTrue(waitFor(() -> rows(slots) == 12 && withText(slots, "添加商品") != null)); // its free slots offer the add box
 
         touchRelease(e);
         assertTrue(toastShows("该样式已发布成功"));
