@@ -397,6 +397,8 @@ public class PromotionJobsTest {
         while (nuts.findViewById(R.id.tvGoodsGridDes) == null) nuts = (View) nuts.getParent();
         assertEquals("每日坚果 混合装", ((TextView) nuts.findViewById(R.id.tvGoodsGridDes)).getText().toString());
         assertEquals("¥69.00", ((TextView) nuts.findViewById(R.id.tvGoodsGridPrice)).getText().toString());
+        String left = ((TextView) mineList.findViewById(R.id.tvTimeViewComm)).getText().toString(); // B901, started today, still counts down
+        assertFalse(left, left.startsWith("00:00:00"));
 
         ManagerStartAc.toBargainConfirm(host(), "B901", "106", "S106");
         BargainConfirmOrderActivity c = opened(BargainConfirmOrderActivity.class);
