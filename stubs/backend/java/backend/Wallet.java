@@ -461,7 +461,7 @@ class Wallet {
         }
         JsonObject st = s.find("stores", "id", str(ord, "store_id"));
         if (st != null) s.arr("messages").add(o("id", s.nextId("message"), "owner", str(st, "owner"), "kind", "store", "type", "2",
-                "title", "新订单", "content", "您有新的订单 " + str(ord, "order_no"), "order_no", str(ord, "order_no"),
+                "title", "新订单", "content", "您有新的订单，", "order_no", str(ord, "order_no"),
                 "is_read", "0", "create_time", Store.now()));
     }
 
