@@ -624,6 +624,8 @@ public class ShoppingOrderJobsTest {
         ViewGroup panes = popup().findViewById(R.id.recyclerBoxLl);
         click(row((RecyclerView) panes.getChildAt(0), 0).findViewById(R.id.llContainer)); // 浙江省
         click(row((RecyclerView) panes.getChildAt(1), 1).findViewById(R.id.llContainer)); // 宁波市
+        ImageView mark = row((RecyclerView) panes.getChildAt(1), 1).findViewById(R.id.pickerCheckbox);
+        assertTrue(mark.isShown() && mark.getDrawable() != null); // the chosen city shows its mark
         click(row((RecyclerView) panes.getChildAt(2), 0).findViewById(R.id.llContainer));
         assertEquals("浙江省宁波市海曙区", text(s.getWindow().getDecorView(), R.id.tvArea));
         type(s, R.id.etDetailAddress, "中山路 1 号");
