@@ -319,6 +319,8 @@ public class CustomerJobsTest {
         assertNull(withText(zhao, "星级"));
         assertNull(emptyBox(zhao));
         assertTrue(zhao.findViewById(R.id.ivSelect).isShown());
+        RecyclerView strip = sel.findViewById(R.id.recyclerViewTitle); // the two chosen show whole, side by side
+        assertTrue(waitFor(() -> strip.getChildCount() == 2 && strip.getChildAt(1).getLeft() >= strip.getChildAt(0).getRight() && strip.getChildAt(1).getRight() <= strip.getWidth() && strip.getChildAt(1).findViewById(R.id.ivUserHead).getRight() <= strip.getChildAt(1).getWidth()));
         withText(sel.getWindow().getDecorView(), "确定（2）").performClick();
         UserCustomerGroupActivity add = openStarted(UserCustomerGroupActivity.class);
         assertEquals("保存分组", ((TextView) add.findViewById(R.id.tvTitle)).getText().toString());
