@@ -227,13 +227,13 @@ class CloudShop {
                 st.addProperty("decorate_style", q.any("id", "plate_id", "style_id"));
                 return "选择成功";
             });
-            r.rpc(m + ".getShopDecorateStyleOne", q -> plate(needStore(s.needUser(q)), false));
+            r.rpc(m + ".getShopDecorateStyleOne", q -> plate(needStore(s.needUser(q)), false, false));
             r.rpc(m + ".decorateShop", q -> {
                 JsonObject st = needStore(s.needUser(q));
                 String sku = str(s.need("goods", "sku_id", q.any("sku_id"), "商品不存在"), "sku_id");
                 // the page's slots so far; operate_type "1" puts the goods in the slot at index (a new slot past the last), "2" takes its slot out
                 JsonArray keep = new JsonArray();
-                for (JsonObject g : slots(st, false)) keep.add(str(g, "sku_id"));
+                for (JsonObject g : slots(st, false, false)) keep.add(str(g, "sku_id"));
                 int at = q.i("index", keep.size());
                 if ("2".equals(q.s("operate_type"))) keep.remove(new com.google.gson.JsonPrimitive(sku));
                 else if (at >= 0 && at < keep.size()) keep.set(at, new com.google.gson.JsonPrimitive(sku));
@@ -250,7 +250,7 @@ class CloudShop {
             r.rpc(m + ".myHomeStore", q -> {
                 JsonObject st = s.find("stores", "id", q.any("store_id"));
                 if (st == null) st = needStore(s.needUser(q));
-                JsonObject p = plate(st, true);
+                JsonObject p = plate(st, true, !"0".equals(q.any("type"))); // 全部宝贝 and TOP100: the whole shelf, the plate (0) its style's slots
                 JsonArray rows = p.getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("goods");
                 List<JsonObject> goods = new java.util.ArrayList<>();
                 for (JsonElement e : rows) goods.add(e.getAsJsonObject());
@@ -626,8 +626,8 @@ class CloudShop {
 
     // ------------------------------------------------------------------ decoration
 
-    /** the goods in the page's slots: those chosen (or published), at first the store's goods on the shelf */
-    private List<JsonObject> slots(JsonObject st, boolean published) {
+    /** the goods in the page's slots: those chosen (or published), at first the store's goods on the shelf, as many as the style's slots (all of them where whole) */
+    private List<JsonObject> slots(JsonObject st, boolean published, boolean whole) {
         JsonElement chosen = published ? st.get("published_goods") : st.get("decorate_goods");
         List<JsonObject> source = new java.util.ArrayList<>();
         if (chosen != null && chosen.isJsonArray()) {
@@ -637,6 +637,8 @@ class CloudShop {
             }
         } else {
             source = s.where("goods", g -> "1".equals(str(g, "is_online")) && str(g, "store_id").equals(str(st, "id")));
+            JsonObject d = s.find("decorate_styles", "id", published ? str(st, "published_style") : str(st, "decorate_style"));
+            if (!whole && d != null) source = source.subList(0, Math.min(source.size(), Integer.parseInt(str(d, "goods_nums"))));
         }
         return source;
     }
@@ -652,12 +654,12 @@ class CloudShop {
         return n % 4 == 0 ? 9 : n % 3 == 0 ? 8 : n % 2 == 0 ? 6 : 4;
     }
 
-    private JsonObject plate(JsonObject st, boolean published) {
+    private JsonObject plate(JsonObject st, boolean published, boolean whole) {
         String style = published ? str(st, "published_style") : str(st, "decorate_style");
         int type = slotType(style);
         JsonArray goods = new JsonArray();
         int i = 0;
-        for (JsonObject g : slots(st, published)) {
+        for (JsonObject g : slots(st, published, whole)) {
             JsonObject v = Shopping.goodsRow(g);
             v.addProperty("index", String.valueOf(i));
             v.addProperty("sort", String.valueOf(i++));

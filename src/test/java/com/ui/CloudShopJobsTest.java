@@ -699,12 +699,12 @@ public class CloudShopJobsTest {
         assertTrue(waitFor(() -> withText(root, "坚果礼盒 750g") != null)); // the plate's slots hold the store's goods
         closeHelp();
         assertNull(emptyBox(e.findViewById(R.id.viewpager))); // each slot shows its goods or its add box
-        View slot = withText(root, "坚果礼盒 750g"); // its delete takes that slot out, the others stay
+        View slot = withText(root, "坚果礼盒 750g"); // its delete takes it out, the others stay; the style's 6 slots keep a free one
         while (!(slot.getParent() instanceof RecyclerView)) slot = (View) slot.getParent();
         RecyclerView slots = (RecyclerView) slot.getParent();
         int n = rows(slots);
         touch(slot.findViewById(R.id.ivMultipleDelete));
-        assertTrue(waitFor(() -> rows(slots) == n - 1 && withText(slots, "坚果礼盒 750g") == null));
+        assertTrue(waitFor(() -> rows(slots) == n && withText(slots, "坚果礼盒 750g") == null && withText(slots, "添加商品") != null));
         touch(withText(root, "选择样式"));
         ShopSpecialtyStyleActivity style = openStarted(ShopSpecialtyStyleActivity.class);
         RecyclerView styles = style.findViewById(R.id.recycler_view);
