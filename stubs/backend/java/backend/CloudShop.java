@@ -626,11 +626,11 @@ class CloudShop {
 
     // ------------------------------------------------------------------ decoration
 
-    /** the goods in the page's slots: those chosen (or published), at first the store's goods on the shelf, as many as the style's slots (all of them where whole) */
+    /** the goods in the page's slots: those chosen (or published), at first the store's goods on the shelf, as many as the style's slots; where whole, all the store's online goods whatever was chosen */
     private List<JsonObject> slots(JsonObject st, boolean published, boolean whole) {
         JsonElement chosen = published ? st.get("published_goods") : st.get("decorate_goods");
         List<JsonObject> source = new java.util.ArrayList<>();
-        if (chosen != null && chosen.isJsonArray()) {
+        if (!whole && chosen != null && chosen.isJsonArray()) {
             for (JsonElement e : chosen.getAsJsonArray()) {
                 JsonObject g = s.find("goods", "sku_id", e.getAsString());
                 if (g != null) source.add(g);

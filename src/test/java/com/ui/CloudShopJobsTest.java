@@ -721,6 +721,12 @@ public class CloudShopJobsTest {
         touchRelease(e);
         assertTrue(toastShows("该样式已发布成功"));
         assertEquals("3", store(OWNER).get("published_style").getAsString());
+        tap(s, R.id.rl_to_store); // 去逛店: 全部宝贝 lists all the store's goods on the shelf, not only those published on the plate
+        ShopFlagshipHomeActivity home = openStarted(ShopFlagshipHomeActivity.class);
+        assertTrue(waitMoving(() -> withText(home.getWindow().getDecorView(), "全部宝贝") != null));
+        touch(withText(home.getWindow().getDecorView(), "全部宝贝"));
+        View all = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
+        assertTrue(waitMoving(() -> withText(all, "竹纤维毛巾 3条装") != null));
         tap(hub(PLAIN), R.id.rlShopSpecialty); // another version decorates in the plain editor, 发布 in its bar too
         ShopSpecialtyEditPreviewActivity plain = openStarted(ShopSpecialtyEditPreviewActivity.class);
         assertTrue(waitFor(() -> withText(plain.getWindow().getDecorView(), "手工牛轧糖 500g") != null)); // its plate came: the slots show
