@@ -254,7 +254,7 @@ class CloudShop {
                 JsonArray rows = p.getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonArray("goods");
                 List<JsonObject> goods = new java.util.ArrayList<>();
                 for (JsonElement e : rows) goods.add(e.getAsJsonObject());
-                Shopping.sortGoods(goods, q.any("sort"), "1", "2", "3"); // 全宝贝's sort: 1 销量, 2 价格 up, 3 价格 down
+                Shopping.sortGoods(goods, "2".equals(q.any("type")) ? "1" : q.any("sort"), "1", "2", "3"); // 全宝贝's sort: 1 销量, 2 价格 up, 3 价格 down; 热销TOP100 (2) by sales
                 if (!"0".equals(q.any("type"))) for (JsonObject g : goods) g.addProperty("type", 6); // 全部宝贝 (1) and TOP100 (2) list goods two a row, each half a row (6), not the plate's (0) slots
                 for (int i = 0; i < goods.size(); i++) rows.set(i, goods.get(i));
                 return o("show_status", "1", "is_store_decorate", "1", "is_advanced_store_front", str(st, "is_advanced_store_front"),

@@ -472,6 +472,9 @@ public class ShoppingBrowseJobsTest {
         flAll.findViewById(R.id.llPrice).performClick(); // down: the dearest first (the page stands where the pager's slide, undrawn, left it)
         assertTrue(until(() -> first(flAll, "不粘炒锅 32cm")));
         assertNull(withText(flAll, "暂无商品"));
+        touch(withText(fl.getWindow().getDecorView(), "热销TOP100")); // by sales: the most sold (毛巾, 3300) first
+        View flTop = page(fl, 2);
+        assertTrue(until(() -> first(flTop, "竹纤维毛巾 3条装")));
         touch(fl.findViewById(R.id.ivClassify)); // its categories: 零食坚果's cells beside the menu, 坚果 opens its goods
         ProductCategoryActivity cat = openStarted(ProductCategoryActivity.class);
         assertTrue(until(() -> withinHeight(withText(cat.getWindow().getDecorView(), "糖果"))));
