@@ -343,6 +343,17 @@ public class ShoppingBrowseJobsTest {
         return loaded(openStarted(GoodsDetailActivity.class));
     }
 
+    /** the detail's store row, as a user scrolls down to it */
+    private static View storeRow(GoodsDetailActivity d) {
+        RecyclerView rows = d.findViewById(R.id.swipe_target);
+        assertTrue(until(() -> {
+            if (rows.findViewById(R.id.llStoreData) != null) return true;
+            rows.scrollBy(0, 60);
+            return false;
+        }));
+        return rows.findViewById(R.id.llStoreData);
+    }
+
     private GoodsDetailActivity loaded(GoodsDetailActivity d) {
         if (!until(() -> rows(d, R.id.swipe_target) > 1)) throw new AssertionError("detail: " + texts(d));
         return d;
@@ -453,15 +464,10 @@ public class ShoppingBrowseJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theStoreRowAndTheOwnersVisitOpenTheFlagshipAndSpecialtyStores() {
         GoodsDetailActivity d = detail("101"); // of the flagship store "1" (version "7")
-        RecyclerView rows = d.findViewById(R.id.swipe_target);
-        assertTrue(until(() -> {
-            if (rows.findViewById(R.id.llStoreData) != null) return true;
-            rows.scrollBy(0, 60); // as a user scrolls down to it
-            return false;
-        }));
+        View storeRow = storeRow(d);
         assertShows(d, "蜂小铺旗舰店", "蜂果"); // the store row names the store, and the goods' brand beside 品牌
         assertEquals(withText(d.getWindow().getDecorView(), "品牌").getParent(), withText(d.getWindow().getDecorView(), "蜂果").getParent());
-        touch(rows.findViewById(R.id.llStoreData));
+        touch(storeRow);
         ShopFlagshipHomeActivity fl = openStarted(ShopFlagshipHomeActivity.class);
         assertShows(fl, "蜂小铺旗舰店");
         touch(withText(fl.getWindow().getDecorView(), "全部宝贝")); // its goods under the sort bar's 销量 and 价格 (up: the cheapest first), no 暂无商品
@@ -481,11 +487,7 @@ public class ShoppingBrowseJobsTest {
         touch(withText(cat.getWindow().getDecorView(), "坚果"));
         assertShows(openStarted(ClassifyActivity.class), "坚果礼盒 750g");
 
-        loggedInAs(b, "13800138003"); // owner of the advanced store "3" (version "5")
-        ManagerStartAc.toMyCloudShopAc(host(), ""); // Mine → 我的云店
-        MyCloudShopActivityFYS hub = openStarted(MyCloudShopActivityFYS.class);
-        assertShows(hub, "蜜语茶铺");
-        tap(hub, R.id.rl_to_store); // 去逛店
+        touch(storeRow(detail("109"))); // a goods of the advanced store "3" (version "5"), whose owner's cloud shop has ended: its store row
         ShopSpecialtyHomeActivity sp = openStarted(ShopSpecialtyHomeActivity.class);
         assertShows(sp, "蜜语茶铺", "蜜桃乌龙茶 100g", "茉莉花茶 250g");
         assertTrue(!shows(sp, "坚果礼盒 750g")); // its own goods only
