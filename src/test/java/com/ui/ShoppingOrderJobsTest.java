@@ -685,7 +685,7 @@ public class ShoppingOrderJobsTest {
         ManagerStartAc.toAddAddressAc(host(), false, "");
         AddAddressActivity s = openStarted(AddAddressActivity.class);
         tap(s, R.id.tvArea);
-        assertTrue(ShadowToast.showedToast("获取城市列表失败,请重新获取"));
+        assertTrue(waitFor(() -> ShadowToast.showedToast("获取城市列表失败,请重新获取"))); // once the refused request has come back
         tap(s, R.id.btnSubmit);
         assertEquals("请输入姓名", toast());
         type(s, R.id.etName, "王五");
