@@ -516,7 +516,7 @@ class Shopping {
             goods.add(o("sku_no", str(g, "sku_no"), "img", str(g, "img"), "sku_id", str(g, "sku_id"), "store_id", str(st, "id"), "sell_price", str(g, "sell_price")));
         JsonObject owner = s.userByName(str(st, "owner"));
         return o("store_id", str(st, "id"), "name", str(st, "name"), "store_name", str(st, "name"), "head_sculpture", str(st, "logopath"),
-                "username", str(st, "owner"), "personal_sign", str(owner, "personal_sign"), "focus", focus ? "1" : "0", "type", "2",
+                "username", str(owner, "nick"), "personal_sign", str(owner, "personal_sign"), "focus", focus ? "1" : "0", "type", "2",
                 "version", str(st, "version_name"), "version_id", str(st, "version_id"),
                 "is_self", u != null && str(u, "username").equals(str(st, "owner")) ? "me" : "other", "goods", goods);
     }

@@ -297,6 +297,7 @@ public class ShoppingBrowseJobsTest {
         touch(c.findViewById(R.id.rbShop)); // 店铺: the store's card shows its own teas, not another store's goods
         View shop = rowShowing(shopList(c), "蜜语茶铺");
         assertTrue(withText(shop, "¥39.00") != null && withText(shop, "¥89.00") == null); // its 蜜桃乌龙茶, not store 1's 坚果礼盒
+        assertNotNull(withText(shop, "王五")); // its owner's name, not his login phone
         View tea = withText(shop, "¥45.00"); // and its second tea beside it, within the phone's width
         int[] at = new int[2], card = new int[2];
         tea.getLocationOnScreen(at);
