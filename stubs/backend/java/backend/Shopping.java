@@ -335,7 +335,11 @@ class Shopping {
 
     static JsonArray goodsList(List<JsonObject> all, int page, int size) {
         JsonArray a = new JsonArray();
-        for (JsonObject g : page(all, page, size)) a.add(goodsRow(g));
+        for (JsonObject g : page(all, page, size)) {
+            JsonObject v = goodsRow(g);
+            v.addProperty("img", CloudShop.url(str(g, "img"))); // the search, picker and hot lists hand img to Glide as it is
+            a.add(v);
+        }
         return a;
     }
 
@@ -513,7 +517,7 @@ class Shopping {
         if (u != null && u.has("focus")) for (JsonElement e : u.getAsJsonArray("focus")) focus |= e.getAsString().equals(str(st, "id"));
         JsonArray goods = new JsonArray();
         for (JsonObject g : page(s.where("goods", g -> onShelf(g) && str(g, "store_id").equals(str(st, "id"))), 1, 3)) // the store's own goods
-            goods.add(o("sku_no", str(g, "sku_no"), "img", str(g, "img"), "sku_id", str(g, "sku_id"), "store_id", str(st, "id"), "sell_price", str(g, "sell_price")));
+            goods.add(o("sku_no", str(g, "sku_no"), "img", CloudShop.url(str(g, "img")), "sku_id", str(g, "sku_id"), "store_id", str(st, "id"), "sell_price", str(g, "sell_price")));
         JsonObject owner = s.userByName(str(st, "owner"));
         return o("store_id", str(st, "id"), "name", str(st, "name"), "store_name", str(st, "name"), "head_sculpture", str(st, "logopath"),
                 "username", str(st, "owner"), "personal_sign", str(owner, "personal_sign"), "focus", focus ? "1" : "0", "type", "2",
