@@ -519,7 +519,7 @@ class Shopping {
         for (JsonObject g : page(s.where("goods", g -> onShelf(g) && str(g, "store_id").equals(str(st, "id"))), 1, 3)) // the store's own goods
             goods.add(o("sku_no", str(g, "sku_no"), "img", CloudShop.url(str(g, "img")), "sku_id", str(g, "sku_id"), "store_id", str(st, "id"), "sell_price", str(g, "sell_price")));
         JsonObject owner = s.userByName(str(st, "owner"));
-        return o("store_id", str(st, "id"), "name", str(st, "name"), "store_name", str(st, "name"), "head_sculpture", str(st, "logopath"),
+        return o("store_id", str(st, "id"), "name", str(st, "name"), "store_name", str(st, "name"), "head_sculpture", CloudShop.url(str(st, "logopath")),
                 "username", str(owner, "nick"), "personal_sign", str(owner, "personal_sign"), "focus", focus ? "1" : "0", "type", "2",
                 "version", str(st, "version_name"), "version_id", str(st, "version_id"),
                 "is_self", u != null && str(u, "username").equals(str(st, "owner")) ? "me" : "other", "goods", goods);
