@@ -733,6 +733,9 @@ public class CloudShopJobsTest {
         closeHelp();
         RecyclerView list = plain.findViewById(R.id.recycleview); // the store's header lies on its picture: the first slot shows whole
         assertTrue(list.getChildAt(0).getHeight() > 0 && list.getChildAt(0).getBottom() <= list.getHeight());
+        touch(list.getChildAt(0).findViewById(R.id.ivMultipleDelete)); // a goods taken out reloads the plate, and opens no help again
+        assertTrue(waitFor(() -> withText(list, "手工牛轧糖 500g") == null));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // 选择样式 and 预览 read beside their pictures; the help icon has its picture
         assertTrue(captioned(plain, R.id.ivCheckStyle, "选择样式") && captioned(plain, R.id.ivPreviewLogo, "预览"));
         for (int id : new int[]{R.id.llCheckStyle, R.id.llPreview, R.id.ivSpecialty}) assertNull(emptyBox(plain.findViewById(id)));
