@@ -678,10 +678,10 @@ class CloudShop {
         JsonObject u = s.userByName(str(st, "owner"));
         // show_status "2": one page, the platform page (type_id 1), the page the editor hands a chosen style or goods to; list_status "1" (its help opens by itself) only until goods are chosen
         return o("plate_id", style, "list_status", st.has("decorate_goods") ? "0" : "1", "show_status", "2",
-                "store_info", o("store_name", str(st, "name"), "store_desc", str(st, "introduction"), "bgpath", str(st, "bgpath"),
+                "store_info", o("store_name", str(st, "name"), "store_desc", str(st, "introduction"), "bgpath", url(str(st, "bgpath")),
                         "short_number", str(st, "short_number"), "invitation_code", str(st, "invitation_code"), "qr_code", str(st, "qr_code"),
                         "store_version", str(st, "version_id"), "qrcode_desc", "扫码进店", "url", shareUrl(u, "store/" + str(st, "id")),
-                        "url_desc", "进店逛逛", "logopath", str(st, "logopath")),
+                        "url_desc", "进店逛逛", "logopath", url(str(st, "logopath"))),
                 "shop_decorate_method", o("head", "店铺头部", "foot", "店铺底部", "list", new JsonArray()), "list", list);
     }
 
