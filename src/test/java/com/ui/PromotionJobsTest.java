@@ -132,7 +132,7 @@ public class PromotionJobsTest {
         if (v instanceof android.widget.ImageView) {
             android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
             if (d instanceof android.graphics.drawable.TransitionDrawable) d = ((android.graphics.drawable.TransitionDrawable) d).getDrawable(1);
-            return d instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+            return d != null && d.getCurrent() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
         }
         if (v instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) if (served(((android.view.ViewGroup) v).getChildAt(i))) return true;

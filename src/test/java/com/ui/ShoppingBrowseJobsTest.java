@@ -357,13 +357,6 @@ public class ShoppingBrowseJobsTest {
         return rows.findViewById(R.id.llStoreData);
     }
 
-    /** a picture Glide loaded, not its placeholder (a first load cross-fades from the placeholder) */
-    private static boolean pictured(android.widget.ImageView v) {
-        android.graphics.drawable.Drawable d = v.getDrawable();
-        if (d instanceof android.graphics.drawable.TransitionDrawable) d = ((android.graphics.drawable.TransitionDrawable) d).getDrawable(1);
-        return d != null && d.getCurrent() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
-    }
-
     private GoodsDetailActivity loaded(GoodsDetailActivity d) {
         if (!until(() -> rows(d, R.id.swipe_target) > 1)) throw new AssertionError("detail: " + texts(d));
         return d;
@@ -480,7 +473,7 @@ public class ShoppingBrowseJobsTest {
         touch(storeRow);
         ShopFlagshipHomeActivity fl = openStarted(ShopFlagshipHomeActivity.class);
         assertShows(fl, "蜂小铺旗舰店");
-        assertTrue(until(() -> pictured(fl.findViewById(R.id.ivLogo)))); // the header's logo came, not the placeholder
+        assertTrue(until(() -> PromotionJobsTest.served(fl.findViewById(R.id.ivLogo)))); // the header's logo came, not the placeholder
         touch(withText(fl.getWindow().getDecorView(), "全部宝贝")); // its goods under the sort bar's 销量 and 价格 (up: the cheapest first), no 暂无商品
         View flAll = page(fl, 1);
         if (!until(() -> withinHeight(withText(flAll, "竹纤维毛巾 3条装")) && withinHeight(withText(flAll, "价格")) && withinHeight(withText(flAll, "销量"))))
@@ -501,7 +494,7 @@ public class ShoppingBrowseJobsTest {
         touch(storeRow(detail("109"))); // a goods of the advanced store "3" (version "5"), whose owner's cloud shop has ended: its store row
         ShopSpecialtyHomeActivity sp = openStarted(ShopSpecialtyHomeActivity.class);
         assertShows(sp, "蜜语茶铺", "蜜桃乌龙茶 100g", "茉莉花茶 250g");
-        assertTrue(until(() -> pictured(sp.findViewById(R.id.ivLogo))));
+        assertTrue(until(() -> PromotionJobsTest.served(sp.findViewById(R.id.ivLogo))));
         assertTrue(!shows(sp, "坚果礼盒 750g")); // its own goods only
 
         touch(withText(sp.getWindow().getDecorView(), "全部宝贝")); // the store's whole list, on its tab
