@@ -575,6 +575,7 @@ class Shopping {
         JsonObject info = st == null ? new JsonObject() : st.deepCopy();
         info.addProperty("username", str(st, "owner"));
         info.addProperty("nick", str(st, "name")); // the store's name, which the store row shows
+        info.addProperty("logopath", CloudShop.url(str(st, "logopath"))); // the store row's logo, which it hands to Glide as it is
         // the goods' brand, which the store row shows beside 品牌 (its logo a full address, loaded as it is)
         info.addProperty("brand_id", str(g, "brand_id"));
         info.addProperty("brand_name", str(g, "brand_name"));
@@ -608,7 +609,7 @@ class Shopping {
                     "store_id", own == null ? "" : str(own, "id")));
         JsonArray like = new JsonArray();
         for (JsonObject x : page(s.where("goods", x -> x != g && onShelf(x)), 1, 6))
-            like.add(o("skuId", str(x, "sku_id"), "skuNo", str(x, "sku_no"), "productId", str(x, "product_id"), "img", str(x, "img"),
+            like.add(o("skuId", str(x, "sku_id"), "skuNo", str(x, "sku_no"), "productId", str(x, "product_id"), "img", CloudShop.url(str(x, "img")),
                     "title", str(x, "title"), "sell_price", str(x, "sell_price")));
         v.add("youMayAlsoLike", like);
         return v;
