@@ -6,11 +6,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * 把控件画成图片保存
@@ -18,7 +22,8 @@ import java.io.IOException;
 public class ScreenShotUtils {
 
     /**
-     * 控件保存为分享目录下的 name.png
+     * 控件保存为分享目录下的 name.png。控件总在主线程上画（别的线程调用时交给主线程画并等它画完，
+     * 免得与界面的绘制同时进行），文件在调用的线程上写
      *
      * @return 文件路径，失败时为空串
      */
@@ -31,15 +36,21 @@ public class ScreenShotUtils {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        view.draw(canvas);
+        FutureTask<Void> draw = new FutureTask<>(() -> view.draw(canvas), null);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            draw.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(draw);
+        }
         File file = new File(FileUtil.getDataDir("share/") + name + ".png");
         FileOutputStream out = null;
         try {
+            draw.get();
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             return file.getAbsolutePath();
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException | ExecutionException e) {
             LogUtil.e("viewSaveToImage " + e.getMessage());
             return "";
         } finally {
