@@ -385,7 +385,7 @@ public class ShoppingBrowseJobsTest {
             assertNotNull(caption[0], withText((View) withText(rows, caption[0]).getParent(), caption[1])); // on its line
         }
         View like = scrolledTo(rows, "猜你喜欢"); // over the tabs: its first goods' picture came, not the error placeholder
-        assertTrue(until(() -> ((android.widget.ImageView) like.findViewById(R.id.ivLikeImag)).getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable));
+        assertTrue(until(() -> PromotionJobsTest.served(like.findViewById(R.id.ivLikeImag))));
         View pair = scrolledTo(rows, "竹纤维毛巾 3条装");
         assertNotNull("rows: " + texts(rows), pair); // the 热销推荐 pairs under the tabs
         rows.scrollBy(0, pair.getTop());
