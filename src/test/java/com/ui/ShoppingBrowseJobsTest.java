@@ -220,7 +220,7 @@ public class ShoppingBrowseJobsTest {
     public void homeFeedDiscoverPageShowsItsGoodsRowsWhole() {
         loggedInAs(b, OWNER);
         MainFMScreen s = launch();
-        ManagerStartAc.toFmActivity(s, "", true); // as a store home's 发现 banner starts it (GlideBannerFMImageLoader); Home's own 发现 floors switch to the category tab
+        ManagerStartAc.toFmActivity(s, "", true); // no tap reaches this page: only HomeActivity, which nothing starts, opens it; Home's own 发现 floors switch to the category tab
         HomeFmActivity fm = openStarted(HomeFmActivity.class);
         RecyclerView feed = fm.findViewById(R.id.swipe_target);
         assertTrue(until(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 3));
