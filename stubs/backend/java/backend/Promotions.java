@@ -84,7 +84,7 @@ class Promotions {
             JsonObject u = s.needUser(q);
             JsonObject p = s.need("promotions", "id", q.any("promotionId"), "目前暂无可分享场次");
             return o("baseInfo", o("linkUrl", CloudShop.shareUrl(u, "flash/" + str(p, "id")), "title", str(p, "title"),
-                    "content", str(p, "startTime") + " " + Shopping.statusName(Shopping.status(p)), "logo", "img/logo.png"),
+                    "content", str(p, "startTime") + " " + Shopping.statusName(Shopping.status(p)), "logo", IMG + "logo.png"),
                     "hasImgInfo", true, "imgInfo", o("content", str(p, "title"), "img", IMG + "share/flash-" + str(p, "id") + ".png", "qrCode", IMG + "qr/flash-" + str(p, "id") + ".png"));
         });
         // new goods, zero-yuan buy, bee-share
@@ -133,7 +133,7 @@ class Promotions {
                 for (JsonObject ord : s.where("orders", x -> str(x, "store_id").equals(str(st, "id")) && !"2".equals(str(x, "status")) && !"7".equals(str(x, "status"))))
                     for (JsonElement e : ord.getAsJsonArray("goods")) sold += e.getAsJsonObject().get("goods_nums").getAsInt();
                 JsonObject owner = s.userByName(str(st, "owner"));
-                owners.add(o("username", str(owner, "nick"), "img", str(owner, "head_pic"), "num", String.valueOf(sold), "version_id", str(st, "version_id"),
+                owners.add(o("username", str(owner, "nick"), "img", CloudShop.url(str(owner, "head_pic")), "num", String.valueOf(sold), "version_id", str(st, "version_id"),
                         "isSelf", str(owner, "username").equals(str(u, "username")), "owner", str(owner, "username")));
             }
             owners.sort((a, b) -> Integer.parseInt(str(b, "num")) - Integer.parseInt(str(a, "num")));
@@ -162,7 +162,7 @@ class Promotions {
             JsonArray a = new JsonArray();
             for (JsonObject ub : s.where("user_bargains", b -> true)) {
                 JsonObject u = s.userByName(str(ub, "userId"));
-                a.add(o("nick", str(u, "nick"), "headPic", str(u, "head_pic"), "shortName", str(ub, "shortName"),
+                a.add(o("nick", str(u, "nick"), "headPic", CloudShop.url(str(u, "head_pic")), "shortName", str(ub, "shortName"),
                         "originalPrice", dec(ub, "originalPrice").intValue(), "content", str(u, "nick") + " 正在砍 " + str(ub, "shortName")));
             }
             return a;
@@ -232,14 +232,14 @@ class Promotions {
             int n = Math.max(1, arg(q, "count").isEmpty() ? 1 : Integer.parseInt(arg(q, "count")));
             JsonObject line = o("skuNo", str(g, "sku_no"), "skuId", str(g, "sku_id"), "count", String.valueOf(n), "isDeleted", 0, "storeId", dec(st, "id").longValue(),
                     "activityId", str(ub, "bargainNo"), "activityType", "bargain", "productName", str(g, "title"), "productId", str(g, "product_id"),
-                    "productPrice", price, "originalPrice", str(g, "sell_price"), "productImg", str(g, "img"), "spec", str(g, "spec_name"), "bargainNo", str(ub, "bargainNo"));
+                    "productPrice", price, "originalPrice", str(g, "sell_price"), "productImg", CloudShop.url(str(g, "img")), "spec", str(g, "spec_name"), "bargainNo", str(ub, "bargainNo"));
             String total = money(dec(price).multiply(BigDecimal.valueOf(n)));
             return o("isFlcoinDeduction", "0", "deductibleCurrency", "0", "totalAmount", total, "expressFee", "0.00", "distributionMethod", "快递", "deductibleAmount", "0.00",
                     "addressDto", addr == null ? null : o("id", str(addr, "id"), "userId", str(u, "user_id"), "acceptName", str(addr, "accept_name"), "mobile", str(addr, "mobile"),
                             "phone", str(addr, "phone"), "province", str(addr, "province"), "provinceName", str(addr, "province_chinese"), "city", str(addr, "city"),
                             "cityName", str(addr, "city_chinese"), "county", str(addr, "county"), "countyName", str(addr, "county_chinese"), "zip", str(addr, "zip"),
                             "gps", "", "addr", str(addr, "addr"), "tag", 1, "houseNumber", str(addr, "house_number"), "isDefault", "1".equals(str(addr, "is_default")) ? 1 : 0, "sex", 1, "status", 1),
-                    "shoppingCartStoreList", arr(o("headPic", str(st, "logopath"), "storeId", str(st, "id"), "storeName", str(st, "name"), "totalCount", String.valueOf(n),
+                    "shoppingCartStoreList", arr(o("headPic", CloudShop.url(str(st, "logopath")), "storeId", str(st, "id"), "storeName", str(st, "name"), "totalCount", String.valueOf(n),
                             "bargainTotal", money(dec(g, "sell_price").subtract(dec(price)).multiply(BigDecimal.valueOf(n))), "productTotal", total, "isElectronicInvoice", "0", "shoppingCartGoodsList", arr(line))));
         });
         r.on("api/wx/order/submitBargainCreateOrder", q -> {
@@ -477,7 +477,7 @@ class Promotions {
         r.on("api/activity/share/shareRedEnvelopes", q -> {
             JsonObject p = s.need("red_packets", "redEnvelopesNo", q.any("redEnvelopesNo"), "红包不存在");
             JsonObject u = s.userByName(str(p, "userId"));
-            return o("nickName", str(u, "nick"), "qrCodeUrl", "img/qr/red-" + str(p, "redEnvelopesNo") + ".png", "headPic", str(u, "head_pic"), "content", str(p, "content"));
+            return o("nickName", str(u, "nick"), "qrCodeUrl", IMG + "qr/red-" + str(p, "redEnvelopesNo") + ".png", "headPic", CloudShop.url(str(u, "head_pic")), "content", str(p, "content"));
         });
         r.on("api/activity/userRedEnvelopes/receiveEnvelopDetail", q -> {
             JsonObject u = s.needUser(q);
@@ -531,7 +531,7 @@ class Promotions {
                 JsonObject g = s.find("goods", "sku_id", e.getAsString());
                 if (g != null)
                     list.add(o("code_id", str(c, "id"), "sku_id", str(g, "sku_id"), "good_name", str(g, "title"), "good_properties", str(g, "spec_name"),
-                            "good_price", str(g, "sell_price"), "num", "1", "good_type", "1", "good_img", str(g, "img")));
+                            "good_price", str(g, "sell_price"), "num", "1", "good_type", "1", "good_img", CloudShop.url(str(g, "img"))));
             }
             return o("list", list);
         });
@@ -577,6 +577,7 @@ class Promotions {
     private JsonObject bargainRow(JsonObject b) {
         JsonObject v = b.deepCopy();
         v.addProperty("productPrice", dec(b, "productPrice").doubleValue());
+        v.addProperty("img", CloudShop.url(str(b, "img")));
         v.addProperty("type", dec(b, "num").intValue() <= 0 ? "1" : "0"); // the list marks cut-out goods "1"
         return v;
     }
@@ -584,7 +585,7 @@ class Promotions {
     private JsonArray skuList(JsonObject g) {
         JsonArray a = new JsonArray();
         for (JsonObject x : s.where("goods", x -> str(x, "product_id").equals(str(g, "product_id"))))
-            a.add(o("id", str(x, "sku_id"), "productId", str(x, "product_id"), "skuId", str(x, "sku_id"), "img", str(x, "img"), "skuNo", str(x, "sku_no"),
+            a.add(o("id", str(x, "sku_id"), "productId", str(x, "product_id"), "skuId", str(x, "sku_id"), "img", CloudShop.url(str(x, "img")), "skuNo", str(x, "sku_no"),
                     "productPrice", str(x, "sell_price"), "properties", str(x, "spec_name"), "currentInventory", str(x, "stock"), "hasCheck", x == g));
         return a;
     }
@@ -625,9 +626,9 @@ class Promotions {
         JsonObject g = s.find("goods", "sku_no", str(c, "skuNo"));
         JsonObject st = s.find("stores", "id", str(c, "storeId"));
         v.addProperty("storeName", str(st, "name"));
-        v.addProperty("storeHeadImg", str(st, "logopath"));
+        v.addProperty("storeHeadImg", CloudShop.url(str(st, "logopath")));
         v.addProperty("productName", str(g, "title"));
-        v.addProperty("productImg", str(g, "img"));
+        v.addProperty("productImg", CloudShop.url(str(g, "img")));
         v.addProperty("productCostPrice", str(g, "cost_price"));
         v.addProperty("productSellPrice", str(g, "sell_price"));
         v.addProperty("couponCode", str(c, "couponsCode"));
@@ -663,10 +664,10 @@ class Promotions {
         for (JsonObject x : receipts(p)) {
             JsonObject who = s.userByName(str(x, "userId"));
             got = got.add(dec(x, "envelopesMoney"));
-            list.add(o("id", str(x, "id"), "userId", str(x, "userId"), "nickName", str(who, "nick"), "headPic", str(who, "head_pic"),
+            list.add(o("id", str(x, "id"), "userId", str(x, "userId"), "nickName", str(who, "nick"), "headPic", CloudShop.url(str(who, "head_pic")),
                     "envelopesMoney", str(x, "envelopesMoney"), "createTime", str(x, "createTime"), "isBest", str(x, "isBest"), "isNewCustomer", str(x, "isNewCustomer")));
         }
-        JsonObject v = o("userId", str(sender, "username"), "nickName", str(sender, "nick"), "headPic", str(sender, "head_pic"), "content", str(p, "content"),
+        JsonObject v = o("userId", str(sender, "username"), "nickName", str(sender, "nick"), "headPic", CloudShop.url(str(sender, "head_pic")), "content", str(p, "content"),
                 "envelopesType", str(p, "type"), "isExpired", "0", "receivedCount", String.valueOf(list.size()), "redCount", str(p, "redCount"),
                 "receiveAmount", money(got), "redEnvelopesTotal", str(p, "redEnvelopesTotal"), "backAmount", "0.00", "isSend", str(p, "isSend"),
                 "sendStatus", str(p, "sendStatus"), "copyUrl", CloudShop.shareUrl(sender, "red/" + str(p, "redEnvelopesNo")), "redTitle", "恭喜发财",

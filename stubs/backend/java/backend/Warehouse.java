@@ -200,14 +200,16 @@ class Warehouse {
             List<JsonObject> all = s.where("stock_orders", x -> str(x, "owner").equals(str(u, "username")) && !"1".equals(str(x, "isDelete")));
             java.util.Collections.reverse(all);
             int page = q.page(), size = q.pageSize(10);
-            return javaPage(Store.copies(Store.page(all, page, size)), page, size, all.size());
+            JsonArray rows = new JsonArray();
+            for (JsonObject ord : Store.page(all, page, size)) rows.add(withUrls(ord));
+            return javaPage(rows, page, size, all.size());
         });
         r.on("Api/purchaseOrderDetails", q -> {
             JsonObject u = s.needUser(q);
             JsonObject ord = s.find("stock_orders", "orderNo", q.any("order_no"));
             if (ord == null || !str(ord, "owner").equals(str(u, "username"))) throw new Backend.Fail("1", "订单不存在");
             if ("1".equals(str(ord, "isDelete"))) throw new Backend.Fail("1", "该订单已被删除");
-            return ord.deepCopy();
+            return withUrls(ord);
         });
         r.on("api/storage/order/deleteOrder", q -> {
             JsonObject sold = s.find("orders", "order_no", q.any("orderNo", "order_no"));
@@ -270,7 +272,7 @@ class Warehouse {
                 }
             }
             res.add("productInventory", o("shortName", str(g, "short_name"), "spec", str(g, "spec_name"), "stockTotalNum", in, "sellNum", out,
-                    "salesReturnNum", returned, "currentInventory", inv == null ? 0 : inv.get("stock").getAsInt(), "productImg", str(g, "img"),
+                    "salesReturnNum", returned, "currentInventory", inv == null ? 0 : inv.get("stock").getAsInt(), "productImg", CloudShop.url(str(g, "img")),
                     "successfulTradeNum", String.valueOf(done), "inTheAccountNum", String.valueOf(inAccount), "toPayNum", String.valueOf(toPay)));
             return res;
         });
@@ -379,7 +381,7 @@ class Warehouse {
         int have = inv == null ? 0 : inv.get("stock").getAsInt();
         int sold = 0;
         for (JsonObject log : s.mine("inventory_log", u)) if ("2".equals(str(log, "type")) && str(log, "skuCode").equals(str(g, "sku_no"))) sold += log.get("productCount").getAsInt();
-        return o("productCode", str(g, "product_id"), "skuCode", str(g, "sku_no"), "productName", str(g, "title"), "productImg", str(g, "img"),
+        return o("productCode", str(g, "product_id"), "skuCode", str(g, "sku_no"), "productName", str(g, "title"), "productImg", CloudShop.url(str(g, "img")),
                 "spec", str(g, "spec_name"), "productPrice", str(g, "sell_price"), "sellNums", str(g, "sell_nums"),
                 "profit", money(dec(g, "sell_price").subtract(dec(g, "cost_price"))), "profitAll", money(dec(g, "sell_price").subtract(dec(g, "cost_price")).multiply(BigDecimal.valueOf(sold))),
                 "buyerSellNums", String.valueOf(sold), "currentInventory", String.valueOf(have), "totalInventory", String.valueOf(have),
@@ -453,9 +455,19 @@ class Warehouse {
 
     private JsonArray ads(String kind) {
         JsonArray a = new JsonArray();
-        for (JsonObject ad : s.where("warehouse_ads", x -> kind.isEmpty() || kind.equals(str(x, "classifyId")) || kind.equals(str(x, "adLinkType")) || str(x, "classifyId").isEmpty()))
-            a.add(ad.deepCopy());
+        for (JsonObject ad : s.where("warehouse_ads", x -> kind.isEmpty() || kind.equals(str(x, "classifyId")) || kind.equals(str(x, "adLinkType")) || str(x, "classifyId").isEmpty())) {
+            JsonObject v = ad.deepCopy();
+            v.addProperty("img", CloudShop.url(str(ad, "img"))); // the banners put the app's fixed image host before a bare path
+            a.add(v);
+        }
         return a;
+    }
+
+    /** a purchase order as the screens get it: its lines' pictures at their full address, which they hand to Glide as they are */
+    private static JsonObject withUrls(JsonObject ord) {
+        JsonObject v = ord.deepCopy();
+        for (JsonElement e : v.getAsJsonArray("orderDetailList")) e.getAsJsonObject().addProperty("productImg", CloudShop.url(str(e.getAsJsonObject(), "productImg")));
+        return v;
     }
 
     /** The warehouse category tree (as the JSON text these endpoints answer). */
@@ -464,7 +476,7 @@ class Warehouse {
         for (JsonObject c : s.where("categories", c -> "0".equals(str(c, "pid")))) {
             JsonArray kids = new JsonArray();
             for (JsonObject k : s.where("categories", k -> str(k, "pid").equals(str(c, "id"))))
-                kids.add(o("id", str(k, "id"), "name", str(k, "name"), "img", str(k, "img"), "type", 2, "open", false, "select", false)); // a leaf carries no child list
+                kids.add(o("id", str(k, "id"), "name", str(k, "name"), "img", CloudShop.url(str(k, "img")), "type", 2, "open", false, "select", false)); // a leaf carries no child list
             JsonObject v = o("id", str(c, "id"), "name", str(c, "name"), "img", str(c, "img"), "child", kids, "type", 1, "open", false, "select", false);
             if (withAds) v.add("ad_info", ads(str(c, "id")));
             out.add(v);
@@ -581,7 +593,7 @@ class Warehouse {
                 stockSales = stockSales.add(dec(l, "real_price").multiply(BigDecimal.valueOf(n)));
                 stockCount += n;
             }
-            lines.add(o("productImg", str(l, "img"), "productName", str(l, "title"), "productPrice", str(l, "real_price"), "productCount", String.valueOf(n),
+            lines.add(o("productImg", CloudShop.url(str(l, "img")), "productName", str(l, "title"), "productPrice", str(l, "real_price"), "productCount", String.valueOf(n),
                     "purchasePrice", money(unit), "profitTotal", money(dec(l, "real_price").subtract(unit).multiply(BigDecimal.valueOf(n))),
                     "spec", str(l, "spec_name"), "remark", "", "store_id", str(st, "id"), "supplierId", "1", "skuCode", str(l, "sku_no"), "sku_id", str(l, "sku_id"),
                     "orderDetailGiftList", new JsonArray()));
@@ -593,7 +605,7 @@ class Warehouse {
                 "purchaseAmount", money(purchase.subtract(stockPurchase)), "purchaseTotal", money(stockPurchase), "salesAmount", money(stockSales),
                 "salesAmount1", money(sales.subtract(stockSales)), "quantitySold", String.valueOf(count - stockCount),
                 "receivedAmount", "6".equals(status) ? money(sales) : "0.00", "profitTotal", money(stockSales.subtract(stockPurchase)),
-                "user_info", o("nick", str(buyer, "nick"), "logopath", str(buyer, "head_pic"), "user_id", str(buyer, "user_id")), "buyerId", str(buyer, "username"),
+                "user_info", o("nick", str(buyer, "nick"), "logopath", CloudShop.url(str(buyer, "head_pic")), "user_id", str(buyer, "user_id")), "buyerId", str(buyer, "username"),
                 "orderDetailList", lines, "isDelete", "0");
     }
 

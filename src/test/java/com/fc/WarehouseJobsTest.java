@@ -348,6 +348,7 @@ public class WarehouseJobsTest {
         for (int i = 0; i < figures.length; i++)
             assertEquals(captions[i], nuts.findViewById(figures[i]).getParent(), withText(nuts, captions[i]).getParent());
         assertNull(emptyBox(nuts));
+        assertTrue(waitFor(() -> com.ui.PromotionJobsTest.served(nuts.findViewById(R.id.img_logo)))); // the goods' picture
 
         // parity shipment switched off, as the dialog asks
         CheckBox parity = nuts.findViewById(R.id.switch_evaluation_treasury);

@@ -128,7 +128,7 @@ public class PromotionJobsTest {
     }
 
     /** whether an image under v shows a picture Glide got from the stand-in (not its placeholder) */
-    static boolean served(View v) {
+    public static boolean served(View v) {
         if (v instanceof android.widget.ImageView) {
             android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
             if (d instanceof android.graphics.drawable.TransitionDrawable) d = ((android.graphics.drawable.TransitionDrawable) d).getDrawable(1);
@@ -450,6 +450,7 @@ public class PromotionJobsTest {
         assertTrue(waitFor(() -> size(waiting, "couponList") == 2));
         View coupon = rowShowing(waiting.getView().findViewById(R.id.swipe_target), "10");
         assertNull(emptyBox(coupon));
+        assertTrue(waitMoving(() -> served(coupon))); // the store's and the goods' pictures
         assertTrue(withText(coupon, "元").getParent() == coupon.findViewById(R.id.tvCouponPrice).getParent());
         View page = s.getWindow().getDecorView();
         touch(withText(page, "已使用")); // the tab with none shows its note
