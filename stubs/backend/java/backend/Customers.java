@@ -65,7 +65,7 @@ class Customers {
             JsonObject theirStore = s.find("stores", "owner", str(buyer, "username"));
             JsonObject code = s.find("change_codes", "to", str(buyer, "username"));
             return o("isStore", theirStore != null,
-                    "userInfo", o("is_star", str(c, "is_star"), "username", str(buyer, "username"), "nick", str(buyer, "nick"), "pic", str(buyer, "head_pic"),
+                    "userInfo", o("is_star", str(c, "is_star"), "username", str(buyer, "username"), "nick", str(buyer, "nick"), "pic", CloudShop.url(str(buyer, "head_pic")),
                             "remarks_name", str(c, "remarks_name"), "remarks", str(c, "remarks"), "star_id", str(buyer, "user_id"), "labelInfo", labelNames(u, str(c, "user_id"))),
                     "storeInfo", o("storeVersion", str(st, "version_id"), "redPackageInfo", redPackage(code)),
                     "storeData", o("profit", money(profit), "customeCount", s.where("users", x -> str(x, "inviter").equals(str(buyer, "username"))).size(),
@@ -157,8 +157,8 @@ class Customers {
         JsonObject buyer = s.userByName(q.any("undlineId", "user_id", "star_id"));
         if (buyer == null) throw new Backend.Fail("1", "用户不存在");
         return o("email", str(buyer, "email"), "nick", str(buyer, "nick"), "invitation_code", str(buyer, "invitation_code"),
-                "personal_sign", str(buyer, "personal_sign"), "mobile", str(buyer, "mobile"), "qr_code", "img/qr/user-" + str(buyer, "user_id") + ".png",
-                "pic", str(buyer, "head_pic"));
+                "personal_sign", str(buyer, "personal_sign"), "mobile", str(buyer, "mobile"), "qr_code", CloudShop.url("img/qr/user-" + str(buyer, "user_id") + ".png"),
+                "pic", CloudShop.url(str(buyer, "head_pic")));
     }
 
     private static JsonObject redPackage(JsonObject code) {
@@ -172,6 +172,7 @@ class Customers {
         JsonObject v = c.deepCopy();
         v.remove("owner");
         v.remove("updated");
+        v.addProperty("pic", CloudShop.url(str(c, "pic")));
         // a customer who owns a store carries its version (the tag the app shows) and opening time; others carry none
         JsonObject st = s.find("stores", "owner", str(s.userByName(str(c, "user_id")), "username"));
         v.add("storeLabel", st == null ? JsonNull.INSTANCE : st.get("version_id"));

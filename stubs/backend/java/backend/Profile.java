@@ -35,15 +35,15 @@ class Profile {
         });
         r.on("Api/upload_file", q -> {
             if (q.files.isEmpty()) throw new Backend.Fail("1", "请选择图片");
-            return "uploads/img/" + s.nextId("upload") + "-" + q.files.get(0);
+            return CloudShop.url("uploads/img/" + s.nextId("upload") + "-" + q.files.get(0));
         });
         r.rpc("User.getUserHeadPic", q -> {
             JsonArray kids = new JsonArray();
-            for (int i = 1; i <= 6; i++) kids.add(o("img", "img/avatar/" + i + ".png", "head_pic", "img/avatar/" + i + ".png", "isSelect", false));
+            for (int i = 1; i <= 6; i++) kids.add(o("img", CloudShop.url("img/avatar/" + i + ".png"), "head_pic", "img/avatar/" + i + ".png", "isSelect", false));
             JsonArray list = new JsonArray();
             list.add(o("name", "默认头像", "child", kids));
             // the app asks for the list with no login: the current picture only for a known user
-            return o("default_avatar_info", list, "head_pic", str(s.user(q), "head_pic"));
+            return o("default_avatar_info", list, "head_pic", CloudShop.url(str(s.user(q), "head_pic")));
         });
         r.rpc("User.replaceHeadPic", q -> {
             if (!q.has("head_pic")) throw new Backend.Fail("1", "请选择头像");
@@ -280,6 +280,7 @@ class Profile {
         JsonObject st = s.find("stores", "owner", str(u, "username"));
         v.add("store", st == null ? null : o("id", str(st, "id"), "store_id", str(st, "id"), "name", str(st, "name"), "logopath", str(st, "logopath"),
                 "version_id", str(st, "version_id"), "version_name", str(st, "version_name"), "store_end_time", str(st, "store_end_time")));
+        v.addProperty("head_pic", CloudShop.url(str(u, "head_pic")));
         v.addProperty("is_using_store", st == null ? "0" : "1");
         v.addProperty("is_allow_open_store", st == null ? "0" : "1");
         // the unread messages the message lists hold (a store's messages are the store's own list)

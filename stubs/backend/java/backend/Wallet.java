@@ -210,7 +210,7 @@ class Wallet {
             JsonArray list = new JsonArray();
             for (JsonObject f : s.where("users", x -> (str(u, "username").equals(str(x, "inviter")) || str(x, "username").equals(str(u, "inviter")))
                     && (str(x, "username").contains(kw) || str(x, "nick").contains(kw))))
-                list.add(o("user_id", str(f, "user_id"), "username", str(f, "username"), "user_name", str(f, "nick"), "img", str(f, "head_pic"), "id", str(f, "user_id")));
+                list.add(o("user_id", str(f, "user_id"), "username", str(f, "username"), "user_name", str(f, "nick"), "img", CloudShop.url(str(f, "head_pic")), "id", str(f, "user_id")));
             return list;
         });
         r.on("user/give_bee_coin", this::giveBeeCoin);
@@ -245,7 +245,7 @@ class Wallet {
             s.needUser(q);
             JsonObject v = myVoucher(q).deepCopy();
             v.remove("owner");
-            v.addProperty("pic_view", str(v, "pic"));
+            v.addProperty("pic_view", CloudShop.url(str(v, "pic")));
             v.add("discount", o("type", 0, "money", "0.00", "content", "", "act_status", 0));
             return o("lar_mes", v, "config_text", remitConfig());
         });
@@ -303,7 +303,11 @@ class Wallet {
                 "rule_remarks", list("提现失败的金额退回零钱")));
         r.on("User/balanceWithdrawalsNewRule", this::withdraw);
         // bank cards
-        r.on("user/get_bank_card_list", q -> Store.copies(s.mine("bank_cards", s.needUser(q))));
+        r.on("user/get_bank_card_list", q -> {
+            JsonArray cards = Store.copies(s.mine("bank_cards", s.needUser(q)));
+            for (JsonElement e : cards) e.getAsJsonObject().addProperty("img", CloudShop.url(str(e.getAsJsonObject(), "img")));
+            return cards;
+        });
         r.on("User/set_default_bank_card", q -> {
             JsonObject c = myCard(q);
             for (JsonObject x : s.mine("bank_cards", s.needUser(q))) x.addProperty("is_default", x == c ? "1" : "0");

@@ -179,6 +179,7 @@ public class CustomerJobsTest {
         assertTrue(waitFor(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter() != null
                 && ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3));
         View wang = rowShowing(list.findViewById(R.id.recyclerView), "王五");
+        assertTrue(waitFor(() -> PromotionJobsTest.served(wang.findViewById(R.id.ivClientHead)))); // the customer's picture, not the placeholder
         assertNull(emptyBox(wang)); // no picker's empty mark, no blank strip
         assertNull(withText(wang, "星级")); // no star yet
         // the letter index stands beside the rows; a finger held on it shows its letter in the bubble

@@ -140,6 +140,7 @@ public class ProfileJobsTest {
     public void personalDataShowsTheUserAndStoresNicknameSignatureAndContact() throws Exception {
         loggedInAs(b, OWNER);
         PersionDataActivity s = personalData(true);
+        assertTrue(waitFor(() -> PromotionJobsTest.served(s.findViewById(R.id.img_use_pc)))); // the avatar's picture, not the placeholder
         assertEquals("好货不贵", text(s, R.id.txt_activity_persion_data_use_signature));
         assertEquals("owner@example.com", text(s, R.id.txt_use_mail));
         assertEquals("FL1001", text(s, R.id.txt_invite_code));
