@@ -96,7 +96,7 @@ class CloudShop {
             JsonArray cates = new JsonArray();
             for (JsonObject c : s.where("categories", c -> "0".equals(str(c, "pid")))) cates.add(o("id", str(c, "id"), "name", str(c, "name")));
             return o("list", o("foot", Shopping.foot(page, size, all.size()), "goods_info", rows), "list_status", "1", "cate_info", cates,
-                    "store_info", o("bgpath", str(st, "bgpath"), "focus_status", u != null && str(u, "username").equals(str(st, "owner")) ? "1" : focus ? "3" : "2", "logopath", str(st, "logopath"), "real_name", str(owner, "real_name"),
+                    "store_info", o("bgpath", url(str(st, "bgpath")), "focus_status", u != null && str(u, "username").equals(str(st, "owner")) ? "1" : focus ? "3" : "2", "logopath", url(str(st, "logopath")), "real_name", str(owner, "real_name"),
                             "short_number", str(st, "short_number"), "store_desc", str(st, "introduction"), "store_name", str(st, "name"), "user_id", str(owner, "user_id")));
         });
         r.rpc("Store.getRemainingMoney", q -> {
@@ -422,7 +422,7 @@ class CloudShop {
         }
         JsonObject v = version(str(st, "version_id"));
         return o("user_info", o("username", str(u, "username")), "balance", o("balance", money(dec(u, "balance"))),
-                "store_info", o("id", str(st, "id"), "name", str(st, "name"), "logopath", str(st, "logopath"), "logoPath", str(st, "logopath"),
+                "store_info", o("id", str(st, "id"), "name", str(st, "name"), "logopath", url(str(st, "logopath")), "logoPath", url(str(st, "logopath")),
                         "invitation_code", str(u, "invitation_code"), "version_id", str(st, "version_id"), "version_name", str(st, "version_name"),
                         "ser_id", str(st, "short_number"), "qrcode_desc", "扫码进店", "url", shareUrl(u, "store/" + str(st, "id"))),
                 "sales_info", o("id", str(st, "id"), "store_id", str(st, "id"), "sell_amount", money(sell), "cost_amount", money(cost),
@@ -534,14 +534,14 @@ class CloudShop {
             for (JsonElement e : ord.getAsJsonArray("goods")) {
                 JsonObject line = e.getAsJsonObject();
                 JsonObject g = s.find("goods", "sku_id", str(line, "sku_id"));
-                details.add(o("title", str(line, "title"), "img", str(line, "img"), "sell_price", str(line, "real_price"), "cost_price", str(g, "cost_price"),
+                details.add(o("title", str(line, "title"), "img", url(str(line, "img")), "sell_price", str(line, "real_price"), "cost_price", str(g, "cost_price"),
                         "goods_nums", line.get("goods_nums").getAsInt(), "properties", str(line, "spec_name")));
                 commission = commission.add(dec(line, "real_price").subtract(dec(g, "cost_price")).multiply(BigDecimal.valueOf(line.get("goods_nums").getAsInt())));
             }
             list.add(o("total_commission", money(orderCommission(s, ord)),
                     "order_details", o("order_no", str(ord, "order_no"), "order_status", str(ord, "status"), "real_amount", str(ord, "real_amount"),
                             "create_time", str(ord, "create_time")),
-                    "user_info", o("nick", str(buyer, "nick"), "logopath", str(buyer, "head_pic"), "user_id", str(buyer, "user_id")),
+                    "user_info", o("nick", str(buyer, "nick"), "logopath", url(str(buyer, "head_pic")), "user_id", str(buyer, "user_id")),
                     "goods_information", details));
         }
         // the page counts under the names both order models read (total_page; totalPage and TotalPages)
@@ -679,7 +679,7 @@ class CloudShop {
         // show_status "2": one page, the platform page (type_id 1), the page the editor hands a chosen style or goods to; list_status "1" (its help opens by itself) only until goods are chosen
         return o("plate_id", style, "list_status", st.has("decorate_goods") ? "0" : "1", "show_status", "2",
                 "store_info", o("store_name", str(st, "name"), "store_desc", str(st, "introduction"), "bgpath", url(str(st, "bgpath")),
-                        "short_number", str(st, "short_number"), "invitation_code", str(st, "invitation_code"), "qr_code", str(st, "qr_code"),
+                        "short_number", str(st, "short_number"), "invitation_code", str(st, "invitation_code"), "qr_code", url(str(st, "qr_code")),
                         "store_version", str(st, "version_id"), "qrcode_desc", "扫码进店", "url", shareUrl(u, "store/" + str(st, "id")),
                         "url_desc", "进店逛逛", "logopath", url(str(st, "logopath"))),
                 "shop_decorate_method", o("head", "店铺头部", "foot", "店铺底部", "list", new JsonArray()), "list", list);

@@ -594,6 +594,7 @@ public class CloudShopJobsTest {
         assertTrue(captioned(first, R.id.tv_group_price, "实付款：") && captioned(first, R.id.tv_group_profit, "预估利润:")
                 && captioned(first, R.id.tv_child_sale_price, "销售价：") && captioned(first, R.id.tv_child_prime_price, "进货价："));
         assertNull(emptyBox(first));
+        assertTrue(waitMoving(() -> PromotionJobsTest.served(first.findViewById(R.id.group_logo)) && PromotionJobsTest.served(first.findViewById(R.id.fy_child_recycler_view)))); // the buyer's and the goods' pictures came
         // newest first: the second row is the closed order D20261201005, which a finger on 删除交易 deletes
         touch(rowShowing(list, "交易关闭(订单已取消)").findViewById(R.id.btn_delete));
         assertTrue(waitMoving(() -> rows(list) == all - 1 && !list.hasPendingAdapterUpdates() && !list.isLayoutRequested() && !list.isAnimating())); // the rows below moved up into its place

@@ -441,6 +441,7 @@ public class ShoppingBrowseJobsTest {
         ManagerStartAc.toMerChantShopAc(host(), "2", "");
         MerChantShopProActivity m = openStarted(MerChantShopProActivity.class);
         assertShows(m, "店铺ID：1002", "新品", "销量", "价格"); // the store's card over the sort bar
+        assertTrue(until(() -> PromotionJobsTest.served(m.findViewById(R.id.img_shop_logo)))); // the store's logo came, not the placeholder
         assertNull(emptyBox(m.findViewById(R.id.abl)));
         assertTrue(rows(m, R.id.rv_list) > 1);
         touch(m.findViewById(R.id.btn_new_dsa)); // 新品: the latest first; 价格 (up): the cheapest first
