@@ -301,6 +301,12 @@ class Shopping {
     static JsonObject goodsRow(JsonObject g) {
         JsonObject v = g.deepCopy();
         v.remove("owner");
+        v.addProperty("img", CloudShop.url(str(g, "img"))); // full addresses, which the lists hand to Glide (getNetImg keeps them); the store keeps them bare
+        if (g.has("imgs")) {
+            JsonArray pics = new JsonArray();
+            for (JsonElement e : g.getAsJsonArray("imgs")) pics.add(CloudShop.url(e.getAsString()));
+            v.add("imgs", pics);
+        }
         String title = str(g, "title"), price = str(g, "sell_price");
         v.add("activity_info", o("productPrice", price, "costPrice", str(g, "cost_price"), "activityId", "",
                 "activityType", "", "title", "", "productId", str(g, "product_id"), "act_profit", "0", "isAct", false));
@@ -310,13 +316,13 @@ class Shopping {
                 {"price", "sell_price"}, {"goods_price", "sell_price"}, {"costPrice", "cost_price"}, {"saleNum", "sell_nums"},
                 {"productImg", "img"}, {"store_id", "store_id"}, {"storeId", "store_id"}, {"relationId", "sku_id"},
                 {"brand_name", "brand_name"}, {"stock_num", "stock"}};
-        for (String[] a : alias) if (!v.has(a[0])) v.addProperty(a[0], str(g, a[1]));
+        for (String[] a : alias) if (!v.has(a[0])) v.addProperty(a[0], str(v, a[1]));
         if (!v.has("profit")) v.addProperty("profit", money(dec(g, "sell_price").subtract(dec(g, "cost_price"))));
         v.addProperty("isAct", false);
         v.addProperty("title", title);
         if (!v.has("seascapes")) {
             JsonArray imgs = new JsonArray();
-            imgs.add(str(g, "img"));
+            imgs.add(str(v, "img"));
             v.add("seascapes", imgs);
         }
         return v;
@@ -382,6 +388,7 @@ class Shopping {
                     d.addProperty("type", "2"); // the floors' goods type (HomeClickListener)
                 } else {
                     d = item.deepCopy();
+                    d.addProperty("img", CloudShop.url(str(item, "img"))); // the banners' and icons' pictures, as the goods cells' (goodsRow)
                 }
                 d.addProperty("id", str(f, "id") + "-" + sort);
                 d.addProperty("indexFloorId", str(f, "id"));
@@ -427,7 +434,8 @@ class Shopping {
         for (JsonObject k : s.where("categories", k -> str(k, "pid").equals(str(c, "id")))) kids.add(cateNode(k));
         v.add("child", kids);
         v.add("cate_info", kids);
-        v.addProperty("path", str(c, "img"));
+        v.addProperty("img", CloudShop.url(str(c, "img"))); // the category cells hand it to Glide as it is
+        v.addProperty("path", str(v, "img"));
         v.add("ad_info", new JsonArray());
         v.addProperty("cate_type", str(c, "id"));
         return v;
@@ -771,7 +779,7 @@ class Shopping {
                     pieces += l.get("number").getAsInt();
                 }
             shops.add(o("store", o("id", sid, "store_id", sid, "name", str(st, "name"), "username", str(st, "owner"),
-                    "logopath", str(st, "logopath"), "logoPath", str(st, "logopath"), "goods", goods, "total", String.valueOf(pieces),
+                    "logopath", CloudShop.url(str(st, "logopath")), "logoPath", CloudShop.url(str(st, "logopath")), "goods", goods, "total", String.valueOf(pieces),
                     "subtotal", money(sum), "order_amount", money(sum), "real_amount", money(sum), "invoice_status", "1", "invoice_type", "",
                     "invoice_id", "", "type", "", "reMark", "", "ticketContent", "", "isAllowEleInvoice", true)));
         }
@@ -928,10 +936,13 @@ class Shopping {
     JsonObject orderView(JsonObject ord, boolean full) {
         JsonObject v = ord.deepCopy();
         JsonObject st = s.find("stores", "id", str(ord, "store_id"));
-        v.add("store", o("store_id", str(st, "id"), "id", str(st, "id"), "name", str(st, "name"), "logopath", str(st, "logopath"),
+        v.add("store", o("store_id", str(st, "id"), "id", str(st, "id"), "name", str(st, "name"), "logopath", CloudShop.url(str(st, "logopath")),
                 "user_id", str(s.userByName(str(st, "owner")), "user_id")));
         int n = 0;
-        for (JsonElement e : ord.getAsJsonArray("goods")) n += e.getAsJsonObject().get("goods_nums").getAsInt();
+        for (JsonElement e : v.getAsJsonArray("goods")) {
+            n += e.getAsJsonObject().get("goods_nums").getAsInt();
+            e.getAsJsonObject().addProperty("img", CloudShop.url(str(e.getAsJsonObject(), "img"))); // loaded as it is; the order keeps it bare
+        }
         v.addProperty("goods_nums", n);
         v.addProperty("tip_title", TIP_TITLE);
         v.addProperty("tip_content", TIP_CONTENT);

@@ -200,6 +200,7 @@ public class ShoppingBrowseJobsTest {
         MainFMScreen s = launch();
         assertTrue(until(() -> rows(s, R.id.swipe_target) > 5)); // 4 floors, the title, the recommended floors
         assertShows(s, "热销推荐", "居家好物");
+        assertTrue(until(() -> PromotionJobsTest.served(card(s, "坚果礼盒 750g")))); // the cell's picture came, not the error placeholder
         tapOnHome(s, "坚果礼盒 750g"); // a cell of the 热销推荐 floor
         assertEquals("101", startedIntent(GoodsDetailActivity.class).getStringExtra("skuId"));
 
@@ -349,8 +350,13 @@ public class ShoppingBrowseJobsTest {
     /** the detail's store row, as a user scrolls down to it */
     private static View storeRow(GoodsDetailActivity d) {
         RecyclerView rows = d.findViewById(R.id.swipe_target);
+        int[] row = new int[2], bar = new int[2];
+        assertTrue(until(() -> rows.findViewById(R.id.banner).getHeight() == rows.getWidth())); // the goods' square pictures first, which set the banner's height
         assertTrue(until(() -> {
-            if (rows.findViewById(R.id.llStoreData) != null) return true;
+            View v = rows.findViewById(R.id.llStoreData);
+            if (v != null) v.getLocationOnScreen(row);
+            d.findViewById(R.id.tvBuyOnce).getLocationOnScreen(bar);
+            if (onScreen(v) && row[1] + v.getHeight() <= bar[1]) return true; // whole above the bottom bar
             rows.scrollBy(0, 60);
             return false;
         }));

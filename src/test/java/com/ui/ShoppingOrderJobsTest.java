@@ -503,6 +503,7 @@ public class ShoppingOrderJobsTest {
         }));
         press(d.findViewById(R.id.tv_order_detail_button)); // where it stands on the phone's screen
         ApplyRefundActivity s = openStarted(ApplyRefundActivity.class);
+        assertTrue(waitFor(() -> PromotionJobsTest.served(s.findViewById(R.id.recyclerView)))); // the goods' picture, not the error placeholder
         assertNull(emptyBox(s.getWindow().getDecorView()));
         assertCaption(s, "商品总额", R.id.tv_all_amount);
         assertCaption(s, "实付款", R.id.tv_real_amount);
