@@ -209,7 +209,6 @@ class Promotions {
                 v.addProperty("sellPrice", str(g, "sell_price"));
                 v.addProperty("searchName", str(g, "search_name"));
                 v.addProperty("seascapes", str(g, "img"));
-                v.addProperty("img", CloudShop.url(str(g, "img"))); // the card hands it to Glide as it is
                 // the price of its running flash-sale session while it has stock, which the card shows beside the selling price
                 JsonObject[] fs = Shopping.flashSale(s, g);
                 boolean act = fs != null && Shopping.left(fs[1]) > 0;

@@ -341,11 +341,7 @@ class Shopping {
 
     static JsonArray goodsList(List<JsonObject> all, int page, int size) {
         JsonArray a = new JsonArray();
-        for (JsonObject g : page(all, page, size)) {
-            JsonObject v = goodsRow(g);
-            v.addProperty("img", CloudShop.url(str(g, "img"))); // the search, picker and hot lists hand img to Glide as it is
-            a.add(v);
-        }
+        for (JsonObject g : page(all, page, size)) a.add(goodsRow(g));
         return a;
     }
 
