@@ -1,6 +1,6 @@
 /*
- * Backend stand-in, images: a tiny light grey PNG for any image path the app asks for (image hosts are
- * rewritten onto the stand-in), and the picture captcha drawn from its code.
+ * Backend stand-in, images: a tiny light grey PNG for any image path the app asks for (the stand-in
+ * answers picture paths at its own address, CloudShop.url), and the picture captcha drawn from its code.
  */
 package backend;
 
