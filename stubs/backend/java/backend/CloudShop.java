@@ -665,7 +665,6 @@ class CloudShop {
             v.addProperty("sort", String.valueOf(i++));
             v.addProperty("type", type);
             v.addProperty("operate_type", "1"); // the slot holds this goods: the editor shows it ("1"), not the add button
-            v.addProperty("img", url(str(g, "img"))); // loaded as it is
             v.addProperty("hasActivityPrice", false);
             goods.add(v);
         }

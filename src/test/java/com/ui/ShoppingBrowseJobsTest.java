@@ -288,8 +288,7 @@ public class ShoppingBrowseJobsTest {
         assertShows(c, "蜂蜜柚子茶 1kg");
         assertTrue(until(() -> withinHeight(card(c, "蜂蜜柚子茶 1kg"))));
         assertNull(emptyBox(card(c, "蜂蜜柚子茶 1kg")));
-        assertTrue(until(() -> ((android.widget.ImageView) card(c, "蜂蜜柚子茶 1kg").findViewById(R.id.ivGoodsGrid)).getDrawable()
-                instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable)); // its picture came, not the error placeholder
+        assertTrue(until(() -> PromotionJobsTest.served(card(c, "蜂蜜柚子茶 1kg").findViewById(R.id.ivGoodsGrid)))); // its picture came, not the error placeholder
         assertTrue(!shows(c, "没有找到相关商品"));
         JsonArray history = b.store.list("search_history");
         assertEquals("蜜", history.get(history.size() - 1).getAsJsonObject().get("name").getAsString());
