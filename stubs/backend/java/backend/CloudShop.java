@@ -80,7 +80,7 @@ class CloudShop {
             boolean focus = false;
             if (u != null && u.has("focus")) for (JsonElement e : u.getAsJsonArray("focus")) focus |= e.getAsString().equals(str(st, "id"));
             String cate = q.any("cate_type");
-            List<JsonObject> all = s.where("goods", g -> "1".equals(str(g, "is_online")) && (cate.isEmpty() || cate.equals("0") || cateOf(g, cate)));
+            List<JsonObject> all = s.where("goods", g -> "1".equals(str(g, "is_online")) && str(g, "store_id").equals(str(st, "id")) && (cate.isEmpty() || cate.equals("0") || cateOf(g, cate)));
             // sort: 1 最热 (sales), 2 最新 (the latest goods first), 3 price up, 4 price down; none sent keeps the shelf's order
             if ("2".equals(q.s("sort"))) all.sort(java.util.Comparator.comparingInt((JsonObject g) -> -Integer.parseInt(str(g, "sku_id"))));
             else Shopping.sortGoods(all, q.any("sort"), "1", "3", "4");

@@ -445,18 +445,18 @@ public class ShoppingBrowseJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void merchantStoreShowsItsGoodsAndIsFollowed() {
         loggedInAs(b, OWNER);
-        ManagerStartAc.toMerChantShopAc(host(), "2", "");
+        ManagerStartAc.toMerChantShopAc(host(), "3", ""); // 蜜语茶铺, as its search card opens it
         MerChantShopProActivity m = openStarted(MerChantShopProActivity.class);
-        assertShows(m, "店铺ID：1002", "新品", "销量", "价格"); // the store's card over the sort bar
+        assertShows(m, "店铺ID：1004", "新品", "销量", "价格"); // the store's card over the sort bar
         assertTrue(until(() -> PromotionJobsTest.served(m.findViewById(R.id.img_shop_logo)))); // the store's logo came, not the placeholder
         assertNull(emptyBox(m.findViewById(R.id.abl)));
-        assertTrue(rows(m, R.id.rv_list) > 1);
+        assertTrue(until(() -> shows(m, "蜜桃乌龙茶 100g") && shows(m, "茉莉花茶 250g")) && !shows(m, "坚果礼盒 750g")); // its own teas, not another store's goods
         touch(m.findViewById(R.id.btn_new_dsa)); // 新品: the latest first; 价格 (up): the cheapest first
         assertTrue(until(() -> first(m.getWindow().getDecorView(), "茉莉花茶 250g")));
         touch(m.findViewById(R.id.ll_price_soft));
-        assertTrue(until(() -> first(m.getWindow().getDecorView(), "竹纤维毛巾 3条装")));
+        assertTrue(until(() -> first(m.getWindow().getDecorView(), "蜜桃乌龙茶 100g")));
         touch(m.findViewById(R.id.iv_shop_attention));
-        assertTrue(until(() -> has(focus(OWNER), "2")));
+        assertTrue(until(() -> has(focus(OWNER), "3")));
 
         // unfollowed once the question is answered: its 是 and 否 alone, no other dialog's 取消 / 确定 / 确认, no empty button
         touch(m.findViewById(R.id.iv_shop_attention));
@@ -467,7 +467,7 @@ public class ShoppingBrowseJobsTest {
         assertNull(emptyBox(decor));
         assertNotNull(withText(decor, "否"));
         touch(withText(decor, "是"));
-        assertTrue(until(() -> !has(focus(OWNER), "2")));
+        assertTrue(until(() -> !has(focus(OWNER), "3")));
     }
 
     @Test
