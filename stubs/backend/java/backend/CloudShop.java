@@ -281,7 +281,7 @@ class CloudShop {
                     "imgsInfo", templates);
         });
         r.rpc("Share.cb", q -> "ok");
-        r.on("api/wx/order/share/shareQRCode", q -> o("path", "img/qr/mini-" + q.any("skuNo", "sku_no", "storeId", "page").hashCode() + ".png"));
+        r.on("api/wx/order/share/shareQRCode", q -> o("path", url("img/qr/mini-" + q.any("skuNo", "sku_no", "storeId", "page").hashCode() + ".png")));
         r.on("api/imageShare", q -> {
             JsonObject u = s.needUser(q);
             JsonObject st = needStore(u);

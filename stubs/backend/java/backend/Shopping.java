@@ -981,7 +981,7 @@ class Shopping {
             v.add("giveGoods_info", new JsonArray());
             JsonObject buyer = s.userByName(str(ord, "owner"));
             v.add("userInfo", o("user_id", str(buyer, "user_id"), "username", str(buyer, "username"), "nick", str(buyer, "nick"),
-                    "head_pic", str(buyer, "head_pic"), "mobile", str(buyer, "mobile"), "is_superior", "0"));
+                    "head_pic", CloudShop.url(str(buyer, "head_pic")), "mobile", str(buyer, "mobile"), "is_superior", "0"));
             v.add("user_info", v.get("userInfo"));
             v.addProperty("is_order_service", "1".equals(str(ord, "is_order_service")) ? "1" : "0");
             v.addProperty("is_return_back", "1".equals(str(ord, "is_return_back")) ? "1" : "0");

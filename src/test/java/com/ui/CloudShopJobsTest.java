@@ -501,6 +501,7 @@ public class CloudShopJobsTest {
                 return price != null && price.getHeight() > 0;
             }));
             assertEquals("每日坚果 混合装", ((TextView) qr.findViewById(R.id.tv_search_name)).getText().toString()); // its own subtitle
+            assertTrue(waitFor(() -> PromotionJobsTest.served(qr.findViewById(R.id.iv_product_two_bar_code)))); // the goods' QR code, then the mini-program code
             qr.dismiss();
         }
 
@@ -606,6 +607,7 @@ public class CloudShopJobsTest {
         CloudOrderDetailActivity d = openStarted(CloudOrderDetailActivity.class);
         RecyclerView detail = d.findViewById(R.id.recyclerView_child);
         assertTrue(waitFor(() -> "D20261201004".equals(((TextView) row(detail, 0).findViewById(R.id.tv_cloud_order_number)).getText().toString())));
+        assertTrue(waitMoving(() -> PromotionJobsTest.served(row(detail, 0).findViewById(R.id.iv_cloud_pay_head)))); // the buyer's avatar, not the placeholder
         detail.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         detail.layout(0, 0, 1080, 6000); // down to its footer
         assertEquals("¥44.70", ((TextView) detail.findViewById(R.id.tv_cloud_total_profit)).getText().toString());
