@@ -145,6 +145,7 @@ public class Backend {
         } else {
             route = routes.find(q.verb, q.path);
             if (route == null) {
+                if (q.verb.equals("GET") && store.uploads.containsKey(q.path)) return new Raw(200, "image/png", store.uploads.get(q.path));
                 if (q.verb.equals("GET") && Images.isImagePath(q.path)) return Images.tiny();
                 if (q.verb.equals("GET") && q.path.startsWith("h5/"))
                     return new Raw(200, "text/html; charset=utf-8", ("<html><body>" + q.path + "</body></html>").getBytes(StandardCharsets.UTF_8));
@@ -282,6 +283,8 @@ public class Backend {
         com.google.gson.JsonArray array;
         /** names of uploaded files */
         final List<String> files = new ArrayList<>();
+        /** their bytes, in the same order */
+        final List<byte[]> fileBytes = new ArrayList<>();
 
         Req(String verb, String path) {
             this.verb = verb;
@@ -392,6 +395,7 @@ public class Backend {
                 if (head.contains("filename=")) {
                     java.util.regex.Matcher fm = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                     files.add(fm.find() ? fm.group(1) : name);
+                    fileBytes.add(content.getBytes(StandardCharsets.ISO_8859_1));
                     continue;
                 }
                 String v = new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);

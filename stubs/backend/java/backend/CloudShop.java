@@ -175,7 +175,7 @@ class CloudShop {
         r.on("vae/changeStorebgpath", q -> {
             JsonObject st = needStore(s.needUser(q));
             if (q.files.isEmpty()) throw new Backend.Fail("1", "请选择图片");
-            String path = "uploads/store/" + s.nextId("upload") + "-" + q.files.get(0);
+            String path = s.keepUpload("uploads/store/" + s.nextId("upload") + "-" + q.files.get(0), q);
             st.addProperty("bgpath", path);
             return o("bgpath", path);
         });

@@ -1,6 +1,7 @@
 /*
  * Backend stand-in, images: a tiny light grey PNG for any image path the app asks for (the stand-in
- * answers picture paths at its own address, CloudShop.url), and the picture captcha drawn from its code.
+ * answers picture paths at its own address, CloudShop.url), but for an uploaded file, served as sent
+ * (Store.uploads), and the picture captcha drawn from its code.
  */
 package backend;
 

@@ -35,7 +35,12 @@ class Profile {
         });
         r.on("Api/upload_file", q -> {
             if (q.files.isEmpty()) throw new Backend.Fail("1", "请选择图片");
-            return CloudShop.url("uploads/img/" + s.nextId("upload") + "-" + q.files.get(0));
+            // the user's new avatar and, where the user owns a store, its logo: 上传头像 and 店铺信息 send it alike
+            JsonObject u = s.needUser(q), st = s.find("stores", "owner", str(u, "username"));
+            String path = s.keepUpload("uploads/img/" + s.nextId("upload") + "-" + q.files.get(0), q);
+            u.addProperty("head_pic", path);
+            if (st != null) st.addProperty("logopath", path);
+            return CloudShop.url(path);
         });
         r.rpc("User.getUserHeadPic", q -> {
             JsonArray kids = new JsonArray();
@@ -166,7 +171,10 @@ class Profile {
         });
         r.on("api/user/authentication/queryUserAuth", q -> {
             JsonObject a = s.find("id_auth", "userId", str(s.userByName(q.any("userId")), "user_id"));
-            return a == null ? new JsonObject() : a.deepCopy();
+            if (a == null) return new JsonObject();
+            JsonObject v = a.deepCopy(); // the photos at their full addresses, which the screen shows as they are
+            for (String k : new String[]{"identityCardImg", "identityCardPositiveImg", "identityCardBackImg"}) v.addProperty(k, CloudShop.url(str(a, k)));
+            return v;
         });
         r.on("api/user/authentication/saveUserAuth", q -> saveIdAuth(q, null, "3"));
         r.on("api/user/authentication/updateUserAuth", q -> saveIdAuth(q, s.need("id_auth", "id", q.any("id"), "认证记录不存在"), "3"));
@@ -180,7 +188,7 @@ class Profile {
         });
         r.on("api/common/attachment/uploadFile", q -> {
             if (q.files.isEmpty()) throw new Backend.Fail("1", "请选择图片");
-            String path = "uploads/auth/" + s.nextId("upload") + "-" + q.files.get(0);
+            String path = s.keepUpload("uploads/auth/" + s.nextId("upload") + "-" + q.files.get(0), q);
             return o("filePath", path, "path", path, "userId", q.any("userId"));
         });
         r.on("api/user/enterpriseCertification/queryEnterprise", q -> {
@@ -348,8 +356,9 @@ class Profile {
             a = o("id", s.nextId("auth"), "type", "1", "userId", str(u, "user_id"), "source", source, "createTime", Store.now());
             s.arr("id_auth").add(a);
         }
+        // photos the user kept come back at the full addresses queryUserAuth answered: stored bare, as uploaded
         for (String k : new String[]{"userName", "userCertificateNo", "identityCardImg", "identityCardPositiveImg", "identityCardBackImg"})
-            if (q.p.containsKey(k)) a.addProperty(k, q.s(k));
+            if (q.p.containsKey(k)) a.addProperty(k, q.s(k).replace("http://127.0.0.1:18080/", ""));
         a.addProperty("auditStatus", "0");
         a.addProperty("status", "0");
         a.addProperty("updateTime", Store.now());

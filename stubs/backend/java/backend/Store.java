@@ -41,6 +41,8 @@ public class Store {
     final Map<String, String> captcha = new HashMap<>();
     /** pay orders by pay number; "paid" is set only by tests (markPaid) or by wallet/balance pay */
     final Map<String, JsonObject> pays = new HashMap<>();
+    /** uploaded files' bytes by their path (as a request's path reads it), served there in place of the grey picture */
+    final Map<String, byte[]> uploads = new HashMap<>();
 
     Store(JsonObject db) {
         this.db = db;
@@ -133,6 +135,12 @@ public class Store {
         if (pay == null) return false;
         settle(pay);
         return true;
+    }
+
+    /** keeps the request's first uploaded file at path and answers path */
+    String keepUpload(String path, Backend.Req q) {
+        uploads.put(Backend.Req.norm(path), q.fileBytes.get(0));
+        return path;
     }
 
     // ------------------------------------------------------------------ users and login

@@ -229,7 +229,7 @@ class Wallet {
         });
         r.on("upload/file_one", q -> {
             if (q.files.isEmpty()) throw new Backend.Fail("1", "请上传凭证");
-            String path = "uploads/voucher/" + s.nextId("upload") + "-" + q.files.get(0);
+            String path = s.keepUpload("uploads/voucher/" + s.nextId("upload") + "-" + q.files.get(0), q);
             return o("filepath", path, "fileview", path);
         });
         r.rpc("Large.voucher_add", q -> {

@@ -32,19 +32,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.App;
 import com.ManagerStartAc;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.event.ApkPathEvent;
 import com.fl.activity.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.util.RxBus;
@@ -73,6 +82,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.Backend;
+import backend.Store;
 
 /** Jobs E (profile, settings, support): each job from the screen the app opens it with, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,8 +147,11 @@ public class ProfileJobsTest {
     // ---------------------------------------------------------------- 31. personal data
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void personalDataShowsTheUserAndStoresNicknameSignatureAndContact() throws Exception {
         loggedInAs(b, OWNER);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PersionDataActivity s = personalData(true);
         assertTrue(waitFor(() -> PromotionJobsTest.served(s.findViewById(R.id.img_use_pc)))); // the avatar's picture, not the placeholder
         assertEquals("好货不贵", text(s, R.id.txt_activity_persion_data_use_signature));
@@ -189,11 +202,17 @@ public class ProfileJobsTest {
         grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ll_item).performClick();
         assertTrue(toastShows("设置成功"));
         assertEquals("img/avatar/3.png", user(OWNER, "head_pic"));
+        ViewGroup right = avatar.getRightView(); // 从相册选择: the picked picture, cropped, is the avatar kept
+        right.getChildAt(right.getChildCount() - 1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_woman).performClick();
+        fromAlbum(avatar, Color.RED);
+        assertTrue(waitFor(() -> user(OWNER, "head_pic").startsWith("uploads/img/")));
 
         // back on the personal data screen, it shows what was stored
         s.onResume();
         assertTrue(waitFor(() -> "小铺二号".equals(text(s, R.id.txt_use_nickname))));
         assertEquals("货真价实", text(s, R.id.txt_activity_persion_data_use_signature));
+        assertTrue(waitFor(() -> middle(s.findViewById(R.id.img_use_pc)) == Color.RED)); // the uploaded picture itself
 
         tap(s, R.id.ll_person_data); // 性别 is picked from its sheet's 男 / 女
         PersonEditActivity data = openStarted(PersonEditActivity.class);
@@ -340,6 +359,28 @@ public class ProfileJobsTest {
         assertTrue(waitFor(() -> !loading.isShowing()));
     }
 
+    /** the album answers with a picture of one colour, and the crop app writes it where the screen asked */
+    private static void fromAlbum(Activity s, int color) throws Exception {
+        Intent album = shadowOf(s).getNextStartedActivityForResult().intent;
+        BufferedImage img = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 3600; i++) img.setRGB(i % 60, i / 60, color);
+        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/picked.png");
+        picked.getParentFile().mkdirs();
+        ImageIO.write(img, "png", picked);
+        shadowOf(s).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(s).getNextStartedActivityForResult().intent;
+        ImageIO.write(img, "png", new File(crop.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath()));
+        shadowOf(s).receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
+    /** the colour amid the picture Glide brought to an image, or 0 while it shows none */
+    private static int middle(View v) {
+        if (!PromotionJobsTest.served(v)) return 0;
+        Drawable d = ((ImageView) v).getDrawable();
+        Bitmap bm = ((GlideBitmapDrawable) (d instanceof TransitionDrawable ? ((TransitionDrawable) d).getDrawable(1) : d).getCurrent()).getBitmap();
+        return bm.getPixel(bm.getWidth() / 2, bm.getHeight() / 2);
+    }
+
     private static View submit(Activity s) {
         return (View) withText(s.getWindow().getDecorView(), "提交").getParent();
     }
@@ -353,12 +394,7 @@ public class ProfileJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         tapOnMine(launch(), "个人信息"); // Mine → personal data → 实名认证
         PersionDataActivity p = openStarted(PersionDataActivity.class);
-        assertTrue(waitFor(() -> "立即认证".equals(text(p, R.id.tvAuthenticationStatus))));
-        tap(p, R.id.rlAuthentication);
-        AuthenticationSelectActivity sel = openStarted(AuthenticationSelectActivity.class);
-        assertTrue(waitFor(() -> "未认证".equals(text(sel, R.id.tvPapersStatus))));
-        tap(sel, R.id.rvPapers);
-        AuthenticationIDPhotoActivity s = openStarted(AuthenticationIDPhotoActivity.class);
+        AuthenticationIDPhotoActivity s = idPhotos(p, "立即认证", "未认证");
         assertEquals(Arrays.asList("请输入姓名", "请输入身份证号码"), hints(s.getWindow().getDecorView()));
         touch(withText(s.getWindow().getDecorView(), "查看示例")); // the sample and a close to see; the close closes it
         Dialog sample = dialogWith("手持身份证照片示例");
@@ -381,6 +417,32 @@ public class ProfileJobsTest {
         JsonObject a = b.store.list("id_auth").get(0).getAsJsonObject();
         assertEquals("王小明", a.get("userName").getAsString());
         assertTrue(a.get("identityCardImg").getAsString().startsWith("uploads/auth/"));
+
+        // refused: back at 身份证认证, the three photos show as uploaded
+        refused(NEW_USER);
+        p.onResume();
+        AuthenticationIDPhotoActivity again = idPhotos(p, "认证失败", "认证失败");
+        for (int photo : new int[]{R.id.ivReverse, R.id.ivFont, R.id.ivWithHand})
+            assertTrue(waitFor(() -> PromotionJobsTest.served(again.findViewById(photo))));
+    }
+
+    /** 实名认证 → 身份证认证 from 个人资料, each tapped once it shows its status */
+    private static AuthenticationIDPhotoActivity idPhotos(PersionDataActivity p, String status, String papers) {
+        assertTrue(waitFor(() -> status.equals(text(p, R.id.tvAuthenticationStatus))));
+        tap(p, R.id.rlAuthentication);
+        AuthenticationSelectActivity sel = openStarted(AuthenticationSelectActivity.class);
+        assertTrue(waitFor(() -> papers.equals(text(sel, R.id.tvPapersStatus))));
+        tap(sel, R.id.rvPapers);
+        return openStarted(AuthenticationIDPhotoActivity.class);
+    }
+
+    /** the review refuses a user's ID photos */
+    private void refused(String user) throws Exception {
+        Method arr = Store.class.getDeclaredMethod("arr", String.class);
+        arr.setAccessible(true);
+        for (JsonElement e : (JsonArray) arr.invoke(b.store, "users"))
+            if (user.equals(e.getAsJsonObject().get("username").getAsString())) e.getAsJsonObject().addProperty("real_status", "3");
+        ((JsonArray) arr.invoke(b.store, "id_auth")).get(0).getAsJsonObject().addProperty("reason", "照片不清晰");
     }
 
     @Test
