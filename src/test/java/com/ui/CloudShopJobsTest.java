@@ -36,8 +36,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -61,6 +64,7 @@ import com.util.FileUtil;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Locale;
 
@@ -502,6 +506,14 @@ public class CloudShopJobsTest {
             }));
             assertEquals("每日坚果 混合装", ((TextView) qr.findViewById(R.id.tv_search_name)).getText().toString()); // its own subtitle
             assertTrue(waitFor(() -> PromotionJobsTest.served(qr.findViewById(R.id.iv_product_two_bar_code)))); // the goods' QR code, then the mini-program code
+            View logo = qr.findViewById(R.id.iv_shop_logo); // the store logo draws the picture Glide brought once its fade is over
+            assertTrue(waitFor(() -> PromotionJobsTest.served(logo)));
+            Bitmap drawn = Bitmap.createBitmap(logo.getWidth(), logo.getHeight(), Bitmap.Config.ARGB_8888);
+            logo.draw(new Canvas(drawn)); // its first frame starts the fade
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            drawn.eraseColor(0);
+            logo.draw(new Canvas(drawn));
+            assertEquals(ProfileJobsTest.middle(logo), drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
             qr.dismiss();
         }
 

@@ -374,7 +374,7 @@ public class ProfileJobsTest {
     }
 
     /** the colour amid the picture Glide brought to an image, or 0 while it shows none */
-    private static int middle(View v) {
+    static int middle(View v) {
         if (!PromotionJobsTest.served(v)) return 0;
         Drawable d = ((ImageView) v).getDrawable();
         Bitmap bm = ((GlideBitmapDrawable) (d instanceof TransitionDrawable ? ((TransitionDrawable) d).getDrawable(1) : d).getCurrent()).getBitmap();
