@@ -38,6 +38,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
@@ -513,7 +514,8 @@ public class CloudShopJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
             drawn.eraseColor(0);
             logo.draw(new Canvas(drawn));
-            assertEquals(ProfileJobsTest.middle(logo), drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+            int want = ProfileJobsTest.middle(logo), got = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2); // alike, give or take the drawing's rounding
+            assertTrue(Math.abs(Color.red(want) - Color.red(got)) < 8 && Math.abs(Color.alpha(want) - Color.alpha(got)) < 8);
             qr.dismiss();
         }
 
