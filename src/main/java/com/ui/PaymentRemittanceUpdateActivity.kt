@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.view.View
 
 import com.App
+import com.event.UpdatePaymentRecordEvent
 import com.fl.activity.R
 import com.model.threeSevenFive.PaymentNounEntity
 import com.model.threeSevenFive.TopUpDetailEntity
@@ -25,6 +26,7 @@ import com.util.FileUtils
 import com.util.GlideUtil
 import com.util.MoneyUtil
 import com.util.PhotoUtils
+import com.util.RxBus
 import com.util.StrUtil
 import com.util.StringUtils
 import com.util.UIUtil
@@ -95,6 +97,7 @@ class PaymentRemittanceUpdateActivity : BaseActivity() {
             val api = PaymentNounUpdateApi(object : HttpOnNextListener<String>() {
                 override fun onNext(result: String?) {
                     Ts.s("提交成功")
+                    RxBus.getInstance().post(UpdatePaymentRecordEvent())
                     finish()
                 }
             }, this)

@@ -66,8 +66,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -442,11 +444,13 @@ public class WalletJobsTest {
     public void aRefusedRemittanceIsCorrectedFromTheRecords() throws Exception {
         loggedInAs(b, OWNER);
         ManagerStartAc.toPaymentRechargeRecordAc(host());
-        PaymentRechargeRecordActivity rec = openStarted(PaymentRechargeRecordActivity.class);
-        View list = rec.getWindow().getDecorView();
+        ActivityController<PaymentRechargeRecordActivity> records =
+                Robolectric.buildActivity(PaymentRechargeRecordActivity.class, startedIntent(PaymentRechargeRecordActivity.class)).setup();
+        View list = records.get().getWindow().getDecorView();
         assertTrue(waitFor(() -> rows(list, R.id.swipe_target) == 2));
         assertTrue(drawn(() -> withText(list, "充值失败") != null));
         touch(withText(list, "充值失败")); // the row, tapped where it shows
+        records.pause().stop();
         assertEquals(2, startedIntent(PaymentRemittanceUpdateActivity.class).getIntExtra("lar_id", 0));
         PaymentRemittanceUpdateActivity edit = openStarted(PaymentRemittanceUpdateActivity.class);
         assertTrue(waitFor(() -> text(edit, R.id.etMoneyLower).equals("5000.00")));
@@ -456,6 +460,9 @@ public class WalletJobsTest {
         JsonObject v = b.store.list("vouchers").get(1).getAsJsonObject();
         assertEquals("4000.00", v.get("amount").getAsString());
         assertEquals(0, v.get("check_status").getAsInt());
+        assertTrue(waitFor(edit::isFinishing));
+        records.restart().start().resume(); // back on the records: the edited row, no pull
+        assertTrue(drawn(() -> withText(list, "核对中") != null && withText(list, "汇款金额：¥ 4,000.00") != null));
 
         ManagerStartAc.toEditRemittanceInfoAc(host(), 2);
         PaymentRemittanceUpdateActivity again = openStarted(PaymentRemittanceUpdateActivity.class);
