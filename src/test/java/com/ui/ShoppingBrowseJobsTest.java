@@ -451,6 +451,11 @@ public class ShoppingBrowseJobsTest {
         assertTrue(until(() -> PromotionJobsTest.served(m.findViewById(R.id.img_shop_logo)))); // the store's logo came, not the placeholder
         assertNull(emptyBox(m.findViewById(R.id.abl)));
         assertTrue(until(() -> shows(m, "蜜桃乌龙茶 100g") && shows(m, "茉莉花茶 250g")) && !shows(m, "坚果礼盒 750g")); // its own teas, not another store's goods
+        RecyclerView rv = m.findViewById(R.id.rv_list);
+        android.view.ViewGroup blank = (android.view.ViewGroup) rv.findViewHolderForAdapterPosition(2).itemView; // a slot padding the list to seven
+        float alpha = 1; // its divider fades with it: no lined blank rows under the teas
+        for (View v = blank.getChildAt(blank.getChildCount() - 1); v != rv; v = (View) v.getParent()) alpha *= v.getAlpha();
+        assertEquals(0f, alpha, 0f);
         touch(m.findViewById(R.id.btn_new_dsa)); // 新品: the latest first; 价格 (up): the cheapest first
         assertTrue(until(() -> first(m.getWindow().getDecorView(), "茉莉花茶 250g")));
         touch(m.findViewById(R.id.ll_price_soft));
