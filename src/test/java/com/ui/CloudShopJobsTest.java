@@ -610,7 +610,13 @@ public class CloudShopJobsTest {
                 && captioned(first, R.id.tv_child_sale_price, "销售价：") && captioned(first, R.id.tv_child_prime_price, "进货价："));
         assertNull(emptyBox(first));
         assertTrue(waitMoving(() -> PromotionJobsTest.served(first.findViewById(R.id.group_logo)) && PromotionJobsTest.served(first.findViewById(R.id.fy_child_recycler_view)))); // the buyer's and the goods' pictures came
-        // newest first: the second row is the closed order D20261201005, which a finger on 删除交易 deletes
+        // newest first: the second row is the closed order D20261201005; its detail's first line says what a tap does
+        touch(((RecyclerView) rowShowing(list, "交易关闭(订单已取消)").findViewById(R.id.fy_child_recycler_view)).getChildAt(0));
+        CloudOrderDetailActivity closed = openStarted(CloudOrderDetailActivity.class);
+        assertTrue(waitFor(() -> closed.findViewById(R.id.btn_delete_order).isShown()));
+        assertEquals("删除订单", text(closed, R.id.btn_delete_order));
+        closed.finish();
+        // back on the list, a finger on its 删除交易 deletes it
         touch(rowShowing(list, "交易关闭(订单已取消)").findViewById(R.id.btn_delete));
         assertTrue(waitMoving(() -> rows(list) == all - 1 && !list.hasPendingAdapterUpdates() && !list.isLayoutRequested() && !list.isAnimating())); // the rows below moved up into its place
         assertEquals("1", order("D20261201005").get("store_delete").getAsString());
