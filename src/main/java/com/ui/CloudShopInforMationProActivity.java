@@ -255,7 +255,7 @@ public class CloudShopInforMationProActivity extends BaseActivity implements Vie
         HttpManager.getInstance().doHttpDeal(shopAddressApi);
     }
 
-    @OnClick({R.id.iv_camera, R.id.iv_qr_code, R.id.rl_cloud_introduction,
+    @OnClick({R.id.iv_camera, R.id.img_shop_logo, R.id.iv_qr_code, R.id.rl_cloud_introduction,
             R.id.tv_cloud_introduction, R.id.rl_edit_shop_name, R.id.tv_shop_name})
     public void click(View v) {
         if (clickUtil.check(v.getId())) {
@@ -275,6 +275,10 @@ public class CloudShopInforMationProActivity extends BaseActivity implements Vie
                 // Any value other than 1 sends the chosen image to upLoadImage, whose success
                 // reloads the store data.
                 updateType = 2;
+                updateStoreLogo();
+                break;
+            case R.id.img_shop_logo:
+                updateType = 1;
                 updateStoreLogo();
                 break;
             case R.id.tv_cloud_introduction:

@@ -386,6 +386,15 @@ public class CloudShopJobsTest {
         CloudShopInforMationProActivity info = infoScreen.get();
         assertTrue(waitFor(() -> "蜂小铺旗舰店".equals(text(info, R.id.tv_shop_name))));
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a tap on the logo: a picture from the album is the store's logo
+        touch(info.findViewById(R.id.img_shop_logo));
+        infoScreen.pause();
+        popup().findViewById(R.id.tv_woman).performClick();
+        ProfileJobsTest.fromAlbum(info, Color.RED);
+        infoScreen.resume();
+        assertTrue(waitFor(() -> ProfileJobsTest.middle(info.findViewById(R.id.img_shop_logo)) == Color.RED));
+        assertTrue(store(OWNER).get("logopath").getAsString().startsWith("uploads/img/"));
+
         tapAgain(info, R.id.rl_edit_shop_name);
         infoScreen.pause();
         StoreNameEditActivity name = openStarted(StoreNameEditActivity.class);

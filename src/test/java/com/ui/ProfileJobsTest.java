@@ -360,7 +360,7 @@ public class ProfileJobsTest {
     }
 
     /** the album answers with a picture of one colour, and the crop app writes it where the screen asked */
-    private static void fromAlbum(Activity s, int color) throws Exception {
+    static void fromAlbum(Activity s, int color) throws Exception {
         Intent album = shadowOf(s).getNextStartedActivityForResult().intent;
         BufferedImage img = new BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 3600; i++) img.setRGB(i % 60, i / 60, color);
