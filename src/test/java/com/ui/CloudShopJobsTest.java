@@ -606,6 +606,9 @@ public class CloudShopJobsTest {
     public void tradeManagementListsTheStoreOrdersAndDeletesAClosedOne() throws Exception {
         MyCloudShopActivityFYS s = hub(OWNER, true);
         tap(s, R.id.rl_trade);
+        JsonObject closedToo = order("D20261201005").deepCopy(); // a second closed order: one for each delete
+        closedToo.addProperty("order_no", "D20261201007");
+        PromotionJobsTest.live(b, "orders").add(closedToo);
         TradeManageActivity t = openStarted(TradeManageActivity.class);
         assertSame(t.findViewById(R.id.back).getParent(), t.findViewById(R.id.title).getParent()); // one title bar
         int all = orders("1");
@@ -619,18 +622,21 @@ public class CloudShopJobsTest {
                 && captioned(first, R.id.tv_child_sale_price, "销售价：") && captioned(first, R.id.tv_child_prime_price, "进货价："));
         assertNull(emptyBox(first));
         assertTrue(waitMoving(() -> PromotionJobsTest.served(first.findViewById(R.id.group_logo)) && PromotionJobsTest.served(first.findViewById(R.id.fy_child_recycler_view)))); // the buyer's and the goods' pictures came
-        // newest first: the second row is the closed order D20261201005; its detail's first line says what a tap does
-        touch(((RecyclerView) rowShowing(list, "交易关闭(订单已取消)").findViewById(R.id.fy_child_recycler_view)).getChildAt(0));
+        // newest first: the first row is the closed order D20261201007, which a finger on 删除交易 deletes
+        touch(rowShowing(list, "交易关闭(订单已取消)").findViewById(R.id.btn_delete));
+        assertTrue(waitMoving(() -> rows(list) == all - 1 && !list.hasPendingAdapterUpdates() && !list.isLayoutRequested() && !list.isAnimating())); // the rows below moved up into its place
+        assertEquals("1", order("D20261201007").get("store_delete").getAsString());
+        // a finger on the closed order D20261201005's row opens its detail: its first line says what a tap does, and a tap deletes it from the list too
+        touch(rowShowing(list, "交易关闭(订单已取消)").findViewById(R.id.tv_trade_status));
         CloudOrderDetailActivity closed = openStarted(CloudOrderDetailActivity.class);
         assertTrue(waitFor(() -> closed.findViewById(R.id.btn_delete_order).isShown()));
         assertEquals("删除订单", text(closed, R.id.btn_delete_order));
-        closed.finish();
-        // back on the list, a finger on its 删除交易 deletes it
-        touch(rowShowing(list, "交易关闭(订单已取消)").findViewById(R.id.btn_delete));
-        assertTrue(waitMoving(() -> rows(list) == all - 1 && !list.hasPendingAdapterUpdates() && !list.isLayoutRequested() && !list.isAnimating())); // the rows below moved up into its place
+        touch(closed.findViewById(R.id.btn_delete_order));
+        assertTrue(toastShows("订单删除成功"));
         assertEquals("1", order("D20261201005").get("store_delete").getAsString());
+        assertTrue(waitMoving(() -> rows(list) == all - 2 && withText(list, "交易关闭(订单已取消)") == null && !list.isAnimating())); // its row went
 
-        // a finger on the finished order D20261201004's goods opens its detail, which shows the row's profit ((29.90 - 15.00) x 3) and deletes it
+        // a finger on the finished order D20261201004's goods opens its detail, which shows the row's profit ((29.90 - 15.00) x 3)
         View done = rowShowing(list, "赚：¥44.70");
         touch(((RecyclerView) done.findViewById(R.id.fy_child_recycler_view)).getChildAt(0));
         CloudOrderDetailActivity d = openStarted(CloudOrderDetailActivity.class);
@@ -647,9 +653,7 @@ public class CloudShopJobsTest {
         assertTrue(((View) detail.findViewById(R.id.tv_cloud_send_time).getParent()).getTop() < ((View) detail.findViewById(R.id.tv_cloud_receive_time).getParent()).getTop());
         assertEquals("¥15.00 ¥14.90", ((TextView) detail.findViewById(R.id.tv_child_prime_price)).getText() + " "
                 + ((TextView) detail.findViewById(R.id.tv_f_c_unit_profit)).getText()); // its goods' 进货价 and single profit
-        tap(d, R.id.btn_delete_order);
-        assertTrue(toastShows("订单删除成功"));
-        assertEquals("1", order("D20261201004").get("store_delete").getAsString());
+        assertFalse(d.findViewById(R.id.btn_delete_order).isShown()); // only a closed order is deleted
     }
 
     // ---------------------------------------------------------------- 41. sales data

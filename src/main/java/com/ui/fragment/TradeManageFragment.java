@@ -13,7 +13,7 @@ import com.ManagerStartAc;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.event.UpdateCartNumEvent;
+import com.event.TradeManageOrderDeleteEvent;
 import com.fl.activity.R;
 import com.model.goods.TradeManageModel;
 import com.ixsavo.api.order.DeleteTradeManageOrderApi;
@@ -101,7 +101,7 @@ public class TradeManageFragment extends StateRxFragment implements OnRefreshLis
         recyclerView.setFocusableInTouchMode(true);
         recyclerView.requestFocus();
         mAdapter.setOnItemClickListener(position -> {
-            // Remembers the tapped row so the UpdateCartNumEvent handler in initEvent can drop it
+            // Remembers the tapped row so the TradeManageOrderDeleteEvent handler in initEvent can drop it
             // later.
             deletePos = position;
             if (UIUtil.isListNotEmpty(tradeList) && position < tradeList.size()) {
@@ -274,8 +274,8 @@ public class TradeManageFragment extends StateRxFragment implements OnRefreshLis
         super.initEvent();
         // The subscription lasts until the fragment's DESTROY event.
         RxBus.getInstance().toObserverable(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(o -> {
-            if (o instanceof UpdateCartNumEvent) {
-                // Any UpdateCartNumEvent removes the row last opened through the item click.
+            if (o instanceof TradeManageOrderDeleteEvent) {
+                // The order detail posts it once it has deleted the order: the row last opened through the item click goes.
                 if (deletePos != 1000000) {
                     tradeList.remove(deletePos);
                     mAdapter.notifyItemRangeRemoved(deletePos,1);

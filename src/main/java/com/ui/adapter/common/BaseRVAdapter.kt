@@ -25,11 +25,12 @@ abstract class BaseRVAdapter<T, VH : RecyclerView.ViewHolder>(context: Context, 
     abstract fun onBindHolder(holder: VH, position: Int)
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        // Position is read once at bind time, and the click handler reports this same value.
+        // Position is read once at bind time; the click handler reports the row's position when
+        // the click happens, so a row moved up by a removal reports its new place.
         val finalPosition = holder.adapterPosition
         holder.itemView.setOnClickListener {
             if (listener != null) {
-                listener!!.onclick(finalPosition)
+                listener!!.onclick(holder.adapterPosition)
             }
         }
         onBindHolder(holder, finalPosition)
