@@ -626,8 +626,8 @@ public class CloudShopJobsTest {
         touch(rowShowing(list, "交易关闭(订单已取消)").findViewById(R.id.btn_delete));
         assertTrue(waitMoving(() -> rows(list) == all - 1 && !list.hasPendingAdapterUpdates() && !list.isLayoutRequested() && !list.isAnimating())); // the rows below moved up into its place
         assertEquals("1", order("D20261201007").get("store_delete").getAsString());
-        // a finger on the closed order D20261201005's row opens its detail: its first line says what a tap does, and a tap deletes it from the list too
-        touch(rowShowing(list, "交易关闭(订单已取消)").findViewById(R.id.tv_trade_status));
+        // a finger on the closed order D20261201005's goods opens its detail: its first line says what a tap does, and a tap deletes it from the list too
+        touch(((RecyclerView) rowShowing(list, "交易关闭(订单已取消)").findViewById(R.id.fy_child_recycler_view)).getChildAt(0));
         CloudOrderDetailActivity closed = openStarted(CloudOrderDetailActivity.class);
         assertTrue(waitFor(() -> closed.findViewById(R.id.btn_delete_order).isShown()));
         assertEquals("删除订单", text(closed, R.id.btn_delete_order));
@@ -636,9 +636,8 @@ public class CloudShopJobsTest {
         assertEquals("1", order("D20261201005").get("store_delete").getAsString());
         assertTrue(waitMoving(() -> rows(list) == all - 2 && withText(list, "交易关闭(订单已取消)") == null && !list.isAnimating())); // its row went
 
-        // a finger on the finished order D20261201004's goods opens its detail, which shows the row's profit ((29.90 - 15.00) x 3)
-        View done = rowShowing(list, "赚：¥44.70");
-        touch(((RecyclerView) done.findViewById(R.id.fy_child_recycler_view)).getChildAt(0));
+        // a finger on the finished order D20261201004's row, moved up twice, opens its detail, which shows the row's profit ((29.90 - 15.00) x 3)
+        touch(rowShowing(list, "赚：¥44.70").findViewById(R.id.tv_trade_status));
         CloudOrderDetailActivity d = openStarted(CloudOrderDetailActivity.class);
         RecyclerView detail = d.findViewById(R.id.recyclerView_child);
         assertTrue(waitFor(() -> "D20261201004".equals(((TextView) row(detail, 0).findViewById(R.id.tv_cloud_order_number)).getText().toString())));

@@ -175,7 +175,7 @@ public class TradeGroupAdapter extends BaseRVAdapter {
             if (data.size() >= dataOrderindex + 1) {
                 OrderDetailsBean orderDetails = this.data.get(dataOrderindex).getOrder_details();
                 if (orderDetails != null) {
-                    ManagerStartAc.toCloudOrderDetail(context, orderDetails.getOrder_no());
+                    getListener().onclick(dataOrderindex); // as the row's own tap: the screen opens this order and remembers the row
                 }
             }
         });
