@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ManagerStartAc;
 import com.fl.activity.R;
 import com.model.goods.TradeManageModel.ListBean;
 import com.model.goods.TradeManageModel.ListBean.OrderDetailsBean;
