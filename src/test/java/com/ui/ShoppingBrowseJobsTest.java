@@ -33,6 +33,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.App;
@@ -452,7 +453,7 @@ public class ShoppingBrowseJobsTest {
         assertNull(emptyBox(m.findViewById(R.id.abl)));
         assertTrue(until(() -> shows(m, "蜜桃乌龙茶 100g") && shows(m, "茉莉花茶 250g")) && !shows(m, "坚果礼盒 750g")); // its own teas, not another store's goods
         RecyclerView rv = m.findViewById(R.id.rv_list);
-        android.view.ViewGroup blank = (android.view.ViewGroup) rv.findViewHolderForAdapterPosition(2).itemView; // a slot padding the list to seven
+        ViewGroup blank = (ViewGroup) rv.findViewHolderForAdapterPosition(2).itemView; // a slot padding the list to seven
         float alpha = 1; // its divider fades with it: no lined blank rows under the teas
         for (View v = blank.getChildAt(blank.getChildCount() - 1); v != rv; v = (View) v.getParent()) alpha *= v.getAlpha();
         assertEquals(0f, alpha, 0f);

@@ -461,7 +461,7 @@ public class WalletJobsTest {
         assertEquals("4000.00", v.get("amount").getAsString());
         assertEquals(0, v.get("check_status").getAsInt());
         assertTrue(waitFor(edit::isFinishing));
-        records.restart().start().resume(); // back on the records: the edited row, no pull
+        records.restart().resume(); // back on the records: the edited row, no pull
         assertTrue(drawn(() -> withText(list, "核对中") != null && withText(list, "汇款金额：¥ 4,000.00") != null));
 
         ManagerStartAc.toEditRemittanceInfoAc(host(), 2);
