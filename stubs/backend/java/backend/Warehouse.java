@@ -541,8 +541,10 @@ class Warehouse {
                     "type", "1", "productCount", n, "surplusInventory", had + n, "createTime", Store.now(), "isDelete", "0",
                     "amount", money(dec(line, "productPrice").multiply(BigDecimal.valueOf(n))), "unitCost", str(line, "productPrice")));
         }
-        s.arr("messages").add(o("id", s.nextId("message"), "owner", str(u, "username"), "kind", "user", "type", "6", "biz_type", "2",
-                "title", "入库通知", "content", "进货单 " + str(ord, "orderNo") + " 已入库", "order_no", str(ord, "orderNo"), "is_read", "0", "create_time", Store.now()));
+        // a 蜂仓消息 (type 4) whose 立即查看 (biz_type 1) opens 我的库存: its 有库存 tab unless the count stocked is 0
+        s.arr("messages").add(o("id", s.nextId("message"), "owner", str(u, "username"), "kind", "user", "type", "4", "biz_type", "1",
+                "title", "入库通知", "content", "进货单 " + str(ord, "orderNo") + " 已入库，数量：", "content_have_number", str(ord, "totalCount"),
+                "order_no", str(ord, "orderNo"), "is_read", "0", "create_time", Store.now()));
     }
 
     /** A closed store order leaves the seller's lists, and so do the records of its shipment. */
