@@ -10,6 +10,7 @@ import static com.JobTestSupport.loggedInAs;
 import static com.JobTestSupport.openStarted;
 import static com.JobTestSupport.rowShowing;
 import static com.JobTestSupport.startedIntent;
+import static com.JobTestSupport.startedSoFar;
 import static com.JobTestSupport.tap;
 import static com.JobTestSupport.tapOnHome;
 import static com.JobTestSupport.touch;
@@ -30,8 +31,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -160,6 +163,19 @@ public class ShoppingBrowseJobsTest {
         View v = withText(rows, text);
         while (v != null && v.getParent() != rows) v = (View) v.getParent();
         return v;
+    }
+
+    /** a finger dragging rows by the height they show: up (1) or down (-1); the list then comes to rest */
+    private static void drag(RecyclerView rows, int up) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        rows.getGlobalVisibleRect(shown);
+        float x = shown.centerX(), y = up > 0 ? shown.bottom - 10 : shown.top + 10, by = up * (shown.height() - 20);
+        long t = SystemClock.uptimeMillis();
+        View root = rows.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40 * i, MotionEvent.ACTION_MOVE, x, y - by * i / 20, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - by, 0));
+        until(() -> rows.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !root.isLayoutRequested());
     }
 
     /** the list row (a goods card) that shows text on a */
@@ -457,10 +473,20 @@ public class ShoppingBrowseJobsTest {
         float alpha = 1; // its divider fades with it: no lined blank rows under the teas
         for (View v = blank.getChildAt(blank.getChildCount() - 1); v != rv; v = (View) v.getParent()) alpha *= v.getAlpha();
         assertEquals(0f, alpha, 0f);
+        drag(rv, 1); // up to the list's end, as a user looks over the goods before a sort
         touch(m.findViewById(R.id.btn_new_dsa)); // 新品: the latest first; 价格 (up): the cheapest first
         assertTrue(until(() -> first(m.getWindow().getDecorView(), "茉莉花茶 250g")));
+        drag(rv, 1);
         touch(m.findViewById(R.id.ll_price_soft));
         assertTrue(until(() -> first(m.getWindow().getDecorView(), "蜜桃乌龙茶 100g")));
+        for (int i = 2; i < 7; i++) { // a finger on each blank slot shown, one on a holder that showed a tea, opens nothing
+            RecyclerView.ViewHolder slot = rv.findViewHolderForAdapterPosition(i);
+            if (slot == null) continue;
+            until(() -> rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE); // the list at rest under the finger
+            touch(slot.itemView);
+            assertNull("slot " + i, startedSoFar(GoodsDetailActivity.class));
+        }
+        drag(rv, -1); // the store's card back over the list
         touch(m.findViewById(R.id.iv_shop_attention));
         assertTrue(until(() -> has(focus(OWNER), "3")));
 

@@ -36,6 +36,7 @@ class MerChantShopProAdapter(val context: Context, val list: List<MerChantShopPr
         // the grid. A null item takes the else branch and binds empty fields.
         if (data!=null&&data.isMore) {
             holder?.itemView?.findViewById<LinearLayout>(R.id.ll_root)?.alpha = 0f
+            holder?.itemView?.findViewById<LinearLayout>(R.id.ll_root)?.setOnClickListener(null)
         }else{
             // Opacity must be reset on every bind because holders are recycled. A holder last used
             // for an isMore item would otherwise stay invisible.
@@ -47,8 +48,8 @@ class MerChantShopProAdapter(val context: Context, val list: List<MerChantShopPr
             holder?.itemView?.findViewById<TextView>(R.id.txt_shop_price)?.text = "¥${StrUtil.getString(data?.sell_price)}"
             holder?.itemView?.findViewById<TextView>(R.id.tv_child_shop_num)?.text = "已售${StrUtil.getString(data?.sell_nums)}件"
             holder?.itemView?.findViewById<LinearLayout>(R.id.ll_root)?.setOnClickListener {
-                // The listener captures this bind's item and is replaced on each rebind, so a
-                // click opens the item currently shown.
+                // The listener captures this bind's item and is replaced on each rebind (a filler's
+                // bind clears it), so a click opens the item currently shown.
                 ManagerStartAc.toProductDetail(context, GsonUtil.toJson(ShareDTO(data?.sku_no, data?.sku_id, data?.store_id, data?.img, data?.title,data?.search_name)), StrUtil.getString(data?.sku_id), StrUtil.getString(data?.store_id))
             }
         }
