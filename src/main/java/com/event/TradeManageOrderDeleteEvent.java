@@ -13,4 +13,8 @@ public class TradeManageOrderDeleteEvent {
         this.orderStatus = orderStatus;
         this.orderNo = orderNo;
     }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
 }

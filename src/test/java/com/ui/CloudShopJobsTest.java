@@ -42,6 +42,8 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -606,9 +608,11 @@ public class CloudShopJobsTest {
     public void tradeManagementListsTheStoreOrdersAndDeletesAClosedOne() throws Exception {
         MyCloudShopActivityFYS s = hub(OWNER, true);
         tap(s, R.id.rl_trade);
-        JsonObject closedToo = order("D20261201005").deepCopy(); // a second closed order: one for each delete
-        closedToo.addProperty("order_no", "D20261201007");
-        PromotionJobsTest.live(b, "orders").add(closedToo);
+        for (String no : new String[]{"D20261201007", "D20261201008"}) { // two more closed orders: one for each delete
+            JsonObject closedToo = order("D20261201005").deepCopy();
+            closedToo.addProperty("order_no", no);
+            PromotionJobsTest.live(b, "orders").add(closedToo);
+        }
         TradeManageActivity t = openStarted(TradeManageActivity.class);
         assertSame(t.findViewById(R.id.back).getParent(), t.findViewById(R.id.title).getParent()); // one title bar
         int all = orders("1");
@@ -622,19 +626,35 @@ public class CloudShopJobsTest {
                 && captioned(first, R.id.tv_child_sale_price, "销售价：") && captioned(first, R.id.tv_child_prime_price, "进货价："));
         assertNull(emptyBox(first));
         assertTrue(waitMoving(() -> PromotionJobsTest.served(first.findViewById(R.id.group_logo)) && PromotionJobsTest.served(first.findViewById(R.id.fy_child_recycler_view)))); // the buyer's and the goods' pictures came
-        // newest first: the first row is the closed order D20261201007, which a finger on 删除交易 deletes
+        // newest first: the first row is the closed order D20261201008, which a finger on 删除交易 deletes
         touch(rowShowing(list, "交易关闭(订单已取消)").findViewById(R.id.btn_delete));
         assertTrue(waitMoving(() -> rows(list) == all - 1 && !list.hasPendingAdapterUpdates() && !list.isLayoutRequested() && !list.isAnimating())); // the rows below moved up into its place
-        assertEquals("1", order("D20261201007").get("store_delete").getAsString());
-        // a finger on the closed order D20261201005's goods opens its detail: its first line says what a tap does, and a tap deletes it from the list too
+        assertEquals("1", order("D20261201008").get("store_delete").getAsString());
+        // 李四's D20261201006 opened in 全部 and left; then D20261201005 deleted from its detail in 交易关闭: that tab drops it, 全部 keeps its rows
+        touch(rowShowing(list, "不粘炒锅 32cm").findViewById(R.id.tv_trade_status));
+        openStarted(CloudOrderDetailActivity.class).onBackPressed();
+        RecyclerView closedTab = tab(t, "交易关闭", 5).findViewById(R.id.recyclerView);
+        assertTrue(waitMoving(() -> rows(closedTab) == 2 && closedTab.getChildCount() == 2)); // D20261201007, D20261201005
+        touch(closedTab.getChildAt(1).findViewById(R.id.tv_trade_status));
+        CloudOrderDetailActivity five = openStarted(CloudOrderDetailActivity.class);
+        assertTrue(waitFor(() -> five.findViewById(R.id.btn_delete_order).isShown()
+                && "D20261201005".equals(((TextView) row(five.findViewById(R.id.recyclerView_child), 0).findViewById(R.id.tv_cloud_order_number)).getText().toString())));
+        touch(five.findViewById(R.id.btn_delete_order));
+        assertTrue(toastShows("订单删除成功"));
+        assertTrue(waitMoving(() -> rows(closedTab) == 1 && five.isFinishing()));
+        tab(t, "全部", 0);
+        assertEquals(all - 1, rows(list));
+        assertNotNull(rowShowing(list, "不粘炒锅 32cm"));
+        // a finger on the closed order D20261201007's goods opens its detail: its first line says what a tap does, and a tap deletes it from the list too and closes the detail
         touch(((RecyclerView) rowShowing(list, "交易关闭(订单已取消)").findViewById(R.id.fy_child_recycler_view)).getChildAt(0));
         CloudOrderDetailActivity closed = openStarted(CloudOrderDetailActivity.class);
         assertTrue(waitFor(() -> closed.findViewById(R.id.btn_delete_order).isShown()));
         assertEquals("删除订单", text(closed, R.id.btn_delete_order));
         touch(closed.findViewById(R.id.btn_delete_order));
-        assertTrue(toastShows("订单删除成功"));
-        assertEquals("1", order("D20261201005").get("store_delete").getAsString());
-        assertTrue(waitMoving(() -> rows(list) == all - 2 && withText(list, "交易关闭(订单已取消)") == null && !list.isAnimating())); // its row went
+        assertTrue(waitMoving(closed::isFinishing));
+        assertEquals("1", order("D20261201007").get("store_delete").getAsString());
+        assertTrue(waitMoving(() -> rows(list) == all - 2 && !list.isAnimating())); // its row went, D20261201006 first now
+        assertNotNull(withText(list.getLayoutManager().findViewByPosition(0), "不粘炒锅 32cm"));
 
         // a finger on the finished order D20261201004's row, moved up twice, opens its detail, which shows the row's profit ((29.90 - 15.00) x 3)
         touch(rowShowing(list, "赚：¥44.70").findViewById(R.id.tv_trade_status));
@@ -653,6 +673,23 @@ public class CloudShopJobsTest {
         assertEquals("¥15.00 ¥14.90", ((TextView) detail.findViewById(R.id.tv_child_prime_price)).getText() + " "
                 + ((TextView) detail.findViewById(R.id.tv_f_c_unit_profit)).getText()); // its goods' 进货价 and single profit
         assertFalse(d.findViewById(R.id.btn_delete_order).isShown()); // only a closed order is deleted
+    }
+
+    /** a finger on the tab's name in 交易管理; frames drawn, as a phone draws them, until its page has slid in and settled */
+    private static View tab(TradeManageActivity t, String name, int index) {
+        ViewPager pager = t.findViewById(R.id.vp_ViewPager);
+        boolean[] settled = {false};
+        ViewPager.OnPageChangeListener l = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                settled[0] = state == ViewPager.SCROLL_STATE_IDLE;
+            }
+        };
+        pager.addOnPageChangeListener(l);
+        touch(withText(t.findViewById(R.id.trade_Tab), name));
+        assertTrue(name, waitMoving(() -> { pager.computeScroll(); return settled[0] && pager.getCurrentItem() == index; }));
+        pager.removeOnPageChangeListener(l);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
     // ---------------------------------------------------------------- 41. sales data

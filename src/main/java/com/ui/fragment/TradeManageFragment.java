@@ -275,8 +275,9 @@ public class TradeManageFragment extends StateRxFragment implements OnRefreshLis
         // The subscription lasts until the fragment's DESTROY event.
         RxBus.getInstance().toObserverable(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(o -> {
             if (o instanceof TradeManageOrderDeleteEvent) {
-                // The order detail posts it once it has deleted the order: the row last opened through the item click goes.
-                if (deletePos != 1000000) {
+                // The order detail posts it once it has deleted the order: the row last opened through the item click goes if it is that order.
+                if (deletePos < tradeList.size() && tradeList.get(deletePos).getOrder_details() != null
+                        && TextUtils.equals(((TradeManageOrderDeleteEvent) o).getOrderNo(), tradeList.get(deletePos).getOrder_details().getOrder_no())) {
                     tradeList.remove(deletePos);
                     mAdapter.notifyItemRangeRemoved(deletePos,1);
                     if (tradeList.size() == 0) {
