@@ -1,7 +1,7 @@
 package com.event;
 
 /**
- * 交易订单已删除或关闭; subscribers reload their order lists.
+ * 交易订单已删除或关闭; 交易管理's tabs drop the row of that order where it was the one last opened.
  */
 public class TradeManageOrderDeleteEvent {
     private final String type;
