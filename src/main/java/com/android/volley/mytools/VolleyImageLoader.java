@@ -14,14 +14,21 @@ public class VolleyImageLoader{
 	//异步图片加载
 	private ImageLoader imageLoader = null;
 	private ImageLoader.ImageListener listener = null;
+	//所有实例共用的ImageLoader
+	private static ImageLoader sharedImageLoader = null;
 
 	/**
-	 * Each instance builds its own Volley request queue from the given context.
+	 * All instances share one Volley request queue built from the application context.
 	 */
 	public VolleyImageLoader(Context mContext) {
 		//通过volley.jar包初始化ImageLoader
-		RequestQueue mQueue = Volley.newRequestQueue(mContext);
-		imageLoader = new ImageLoader(mQueue,new ImageCache());
+		synchronized (VolleyImageLoader.class) {
+			if (sharedImageLoader == null) {
+				RequestQueue mQueue = Volley.newRequestQueue(mContext.getApplicationContext());
+				sharedImageLoader = new ImageLoader(mQueue,new ImageCache());
+			}
+		}
+		imageLoader = sharedImageLoader;
 	}
 
 	/**
