@@ -90,6 +90,7 @@ public class KValueService {
             kValueInfo.notis = cursor.getString(cursor.getColumnIndex("NOTIS"));
             kValueInfos.add(kValueInfo);
         }
+        cursor.close();
         return kValueInfos;
     }
 
@@ -111,6 +112,7 @@ public class KValueService {
             kValueInfo.value = cursor.getString(cursor.getColumnIndex("value"));
             kValueInfo.notis = cursor.getString(cursor.getColumnIndex("NOTIS"));
         }
+        cursor.close();
         return kValueInfo;
     }
 
@@ -142,6 +144,7 @@ public class KValueService {
             kValueInfo.notis = cursor.getString(cursor.getColumnIndex("NOTIS"));
             kValueInfos.add(kValueInfo);
         }
+        cursor.close();
         return kValueInfos;
     }
 
@@ -156,5 +159,6 @@ public class KValueService {
             String nick = cursor.getString(4);
 
         }
+        cursor.close();
     }
 }
