@@ -130,6 +130,9 @@ class FCCommendGoodsListActivity : StateRefreshScreen(), OnRefreshListener, OnLo
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if (REFRESH == false && pageIndex > 1) {
+                    pageIndex--
+                }
                 dismissLoadingView()
 
                 // On error, items already shown are kept, and the empty-state view appears only if
