@@ -109,6 +109,7 @@ class FCCommendProjectListActivity: StateRefreshScreen(), OnRefreshListener, OnL
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if(!REFRESH) pageIndex--
                 dismissLoadingView()
                 // On failure, rows already shown are kept. The empty view covers only the case
                 // where nothing has been loaded.
