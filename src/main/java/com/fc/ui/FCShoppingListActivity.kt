@@ -27,7 +27,7 @@ class FCShoppingListActivity : BaseActivity() {
 
     // Page size sent as pageSize on every request (20 rows), not a page number.
     private val pageNo = 20
-    // One-based page index; a response that arrives while this is 1 replaces the list instead of
+    // One-based page index; a response for page 1 replaces the list instead of
     // appending.
     private var page = 1
     private var mAdapter: FCShoppingListAdapter? = null
@@ -66,10 +66,11 @@ class FCShoppingListActivity : BaseActivity() {
                 }
 
                 override fun onLoadmore() {
-                    // The page is advanced before the request is sent, so the response is appended
-                    // after the rows already shown.
+                    // The page is advanced while the request is built and kept once its response
+                    // arrives, so the response is appended after the rows already shown.
                     page++
                     loadData()
+                    page--
                 }
             })
 
@@ -84,6 +85,7 @@ class FCShoppingListActivity : BaseActivity() {
     }
 
     fun loadData() {
+        val requestPage = page
         val listener = object : HttpOnNextListener<ShoppingListEntity>() {
             override fun onNext(entity: ShoppingListEntity?) {
                 if (springView != null) {
@@ -93,8 +95,11 @@ class FCShoppingListActivity : BaseActivity() {
                 }
                 if (entity != null) {
                     val resultList = entity.resultList
+                    if (requestPage > page) {
+                        page = requestPage
+                    }
                     // Only page 1 clears; later pages add to the existing rows.
-                    if (shoppingList != null && page == 1) {
+                    if (shoppingList != null && requestPage == 1) {
                         shoppingList.clear()
                     }
                     if (resultList != null) {
