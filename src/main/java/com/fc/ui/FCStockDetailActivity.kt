@@ -858,7 +858,7 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
                     // The typed quantity must be at least the chosen rule's batchProduction. With
                     // 10 per batch, 8 is rejected and 10 is accepted. Both strings are parsed as
                     // integers.
-                    if (Integer.parseInt(productCount) < Integer.parseInt(numsPerBox)){
+                    if (numsPerBox != null && Integer.parseInt(productCount) < Integer.parseInt(numsPerBox)){
                         Ts.s("采购数必须大于等于"+numsPerBox!!)
                         return
                     }
@@ -955,20 +955,21 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
          */
         fun biSearch(stocklist: List<ProductPriceRuleStocklistEntity>, a: Int): Int {
             var min = 0
+            var found = false
             for (i in stocklist.indices) {
                 val entity = stocklist[i]
                 if (entity != null) {
                     if (TextUtils.equals("1", entity.status)) {
                         val nums = Integer.parseInt(entity.batchProduction)
-                        // The quantity is below this threshold, so the previous index wins. At
-                        // index 0 it stays 0, so a quantity below every threshold still maps to
-                        // the first rule.
+                        // The quantity is below this threshold, so the previous eligible index
+                        // wins. With none before it, a quantity below every threshold still maps
+                        // to the first eligible rule.
                         if (a < nums) {
                             min =
-                                if (i == 0) {
+                                if (!found) {
                                     i
                                 } else {
-                                    i - 1
+                                    min
                                 }
                             break
                         } else if (a == nums) {
@@ -980,6 +981,7 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
                             // in case a higher tier also fits.
                             min =
                                 i
+                            found = true
                         }
                     }
                 }
