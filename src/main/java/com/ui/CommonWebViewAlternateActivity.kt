@@ -164,7 +164,7 @@ class CommonWebViewAlternateActivity : BaseActivity(), OnWebViewShareMethodSelec
                         shareStr = json
                     }
                     ManagerStartAc.toProductDetail(context, shareStr, goodData?.skuId,
-                            goodData?.storeId ?: "", goodData?.acticityId, goodData?.acticityType, goodData?.profit, 7)
+                            goodData?.storeId ?: goodData?.store_id ?: "", goodData?.acticityId, goodData?.acticityType, goodData?.profit, 7)
                     //商品详情
                 } else if (type == 3) {
                     if (App.isLogin()) {
@@ -430,7 +430,7 @@ class CommonWebViewAlternateActivity : BaseActivity(), OnWebViewShareMethodSelec
                 for (goodsItem in goods) {
                     if (!TextUtils.isEmpty(goodsItem.acticityId) && !TextUtils.isEmpty(goodsItem.acticityType)) {
                         goodsList.add(BuyApiDTO(goodsItem.sku_id, storeId, UIUtil.StringToInt(goodsItem.number)
-                                , goodsItem.activity_id, goodsItem.acticityType))
+                                , goodsItem.acticityId, goodsItem.acticityType))
                     } else {
                         goodsList.add(BuyApiDTO(goodsItem.sku_id, storeId, UIUtil.StringToInt(goodsItem.number)
                         ))

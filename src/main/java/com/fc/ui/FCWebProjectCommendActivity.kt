@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.os.Handler
@@ -131,9 +132,9 @@ class FCWebProjectCommendActivity : BaseActivity() {
                                     override fun run() {
                                         object : Runnable {
                                             override fun run() {
-                                                webView.loadUrl(s)
+                                                webView.loadUrl(str)
                                             }
-                                        }
+                                        }.run()
                                     }
                                 })
 
@@ -215,6 +216,7 @@ class FCWebProjectCommendActivity : BaseActivity() {
 
     private fun setValue(type: Int = 10) {
         LogUtil.e("jy  webview  setValue")
+        if (App.isLogin() && !isSameHost()) return
         if (App.isLogin()) {
             val namePhone = App.getUserName()
             val timestamp = DateUtil.getUTCTime()
@@ -249,6 +251,11 @@ class FCWebProjectCommendActivity : BaseActivity() {
             }
         }
 
+    }
+
+    private fun isSameHost(): Boolean {
+        val current = wv_activity_web_view.url ?: return false
+        return TextUtils.equals(Uri.parse(current).host, Uri.parse(url).host)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean = when (keyCode) {
@@ -349,7 +356,7 @@ class FCWebProjectCommendActivity : BaseActivity() {
                         shareStr = Gson().toJson(shareDto)
                     }
                     val skuId = goodData?.skuId
-                    val storeId = goodData?.storeId?:""
+                    val storeId = goodData?.storeId ?: goodData?.store_id ?: ""
                     val activity_id = goodData?.acticityId
                     val activity_type = goodData?.acticityType
                     ManagerStartAc.toProductDetailBackStoreHome(context, shareStr, skuId, storeId, activity_id, activity_type, 7)
@@ -648,7 +655,7 @@ class FCWebProjectCommendActivity : BaseActivity() {
                 if (TextUtils.isEmpty(it.acticityId) || TextUtils.isEmpty(it.acticityType)) {
                     goodsList.add(BuyApiDTO(it.sku_id, storeId, UIUtil.StringToInt(it.number)))
                 } else {
-                    goodsList.add(BuyApiDTO(it.sku_id, storeId, UIUtil.StringToInt(it.number), it.activity_id, it.acticityType))
+                    goodsList.add(BuyApiDTO(it.sku_id, storeId, UIUtil.StringToInt(it.number), it.acticityId, it.acticityType))
                 }
             }
             api.username = App.getUserName()
