@@ -102,7 +102,7 @@ class InventoryTrackingActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
                         }
                     }
 
-                    holder.getView<TextView>(R.id.txt_tag).visibility = View.GONE
+                    holder.getView<TextView>(R.id.txt_tag).visibility = if (typeStr.toIntOrNull() in 2..12) View.VISIBLE else View.GONE
                     when (typeStr) {
                         "1" -> {
                             holder.getView<TextView>(R.id.txt_tag).visibility = View.GONE
@@ -156,7 +156,7 @@ class InventoryTrackingActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
     fun isNumber(strs: String) : Boolean{
 
         // 小数和负数有可能为.  -12.01正则考虑。
-        if (strs.matches("-?[0-9]+.*[0-9]*".toRegex())) {
+        if (strs.matches("-?[0-9]+\\.?[0-9]*".toRegex())) {
             return true
         }
         return false
@@ -164,9 +164,8 @@ class InventoryTrackingActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
 
     override fun onResume() {
         super.onResume()
-        // Every resume sends a request for the current page, using whatever REFRESH flag was last
-        // set.
-        loadData()
+        // Every resume reloads the list from page 1.
+        onRefresh()
     }
     override fun initData() {
         super.initData()
@@ -179,19 +178,21 @@ class InventoryTrackingActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
         val finacialApi = FCInventoryTrackingApi(object : HttpOnNextListener<InventoryTrackingEntity>() {
             override fun onCustomError(exception: ApiException) {
                 super.onCustomError(exception)
+                if (!REFRESH && page > 1) page--
                 dismissLoadingView()
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (!REFRESH && page > 1) page--
                 dismissLoadingView()
             }
 
             override fun onNext(inventoryTrackingModel: InventoryTrackingEntity?) {
 
-                // Only a non-empty result changes dataList. On refresh it replaces the shown rows,
-                // and on load-more it extends them. A null or empty result leaves the current rows
-                // in place.
+                // A non-empty result replaces the shown rows on refresh, and on load-more it extends
+                // them. A null or empty result clears the rows on refresh and leaves them in place
+                // on load-more.
                 if (inventoryTrackingModel != null && inventoryTrackingModel.resultList.size > 0) {
                     // onRefresh and onLoadMore set REFRESH before each request, so the response
                     // knows whether page 1 should clear the old rows first.
@@ -208,6 +209,8 @@ class InventoryTrackingActivity : BaseActivity(), OnRefreshListener, OnLoadMoreL
                     // On refresh, an empty result means there are no entries at all. On load-more,
                     // it means paging has run past the last page.
                     if (REFRESH) {
+                        dataList.clear()
+                        mAdapter!!.notifyDataSetChanged()
                         showNoDataView(false) {
                             // The empty view retries by running a full refresh, which goes back to
                             // page 1.
