@@ -66,8 +66,8 @@ class PayNumberCallback internal constructor(private val activity: FCStockDetail
                             // With an empty bala, choosing type 4 does nothing. Otherwise the
                             // balance must be at least the total before the password check.
                             if (!TextUtils.isEmpty(bala)) {
-                                val wallet = bala?.toDouble() ?: 0.0
-                                if (wallet < (activity.totalMoney?.toDouble() ?: 0.0)) {
+                                val wallet = FyUtil.clearComma(bala)
+                                if (wallet < FyUtil.clearComma(activity.totalMoney)) {
                                     Ts.s("余额不足请充值")
                                 } else {
                                     activity.checkSetedSecurity("4", 0.0)
