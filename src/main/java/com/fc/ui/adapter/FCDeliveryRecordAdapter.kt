@@ -55,12 +55,18 @@ class FCDeliveryRecordAdapter (private val context: Context,data: MutableList<De
             val type = entity.type
             if (type != null) {
                 when (type) {
-                    "2", "5", "6", "9" ->
+                    "2", "5", "6", "9" -> {
                         holder.itemView.findViewById<TextView>(R.id.tvTag).text =
                             "批发"
-                    "3", "4", "7", "8", "10", "11", "12" ->
+                        holder.itemView.findViewById<TextView>(R.id.tvTag).visibility =
+                            View.VISIBLE
+                    }
+                    "3", "4", "7", "8", "10", "11", "12" -> {
                         holder.itemView.findViewById<TextView>(R.id.tvTag).text =
                             "零售"
+                        holder.itemView.findViewById<TextView>(R.id.tvTag).visibility =
+                            View.VISIBLE
+                    }
                     "1" ->
                         holder.itemView.findViewById<TextView>(R.id.tvTag).visibility =
                             View.GONE
