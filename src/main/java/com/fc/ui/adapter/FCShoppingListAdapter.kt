@@ -31,7 +31,7 @@ class FCShoppingListAdapter(private val context: Context, data: MutableList<Shop
         FyUtil.priceTextWithSemicolon(itemView.tvOrderListSum, entity.orderTotal)
         val list = entity.orderDetailList
         // only the first product of the order is shown
-        val orderEntity = list?.get(0)
+        val orderEntity = list?.firstOrNull()
         // When the order has no detail list, the image and product fields keep whatever the
         // recycled view last showed.
         orderEntity?.let {
