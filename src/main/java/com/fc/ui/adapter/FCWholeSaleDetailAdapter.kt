@@ -42,8 +42,6 @@ class FCWholeSaleDetailAdapter(private val context: Context, data: MutableList<O
         val entity = getData()!![position]
         val productPrice = entity.productPrice // 单价
         val purchasePrice = entity.purchasePrice
-        // Parsed only to validate the count; the result is not used
-        entity.productCount.toInt()
 
         val profitTotal = entity.profitTotal
         val supplierId = entity.supplierId
@@ -61,6 +59,7 @@ class FCWholeSaleDetailAdapter(private val context: Context, data: MutableList<O
                 itemView.findViewById<LinearLayout>(R.id.llDeliverUnitPrice).visibility = View.INVISIBLE
             } else {
                 itemView.findViewById<LinearLayout>(R.id.llBalanceUnitPrice).visibility = View.VISIBLE
+                itemView.findViewById<LinearLayout>(R.id.llBuy).visibility = View.VISIBLE
                 itemView.findViewById<LinearLayout>(R.id.llDeliverUnitPrice).visibility = View.VISIBLE
             }
         } else {
