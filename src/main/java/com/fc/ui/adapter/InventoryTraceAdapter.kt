@@ -42,12 +42,12 @@ class InventoryTraceAdapter(val context: Context, var data: ArrayList<ResultList
                 holder.itemView.findViewById<TextView>(R.id.tv_product_count).setTextColor(ContextCompat.getColor(context, R.color.feelee_font_red))
             }
         } else {
+            holder.itemView.findViewById<TextView>(R.id.tv_product_count).text = resultList.productCount
             holder.itemView.findViewById<TextView>(R.id.tv_product_count).setTextColor(ContextCompat.getColor(context, R.color.bg_green_22))
         }
         val inventoryTraceTypeList = resultList.inventoryTraceTypeList
         val rvInvenChild = holder.itemView.findViewById<RecyclerView>(R.id.rv_inven_child)
         rvInvenChild.layoutManager = LinearLayoutManager(context)
-        holder.itemView.findViewById<RecyclerView>(R.id.rv_inven_child).addItemDecoration(SpaceItemDecoration(2))
         val adapter = InventoryTraceTypeAdapter(context, inventoryTraceTypeList)
         rvInvenChild.adapter = adapter
         adapter.addOnItemClickListener(object : InventoryTraceTypeAdapter.OnItemClickListener {
@@ -95,6 +95,7 @@ class InventoryTraceAdapter(val context: Context, var data: ArrayList<ResultList
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View = LayoutInflater.from(context).inflate(R.layout.fc_item_inventory_tracking, null)
+        view.findViewById<RecyclerView>(R.id.rv_inven_child).addItemDecoration(SpaceItemDecoration(2))
         return ViewHolder(view)
     }
 
