@@ -394,6 +394,24 @@ public class WarehouseJobsTest {
         assertEquals(-1, stockOf("S105"));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void parityShipmentSwitchedOffThenOnAgainIsSavedAsTheSwitchShows() throws Exception {
+        FCWareHouseActivity w = warehouse();
+        tap(w, R.id.ll_shop_space);
+        FCMyWareHouseActivity inv = openStarted(FCMyWareHouseActivity.class);
+        // the list's own refresh has answered (its footer off on the last page): no later answer redraws the switch
+        assertTrue(waitFor(() -> inv.findViewById(R.id.springView) != null && !((SpringView) inv.findViewById(R.id.springView)).isEnableFooter()));
+        assertTrue(waitFor(() -> rows(inv, R.id.swipe_target) == 3));
+        CheckBox parity = rowShowing(inv.findViewById(R.id.swipe_target), "坚果礼盒 750g").findViewById(R.id.switch_evaluation_treasury);
+        for (String saved : new String[]{"2", "1"}) { // off, then on again before the list reloads
+            parity.performClick();
+            touch(withText(dialogWith("是").getWindow().getDecorView(), "是"));
+            assertTrue(saved, waitFor(() -> b.store.list("inventory").toString().contains("\"skuNo\":\"S101\",\"stock\":50,\"avgPrice\":\"60.00\",\"isParShipment\":\"" + saved + "\"")));
+        }
+        assertTrue(parity.isChecked());
+    }
+
     // ---------------------------------------------------------------- 49. purchase orders, delivery records, wholesale detail
 
     @Test

@@ -75,7 +75,7 @@ class MyWareStockFragmentAdapter(
                     ManagerStartAc.toFCStockDetailAc(mContext,productCode, skuCode )
                 }
                 // The CheckBox has already toggled when this runs, so the dialog reads the new
-                // state. The value sent is the bound isParShipment.
+                // state. The value sent follows the CheckBox state.
                 getView<CheckBox>(R.id.switch_evaluation_treasury).setOnClickListener {
                     val parity = StrUtil.getString(isParShipment)
                     val sku = StrUtil.getString(skuCode)
@@ -137,9 +137,8 @@ class MyWareStockFragmentAdapter(
             }
         }, mContext as BaseActivity).apply {
             setBuyerId(App.userName)
-            // Sends the opposite of the bound value. Stored "2" sends "1"; "1" or anything else
-            // sends "2".
-            setIsParShipment(if (isParShipment == "2") "1" else "2")
+            // Sends the CheckBox's current state. Checked sends "1"; unchecked sends "2".
+            setIsParShipment(if (v.isChecked) "1" else "2")
             setSkuCode(skuCode)
         }
         HttpJavaManager.getInstance().doHttpDeal(api)
