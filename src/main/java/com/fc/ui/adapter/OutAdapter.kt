@@ -71,7 +71,8 @@ class OutAdapter(private val context: Context, data: MutableList<CategoryRightIn
         holder.itemView.findViewById<RecyclerView>(R.id.rvGroup).layoutManager = GridLayoutManager(holder.itemView.context, 3)
 
         //item分割线
-        holder.itemView.findViewById<RecyclerView>(R.id.rvGroup).addItemDecoration(object : GridItemDecoration(
+        val rvGroup = holder.itemView.findViewById<RecyclerView>(R.id.rvGroup)
+        if (rvGroup.getTag(R.id.rvGroup) == null) rvGroup.addItemDecoration(object : GridItemDecoration(
                 holder.itemView.context,
                 holder.itemView.context.resources.getDimensionPixelOffset(R.dimen.x7), ContextCompat.getColor(holder.itemView.context, R.color.white)) {
             // The grid has 3 columns, so itemPosition % 3 is the column. Every column sets only
@@ -92,6 +93,7 @@ class OutAdapter(private val context: Context, data: MutableList<CategoryRightIn
                 return sideIsHaveOffsets
             }
         })
+        rvGroup.setTag(R.id.rvGroup, true)
     }
 
     override fun getItemCount(): Int {
