@@ -27,6 +27,8 @@ class TradeChildAdapter(val context: Context, val info: MutableList<FCGoodsInfor
         // Recycled rows keep their last visibility, so the profit row starts hidden on every bind.
         // A type other than "1" or "2" leaves it hidden.
         holder.itemView.llFCProfit?.visibility = View.GONE
+        holder.itemView.llBuy?.visibility = View.VISIBLE
+        holder.itemView.llSale?.visibility = View.VISIBLE
 
         if (getData() != null) {
             val goodsInformationBean = getData()?.getOrNull(holder.adapterPosition)
@@ -99,7 +101,7 @@ class TradeChildAdapter(val context: Context, val info: MutableList<FCGoodsInfor
                         holder.itemView.tvFCUnitProfit.text = "¥${StrUtil.cleanEndZero(profitTotal)}"
                     }
                 }
-                GlideImageLoaderUtil.loadImage(context, info[position].img!!, R.drawable.bg_product_img, holder.itemView.iv_trade_child)
+                GlideImageLoaderUtil.loadImage(context, info[position].img ?: "", R.drawable.bg_product_img, holder.itemView.iv_trade_child)
                 holder.itemView.tv_child_color.text = info[position].properties
                 // Quantity is shown with an "x" prefix, e.g. 3 becomes "x3".
                 holder.itemView.tv_child_num.text = "x${StrUtil.getString(getData()!![position].goods_nums)}"
