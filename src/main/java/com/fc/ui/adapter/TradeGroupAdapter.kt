@@ -338,7 +338,7 @@ class TradeGroupAdapter(val context: Context, var info: MutableList<FCTrademanag
         // shows goods from an earlier order.
         holder.itemView.findViewById<RecyclerView>(R.id.fy_child_recyclerView)?.layoutManager = LinearLayoutManager(context)
         // The index comes from adapterPosition, so it must be valid when onBindHolder runs. A null
-        // goods list leaves the child list with no new adapter.
+        // goods list clears the child list's adapter.
         val childlist = info.getOrNull(holder.adapterPosition)?.goods_information
         if (childlist != null) {
             val adapter = TradeChildAdapter(context, childlist as MutableList<FCGoodsInformationEntity>, type, largeStatus, unitStatus)
@@ -372,6 +372,8 @@ class TradeGroupAdapter(val context: Context, var info: MutableList<FCTrademanag
 
                 }
             })
+        } else {
+            holder.itemView.findViewById<RecyclerView>(R.id.fy_child_recyclerView)?.adapter = null
         }
     }
 
