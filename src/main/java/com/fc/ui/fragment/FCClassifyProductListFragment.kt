@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.ManagerStartAc
 import com.fc.entity.AdLinkEntity
 import com.fc.entity.AdListEntity
@@ -165,6 +166,7 @@ class FCClassifyProductListFragment : StateRxFragment() {
                     val textView = LayoutInflater.from(this.getInstance()).inflate(R.layout.layout_text, null)
                     val gson = Gson()
                     val adLinkEntity = gson.fromJson(dataBanner[0].adLink, AdLinkEntity::class.java)
+                    textView.findViewById<TextView>(R.id.tv_banner)?.text = adLinkEntity.title
                     // The single text row gets both horizontal and vertical padding, while the
                     // marquee gets horizontal padding only.
                     textView.setPadding(paddingHor, paddingVer, paddingHor, paddingVer)
