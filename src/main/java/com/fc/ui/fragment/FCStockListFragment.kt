@@ -131,7 +131,7 @@ class FCStockListFragment : StateRxFragment() {
                 // its loading state.
                 if (totalPage > page) {
                     page++
-                    loadData(id, searchStr)
+                    loadData(id ?: productTypeList!![position]?.id, searchStr)
                 } else {
                     Ts.s("没有更多数据啦~")
                     if (requireView().findViewById<SpringView>(R.id.springView) != null) {
@@ -185,7 +185,7 @@ class FCStockListFragment : StateRxFragment() {
             override fun onNext(entity: StockListEntity?) {
                 // This ends the refresh or load-more animation on every response, even an empty
                 // one.
-                if (requireView().findViewById<SpringView>(R.id.springView) != null) {
+                if (this@FCStockListFragment.view?.findViewById<SpringView>(R.id.springView) != null) {
                     requireView().findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
                 }
                 if (entity != null) {
@@ -204,7 +204,7 @@ class FCStockListFragment : StateRxFragment() {
                         productList.addAll(list)
                     }
                     if (page == 1) {
-                        if (list == null) {
+                        if (list == null && this@FCStockListFragment.view != null) {
                             checkViewIsEntiy()
                         }
                     }
@@ -213,7 +213,9 @@ class FCStockListFragment : StateRxFragment() {
                     }
                     // This runs after the list has changed, so the error view and the list reflect
                     // the merged contents.
-                    checkViewIsEntiy()
+                    if (this@FCStockListFragment.view != null) {
+                        checkViewIsEntiy()
+                    }
                 }
             }
 
