@@ -164,8 +164,8 @@ class FCStockListParentFragment : StateRxFragment(), SpringView.OnFreshListener 
     }
 
     fun updateList() {
-        onRefresh()
         changeSort(1)
+        onRefresh()
     }
 
     // A new category clears the search text but keeps the current sort.
@@ -229,9 +229,10 @@ class FCStockListParentFragment : StateRxFragment(), SpringView.OnFreshListener 
                 }
             }
 
-            // Errors only stop the refresh animation; the page number and rows stay as they are.
+            // Errors stop the refresh animation and step a failed load-more page back; rows stay as they are.
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                if (!REFRESH && page > 1) page--
                 if (springView != null) {
                     springView!!.onFinishFreshAndLoad()
                 }
@@ -239,6 +240,7 @@ class FCStockListParentFragment : StateRxFragment(), SpringView.OnFreshListener 
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if (!REFRESH && page > 1) page--
                 if (springView != null) {
                     springView!!.onFinishFreshAndLoad()
                 }
