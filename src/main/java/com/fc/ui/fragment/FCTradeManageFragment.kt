@@ -112,6 +112,7 @@ class FCTradeManageFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreLi
             swipeToLoadLayout?.isLoadMoreEnabled = true
             REFRESH = true
             page = 1
+            deletePos = 1000000
             loadData()
         }
     }
@@ -131,9 +132,10 @@ class FCTradeManageFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreLi
                 // deletePos comes from the last item click, made before the detail screen opened.
                 // The row at that index is removed, so this relies on the list order not changing
                 // since that click.
-                if (swipeToLoadLayout != null && deletePos != 1000000) {
+                if (swipeToLoadLayout != null && deletePos != 1000000 && deletePos < tradeList.size) {
                     tradeList.removeAt(deletePos)
                     mAdapter?.notifyItemRangeRemoved(deletePos, 1)
+                    deletePos = 1000000
                     if (tradeList.size == 0) {
                         showNoDataView(false, View.OnClickListener {
                             onRefresh()
@@ -195,6 +197,7 @@ class FCTradeManageFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreLi
                     .setView(popView)
                     .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, (App.screenHeight * 0.8).toInt())
                     .create()
+            warningPop?.setOnDismissListener { backgroundAlpha(1f) }
         }
     }
 
@@ -222,7 +225,7 @@ class FCTradeManageFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreLi
             webContent?.webViewClient = MyWebViewClient()
             webContent?.webChromeClient = WebChromeClient()
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
         }
     }
@@ -289,8 +292,11 @@ class FCTradeManageFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreLi
 
                 fun onNext(s: Boolean) {
                     if (s) {
-                        tradeList.removeAt(position)
-                        mAdapter!!.notifyItemRemoved(position)
+                        val index = tradeList.indexOfFirst { it.order_details?.order_no == order_no }
+                        if (index >= 0) {
+                            tradeList.removeAt(index)
+                            mAdapter!!.notifyItemRemoved(index)
+                        }
                         if (tradeList.size == 0)
                             showNoDataView(false, View.OnClickListener { onRefresh() })
                         // The delete event is posted on a later pass of this thread's message
@@ -315,10 +321,13 @@ class FCTradeManageFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreLi
     fun deleteOrder(orderNo: String?, position: Int) {
         val listener = object : HttpOnNextListener<Any>() {
             override fun onNext(o: Any?) {
-                // The row is removed by the position captured at click time. A successful response
-                // of any value counts as success.
-                tradeList.removeAt(position)
-                mAdapter!!.notifyItemRemoved(position)
+                // The row is found again by its order number when the response arrives. A
+                // successful response of any value counts as success.
+                val index = tradeList.indexOfFirst { it.order_details?.order_no == orderNo }
+                if (index >= 0) {
+                    tradeList.removeAt(index)
+                    mAdapter!!.notifyItemRemoved(index)
+                }
                 if (tradeList.size == 0) {
                     showNoDataView(false, View.OnClickListener { onRefresh() })
                 }
@@ -337,6 +346,7 @@ class FCTradeManageFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreLi
 
     var tradeList: MutableList<FCTrademanageListEntity> = ArrayList()
     private fun loadData() {
+        val requestPage = page
         val api = FCTradeManageOrderApi(object : HttpOnNextListener<FCTradeManageEntity>() {
             override fun onNext(entity: FCTradeManageEntity?) {
                 // A non-empty page is appended. An empty page means one of two things: on refresh,
@@ -374,11 +384,13 @@ class FCTradeManageFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreLi
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (requestPage > 1 && page == requestPage) page = requestPage - 1
                 dismissLoadingView()
             }
 
             override fun onCustomError(exception: ApiException) {
                 super.onCustomError(exception)
+                if (requestPage > 1 && page == requestPage) page = requestPage - 1
                 dismissLoadingView()
             }
         }, instance)
