@@ -182,7 +182,7 @@ class ProductManageFragment : BaseFragment() {
             override fun onNext(data: ProductManageEntity?) {
                 // The refresh or load indicator is stopped on every successful response, even when
                 // data or its list is null.
-                if (requireView().findViewById<SpringView>(R.id.springView) != null) requireView().findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
+                this@ProductManageFragment.view?.findViewById<SpringView>(R.id.springView)?.onFinishFreshAndLoad()
                 if (null != data) {
                     if (null != data.list) {
                         getFooterData(data.list)
@@ -196,7 +196,7 @@ class ProductManageFragment : BaseFragment() {
                     }
                     // The empty view is toggled only when data is non-null, and is based on the
                     // whole accumulated list rather than the last page.
-                    checkViewIsEntiy()
+                    if (this@ProductManageFragment.view != null) checkViewIsEntiy()
                 }
             }
         }, getInstance() as RxAppCompatActivity?)
