@@ -47,7 +47,7 @@ public class JavaHeaderExtend<T> {
 		} catch (Exception e) {
 			Lg.e("error:" + e.toString());
 		}
-		requestBuilder.addHeader("data", dataStr);
+		requestBuilder.addHeader("data", encodeHeadInfo(dataStr));
 	}
 
 	private  String getUserToKen(){
@@ -99,7 +99,7 @@ public class JavaHeaderExtend<T> {
 			Lg.e("error:" + e.toString());
 		}
 		if (StrUtil.isVoid(dataStr)) {
-			str += "data=" + dataStr ;
+			str += "data=" + encodeHeadInfo(dataStr) ;
 		}
 		String[] datas = str.split("&");
 		List<String> list = Arrays.asList(datas);
