@@ -88,6 +88,7 @@ class FCWarehouseMessageActivity : StateRefreshScreen(), OnRefreshListener, OnLo
                     } else {
                         holder.getView<TextView>(R.id.txt_message_content).setText(contenStr)
                     }
+                    holder.getView<TextView>(R.id.txt_message_click).setVisibility(View.VISIBLE)
                     val clickTxt = when {
                         bizType.equals("0") -> StrUtil.getString(result.order_no).toString()
                         bizType == "1" -> "立即查看"
@@ -132,9 +133,10 @@ class FCWarehouseMessageActivity : StateRefreshScreen(), OnRefreshListener, OnLo
 
                         if (items != null && items!!.size > 0) {
                             // Reads adapterPosition when the click happens, not the position the
-                            // row was bound at. select_type and del_type are taken from the
-                            // fields, which only the batch delete changes, so this single delete
-                            // sends whatever the last batch delete left (2 and "id" at first).
+                            // row was bound at. select_type and del_type are set to 2 and "id"
+                            // so a single row is deleted by its id.
+                            selectType = 2
+                            delType = "id"
                             delectMessage(items!!.get(holder!!.adapterPosition).id)
                         }
 
@@ -253,6 +255,7 @@ class FCWarehouseMessageActivity : StateRefreshScreen(), OnRefreshListener, OnLo
 
                         items.addAll(result.list!!)
                     } else {
+                        if (!REFRESH) pageIndex--
                         Ts.s("没有更多数据了")
                     }
 
@@ -272,11 +275,13 @@ class FCWarehouseMessageActivity : StateRefreshScreen(), OnRefreshListener, OnLo
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if (!REFRESH) pageIndex--
                 dismissLoadingView()
             }
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                if (!REFRESH) pageIndex--
                 dismissLoadingView()
             }
         }
