@@ -23,7 +23,7 @@ public class FxHomeListApi extends BaseApi {
     private String checkCode;
     private int type;
     private int timeType;
-    private int intit;
+    private int intit = 1;
     private String stroreId;
 
     public FxHomeListApi(HttpOnNextListener listener, RxAppCompatActivity rxAppCompatActivity) {
@@ -47,7 +47,7 @@ public class FxHomeListApi extends BaseApi {
         }
         parms.put("type", getType());
         parms.put("time_type", getTimeType());
-        parms.put("init", "1");
+        parms.put("init", String.valueOf(getIntit()));
         if (StringUtils.isNotEmpty(getStroreId())){
             parms.put("store_id",getStroreId());
         }

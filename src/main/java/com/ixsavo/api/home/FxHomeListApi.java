@@ -23,7 +23,7 @@ public class FxHomeListApi extends BaseApi {
     private String checkCode;//用户是否登录
     private int type;//排序规则
     private int timeType;//时间段
-    private int intit;//是否是初始化
+    private int intit = 1;//是否是初始化
     private String stroreId;//店铺id
 
     public FxHomeListApi(HttpOnNextListener onNextListener, RxAppCompatActivity rxAppCompatActivity) {
@@ -57,7 +57,7 @@ public class FxHomeListApi extends BaseApi {
 
         parms.put("type", getType());
         parms.put("time_type", getTimeType());
-        parms.put("init", "1");
+        parms.put("init", String.valueOf(getIntit()));
         if(StringUtils.isNotEmpty(getStroreId())){
             parms.put("store_id", getStroreId());
         }
