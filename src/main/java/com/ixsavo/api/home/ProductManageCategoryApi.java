@@ -47,6 +47,12 @@ public class ProductManageCategoryApi extends BaseApi {
         }
 
         parms.put("version", "3.7.0");
+        if (storeId != null) {
+            parms.put("store_id", storeId);
+        }
+        if (type != null) {
+            parms.put("type", type);
+        }
 
         return methods.productManageCategory(parms);
     }
