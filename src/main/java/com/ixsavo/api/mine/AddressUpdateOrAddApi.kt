@@ -66,11 +66,11 @@ class AddressUpdateOrAddApi(listener: HttpOnNextListener<String>, rxAppCompatAct
         if (phone!=null && phone!!.isNotEmpty()) {
             map += "mobile" to phone!!
         }
-        map += "phone" to phone!!
+        phone?.let { map += "phone" to it }
         map += "province" to province
         map += "city" to city
         map += "county" to county
-        map += "tag_name" to tag_name!!
+        tag_name?.let { map += "tag_name" to it }
         map += "addr" to addr
         if (tag!=null && tag!!.isNotEmpty() && tag!="-1") {
             map += "tag" to tag!!
