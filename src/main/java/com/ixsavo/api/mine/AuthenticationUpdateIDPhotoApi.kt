@@ -58,7 +58,7 @@ init {
         jo.addProperty("identityCardBackImg", identityCardBackImg)
         jo.addProperty("userCertificateNo", userCertificateNo)
         jo.addProperty("userName", userName)
-        jo.addProperty("userCertificateNo", userCertificateNo)
+        jo.addProperty("auditStatus", auditStatus)
 
         val usernameBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8") , jo.toString())
         return methods.updateUserAuth(usernameBody)
