@@ -54,7 +54,7 @@ class GetHonestPacketApi(
                 data.plus("timestamp" to utcTime) as LinkedHashMap<String, String?>
         }
         data =
-            data.plus("method" to "StoreRenew.honestReminder") as LinkedHashMap<String, String?>
+            LinkedHashMap(data.plus("method" to "StoreRenew.honestReminder"))
 
 
         val jsonObject = JSONObject(data as Map<*, *>?)
