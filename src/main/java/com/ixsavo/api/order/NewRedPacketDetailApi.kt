@@ -33,7 +33,7 @@ class NewRedPacketDetailApi(listener: HttpOnNextListener<NewRedPacktDetailListEn
         param["username"] = App.getUserName()
         param["check_code"] = App.getCheckCode()
         param["page"] = page!!.toString()
-        param["pageSize"] = "20"
+        param["pageSize"] = (pageSize ?: 20).toString()
         param["id"] = id!!
         param["method"] = "PullUserRedEnvelopes.queryRedEnvelopesDetailRecord"
 
