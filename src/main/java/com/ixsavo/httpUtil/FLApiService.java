@@ -55,6 +55,7 @@ import retrofit2.http.Url;
 import rx.Observable;
 
 public interface FLApiService {
+    @FormUrlEncoded
     @POST("/ddd/")
     Observable<BaseEntity<ResponseBody>> getUsersByRx(@Field("name") String name);
 
