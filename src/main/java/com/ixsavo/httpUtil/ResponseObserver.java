@@ -33,8 +33,8 @@ import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Routes HttpResult responses to a ResponseCallBack. Status "0" goes to onSuccess, other statuses
- * with a message go to onFail, and stream errors go to onError.
+ * Routes HttpResult responses to a ResponseCallBack. Status "0" goes to onSuccess, all other
+ * statuses go to onFail, and stream errors go to onError.
  */
 public class ResponseObserver<T extends HttpResult> implements Observer<T> {
 
@@ -94,16 +94,15 @@ public class ResponseObserver<T extends HttpResult> implements Observer<T> {
             }
         }
 
-        // Requires a non-null status here, unlike the null-tolerant checks above. Only "0" counts
+        // A null status is treated like any other non-"0" status. Only "0" counts
         // as success.
-        if (t.getStatus().equals("0")) {
+        if ("0".equals(t.getStatus())) {
             mResponse.onSuccess(t);
             if (null != t && null != t.getResult()) {
                 Log.i("ResponseObserver", "result ============ " + t.getResult().toString());
             }
         } else {
-            // A non-"0" response with a null message gets no toast and no onFail call, so the
-            // callback hears nothing.
+            // A non-"0" response with a null message gets no toast, but still reaches onFail.
             if (null != t && null != t.getMsg()) {
                 // A sign error shows a fixed string resource instead of the server text.
                 if (t.getMsg().equals("CHECK_LOGIN_SIGN_ERROR")) {
@@ -113,8 +112,8 @@ public class ResponseObserver<T extends HttpResult> implements Observer<T> {
                 }
                 // "999" still reaches onFail; only its toast is suppressed, because the dialog
                 // already informs the user.
-                mResponse.onFail(t.getStatus(), t.getMsg());
             }
+            mResponse.onFail(t.getStatus(), t.getMsg());
             if (null != t) {
                 Log.i("ResponseObserver", "msg ============== " + t.getMsg());
             }
