@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -57,6 +58,7 @@ class AwardManager constructor(val context: BaseActivity) {
         if (mizhi.toDouble() > 10) {
             tvTitle?.text = "主人，此订单交易成功后您可获得价值 ${money}元 的积分哦"
             tvMoney?.text = "价值${money}元"
+            tvMoney?.visibility = View.VISIBLE
         } else {
             tvTitle?.text = "主人，此订单交易成功后您可获得如下的积分哦"
             tvMoney?.visibility = View.GONE
@@ -103,6 +105,7 @@ class AwardManager constructor(val context: BaseActivity) {
         })
         // The click lambdas read the dialog field when clicked, so they act on the dialog created
         // here.
+        (updateView?.parent as? ViewGroup)?.removeView(updateView)
         dialog = builder.create()
         dialog?.window?.setGravity(Gravity.CENTER)
         // A transparent window background lets the layout's own background show.
