@@ -238,7 +238,7 @@ class CheckPayPasswordDialogManager(
                         }
                     }
                 } else {
-                    Ts.s(isShow!!.msg)
+                    Ts.s(isShow?.msg)
                 }
             }
         }
@@ -324,6 +324,7 @@ class CheckPayPasswordDialogManager(
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    onError(e)
                 }
             }
 
