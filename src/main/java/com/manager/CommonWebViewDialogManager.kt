@@ -86,7 +86,7 @@ class CommonWebViewDialogManager(
 
         }
         webview?.loadUrl(url)
-        dialog = AlertDialog.Builder(activity, R.style.FullScreenDialog).setView(inflate).create()
+        dialog = AlertDialog.Builder(activity, R.style.FullScreenDialog).setView(inflate).setOnCancelListener { close() }.create()
         dialog?.show()
         val lp = dialog?.window?.attributes
         lp?.width = App.screenWidth;
@@ -157,7 +157,7 @@ class CommonWebViewDialogManager(
         fun callFengLeiAppWithParam(dataStr: String?) {
             if (dataStr?.isEmpty() != true) {
                 Lg.e("jy  data$dataStr")
-                var type = JSONObject(dataStr).get("type")
+                var type = JSONObject(dataStr).opt("type")
                 if (type == null) type = 0
                 when (type) {
                     1 -> {
@@ -326,7 +326,7 @@ class CommonWebViewDialogManager(
         CookieSyncManager.createInstance(activity)
         CookieManager.getInstance().removeAllCookie()
         webview?.removeAllViews()
-        (webview?.parent as ViewGroup).removeView(webview)
+        (webview?.parent as? ViewGroup)?.removeView(webview)
         webview?.tag = null
         // 清除历史记录
         webview?.clearHistory()
