@@ -894,6 +894,9 @@ public class OpenShopManager implements StoreTypeAdapter.OnitemClickListener {
                     }
 
                 }
+                if (remainingMoneyEntity == null) {
+                    return;
+                }
                 tv_store_remain_day.setText("[" + title + "]" + "剩余" + StrUtil.getString(remainingMoneyEntity.getRemainingDay()) + "天");
                 FyUtil.priceTextQianfenge(tv_store_remain_money, remainingMoneyEntity.getDeductionMoney());
                 // A difference of zero or less is shown as "0.00". A positive double is turned
