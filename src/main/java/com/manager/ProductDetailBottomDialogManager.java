@@ -133,6 +133,7 @@ public class ProductDetailBottomDialogManager extends Dialog {
         // Every refresh resets the quantity to 1, with the caret at the end.
         et_number.setText("1");
         et_number.setSelection("1".length());
+        iv_count_down.setEnabled(false);
         flowPos = checkPosition;
         PromotionObjEntity promotion = goodsDetail.getPromotion();
         String stock = goodsDetail.getStock();
