@@ -183,7 +183,7 @@ public class ProductDialogManager extends Dialog implements ProductDetailcallBac
                         if (TextUtils.equals(trim, "0")) {//数量为0时重置为1
                             etNumber.removeTextChangedListener(numberWatcher);
                             etNumber.setText("1");
-                            etNumber.setSelection(String.valueOf(currentCount).length());
+                            etNumber.setSelection(etNumber.getText().length());
                             etNumber.addTextChangedListener(numberWatcher);
                             updateTxtNumber("1");
                         } else {
@@ -624,7 +624,7 @@ public class ProductDialogManager extends Dialog implements ProductDetailcallBac
                     if (TextUtils.isEmpty(trim) || TextUtils.equals(trim, "0")) {
                         etNumber.removeTextChangedListener(numberWatcher);
                         etNumber.setText("1");
-                        etNumber.setSelection(String.valueOf(currentCount).length());
+                        etNumber.setSelection(etNumber.getText().length());
                         etNumber.addTextChangedListener(numberWatcher);
                         updateTxtNumber("1");
                     }
@@ -649,7 +649,7 @@ public class ProductDialogManager extends Dialog implements ProductDetailcallBac
                     if (TextUtils.isEmpty(trim) || TextUtils.equals(trim, "0")) {
                         etNumber.removeTextChangedListener(numberWatcher);
                         etNumber.setText("1");
-                        etNumber.setSelection(String.valueOf(currentCount).length());
+                        etNumber.setSelection(etNumber.getText().length());
                         etNumber.addTextChangedListener(numberWatcher);
                         updateTxtNumber("1");
                     }
