@@ -55,7 +55,7 @@ class ShareImageDownloadManager {
                             subscriber.onNext(true)
                         }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe {
+                                .subscribe({
                                     val imgCode = shareData?.baseInfo?.goodsInfo?.qrCode ?: ""
                                     val codePath = FileUtil.getDataDir("share/") + FileUtil.getImgName(imgCode)
                                     if (!File(codePath).exists()) {
@@ -72,7 +72,10 @@ class ShareImageDownloadManager {
                                     if (File(codePath).exists() && File(logoPath).exists()){
                                         listner.saveResult(true, shareImgsInfo)
                                     }
-                                }
+                                }, { e ->
+                                    LogUtil.e("jy abc img download error = " + e.message)
+                                    listner.saveResult(false, null)
+                                })
                     }
                 }
     }
