@@ -108,7 +108,7 @@ class TwoBarCodeShareDialogManager(val mContext: Context,
             ll_activity_price.visibility = View.VISIBLE
             tv_activity_type.text = actInfo.name ?: "限时蜂抢"
             tv_share_tag.text = actInfo.tag ?: ""
-            tv_share_tag.visibility = if (StrUtil.isVoid(actInfo.tag)) View.VISIBLE else View.VISIBLE
+            tv_share_tag.visibility = if (StrUtil.isVoid(actInfo.tag)) View.VISIBLE else View.GONE
             // Without a promotional price, the market price is shown as the sale price, and the
             // market-price row is made INVISIBLE so it keeps its space.
             if (StringUtils.isEmpty(actInfo.promotionalPrice)) {
@@ -154,7 +154,7 @@ class TwoBarCodeShareDialogManager(val mContext: Context,
             val imgList = shareImgsInfo.imgs
             // The file name joins "QR", a name taken from the first image and the current
             // milliseconds, so repeated saves get distinct names.
-            val s = ScreenShotUtils.viewSaveToImage(rl_share_image_data, "QR${FileUtil.getImgNameClearSuffix(imgList?.get(0))}_${System.currentTimeMillis()}")
+            val s = ScreenShotUtils.viewSaveToImage(rl_share_image_data, "QR${FileUtil.getImgNameClearSuffix(imgList?.firstOrNull())}_${System.currentTimeMillis()}")
             if (StrUtil.isVoid(s)) {
                 ScreenShotUtils.notifyImageChange(mContext, s)
                 Ts.s("保存成功")
@@ -173,7 +173,7 @@ class TwoBarCodeShareDialogManager(val mContext: Context,
         iv_close.visibility = View.INVISIBLE
         banner.hideIndicator()
         val imgList = shareImgsInfo.imgs
-        val s = ScreenShotUtils.viewSaveToImage(rl_share_image_data, "QR${FileUtil.getImgNameClearSuffix(imgList?.get(0))}_${System.currentTimeMillis()}")
+        val s = ScreenShotUtils.viewSaveToImage(rl_share_image_data, "QR${FileUtil.getImgNameClearSuffix(imgList?.firstOrNull())}_${System.currentTimeMillis()}")
         if (StrUtil.isVoid(s)) {
             // The listener receives the saved image path together with the image info.
             listener.onSelectShareMethod(shareType, 2, s, shareImgsInfo)
