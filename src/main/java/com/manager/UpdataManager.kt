@@ -355,7 +355,7 @@ class UpdataManager(private val ac: BaseActivity, private val isFromHome: Boolea
             if (type == 3) {
                 api.date = DateUtil.DEFAULT_DATE_SDF.format(Date(System.currentTimeMillis()))
             } else {
-                val date = homeActivityParentEntity?.pidWelfare?.pidWelfareInfo?.get(0)?.date
+                val date = homeActivityParentEntity?.pidWelfare?.pidWelfareInfo?.firstOrNull()?.date
                 api.date = date
             }
             api.type = type
@@ -374,7 +374,7 @@ class UpdataManager(private val ac: BaseActivity, private val isFromHome: Boolea
             if (type == 3) {
                 json.put("date", DateUtil.DEFAULT_DATE_SDF.format(Date(System.currentTimeMillis())))
             } else {
-                val date = homeActivityParentEntity?.pidWelfare?.pidWelfareInfo?.get(0)?.date
+                val date = homeActivityParentEntity?.pidWelfare?.pidWelfareInfo?.firstOrNull()?.date
                 json.put("date", date)
             }
 
