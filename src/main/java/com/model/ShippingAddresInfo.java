@@ -69,7 +69,9 @@ public class ShippingAddresInfo implements Serializable {
 		mobile = obj.optString("mobile", "");
 		// phone and mobile fall back on each other
 		if (DateUtil.isNoNull(phone)) {
-			mobile = phone;
+			if (!DateUtil.isNoNull(mobile)) {
+				mobile = phone;
+			}
 		} else {
 			phone = mobile;
 		}
