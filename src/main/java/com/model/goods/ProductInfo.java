@@ -2,10 +2,15 @@ package com.model.goods;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ProductInfo implements Serializable {
@@ -30,7 +35,7 @@ public class ProductInfo implements Serializable {
      * Only the long constructor sets sub, imgs, parent_id, goods_nums and content. The JSONObject
      * constructor leaves them at null or 0.
      */
-    public JSONArray sub;
+    public transient JSONArray sub;
     public String price;
     public String market_price;//市场价--导购
     public int favorite;// 收藏
@@ -42,12 +47,14 @@ public class ProductInfo implements Serializable {
     public String brand_name ;
 
     /**
-     * Two instances are equal only when their sku_id strings match, and all other fields are
-     * ignored. If this sku_id is null, or the argument is not a ProductInfo, a stack trace is
-     * printed and false is returned.
+     * An instance equals itself; two instances are equal only when their sku_id strings match,
+     * and all other fields are ignored. If this sku_id is null, or the argument is not a
+     * ProductInfo, a stack trace is printed and false is returned.
      */
     @Override
     public boolean equals(Object o) {
+        if (this == o)
+            return true;
         try {
             ProductInfo p = ((ProductInfo) o);
             if (sku_id.equals(p.sku_id))
@@ -56,6 +63,26 @@ public class ProductInfo implements Serializable {
             e.printStackTrace();
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return sku_id == null ? 0 : sku_id.hashCode();
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(sub == null ? null : sub.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String s = (String) in.readObject();
+        try {
+            sub = s == null ? null : new JSONArray(s);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 
     public ProductInfo() {
