@@ -49,7 +49,7 @@ public class CouponInfo {
     @Override
     public String toString() {
         String tos = "id=" + id;
-        tos += "name" + name;
+        tos += "name=" + name;
         tos += "description=" + description;
         tos += "value=" + value;
         tos += "label=" + label;
