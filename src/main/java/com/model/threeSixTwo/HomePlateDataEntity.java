@@ -5,9 +5,10 @@ import com.model.home.HomeNewsEntity;
 import com.util.StringUtils;
 import com.util.UIUtil;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class HomePlateDataEntity {
+public class HomePlateDataEntity implements Serializable {
     private String id;
     private String title_status;
     private String title;
