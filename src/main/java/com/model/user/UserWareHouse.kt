@@ -5,4 +5,4 @@ package com.model.user
  */
 data class UserWareHouse(
     var list_status: String?,
-)
+) : java.io.Serializable
