@@ -38,7 +38,10 @@ class AppTimeCountService : JobService() {
     }
 
     private fun doJob(params: JobParameters?) {
-        if (!App.isLogin()) return
+        if (!App.isLogin()) {
+            jobFinished(params, false)
+            return
+        }
         val currentTime = System.currentTimeMillis()
         // The key is today's date string, so each day gets its own map of user name to accumulated
         // seconds.
@@ -66,6 +69,14 @@ class AppTimeCountService : JobService() {
                             jobFinished(params, true)
                         }
                     }
+
+                    override fun onCustomError(exception: ApiException?) {
+                        super.onCustomError(exception)
+                        doAsync {
+                            Hawk.put(key, mutableMapOf<String, TimeCountEntity>())
+                            jobFinished(params, true)
+                        }
+                    }
                 }
                 // The cast throws if the top activity is not an RxAppCompatActivity.
                 val api = SaveUserContributionApi(listener, App.getActivityStackTop()!! as RxAppCompatActivity)
@@ -75,6 +86,9 @@ class AppTimeCountService : JobService() {
                 api.contribution = "150"
 
                 HttpJavaFliManager.getInstance().doHttpDeal(api)
+            } else {
+                Hawk.put(key, mutableMapOf<String, TimeCountEntity>())
+                jobFinished(params, false)
             }
 
         } else {
@@ -118,6 +132,11 @@ class AppTimeCountService : JobService() {
                     api.contribution = "150"
 
                     HttpJavaFliManager.getInstance().doHttpDeal(api)
+                } else {
+                    entity.timeCount = timeDifference
+                    timeCount?.put(App.userName, entity)
+                    Hawk.put(key, timeCount)
+                    jobFinished(params, false)
                 }
             } else {
                 entity.timeCount = timeDifference

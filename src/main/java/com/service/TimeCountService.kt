@@ -36,6 +36,7 @@ class TimeCountService : IntentService("TimeCountService") {
         if (map == null) {
             // This clears every Hawk key, not only earlier days' counters.
             Hawk.deleteAll()
+            Hawk.put(format, mutableMapOf<String, TimeCountEntity>())
             App.activityStackTop?.run {
                 if (!isFinishing && !UIUtil.isFastClick()) {
                     SaveUserContributionApi(object : HttpOnNextListener<List<Any?>?>() {
