@@ -29,8 +29,8 @@ class CustomerAllDownService : IntentService {
     constructor() : super("CustomerAllDownService")
 
     override fun onHandleIntent(intent: Intent?) {
-        // The cast throws when the top activity is null or is not a BaseActivity.
-        context = App.getActivityStackTop() as BaseActivity
+        // The cast yields null when the top activity is null or is not a BaseActivity.
+        context = App.getActivityStackTop() as? BaseActivity
         context?.let {
             // A missing extra means page 1.
             val page = intent?.getIntExtra("page", 1) ?: 1

@@ -112,4 +112,12 @@ public class CustomerServicesTest {
         assertEquals(0, App.getDaoSession().getCustomerGroupBeanDao().count());
         assertEquals("", App.getCustomerDateTime());
     }
+
+    @Test
+    public void aDownloadWithNoScreenOpenIsSkipped() throws Exception {
+        ((App) RuntimeEnvironment.getApplication()).exit(false); // the user left the app while the pages came in
+        Intent page2 = new Intent().putExtra("page", 2);
+        Robolectric.buildService(CustomerAllDownService.class, page2).create().get().onHandleIntent(page2);
+        assertEquals(0, App.getDaoSession().getCustomerListBeanDao().count());
+    }
 }
