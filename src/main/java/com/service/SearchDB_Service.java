@@ -91,8 +91,8 @@ public class SearchDB_Service {
 
     public void updateAge(BaseInfo info) {
         ContentValues cv = new ContentValues();
-        cv.put("dovalues", info.values);
-        db.update("person", cv, "id = ?", new String[]{info.id+""});
+        cv.put("dotime", info.values);
+        db.update("search_tb", cv, "id = ?", new String[]{info.id+""});
     }
 
 
