@@ -69,8 +69,10 @@ class TimeCountService : IntentService("TimeCountService") {
             // 7200 and triggers a report.
             val timeCount: Long = entity.timeCount + now / 1000 - App.timeCount
             if (timeCount >= baseTime) {
+                var reported = false
                 App.activityStackTop?.run {
                     if (!isFinishing && !UIUtil.isFastClick()) {
+                        reported = true
                         SaveUserContributionApi(object : HttpOnNextListener<List<Any?>?>() {
                             override fun onNext(t: List<Any?>?) {
                                 LogUtil.e("jy TimeCountService  onNext")
@@ -101,6 +103,11 @@ class TimeCountService : IntentService("TimeCountService") {
                             HttpJavaFliManager.getInstance().doHttpDeal(this)
                         }
                     }
+                }
+                if (!reported) {
+                    entity.timeCount = timeCount
+                    map[App.userName] = entity
+                    Hawk.put(format, map)
                 }
             } else {
                 entity.timeCount = timeCount

@@ -95,4 +95,16 @@ public class TimeCountServiceTest {
         assertTrue("stored " + stored, stored >= 100 && stored < 110);
         assertEquals(1, ((Map<?, ?>) Hawk.get(today)).size());
     }
+
+    @Test
+    public void twoHoursReachedWithNoScreenOpenAreKeptForTheNextRun() throws Exception {
+        ((App) RuntimeEnvironment.getApplication()).exit(false); // the app is in the background
+        Map<String, TimeCountEntity> map = new HashMap<>();
+        map.put("13800138000", new TimeCountEntity(7000, null));
+        Hawk.put(today, map);
+        App.timeCount = System.currentTimeMillis() / 1000 - 300;
+        Robolectric.buildService(TimeCountService.class).create().get().onHandleIntent(new Intent());
+        long stored = ((Map<String, TimeCountEntity>) Hawk.get(today)).get("13800138000").getTimeCount();
+        assertTrue("stored " + stored, stored >= 7300 && stored < 7310);
+    }
 }
