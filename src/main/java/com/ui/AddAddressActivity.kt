@@ -121,7 +121,7 @@ class AddAddressActivity : BaseActivity(), SelectAddressListener, CompoundButton
         } else {
             setTitle("添加地址")
         }
-        Utils.context = this@AddAddressActivity
+        Utils.context = this@AddAddressActivity.applicationContext
         setListener()
     }
 
