@@ -176,10 +176,10 @@ public class AddressManagementActivity extends BaseActivity {
                     showDelDialog(s.getId());
                 });
                 holder.setOnClickListener(R.id.ll_address_default, v -> {//默认地址
-                    // Requires a non-null is_default. Only "0" sends a request, so tapping the
+                    // A null is_default sends nothing. Only "0" sends a request, so tapping the
                     // current default does nothing. The list reloads only if the server answers
                     // true.
-                    if (s.is_default().trim().equals("0")) {//设为默认
+                    if (null != s.is_default() && s.is_default().trim().equals("0")) {//设为默认
                         SetDefaultAddressApi api = new SetDefaultAddressApi(new HttpOnNextListener<Boolean>() {
                             @Override
                             public void onNext(Boolean aBoolean) {
