@@ -192,15 +192,14 @@ class AuthenticationAlibabaActivity : BaseActivity() {
     private fun setDataToView() {
         val zhifubaoStatus = findViewById<TextView>(R.id.tvZhifubaoStatus)
         zhifubaoStatus.text = alipay?.auth_result
-        // The !! calls throw unless alipay, idcard and the enterprise entry all have a status, so
-        // the response must contain all three.
-        getStatus(alipay?.status!!, zhifubaoStatus, findViewById(R.id.ivZhifubaoMore))
+        // A missing entry or status is styled like any other unrecognised status.
+        getStatus(alipay?.status ?: "", zhifubaoStatus, findViewById(R.id.ivZhifubaoMore))
         val papersStatus = findViewById<TextView>(R.id.tvPapersStatus)
         papersStatus.text = idcard?.auth_result
-        getStatus(idcard?.status!!, papersStatus, findViewById(R.id.ivPapersMore))
+        getStatus(idcard?.status ?: "", papersStatus, findViewById(R.id.ivPapersMore))
         val enterpriseStatus = findViewById<TextView>(R.id.tvEnterpriseStatus)
         enterpriseStatus.text = comapny?.auth_result
-        getStatus(comapny?.status!!, enterpriseStatus, findViewById(R.id.IvEnterpriseMore))
+        getStatus(comapny?.status ?: "", enterpriseStatus, findViewById(R.id.IvEnterpriseMore))
     }
 
     /**
