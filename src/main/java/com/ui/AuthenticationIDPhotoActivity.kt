@@ -405,7 +405,7 @@ class AuthenticationIDPhotoActivity : BaseActivity() {
                 pd!!.show()
 
             }.subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     val api = UploadApi(object : HttpOnNextListener<UploadImgEntity>() {
                         override fun onNext(t: UploadImgEntity?) {
                             pd!!.dismiss()
@@ -472,7 +472,10 @@ class AuthenticationIDPhotoActivity : BaseActivity() {
                     api.filePath = path
                     api.userId = App.userName
                     HttpUploadManager.getInstance().doHttpDeal(api)
-                }
+                }, {
+                    pd?.dismiss()
+                    toast("操作失败")
+                })
         }
     }
 

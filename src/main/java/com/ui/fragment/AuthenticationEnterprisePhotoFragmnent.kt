@@ -289,7 +289,7 @@ class AuthenticationEnterprisePhotoFragmnent : BaseFragment() {
                     }
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { bitmap ->
+                    .subscribe({ bitmap ->
                         val api = UploadApi(object : HttpOnNextListener<UploadImgEntity>() {
                             override fun onNext(t: UploadImgEntity?) {
                                 // The loading dialog is dismissed on every outcome: success here,
@@ -393,7 +393,10 @@ class AuthenticationEnterprisePhotoFragmnent : BaseFragment() {
                         api.filePath = path
                         api.userId = App.userName
                         HttpUploadManager.getInstance().doHttpDeal(api)
-                    }
+                    }, {
+                        pd?.dismiss()
+                        Ts.s("操作失败")
+                    })
         }
     }
 
