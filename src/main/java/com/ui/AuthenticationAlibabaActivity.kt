@@ -168,8 +168,7 @@ class AuthenticationAlibabaActivity : BaseActivity() {
                 if (UIUtil.isListNotEmpty(t?.list)) {
                     t?.list?.forEach {
                         if (it.auth_type != 1) {
-                            // list!! and get(0) throw if an enterprise group has no items.
-                            comapny = it.list!!.get(0)
+                            comapny = it.list?.getOrNull(0)
                         } else {
                             it.list?.forEach {
                                 if (it.type == "alipay") {

@@ -171,7 +171,7 @@ class AuthenticationSelectActivity : BaseActivity() {
                                 }
                             }
                         } else {
-                            comapny = it.list!![0]
+                            comapny = it.list?.getOrNull(0)
                         }
                     }
                     setDataToView()
@@ -186,13 +186,13 @@ class AuthenticationSelectActivity : BaseActivity() {
      */
     private fun setDataToView() {
         findViewById<TextView>(R.id.tvZhifubaoStatus).text=alipay?.auth_result
-        getStatus(alipay?.status!!,findViewById<TextView>(R.id.tvZhifubaoStatus),findViewById<ImageView>(R.id.ivZhifubaoMore))
+        getStatus(alipay?.status ?: "",findViewById<TextView>(R.id.tvZhifubaoStatus),findViewById<ImageView>(R.id.ivZhifubaoMore))
 
         findViewById<TextView>(R.id.tvPapersStatus).text=idcard?.auth_result
-        getStatus(idcard?.status!!,findViewById<TextView>(R.id.tvPapersStatus),findViewById<ImageView>(R.id.ivPapersMore))
+        getStatus(idcard?.status ?: "",findViewById<TextView>(R.id.tvPapersStatus),findViewById<ImageView>(R.id.ivPapersMore))
 
         findViewById<TextView>(R.id.tvEnterpriseStatus).text=comapny?.auth_result
-        getStatus(comapny?.status!!,findViewById<TextView>(R.id.tvEnterpriseStatus),findViewById<ImageView>(R.id.IvEnterpriseMore))
+        getStatus(comapny?.status ?: "",findViewById<TextView>(R.id.tvEnterpriseStatus),findViewById<ImageView>(R.id.IvEnterpriseMore))
     }
 
     /**
