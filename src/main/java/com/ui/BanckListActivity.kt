@@ -82,9 +82,9 @@ class BanckListActivity : BaseActivity() {
                     // reported to the adapter.
                     val oldLength = listdatas.size
                     listdatas.clear()
-                    adapter.notifyItemRangeChanged(0, oldLength)
+                    adapter.notifyItemRangeRemoved(0, oldLength)
                     listdatas.addAll(listdata)
-                    adapter.notifyItemRangeChanged(0, listdatas.size)
+                    adapter.notifyItemRangeInserted(0, listdatas.size)
                 }
                 // The empty image appears only while nothing at all has been loaded.
                 if (listdatas.size == 0) {
