@@ -220,6 +220,7 @@ class BargainConfirmOrderActivity : BaseActivity() {
                 // Every later step reads orderNo[0] for navigation and sends the whole list to
                 // payment and recharge. A missing number is stored as an empty string, so index 0
                 // always exists once an order is created.
+                orderNo.clear()
                 orderNo.add(orderEntiy?.orderNo ?: "")
                 // The amount is used both for the picker and for the balance check below. A
                 // missing orderAmount counts as 0.0.
@@ -617,7 +618,7 @@ class BargainConfirmOrderActivity : BaseActivity() {
             val phone = address?.mobile
             // This local shadows the address field. Its initializer still reads the field, because
             // the local is not in scope until it is declared.
-            val address = address?.province_chinese + address?.city_chinese + address?.county_chinese + address?.addr
+            val address = address?.province_chinese + address?.city_chinese + (address?.county_chinese ?: "") + address?.addr
             ManagerStartAc.toPaySuccess(this,
                     username,
                     phone,
