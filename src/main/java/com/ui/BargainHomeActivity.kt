@@ -137,7 +137,7 @@ class BargainHomeActivity : BaseActivity(), BargainChangeTabListener , BargainLi
                 } else {
                     ManagerStartAc.toLoginAc(this)
 
-                    doAsync() {
+                    viewpager.post {
                         viewpager.currentItem = 0
                         tabStyle(0)
                     }
@@ -201,7 +201,7 @@ class BargainHomeActivity : BaseActivity(), BargainChangeTabListener , BargainLi
     override fun setDynamic(headlist: List<BargainDynamicEntity>) {
         this.headlist = headlist
         if (headlist.size > 0) {
-            viewFlipper.visibility=View.VISIBLE
+            viewFlipper.visibility = if (viewpager.currentItem == 0) View.VISIBLE else View.GONE
             if(viewFlipper.childCount>0){
                 viewFlipper.removeAllViews()
             }
