@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
+import android.support.v4.view.PagerAdapter
 import android.text.TextUtils
 import android.view.MotionEvent
 import android.widget.ImageView
@@ -48,6 +49,7 @@ class BuyLimitActivity : BaseActivity() {
     private var resultList :MutableList<BuyLimitTitleList> = ArrayList()
     private var tabList :MutableList<CharSequence> = ArrayList()
     private var fragmentList : MutableList<BuyLimitFragment> = ArrayList()
+    private var pageGeneration = 0L
 
     private var pagerAdapter :ViewPagerAdapter ?= null
     var shareDialog :CommonShareBottomDialogManager?=null
@@ -64,6 +66,14 @@ class BuyLimitActivity : BaseActivity() {
 
         override fun getCount(): Int {
             return fragmentList.size
+        }
+
+        override fun getItemId(position: Int): Long {
+            return (pageGeneration shl 32) + position
+        }
+
+        override fun getItemPosition(`object`: Any): Int {
+            return PagerAdapter.POSITION_NONE
         }
 
         override fun getPageTitle(position: Int): CharSequence {
@@ -165,15 +175,19 @@ class BuyLimitActivity : BaseActivity() {
                 resultList.clear()
                 tabList.clear()
                 fragmentList.clear()
+                pageGeneration++
 
                 if(tabLayout.childCount>0)tabLayout.removeAllTabs()
 
                 resultList = apiresult.resultList
                 var sltPos = 0; //当前选中
 
-                // An empty result returns here with the lists cleared and the tabs removed, before
-                // any adapter is attached.
-                if(resultList.size ==0)return
+                // An empty result returns here with the lists cleared and the tabs removed; an
+                // attached adapter is told of the change first.
+                if(resultList.size ==0){
+                    viewpager.adapter?.notifyDataSetChanged()
+                    return
+                }
 
                 for (i in resultList.indices) {
                     val buyItem = resultList[i]
