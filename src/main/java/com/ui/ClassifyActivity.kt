@@ -70,6 +70,7 @@ class ClassifyActivity : BaseActivity(), ClassifyTitleChangeCallback, BrandOpenC
     private var formCategory: Boolean = false
     var storeOne: ClassifyShopEntity? = null
     private var isNeedBackMyOwnStore = false
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private var typeInFlag = ""
 
     /**
@@ -180,7 +181,8 @@ class ClassifyActivity : BaseActivity(), ClassifyTitleChangeCallback, BrandOpenC
             }
         }
 
-        viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { viewpager.removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -201,7 +203,8 @@ class ClassifyActivity : BaseActivity(), ClassifyTitleChangeCallback, BrandOpenC
                     }
                 }
             }
-        })
+        }
+        viewpager.addOnPageChangeListener(pageChangeListener!!)
     }
 
 
@@ -212,6 +215,7 @@ class ClassifyActivity : BaseActivity(), ClassifyTitleChangeCallback, BrandOpenC
         val searchFlagShipHttp = GetGoodsListByCateFlagshipApi(object : HttpOnNextListener<SpecialtySearchEntity>() {
             override fun onNext(entity: SpecialtySearchEntity?) {
                 if (entity != null) {
+                    rlNoResultFlag.visibility = View.GONE
                     // Every response rebuilds the page list from scratch, and a new adapter is set
                     // below.
                     if (fragmentList.size > 0) {
@@ -306,6 +310,7 @@ class ClassifyActivity : BaseActivity(), ClassifyTitleChangeCallback, BrandOpenC
         val searchHttp = ClassifySearchApi(object : HttpOnNextListener<ClassifySearchEntity>() {
             override fun onNext(entity: ClassifySearchEntity?) {
                 if (entity != null) {
+                    rlNoResultFlag.visibility = View.GONE
                     // storeOne is set before the goods fragment is built, because that fragment
                     // receives storeOne != null.
                     storeOne = entity.store_one
