@@ -63,6 +63,7 @@ public class ClientManageActivity extends BaseActivity {
     private int page = 1;
     private int pageSize = 20;
     private Dialog dialog;
+    private String searchKeyword;
 
     public ClientManageActivity() {
         searchList = new ArrayList<ClientManageEntity>();
@@ -94,10 +95,12 @@ public class ClientManageActivity extends BaseActivity {
                                               public void onTextChanged(CharSequence s, int start, int before, int count) {
                                                   // Any non-blank text starts a keyword search on each
                                                   // change. Blank or whitespace-only text reloads the
-                                                  // paged list, using whatever page is current.
+                                                  // paged list from page 1.
                                                   if (!TextUtils.isEmpty(s.toString().trim())) {
                                                       searchClienList(s.toString().trim());
                                                   } else {
+                                                      searchKeyword = null;
+                                                      page = 1;
                                                       getClienList();
                                                   }
                                               }
@@ -128,6 +131,7 @@ public class ClientManageActivity extends BaseActivity {
                 // only the first page remains.
                 if (searchList != null) {
                     searchList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getClienList();
@@ -135,7 +139,7 @@ public class ClientManageActivity extends BaseActivity {
 
             @Override
             public void onLoadmore() {
-                // The page is advanced before the request is made, and nothing here moves it back.
+                // The page is advanced before the request is made, and a failed request moves it back.
                 page += 1;
                 getClienList();
             }
@@ -210,6 +214,9 @@ public class ClientManageActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -220,6 +227,9 @@ public class ClientManageActivity extends BaseActivity {
 
                     @Override
                     public void onFail(String code, String message) {
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         if (dialog != null) {
                             dialog.dismiss();
                         }
@@ -237,7 +247,12 @@ public class ClientManageActivity extends BaseActivity {
      */
     private void searchClienList(final String keyStr) {
         //dialog加载
-        dialog = LoadingDialog.dialogShow(this);
+        if (dialog == null) {
+            dialog = LoadingDialog.dialogShow(this);
+        } else if (!dialog.isShowing()) {
+            dialog.show();
+        }
+        searchKeyword = keyStr;
         // Search sends only the keyword, with no page or pagesize.
         HashMap<String, String> params = new HashMap<>();
         params.put("keyword", keyStr);
@@ -249,6 +264,9 @@ public class ClientManageActivity extends BaseActivity {
                 .subscribe(new ResponseObserver<>(new ResponseCallBack<HttpResult<List<ClientManageEntity>>>() {
                     @Override
                     public void onSuccess(HttpResult<List<ClientManageEntity>> logisticsEntityHttpResult) {
+                        if (!keyStr.equals(searchKeyword)) {
+                            return;
+                        }
                         if (dialog != null) {
                             dialog.dismiss();
                         }
