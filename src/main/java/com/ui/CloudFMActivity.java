@@ -219,6 +219,8 @@ public class CloudFMActivity extends BaseActivity {
         if (!TextUtils.isEmpty(storeIdStr)) {
             // 显示我的会员从店铺进去的信息
             doShowCloudShop(storeIdStr);
+        } else if (dialog != null) {
+            dialog.dismiss();
         }
     }
 
