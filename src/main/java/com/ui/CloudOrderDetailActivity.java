@@ -240,7 +240,7 @@ public class CloudOrderDetailActivity extends BaseActivity {
                     OrderDetail.StoreBean store = orderDetail.getStore();
                     // The buyer row is not clickable when the buyer is the store owner or
                     // is_superior equals "2". Otherwise tapping it opens the client detail.
-                    if (TextUtils.equals(orderDetail.getUser_id(), store.getUser_id())
+                    if ((store != null && TextUtils.equals(orderDetail.getUser_id(), store.getUser_id()))
                             || TextUtils.equals("2", orderDetail.getUser_info().getIs_superior())) {
                         iv_cloud_pay_more.setVisibility(View.GONE);
                         ll_cloud_pay.setOnClickListener(null);
@@ -316,7 +316,7 @@ public class CloudOrderDetailActivity extends BaseActivity {
      * @param order_no
      */
     private void requestOrderDelete(final String order_no) {
-        String storeId = orderDetail.getStore().getId();
+        String storeId = orderDetail.getStore() != null ? orderDetail.getStore().getId() : null;
 
         // With no store id no delete request is sent, and the user gets no message.
         if (!TextUtils.isEmpty(storeId)) {
