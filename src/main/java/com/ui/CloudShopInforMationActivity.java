@@ -298,13 +298,17 @@ public class CloudShopInforMationActivity extends BaseActivity implements View.O
                     break;
                 case R.id.txt_sure:
                     String userNameStr = et_up_shopname.getText().toString();
+                    if (StringUtils.isEmpty(userNameStr)) {
+                        Ts.s("名称不能为空");
+                        return;
+                    }
                     // This counts chars, not the weighted units the input filter uses.
                     if (userNameStr.length() > 32) {
                         Ts.s("名称长度不超过32个字符");
                         return;
                     }
                     // Rejects any char outside ASCII letters, digits and U+4E00–U+9FA5, spaces
-                    // included. Empty input passes both checks and is submitted.
+                    // included. Empty input is rejected above.
                     String str = stringFilter(userNameStr);
                     if (!userNameStr.equals(str)) {
                         Ts.s("不能输入特殊字符！");
@@ -408,6 +412,8 @@ public class CloudShopInforMationActivity extends BaseActivity implements View.O
                                     getString(R.string.permission_check), "确定", v -> autoObtainCameraPermission(),
                                     "取消", v -> {
                                     });
+                        } else {
+                            checkDialog.show();
                         }
                     } else {
                         // 用户拒绝了该权限，并且选中『不再询问』
@@ -424,8 +430,8 @@ public class CloudShopInforMationActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The gallery, camera and crop branches do not check resultCode. A gallery result with
-        // null data is skipped.
+        // The gallery branch does not check resultCode. A gallery result with null data is
+        // skipped.
         switch (requestCode) {
             case CODE_GALLERY_REQUEST:
                 try {
@@ -444,9 +450,13 @@ public class CloudShopInforMationActivity extends BaseActivity implements View.O
                     }
                 } catch (Exception e) {
                     Lg.e("" + e.toString());
+                    Ts.s(this,"图片获取失败！");
                 }
                 break;
             case CODE_CAMERA_REQUEST:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 try {
                     cropImageUri = Uri.fromFile(fileCropUri);
                     // imageUri points at fileUri, as set in autoObtainCameraPermission before the
@@ -457,7 +467,9 @@ public class CloudShopInforMationActivity extends BaseActivity implements View.O
                 }
                 break;
             case CODE_RESULT_REQUEST:
-                upLoadImage(getRealFilePath(this, cropImageUri));
+                if (resultCode == RESULT_OK) {
+                    upLoadImage(getRealFilePath(this, cropImageUri));
+                }
                 break;
             case TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
@@ -536,17 +548,18 @@ public class CloudShopInforMationActivity extends BaseActivity implements View.O
 
     /**
      * Reads _data from the first row. It returns the path field, so a query with no rows returns
-     * the value from an earlier call.
+     * null.
      */
     private String getImagePath(Uri externalContentUri, String selection) {
+        path = null;
         Cursor cursor = getContentResolver().query(externalContentUri, null, selection, null, null);
         if (cursor.moveToNext()) {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                 path = cursor.getString(columnIndex);
             }
-            cursor.close();
         }
+        cursor.close();
         return path;
     }
 
