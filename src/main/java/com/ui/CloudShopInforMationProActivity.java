@@ -289,6 +289,7 @@ public class CloudShopInforMationProActivity extends BaseActivity implements Vie
                         TextUtils.equals("快去写个牛逼的蜂店介绍吧", tvCloudIntroduction.getText().toString()) ? ""
                                 : tvCloudIntroduction.getText().toString());
                 break;
+            case R.id.tv_shop_name:
             case R.id.rl_edit_shop_name:
                 ManagerStartAc.toStoreNameEditAc(getInstance,
                         TextUtils.equals("暂无名称", tvShopName.getText().toString()) ? ""
@@ -376,10 +377,15 @@ public class CloudShopInforMationProActivity extends BaseActivity implements Vie
             case CODE_CAMERA_REQUEST:
                 // Crop input is the imageUri set before the camera was launched. The camera wrote
                 // its full-size image there.
-                cropImageUri = Uri.fromFile(fileCropUri);
-                PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
+                if (resultCode == RESULT_OK) {
+                    cropImageUri = Uri.fromFile(fileCropUri);
+                    PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST);
+                }
                 break;
             case CODE_RESULT_REQUEST:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 if (updateType == 1) {
                     updateLogoImage(getRealFilePath(this, cropImageUri));
                 } else {
