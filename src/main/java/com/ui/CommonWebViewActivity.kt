@@ -2,7 +2,9 @@ package com.ui
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
@@ -75,7 +77,16 @@ class CommonWebViewActivity : BaseActivity() {
 
             override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
                 Lg.e("url:$url")
-                webView.loadUrl(url)
+                val target = Uri.parse(url)
+                if (TextUtils.equals(target.host, Uri.parse(this@CommonWebViewActivity.url ?: "").host)) {
+                    webView.loadUrl(url)
+                } else {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, target))
+                    } catch (e: ActivityNotFoundException) {
+                        Lg.e("no activity for url:$url")
+                    }
+                }
                 return true
             }
         }
@@ -187,7 +198,7 @@ class CommonWebViewActivity : BaseActivity() {
 
 
     override fun onBackPressed() {
-        super.onBackPressed()
+        if (wv_activity_web_view == null || !wv_activity_web_view.canGoBack()) super.onBackPressed()
         if (wv_activity_web_view != null && wv_activity_web_view.canGoBack()) {
             wv_activity_web_view.goBack()
         } else if (jumpIntent != null) {

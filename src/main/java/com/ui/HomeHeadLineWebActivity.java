@@ -204,10 +204,10 @@ public class HomeHeadLineWebActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // jumpIntent is used only when the page has no history left.
-        super.onBackPressed();
         if (webView != null && webView.canGoBack()) { //webView 有回退时先回退
             webView.goBack();
         } else {
+            super.onBackPressed();
             if (jumpIntent != null) {
                 startActivity(jumpIntent);
             } else {
