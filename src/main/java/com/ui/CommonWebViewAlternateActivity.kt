@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
 import android.os.Handler
@@ -74,6 +75,7 @@ import com.widget.Ts
 
 import java.io.File
 import java.lang.ref.WeakReference
+import java.net.URLEncoder
 import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.activity_web_view.*
@@ -511,11 +513,11 @@ class CommonWebViewAlternateActivity : BaseActivity(), OnWebViewShareMethodSelec
                     if (App.isLogin()) {
                         sinaShareUrl = shareUrl + (if (shareUrl?.contains("?") == true) "&" else "?") + "store_id=" + (if (hasOpenShopOk) userStoreId else storeId) + "&u=" + App.getUserId()
 
-                        shareUrl1 = shareUrl + (if (shareUrl?.contains("?") == true) "&" else "?") + "store_id=" + (if (hasOpenShopOk) userStoreId else storeId) + "&u=" + App.getUserId() + "&shareTitle=" + shareTitle + "&shareDesc=" + shareDesc
+                        shareUrl1 = shareUrl + (if (shareUrl?.contains("?") == true) "&" else "?") + "store_id=" + (if (hasOpenShopOk) userStoreId else storeId) + "&u=" + App.getUserId() + "&shareTitle=" + URLEncoder.encode(shareTitle ?: "", "UTF-8") + "&shareDesc=" + URLEncoder.encode(shareDesc ?: "", "UTF-8")
                     } else {
                         sinaShareUrl = shareUrl + (if (shareUrl?.contains("?") == true) "&" else "?") + "store_id=" + (if (hasOpenShopOk) userStoreId else storeId)
 
-                        shareUrl1 = shareUrl + (if (shareUrl?.contains("?") == true) "&" else "?") + "store_id=" + (if (hasOpenShopOk) userStoreId else storeId) + "&shareTitle=" + shareTitle + "&shareDesc=" + shareDesc
+                        shareUrl1 = shareUrl + (if (shareUrl?.contains("?") == true) "&" else "?") + "store_id=" + (if (hasOpenShopOk) userStoreId else storeId) + "&shareTitle=" + URLEncoder.encode(shareTitle ?: "", "UTF-8") + "&shareDesc=" + URLEncoder.encode(shareDesc ?: "", "UTF-8")
                     }
                     val shareDialog = CommonShareBottomDialogManager(getInstance, "", shareTitle, shareDesc, shareUrl1, false)
                     shareDialog.sinaUrl = sinaShareUrl
@@ -600,6 +602,9 @@ class CommonWebViewAlternateActivity : BaseActivity(), OnWebViewShareMethodSelec
         //调用js 方法参数 ( getMsgFromApp ) 并传入要参数 data
         LogUtil.e("jy  webview  setValue")
         if (App.isLogin()) {
+            if (!isSameHost(wv_activity_web_view.url)) {
+                return
+            }
             val username = App.getUserName()
             val timestamp = DateUtil.getUTCTime()
             val sign = DataUtils.MD5(App.getCheckCode() + username + timestamp).toLowerCase()
@@ -636,6 +641,11 @@ class CommonWebViewAlternateActivity : BaseActivity(), OnWebViewShareMethodSelec
         }
     }
 
+
+    private fun isSameHost(pageUrl: String?): Boolean {
+        val host = Uri.parse(url ?: "").host
+        return host != null && host == Uri.parse(pageUrl ?: "").host
+    }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
