@@ -122,6 +122,7 @@ class CommonWebViewStoreDiffrenceActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        dialog?.dismiss()
         if (wv_activity_web_view != null) {
             wv_activity_web_view.removeAllViews()
             (wv_activity_web_view.parent as ViewGroup).removeView(wv_activity_web_view)
@@ -135,10 +136,10 @@ class CommonWebViewStoreDiffrenceActivity : BaseActivity() {
 
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (wv_activity_web_view != null && wv_activity_web_view.canGoBack()) {
             wv_activity_web_view.goBack()
         } else if (jumpIntent != null) {
+            super.onBackPressed()
             startActivity(jumpIntent)
         } else {
             finish()
