@@ -86,6 +86,7 @@ public class CreateFXShareActivity extends BaseActivity implements StoreActivity
     ImageView img_play_bg;
     private StoreStatusEntity storeStatusEntity;
     private boolean isActive = false;
+    private boolean routeAfterReload = false;
     private ClickUtil clickUtil;
     private List<StoreVlistEntity> vlistEntityList;
     private OpenShopManager openShopManager;
@@ -161,9 +162,8 @@ public class CreateFXShareActivity extends BaseActivity implements StoreActivity
                             }
                         }
                     } else if (TextUtils.equals(realStatus, "2")) {
-                        // With real_status "2" and an inactive store, a picture-share tap does
-                        // nothing. The soft-share button shows the open-shop offer in this case
-                        // instead.
+                        // With real_status "2" and an inactive store, a picture-share tap shows
+                        // the open-shop offer, as the soft-share button does.
                         if (isActive) {
                             if (TextUtils.equals(userInfo.getFengstore_agreement_status(), "1")) {
                                 //用户云店协议
@@ -171,6 +171,8 @@ public class CreateFXShareActivity extends BaseActivity implements StoreActivity
                             } else {
                                 ManagerStartAc.toMySharePictureAc(getInstance,shareStr);
                             }
+                        } else {
+                            getStoreVlist();
                         }
                     }
                 } else {
@@ -264,6 +266,10 @@ public class CreateFXShareActivity extends BaseActivity implements StoreActivity
                     // The store counts as active only when if_act is exactly "1". Null or any
                     // other value leaves it inactive.
                     isActive = TextUtils.equals(storeStatusEntity.getIf_act(), "1");
+                    if (routeAfterReload) {
+                        routeAfterReload = false;
+                        doPaySuccess();
+                    }
                 }
             }
         }, getInstance);
@@ -566,7 +572,8 @@ public class CreateFXShareActivity extends BaseActivity implements StoreActivity
                                                                 alipay.payForService("" + listStr);
                                                                 break;
                                                             case 4:
-                                                                doPaySuccess();
+                                                                routeAfterReload = true;
+                                                                loadUserInfo();
                                                                 break;
                                                         }
                                                     }
@@ -629,7 +636,7 @@ public class CreateFXShareActivity extends BaseActivity implements StoreActivity
                                 if (type == 100) {
                                     changeRecharge(total);
                                 } else {
-                                    createPay(type, "");
+                                    createPay(4, "1");
                                 }
                             }
                         });
@@ -674,10 +681,10 @@ public class CreateFXShareActivity extends BaseActivity implements StoreActivity
             // value is reported as still being checked.
             if (intent.getAction().equals("wei_xin_zhi_fu")) {
                 if (intent.getStringExtra("WXPayType").equals("0")) {
-                    // Reloads user info so store status reflects the payment, then routes at once
-                    // using the values held before the reload.
+                    // Reloads user info so store status reflects the payment, then routes once
+                    // the reloaded store status arrives.
+                    routeAfterReload = true;
                     loadUserInfo();
-                    doPaySuccess();
                 } else {
                     Lg.e("微信回调");
                     Ts.s("微信支付支付查询中...");
@@ -690,8 +697,8 @@ public class CreateFXShareActivity extends BaseActivity implements StoreActivity
         @Override
         public void onSuccess() {
             Lg.e("onSuccess支付宝支付");
+            routeAfterReload = true;
             loadUserInfo();
-            doPaySuccess();
         }
 
         @Override
@@ -708,8 +715,8 @@ public class CreateFXShareActivity extends BaseActivity implements StoreActivity
     };
 
     private void doPaySuccess() {
-        // userInfo is the copy from before payment: the loadUserInfo call made just before this is
-        // asynchronous and has not returned yet. With real_status other than "2", the user goes to
+        // After a payment this runs once the reloaded user info and store status
+        // have arrived. With real_status other than "2", the user goes to
         // the agreement page or to real-name auth. With "2" and an active store, the user goes to
         // the agreement page or to the cloud shop. With "2" and an inactive store, nothing
         // happens.
