@@ -159,7 +159,7 @@ public class ExceptionUploadActivity extends RootActivity {
         intent.setComponent(cn);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent on every call, so
         // a repeated exit replaces the earlier alarm instead of adding one.
-        PendingIntent restartIntent = PendingIntent.getBroadcast(ac, 0, intent,
+        PendingIntent restartIntent = PendingIntent.getActivity(ac, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager mgr = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
 
