@@ -79,6 +79,12 @@ class ForgetLoginPwdActivity : BaseActivity(), View.OnClickListener {
 
     }
 
+    override fun onDestroy() {
+        mTime?.cancel()
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     override fun onClick(v: View?) {
         val id = v?.id
         // A click that clickUtil.check flags for this view id is dropped before any field is read.
