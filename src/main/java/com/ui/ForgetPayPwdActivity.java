@@ -24,7 +24,7 @@ import com.util.WorksSizeCheckUtil;
 import com.widget.Ts;
 
 /**
- * Forgotten pay-password screen: it sends an SMS code for the stored user name, checks the entered
+ * Forgotten pay-password screen: it sends an SMS code for the shown phone number, checks the entered
  * code, then opens the password edit screen with mode 1.
  */
 public class ForgetPayPwdActivity extends BaseActivity
@@ -90,10 +90,10 @@ public class ForgetPayPwdActivity extends BaseActivity
         {
             case R.id.getverifycode:
                 mNumber = etPhone.getText().toString().trim();
-                // The typed number only decides whether a request is sent; both requests carry
-                // Phone.
+                // A valid typed number becomes Phone, which both requests carry.
                 if (mNumber.length() > 0 && UserDataUtils.isMobileNum(mNumber))
                 {
+                    Phone = mNumber;
                     if (NetworkUtils.isConnected(getBaseContext()))
                     {
                         sendsysmsg();
