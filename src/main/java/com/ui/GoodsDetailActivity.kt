@@ -770,7 +770,7 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
                     }
 
                     txtNumber = customBottomDialogManager?.getTxt_number()
-                    if (txtNumber?.text?.toString()?.let { Integer.parseInt(it) } == 0) {
+                    if (txtNumber?.text?.toString()?.let { it.toIntOrNull() ?: 0 } == 0) {
                         txtNumber?.removeTextChangedListener(numberWatcher)
                         txtNumber?.setText("1")
                         txtNumber?.setSelection(1)
@@ -793,7 +793,7 @@ class GoodsDetailActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreL
                         Ts.s(goodsDetail?.tip?:"")
                     } else {
                         txtNumber = customBottomDialogManager?.getTxt_number()
-                        if (txtNumber?.text?.toString()?.let { Integer.parseInt(it) } == 0) {
+                        if (txtNumber?.text?.toString()?.let { it.toIntOrNull() ?: 0 } == 0) {
                             txtNumber?.removeTextChangedListener(numberWatcher)
                             txtNumber?.setText("1")
                             txtNumber?.setSelection(1)

@@ -455,6 +455,16 @@ public class ShoppingBrowseJobsTest {
         assertNotNull(startedIntent(LoginForPasswordActivity.class));
     }
 
+    @Test
+    public void aClearedQuantityBuysOne() {
+        loggedInAs(b, OWNER);
+        Dialog buy = sheet(detail("101"), R.id.tvBuyOnce);
+        ((android.widget.EditText) buy.findViewById(R.id.et_number)).setText(""); // the user empties the quantity box
+        buy.findViewById(R.id.tv_buy_once).performClick();
+        assertEquals("1", ((android.widget.TextView) buy.findViewById(R.id.et_number)).getText().toString());
+        assertShows(openStarted(SureOrderActivity.class), "坚果礼盒 750g");
+    }
+
     // ---------------------------------------------------------------- 11. stores
 
     @Test
