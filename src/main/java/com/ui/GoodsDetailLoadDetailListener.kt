@@ -40,6 +40,8 @@ class GoodsDetailLoadDetailListener(private val activity: GoodsDetailActivity, p
             activity.checkActivity()
             activity.dismissLoadingView()
             activity.adapter?.notifyDataSetChanged()
+        } else {
+            activity.dismissLoadingView()
         }
         if (initial) {
             var ind = 0
