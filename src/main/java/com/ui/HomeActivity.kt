@@ -365,10 +365,11 @@ class HomeActivity : StateRefreshNewScreen(), OnRefreshListener, OnLoadMoreListe
                     // requested.
                     TextUtils.equals(e.code, "1005") -> dismissLoadingView()
                     else -> {
-                        // While offline the current rows are kept, so the screen does not go
-                        // blank.
-                        if (NetUtil.isConnected(getInstance)) {
+                        // On load more or while offline the current rows are kept, so the
+                        // screen does not go blank.
+                        if (REFRESH && NetUtil.isConnected(getInstance)) {
                             items!!.clear()
+                            adapter?.notifyDataSetChanged()
                         }
                         PAGE_INDEX_RECOMMEND = 1
                         loadHotGoods(null, REFRESH && NetUtil.isConnected(this@HomeActivity))
@@ -423,6 +424,7 @@ class HomeActivity : StateRefreshNewScreen(), OnRefreshListener, OnLoadMoreListe
                         || TextUtils.equals(styleType, "2")
                         || TextUtils.equals(styleType, "3")) {
                     val adsBinder = AdsViewBinder(item.sort)
+                    adsViewBinder = adsBinder
                     val arrayList = ArrayList<BannerDTO>()
                     indexFloorDetailList?.forEach {
                         //设置storeId
@@ -488,6 +490,7 @@ class HomeActivity : StateRefreshNewScreen(), OnRefreshListener, OnLoadMoreListe
                 }
             }
             items!!.addAll(sortList)
+            if (sortList.isEmpty()) return
 
             if (REFRESH) {
                 adapter!!.notifyItemRangeChanged(items!!.indexOf(sortList[0]), sortList.size) // 局部刷新
@@ -538,6 +541,7 @@ class HomeActivity : StateRefreshNewScreen(), OnRefreshListener, OnLoadMoreListe
 
             override fun onCustomError(e: ApiException) {
                 super.onCustomError(e)
+                showHomeData(homeEntity, true)
                 dismissLoadingView()
                 // "1002" shows the no-network view only when nothing is on screen. Its retry shows
                 // the loading view.
@@ -565,7 +569,10 @@ class HomeActivity : StateRefreshNewScreen(), OnRefreshListener, OnLoadMoreListe
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                showHomeData(homeEntity, true)
+                if (!UP_MORE) PAGE_INDEX_RECOMMEND--
                 dismissLoadingView()
+                IS_LOADING_MORE = false
             }
         }, getInstance as RxAppCompatActivity)
         homeHotGoodsApi.setPageNo(PAGE_INDEX_RECOMMEND.toString())
