@@ -312,12 +312,6 @@ public class HomeFXActivity extends StateRefreshScreen implements OnRefreshListe
                     }
                     List<FxHomeGoodsDTO> freeGoods = fxHomeDTO.getList();
                     if (UIUtil.isListNotEmpty(freeGoods)) {
-                        // Hot goods go after the last ranking row. With no ranking rows, index
-                        // stays 0: title at 1, goods from 2.
-                        int index = 0;
-                        if (perpsonlList.size() > 0) {
-                            index = items.indexOf(perpsonlList.get(perpsonlList.size() - 1));
-                        }
                         // Previous goods are removed first so a refresh does not duplicate them.
                         if (items.containsAll(hotGoodsList) && hotGoodsList.size() > 0) {
                             items.indexOf(hotGoodsList.get(0));
@@ -325,13 +319,15 @@ public class HomeFXActivity extends StateRefreshScreen implements OnRefreshListe
                             hotGoodsList.clear();
                             adapter.notifyDataSetChanged();
                         }
-                        // An existing title is overwritten at index + 1 rather than inserted
-                        // again.
-                        if (items.contains(hotTitleBinder)) {
-                            items.set(index + 1, hotTitleBinder);
-                        } else {
-                            items.add(index + 1, hotTitleBinder);
+                        items.remove(hotTitleBinder);
+                        // Hot goods go after the last ranking row. With no ranking rows, they
+                        // follow the banner, or start the list when there is no banner.
+                        int index = items.indexOf(adsViewBinder);
+                        if (perpsonlList.size() > 0) {
+                            index = items.indexOf(perpsonlList.get(perpsonlList.size() - 1));
                         }
+                        // The title, removed above, is inserted again at index + 1.
+                        items.add(index + 1, hotTitleBinder);
                         hotGoodsList.addAll(freeGoods);
                         items.addAll(index + 2, hotGoodsList);
                         adapter.notifyDataSetChanged();
