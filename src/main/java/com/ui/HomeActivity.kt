@@ -297,8 +297,8 @@ class HomeActivity : StateRefreshNewScreen(), OnRefreshListener, OnLoadMoreListe
     }
 
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         // The banner is expected as the first child of the first attached row. If that row is
         // scrolled away or is another type, the cast fails and the exception is ignored.
         if (adsViewBinder != null && items!!.contains(adsViewBinder)) {

@@ -151,8 +151,8 @@ class HomeFmActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreListen
 
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         // This assumes the banner is the first child of the first visible row; if that row is
         // scrolled away or not laid out, the cast fails and the exception is ignored.
         if (adsViewBinder != null && items.contains(adsViewBinder)) {
@@ -268,17 +268,20 @@ class HomeFmActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMoreListen
                         swipeToLoadLayout.setLoadMoreEnabled(false)
                     }
                 }
+                adapter!!.notifyDataSetChanged()
             }
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
                 dismissLoadingView()
+                if (!REFRESH) pageIndex--
 
             }
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
                 dismissLoadingView()
+                if (!REFRESH) pageIndex--
             }
         }
         val fmPierreApi = FmPierreApi(mOnHttpResultListener, getInstance as RxAppCompatActivity)
