@@ -174,6 +174,8 @@ class InvoiceSelectActivity : BaseActivity() {
             if (TextUtils.equals(invoice_status, "2")) {
                 rb_type_company.visibility = View.GONE
                 rb_type_dianzi.isChecked = true
+                // Switching to paper then brings company back unchecked, so person stays.
+                isCompanyChecked = false
             }
         }
 
