@@ -233,6 +233,7 @@ class LoginFastForVerificationCodeActivity : BaseActivity(), View.OnClickListene
                                         if (invitation_code_status_str.trim() == "602") {
                                             App.login = true
                                             ManagerStartAc.toBundingSuperior(getInstance, "666")
+                                            mTime?.cancel()
                                             finish()
                                         } else if (invitation_code_status_str.trim() == "603") {
                                             App.login = true
@@ -244,6 +245,7 @@ class LoginFastForVerificationCodeActivity : BaseActivity(), View.OnClickListene
                                             // setup opens, so going back does not return to it.
                                             App.finishActivity(LoginForPasswordActivity::class.java)
                                             ManagerStartAc.toSetPwdFirstAc(getInstance)
+                                            mTime?.cancel()
                                             getInstance.finish()
                                         }
                                     } else {
@@ -357,6 +359,7 @@ class LoginFastForVerificationCodeActivity : BaseActivity(), View.OnClickListene
         if (isUsePcCode) {
             if (!StrUtil.isVoid(pcCodeStr)) {
                 Ts.s("请输入正确的图文验证码")
+                btn_login.isEnabled = true
                 return
             }
         }
