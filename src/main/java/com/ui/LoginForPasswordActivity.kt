@@ -278,8 +278,8 @@ class LoginForPasswordActivity : BaseActivity(), View.OnClickListener {
                         }
                         else -> {}
                     }
-                    // This runs for both platforms and always targets SHARE_MEDIA.WEIXIN.
-                    UMShareAPI.get(getInstance).deleteOauth(this@LoginForPasswordActivity, SHARE_MEDIA.WEIXIN, null)//在获取完毕后删除授权
+                    // This runs for both platforms and targets the platform that was used.
+                    UMShareAPI.get(getInstance).deleteOauth(this@LoginForPasswordActivity, platform, null)//在获取完毕后删除授权
                 }
 
                 override fun onCancel(platform: SHARE_MEDIA?, action: Int) {
