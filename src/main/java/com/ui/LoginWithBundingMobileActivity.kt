@@ -507,6 +507,18 @@ class LoginWithBundingMobileActivity : BaseActivity(), View.OnClickListener
                     Ts.s("发送失败");
             }
 
+            override fun onCustomError(e: ApiException) {
+                super.onCustomError(e)
+                (findViewById<View>(R.id.txt_send_verification_code) as TextView).setEnabled(true)
+                (findViewById<View>(R.id.btn_login) as Button).setEnabled(true)
+            }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                (findViewById<View>(R.id.txt_send_verification_code) as TextView).setEnabled(true)
+                (findViewById<View>(R.id.btn_login) as Button).setEnabled(true)
+            }
+
         }, this)
         val userPhoneStr = (findViewById<View>(R.id.et_phone) as EditText).getText().toString().trim()
         godApi.isUsePcCode = isUsePcCode
@@ -659,6 +671,12 @@ class LoginWithBundingMobileActivity : BaseActivity(), View.OnClickListener
         {
             KeyBoardUtil.closeKeybord(this)
         }
+    }
+
+    override fun onDestroy()
+    {
+        mTime?.cancel()
+        super.onDestroy()
     }
 
     // An inner class so it can reach findViewById. The null checks cover ticks that arrive when
