@@ -154,8 +154,8 @@ public class LogisticsFyActivity extends BaseActivity {
 
                 Lg.e(GsonUtil.toJson(result));
 
-                // A null result hides the copy button but leaves the empty view and header text as
-                // getIntentData set them.
+                // A null result hides the copy button, shows the empty view and leaves the header
+                // text as getIntentData set it.
                 if (result != null) {
                     tvLogisticsName.setText(expressS);
                     String no = result.getExpressNo();
@@ -169,11 +169,13 @@ public class LogisticsFyActivity extends BaseActivity {
                     } else {
                         ll_empty.setVisibility(View.VISIBLE);
                     }
-                    // Shown for any non-null result, even when the trace list is empty.
-                    txtCopy.setVisibility(View.VISIBLE);
+                    // Shown whenever the response carries an express number, even when the trace
+                    // list is empty.
+                    txtCopy.setVisibility(StringUtils.isEmpty(no) ? View.GONE : View.VISIBLE);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     txtCopy.setVisibility(View.GONE);
+                    ll_empty.setVisibility(View.VISIBLE);
                 }
 
             }
