@@ -449,7 +449,7 @@ class MainFMScreen : BaseActivity(), HintProintListener {
         // Below API 21, or when logged out, the Rx timer path is used. On API 21+ with a login,
         // JobScheduler runs AppTimeCountService instead.
         if (Build.VERSION.SDK_INT < 21 || App.isLogin == false) {
-            if (subscription == null || subscription?.isUnsubscribed == false) {
+            if (subscription == null || subscription?.isUnsubscribed == true) {
                 if (App.isLogin) {
                     LogUtil.e("jy checkTimeCount  mian")
                     // Observable.interval emits its first tick after 5 minutes, not at once. Each
@@ -473,9 +473,9 @@ class MainFMScreen : BaseActivity(), HintProintListener {
                     return
                 }
             }
-            // Reached when logged out, or when no new timer was created, so any existing timer is
-            // stopped.
-            subscription?.unsubscribe()
+            // Reached when logged out, or when a timer is already running; only a logged-out
+            // check stops the existing timer.
+            if (!App.isLogin) subscription?.unsubscribe()
         } else {
             jobScheduler = getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler?
 
