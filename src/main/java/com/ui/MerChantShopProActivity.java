@@ -194,7 +194,7 @@ public class MerChantShopProActivity extends BaseActivity {
                 }
                 page = 1;
                 REFRESH = true;
-                loadCloudShopProData(typeStr, cateTypeStr, 0);
+                loadCloudShopProData(typeStr, cateTypeStr, softType);
             }
 
             @Override
@@ -203,7 +203,7 @@ public class MerChantShopProActivity extends BaseActivity {
                 // value.
                 page = page + 1;
                 REFRESH = false;
-                loadCloudShopProData(typeStr, cateTypeStr, 0);
+                loadCloudShopProData(typeStr, cateTypeStr, softType);
             }
         });
         adapter = new MerChantShopProAdapter(this, data);
@@ -424,6 +424,8 @@ public class MerChantShopProActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
             // sltFirstPos must still be a valid index into mFirstTitles when the popup is used.
+            page = 1;
+            REFRESH = true;
             typeStr = mFirstTitles.get(sltFirstPos).getId() + "";
             cateTypeStr = otherChildEntities.get(position).getId() + "";
             loadCloudShopProData(typeStr, cateTypeStr, softType);
@@ -602,6 +604,9 @@ public class MerChantShopProActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!REFRESH && page > 1) {
+                    page = page - 1;
+                }
                 if (springView != null) {
                     springView.onFinishFreshAndLoad();
                 }
@@ -611,6 +616,9 @@ public class MerChantShopProActivity extends BaseActivity {
             @Override
             public void onCustomError(ApiException exception) {
                 super.onCustomError(exception);
+                if (!REFRESH && page > 1) {
+                    page = page - 1;
+                }
                 if (springView != null) {
                     springView.onFinishFreshAndLoad();
                 }
