@@ -42,6 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -198,17 +199,21 @@ public class MyBeehiveActivity extends BaseActivity {
     }
 
     private boolean isAsc=false;
+    private Subscription subscription;
     /**
      * type is sent as the "type" parameter. With no connection nothing is requested and the
      * current rows stay. The response body reaches handler as what 34, and a failure arrives as
      * 35.
      */
-    public void getData(int type) {
+    public void getData(final int type) {
         if (NetworkUtils.isConnected(getInstance)) {
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
             HashMap<String, String> parms = new HashMap<>();
             UserDataUtils.initrequest_check(getInstance, parms);
             parms.put("type",""+type);
-            FLRetrofitUtil.getRxApiService().getHoneycomb(parms).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BObserver<ResponseBody>() {
+            subscription = FLRetrofitUtil.getRxApiService().getHoneycomb(parms).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BObserver<ResponseBody>() {
                 @Override
                 public void onSuccess(@NonNull ResponseBody t) {
                     try {
@@ -216,10 +221,12 @@ public class MyBeehiveActivity extends BaseActivity {
                         Lg.e("sendsysmsg" + resultstr);
                         Message msg = handler.obtainMessage();
                         msg.what = 34;
+                        msg.arg1 = type;
                         msg.obj = "" + resultstr;
                         handler.sendMessage(msg);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(35);
                     }
                 }
 
@@ -234,6 +241,15 @@ public class MyBeehiveActivity extends BaseActivity {
         } else {
             Ts.s(R.string.newt_noconnection);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     @Bind(R.id.rcy_honeycomb)
     RecyclerView rcy_honeycomb;
@@ -252,6 +268,9 @@ public class MyBeehiveActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 34:
+                    if (msg.arg1 != select + 1) {
+                        break;
+                    }
                     String result = (String) msg.obj;
                     if (result != null && !result.trim().equals("")) {
                         try {
@@ -271,6 +290,7 @@ public class MyBeehiveActivity extends BaseActivity {
                                         beehiveModel.sort = (i + 1);
                                         datas.add(beehiveModel);
                                     }
+                                    isAsc = false;
                                     commonAdapter.notifyDataSetChanged();
                                 } else {
                                     Ts.s("对不起，没有数据了");
@@ -278,6 +298,7 @@ public class MyBeehiveActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Ts.s("网络有问题咯");
                         }
                     }
                     break;
