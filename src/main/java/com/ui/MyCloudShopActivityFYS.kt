@@ -418,6 +418,7 @@ class MyCloudShopActivityFYS : BaseActivity(), StoreRewnewOrBuyListener {
                 }
                 "4" -> {
                     tvShopLevelTypeHint.text = "续费/升级"
+                    tvShopLevelTypeHint.visibility = View.VISIBLE
                     currentDialogRenewUpdateType = 3
                 }
             }
@@ -522,7 +523,7 @@ class MyCloudShopActivityFYS : BaseActivity(), StoreRewnewOrBuyListener {
 
                     if (currentStoreVersion != null) {
                         openShopManager = OpenShopManager(this@MyCloudShopActivityFYS as BaseActivity, userInfo?.storeProtectionPeriod, this@MyCloudShopActivityFYS as StoreActivityOrBuyListener,
-                                type, storeVlistParentEntity!!.vlist, currentStoreVersion, updateStoreText)
+                                type, storeVlistParentEntity?.vlist, currentStoreVersion, updateStoreText)
                     }
                 }
 
