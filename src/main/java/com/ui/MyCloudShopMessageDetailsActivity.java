@@ -165,16 +165,24 @@ public class MyCloudShopMessageDetailsActivity extends StateRefreshScreen implem
 
                 // The position is read at click time so the id matches the row's current place in
                 // the list.
-                delete.setOnClickListener(view -> deleteMsgs(list.get(holder.getAdapterPosition()).getId()));
+                delete.setOnClickListener(view -> {
+                    selectType = 2;
+                    deleteMsgs(list.get(holder.getAdapterPosition()).getId());
+                });
 
                 // Flips the bean, writes it back and re-derives the select-all state from the
                 // whole list. Exceptions are only logged, so a failed toggle never ends the
                 // activity.
                 radio_select.setOnClickListener((v) -> {
                     try {
+                        int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            radio_select.setChecked(listBean.isSelect);
+                            return;
+                        }
                         listBean.isSelect = !listBean.isSelect;
                         radio_select.setChecked(listBean.isSelect);
-                        list.set(holder.getAdapterPosition(), listBean);
+                        list.set(position, listBean);
                         commonAdapter.notifyDataSetChanged();
                         radio_all_select.setChecked(isAllCheck());
                         isAllSelect = isAllCheck();
@@ -182,6 +190,7 @@ public class MyCloudShopMessageDetailsActivity extends StateRefreshScreen implem
                         Lg.e("errow:" + e.toString());
                     } catch (Error e) {
                         Lg.e("errow:" + e.toString());
+                        throw e;
                     }
                 });
                 String clickTxt = "";
@@ -309,9 +318,9 @@ public class MyCloudShopMessageDetailsActivity extends StateRefreshScreen implem
                     }
                 }
                 if (selecteSum > 0) {
-                    // "All" here means all loaded rows. In that case the ids are sent empty with
-                    // selectType 1.
-                    if (selecteSum == list.size()) {
+                    // "All" here means all rows with every page loaded. In that case the ids are
+                    // sent empty with selectType 1.
+                    if (selecteSum == list.size() && !mSwipeToLoadLayout.isLoadMoreEnabled()) {
                         selectType = 1;
                         typestr = "";
                     } else {
@@ -349,6 +358,7 @@ public class MyCloudShopMessageDetailsActivity extends StateRefreshScreen implem
      * it.
      */
     private void getStoreMsgsList() {
+        final int requestedPage = pageIndex;
         StoreMsgListApi api = new StoreMsgListApi(new HttpOnNextListener<MessageDetailsModel>() {
             @Override
             public void onNext(MessageDetailsModel result) {
@@ -398,6 +408,7 @@ public class MyCloudShopMessageDetailsActivity extends StateRefreshScreen implem
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissLoadingView();
+                if (!REFRESH && pageIndex == requestedPage) pageIndex = requestedPage - 1;
             }
 
             @Override
@@ -405,6 +416,7 @@ public class MyCloudShopMessageDetailsActivity extends StateRefreshScreen implem
                 super.onCustomError(exception);
 
                 dismissLoadingView();
+                if (!REFRESH && pageIndex == requestedPage) pageIndex = requestedPage - 1;
             }
         }, this);
         api.setPage(pageIndex + "");
@@ -440,7 +452,7 @@ public class MyCloudShopMessageDetailsActivity extends StateRefreshScreen implem
     @Override
     public void onLoadMore() {
         REFRESH = false;
-        // The page number is advanced before the request and is kept even when the request fails.
+        // The page number is advanced before the request and is stepped back when the request fails.
         pageIndex++;
         getStoreMsgsList();
     }
