@@ -126,7 +126,11 @@ public class MyFMListActivity extends BaseActivity {
                         img_shopping.setDelayTime(5000);
                         img_shopping.setIndicatorGravity(6);
                         img_shopping.setImages(imglist);
+                        img_shopping.setVisibility(View.VISIBLE);
                         img_shopping.start();
+                    } else {
+                        img_shopping.stopAutoPlay();
+                        img_shopping.setVisibility(View.INVISIBLE);
                     }
                 }
                 img_shopping.setOnBannerListener(new OnBannerListener() {
