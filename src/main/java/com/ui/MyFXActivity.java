@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -76,6 +77,7 @@ public class MyFXActivity extends BaseActivity {
      */
     private String current_month_money = "0.00";//本月收益
     private String last_month_money = "0.00";//上月收益
+    private Subscription shareSubscription;
 
     @Override
     protected void initView() {
@@ -242,7 +244,10 @@ public class MyFXActivity extends BaseActivity {
         UserDataUtils.initrequest_check(MyFXActivity.this.getInstance, parms);
         // The request runs on the io scheduler and results arrive on the main thread, because
         // onSuccess updates views directly.
-        FLRetrofitUtil.getRxApiService()
+        if (shareSubscription != null && !shareSubscription.isUnsubscribed()) {
+            shareSubscription.unsubscribe();
+        }
+        shareSubscription = FLRetrofitUtil.getRxApiService()
                 .getFreeShare(parms)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -296,6 +301,14 @@ public class MyFXActivity extends BaseActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shareSubscription != null && !shareSubscription.isUnsubscribed()) {
+            shareSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
