@@ -100,6 +100,12 @@ public class MyFeeShareInvalidActivity extends BaseActivity {
             case R.id.radio_all_select://全选
                 isAllSelect = !isAllSelect;
                 radio_all_select.setChecked(isAllSelect);
+                for (FreeShareModel.ResultBean.InfoBean msg : datas) {
+                    msg.isSelect = isAllSelect;
+                }
+                if (commonAdapter != null) {
+                    commonAdapter.notifyDataSetChanged();
+                }
                 break;
             case R.id.txt_edit://编辑
                 // isopenleft is only ever set to true here, so edit mode stays on once opened.
