@@ -181,6 +181,8 @@ public class MyMessageActivity extends BaseActivity implements ListViewCompat.IX
                         // disappear. A null response leaves the old list as it was.
                         datas.clear();
                     }
+                    isAllSelect = false;
+                    radio_all_select.setChecked(false);
                     if (list != null && list.size() > 0) {
                         datas.addAll(list);
                     }
