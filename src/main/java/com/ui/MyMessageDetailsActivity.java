@@ -79,8 +79,8 @@ public class MyMessageDetailsActivity extends StateRefreshScreen implements OnRe
     private String storeId;
 
     /**
-     * Sent as select_type on every delete, including single swipe deletes, which use whatever a
-     * bulk delete last set.
+     * Sent as select_type on every delete, including single swipe deletes, which set the
+     * single-item mode first.
      */
     private int selectType = 2; //1:为全选操作 2：为多选单个操作
     private boolean isAllSelect;
@@ -212,6 +212,8 @@ public class MyMessageDetailsActivity extends StateRefreshScreen implements OnRe
                     if (myList != null && myList.size() > 0) {
                         // Looks the item up by adapter position at click time rather than using
                         // listBean, so it follows the row's current place in the list.
+                        selectType = 2;
+                        delType = "id";
                         delectMessage(myList.get(holder.getAdapterPosition()).getId());
                     }
                 });

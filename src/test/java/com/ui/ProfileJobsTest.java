@@ -691,6 +691,34 @@ public class ProfileJobsTest {
         assertEquals("21", b.store.list("messages").get(2).getAsJsonObject().get("id").getAsString());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSwipeDeleteAfterDeletingAllDeletesThatMessageAlone() throws Exception {
+        tapOnMine(mineAfterLogin(OWNER, "abc123456", null).get(), "我的消息");
+        MyMessageActivity s = openStarted(MyMessageActivity.class);
+        assertTrue(waitFor(() -> items(s, R.id.lv_pro) == 3));
+        touch(rowShowing(s.findViewById(R.id.lv_pro), "订单消息").findViewById(R.id.rl1));
+        MyMessageDetailsActivity details = openStarted(MyMessageDetailsActivity.class);
+        assertTrue(waitFor(() -> items(details, R.id.lv_pro) == 2));
+        touch(details.findViewById(R.id.img_to_delete)); // 全部 → 删除: both order messages go
+        touch(details.findViewById(R.id.tv_all_select));
+        touch(details.findViewById(R.id.tvDelete));
+        assertTrue(waitFor(() -> ownMessages("3") == 0 && items(details, R.id.lv_pro) == 0));
+        // two new order messages come later; pulled in, a swipe-delete of the newest deletes it alone
+        Method arr = backend.Store.class.getDeclaredMethod("arr", String.class);
+        arr.setAccessible(true);
+        for (int id = 21; id <= 22; id++)
+            ((com.google.gson.JsonArray) arr.invoke(b.store, "messages")).add(com.google.gson.JsonParser.parseString("{id: '" + id + "', owner: '" + OWNER
+                    + "', kind: 'user', type: '3', title: '订单已发货', content: '您的订单已发货，', order_no: 'D202612180" + id + "', is_read: '0', create_time: '2026-12-18 12:00:00'}"));
+        RecyclerView rows = details.findViewById(R.id.lv_pro);
+        pullDown(rows);
+        assertTrue(waitMoving(() -> rows.getChildCount() == 2 && !rows.isLayoutRequested()));
+        swipeLeft(rows.getChildAt(0));
+        touch(rows.getChildAt(0).findViewById(R.id.delete));
+        assertTrue(waitFor(() -> ownMessages("3") == 1));
+    }
+
     /** a finger drawn down from the list's top, as a user pulls it to refresh */
     private static void pullDown(View list) {
         int[] at = new int[2];
