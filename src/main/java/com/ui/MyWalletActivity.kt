@@ -117,7 +117,7 @@ class MyWalletActivity : BaseActivity() {
                     UIUtil.colorTextViewNoPoint(wsvFlMoney.textViewName, if (StrUtil.isVoid(feemoneyStr)) feemoneyStr else "0", getInstance.resources.getDimension(R.dimen.x36).toInt())
                     wsvFlMoney?.setTextViewHint("+" + feemoneyHintStr + "入账中")
                     var toaDe = walletEntity.prepayments ?: "0.00"
-                    toaDe = "¥" + FyUtil.qianweifenge(toaDe.toDouble())
+                    toaDe = "¥" + FyUtil.qianweifenge(UIUtil.StringToDouble(toaDe))
                     // Only this row hides its hint line; the other rows show pending amounts or
                     // card status there.
                     wsvDaE.textViewHint.visibility = View.GONE
