@@ -238,11 +238,19 @@ class NewGoodsListActivity : StateRefreshScreen(), OnRefreshListener, OnLoadMore
              override fun onCustomError(exception: ApiException) {
                  super.onCustomError(exception)
                  dismissLoadingView()
+                 if (page > 1) {
+                     page--
+                 }
+                 IS_LOADING_MORE = false
              }
 
              override fun onError(e: Throwable) {
                  super.onError(e)
                  dismissLoadingView()
+                 if (page > 1) {
+                     page--
+                 }
+                 IS_LOADING_MORE = false
              }
          }
 
