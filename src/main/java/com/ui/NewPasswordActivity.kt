@@ -58,10 +58,12 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener {
                 if (!TextUtils.isEmpty(newPwdStr)) {
                     if (!TextUtils.isEmpty(newPwdTryStr)) {
                         val length = newPwdTryStr.length
-                        // Lengths from 6 to 15 inclusive pass. The check is made on the trimmed
-                        // confirmation entry only, and both entries are sent.
+                        // Lengths from 6 to 15 inclusive pass. The trimmed entries must match,
+                        // so the length check covers both, and both entries are sent.
                         if (6 > length || 15 < length) {
                             Ts.s("密码格式错误，请重新输入")
+                        } else if (newPwdStr != newPwdTryStr) {
+                            Ts.s("两次输入的密码不一致，请重新输入")
                         } else {
                             // The fromType value picks the request. Any value other than 0 or 1
                             // sends nothing.
@@ -87,8 +89,8 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener {
             override fun onNext(t: ResponseBody) {
                 try {
                     // The raw body is parsed here. Status "0" counts as success, and any other
-                    // status shows the server's msg. Parse or read failures are only logged, with
-                    // no message to the user.
+                    // status shows the server's msg. Parse or read failures are logged and a
+                    // failure message is shown to the user.
                     val jsonObject = JSONObject(t.string().toString())
                     val status = jsonObject.optString("status")
                     val msgStr = jsonObject.optString("msg")
@@ -102,8 +104,10 @@ class NewPasswordActivity : BaseActivity(), View.OnClickListener {
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    Ts.s("修改失败，请重试")
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    Ts.s("修改失败，请重试")
                 }
 
             }
