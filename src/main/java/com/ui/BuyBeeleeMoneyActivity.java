@@ -347,10 +347,10 @@ public class BuyBeeleeMoneyActivity extends BaseActivity {
                             order.setSign_type(userInfo.getUser_Sign_Type());
                             order.setOid_partner(userInfo.getUser_Oid_Partner());
                         }
-                        // This sorted string is only logged. It is taken while card_no still holds
+                        // This sorted string is never sent. It is taken while card_no still holds
                         // the No_Agree value and before the sign is set.
                         String content = BaseHelper.sortParam(order);
-                        Log.i("content", "constructPreCardPayOrder: =======" + content);
+                        Log.i("content", "constructPreCardPayOrder");
                         // The signature comes from the entity, not from content.
                         String sign = entity.getUser_Sign();
                         order.setSign(sign);
@@ -359,7 +359,7 @@ public class BuyBeeleeMoneyActivity extends BaseActivity {
                         order.setCard_no(entity.getUser_Card_No());
                         String content4Pay = GsonUtil.toJson(order);
 
-                        Log.i(BanckAddActivity.class.getSimpleName(), content4Pay);
+                        Log.i(BanckAddActivity.class.getSimpleName(), "card pay request built");
                         MobileSecurePayer msp = new MobileSecurePayer();
                         boolean bRet = msp.pay(content4Pay, mHandler,
                                 1, BuyBeeleeMoneyActivity.this, false);

@@ -1124,7 +1124,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         HttpManager.getInstance().doHttpDeal(api);
     }
 
-    @OnClick({R.id.tv_order_detail_cancel, R.id.tv_order_detail_pay, R.id.tv_order_detail_receipt_good, R.id.ll_invoice, R.id.tv_order_detail_logistics, R.id.tv_order_detail_button})
+    @OnClick({R.id.tv_order_detail_cancel, R.id.tv_order_detail_pay, R.id.tv_order_detail_receipt_good, R.id.ll_invoice, R.id.tv_order_detail_logistics, R.id.ll_order_logistics, R.id.tv_order_detail_button})
     public void click(View view) {
         // All buttons bound here share one fast-click guard, so taps within 1500 ms of the
         // previous one are ignored.
@@ -1485,20 +1485,20 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         // The sorted content is built before the sign and the final card number
-                        // are set, and it is only written to the log. The signature sent comes
+                        // are set, and it is never sent. The signature sent comes
                         // from the server in User_Sign and is never computed here.
                         String content = BaseHelper.sortParam(order);
-                        Log.i("content", "constructPreCardPayOrder: =======" + content);
+                        Log.i("content", "constructPreCardPayOrder");
                         String sign = entity.getUser_Sign();
                         order.setSign(sign);
                         // This replaces the card_no that was set from No_Agree earlier. The
-                        // payload therefore carries User_Card_No, and the earlier value only ever
-                        // appears in the logged content.
+                        // payload therefore carries User_Card_No, and the earlier value is never
+                        // sent.
                         order.setCard_no(entity.getUser_Card_No());
 
 
                         String content4Pay = GsonUtil.toJson(order);
-                        Log.i(BanckAddActivity.class.getSimpleName(), content4Pay);
+                        Log.i(BanckAddActivity.class.getSimpleName(), "card pay request built");
 
                         MobileSecurePayer msp = new MobileSecurePayer();
                         // The 1 passed here is the message what that the case 1 branch above

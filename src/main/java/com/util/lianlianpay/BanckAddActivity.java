@@ -314,15 +314,14 @@ public class BanckAddActivity extends BaseActivity {
                             }
                         }
                         String content = BaseHelper.sortParam(order);
-                        Log.i("content", "constructPreCardPayOrder: =======" + content);
+                        Log.i("content", "constructPreCardPayOrder");
                         // 签名由服务器端返回
                         String sign = entity.getUser_Sign();
                         order.setSign(sign);
 
                         // 得到订单字符串后，进行传参
                         String content4Pay = GsonUtil.toJson(order);
-                        // 打印出来正在使用的支付请求信息
-                        Log.i(BanckAddActivity.class.getSimpleName(), content4Pay);
+                        Log.i(BanckAddActivity.class.getSimpleName(), "card pay request built");
 
 
                         MobileSecurePayer msp = new MobileSecurePayer();
