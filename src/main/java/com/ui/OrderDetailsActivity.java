@@ -182,6 +182,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 List<String> specName = mall.getSpec_name();
                 // Spec names are joined with no separator, e.g. ["Red", "L"] shows "RedL".
                 if (specName != null && specName.size() > 0) {
+                    txt_goods_type.setText("");
                     for (String specname : specName) {
                         txt_goods_type.append(specname);
                     }
@@ -238,7 +239,7 @@ public class OrderDetailsActivity extends BaseActivity {
             case R.id.txt_exit_order:
                 //退出订单
                 int testType = -1;
-                switch (orderStatus) {
+                switch (orderStatus == null ? "" : orderStatus) {
                     case "2":
                         testType = 0;
                         break;
@@ -290,7 +291,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 // "2" opens payment selection. "3", "4", "6" and "7" send the goods to the cart,
                 // and "5" only shows a toast. Same index mapping as the exit button above.
                 int testType1 = -1;
-                switch (orderStatus) {
+                switch (orderStatus == null ? "" : orderStatus) {
                     case "2":
                         testType1 = 0;
                         break;
@@ -445,6 +446,7 @@ public class OrderDetailsActivity extends BaseActivity {
                                     datas.clear();
                                     datas.addAll(goodsBeenlist);
                                     String skuStr = orderBean.getSku();
+                                    skuidlist = "";
                                     for (OrderDetailsModel.OrderBean.GoodsBean goodsBean : goodsBeenlist) {
                                         // goodsBeanData ends up as the last goods whose sku_id
                                         // equals the order's sku. A null sku compares as the text
