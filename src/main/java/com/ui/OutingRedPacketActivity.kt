@@ -363,6 +363,7 @@ class OutingRedPacketActivity : BaseActivity(), View.OnClickListener {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    Ts.s("网络异常，请重试")
                 }
 
             }
