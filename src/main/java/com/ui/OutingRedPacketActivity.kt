@@ -115,10 +115,10 @@ class OutingRedPacketActivity : BaseActivity(), View.OnClickListener {
                     //红包个数>0
                     if (this@OutingRedPacketActivity.redEnvelopesCount > 0) {
                         // Doubles do not hold cents exactly, e.g. 0.1 × 3 gives
-                        // 0.30000000000000004. The raw product goes into redEnvelopesTotal and
-                        // only totalMoney is passed through the money formatter.
+                        // 0.30000000000000004, so the product is formatted to cents, as in the
+                        // amount watcher, before it goes into redEnvelopesTotal.
                         var price = singleMoney.toDouble() * redEnvelopesCount
-                        this@OutingRedPacketActivity.redEnvelopesTotal = price.toString()
+                        this@OutingRedPacketActivity.redEnvelopesTotal = StrUtil.getMoneyByStrAll(price.toString())
                         this@OutingRedPacketActivity.totalMoney = StrUtil.getMoneyByStrAllDown(this@OutingRedPacketActivity.redEnvelopesTotal)
                         this@OutingRedPacketActivity.checkRules()
                     } else {

@@ -7,6 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import java.math.BigDecimal
 
 import com.App
 import com.ManagerStartAc
@@ -126,7 +127,7 @@ class OutingRedPacketNewPersonActivity : BaseActivity(), View.OnClickListener {
         } else {
             // Total is count times the fixed single amount. For example, 5 × 0.2 gives "1.0",
             // shown after cleanEndZero.
-            total = (findViewById<EditText>(R.id.et_send_red_num).text.toString().trim().toInt().toDouble() * newRedEntity!!.single_money!!.toDouble()).toString()
+            total = BigDecimal.valueOf(findViewById<EditText>(R.id.et_send_red_num).text.toString().trim().toInt().toLong()).multiply(BigDecimal(newRedEntity!!.single_money!!.toString())).toPlainString()
             findViewById<TextView>(R.id.tv_send_redpack_new_price).text = "¥ ${StrUtil.cleanEndZero(total)}"
         }
 
