@@ -66,7 +66,9 @@ class PaySuccessActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_to_orderList)?.setOnClickListener {
             // Opens the detail for the first order number only, tagged with the "sureOrder"
             // source.
-            ManagerStartAc.toOrderDetail(getInstance, orderNo!![0], "sureOrder", activityId, activityType)
+            orderNo?.firstOrNull()?.let {
+                ManagerStartAc.toOrderDetail(getInstance, it, "sureOrder", activityId, activityType)
+            }
             finish()
         }
         findViewById<TextView>(R.id.tv_to_home)?.setOnClickListener {
