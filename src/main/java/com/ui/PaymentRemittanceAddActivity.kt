@@ -165,9 +165,8 @@ class PaymentRemittanceAddActivity : BaseActivity(){
                             // When remind_status is 2, this parses money as a Float and needs the
                             // "ratio" extra to be non-null.
                             checkRemindStatus(money)
-                            // Here any non-empty amount counts, including "0". checkSubmitData
-                            // also requires the amount to be above zero.
-                            if(!moumImg.isNullOrEmpty()&&moumImg!!.isNotEmpty()){
+                            // Here, as in checkSubmitData, the amount must be above zero.
+                            if(!moumImg.isNullOrEmpty()&&moumImg!!.isNotEmpty()&&(money.toDoubleOrNull() ?: 0.0)>0){
                                 canSubmit(true)
                             }else{
                                 canSubmit(false)
@@ -272,15 +271,15 @@ class PaymentRemittanceAddActivity : BaseActivity(){
 
 
     /**
-     * Compresses the image and writes it back over the file at path. For a gallery pick, that is
-     * the picked file itself.
+     * Compresses the image at url and writes the result to crop_photo.jpg, which is then
+     * uploaded. The file at url is left as it is.
      */
     private fun uploadImag(url: String) {
-        val path = url
-        if (!StringUtils.isEmpty(path)) {
+        val path = fileCropUri.absolutePath
+        if (!StringUtils.isEmpty(url)) {
             //load a bitmap from SD card
             Observable.from(arrayOf(url))
-                    .map { ImgUtil.compressImage(ImgUtil.decodeFile(path)) }
+                    .map { ImgUtil.compressImage(ImgUtil.decodeFile(url)) }
                     .map { bitmap ->
                         val file = File(path)
                         // The old file is deleted first so saveImage writes a fresh file at the
@@ -320,7 +319,7 @@ class PaymentRemittanceAddActivity : BaseActivity(){
                     .subscribeOn(AndroidSchedulers.mainThread())
                     // 回到主线程去处理请求结果
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { bitmap ->
+                    .subscribe({ bitmap ->
                         val loadImageApi = PaymentUploadImgApi(object : HttpOnNextListener<PaymentNounEntity>() {
 
                             override fun onNext(eUserInfo: PaymentNounEntity?) {
@@ -365,7 +364,10 @@ class PaymentRemittanceAddActivity : BaseActivity(){
                         prams.put("username", App.userName)
                         prams.put("check_code", App.checkCode)
                         HttpPHPIMGManager.getInstance().setDataStr(prams.toString()).doHttpDeal(loadImageApi)
-                    }
+                    }, {
+                        pd?.dismiss()
+                        toast("操作失败")
+                    })
         }
     }
 

@@ -419,12 +419,14 @@ public class WalletJobsTest {
         try (FileOutputStream out = new FileOutputStream(pic)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        byte[] photo = java.nio.file.Files.readAllBytes(pic.toPath());
         Intent picked = new Intent().setData(Uri.fromFile(pic));
         add.onActivityResult(160, Activity.RESULT_OK, picked); // the gallery's request code
         assertEquals("设备没有SD卡！", toast());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         add.onActivityResult(160, Activity.RESULT_OK, picked);
         assertTrue(waitFor(() -> add.getMoumImg() != null));
+        assertTrue(java.util.Arrays.equals(photo, java.nio.file.Files.readAllBytes(pic.toPath()))); // the user's photo itself is left as it was
         type(add, R.id.etMoneyLower, "3000");
         assertEquals("3000", beside(add, "汇款金额"));
         assertTrue(waitFor(() -> !beside(add, "金额大写").isEmpty()));
