@@ -223,6 +223,14 @@ class PaymentRemittanceAddActivity : BaseActivity(){
         })
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == STORAGE_PERMISSIONS_REQUEST_CODE && grantResults.isNotEmpty()
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            PhotoUtils.openPic(this, CODE_GALLERY_REQUEST)
+        }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
@@ -431,8 +439,8 @@ class PaymentRemittanceAddActivity : BaseActivity(){
         if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            // The gallery opens only when permission is already held. The grant result arrives
-            // under STORAGE_PERMISSIONS_REQUEST_CODE.
+            // Without permission the gallery opens once the grant arrives under
+            // STORAGE_PERMISSIONS_REQUEST_CODE.
             ActivityCompat.requestPermissions(this,
                     arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                     STORAGE_PERMISSIONS_REQUEST_CODE)
