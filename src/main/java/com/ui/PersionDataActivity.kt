@@ -283,7 +283,7 @@ class PersionDataActivity : BaseActivity() {
 				cropImageUri = Uri.fromFile(fileCropUri)
 				PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST)
 			}
-			CODE_RESULT_REQUEST -> {
+			CODE_RESULT_REQUEST -> if (resultCode == android.app.Activity.RESULT_OK) {
 				val mPath = FileUtil.getRealFilePath(this@PersionDataActivity, cropImageUri)
 				upLoadImage(mPath)
 		
@@ -313,6 +313,7 @@ class PersionDataActivity : BaseActivity() {
 	private fun handleImageOnKitCat(data: Intent) {
 
 		val uri = data.data
+		imagePath = null
 		if (DocumentsContract.isDocumentUri(this, uri)) { //如果是document类型的uri,则通过document id处理
 			Log.i(TAG, "onActivityResult: documentId=====" + DocumentsContract.getDocumentId(data.data!!))
 			val docId = DocumentsContract.getDocumentId(uri)
@@ -323,19 +324,21 @@ class PersionDataActivity : BaseActivity() {
 				val selection = MediaStore.Images.Media._ID + "=" + id
 				imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
 			} else if (isDownloadsDocument(uri)) {
-				// The docId is parsed as a Long, so a non-numeric id throws NumberFormatException.
-				val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(docId)!!)
+				// A non-numeric docId leaves imagePath unset, so nothing is uploaded.
+				val downloadId = docId.toLongOrNull()
+				if (downloadId != null) {
+					val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), downloadId)
 
-				imagePath = getImagePath(contentUri, null)
+					imagePath = getImagePath(contentUri, null)
+				}
 			}
 		} else if (uri != null && "content" == uri.scheme) {
 			imagePath = getImagePath(uri, null)
 		} else if (uri != null && "file" == uri.scheme) {
 			imagePath = uri.path
 		}
-		// Runs even when no branch above assigned imagePath, so the field's earlier value or null
-		// is uploaded.
-		upLoadImage(imagePath)
+		// Nothing is uploaded when no branch above found a path.
+		imagePath?.let { upLoadImage(it) }
 
 	}
 
