@@ -265,7 +265,7 @@ public class PersonEditActivity extends BaseActivity implements View.OnClickList
      **/
     private boolean checkIsEmail(EditText et) {
         if (!TextUtils.isEmpty(et.getText().toString())) {
-            Pattern p = Pattern.compile("^[_.0-9a-z-]+@([0-9a-z][0-9a-z-]+.)+[a-z]{2,3}$");// 验证邮箱
+            Pattern p = Pattern.compile("^[_.0-9a-zA-Z-]+@([0-9a-zA-Z][0-9a-zA-Z-]*\\.)+[a-zA-Z]{2,}$");// 验证邮箱
             Matcher m = p.matcher(et.getText().toString());
             if (m.matches())
                 return true;
