@@ -26,9 +26,8 @@ class PersonalsignatureActivity : BaseActivity() {
         setContentView(R.layout.activity_personal_signature)
         setTitle("个性签名")
         tvSave.setOnClickListener {
-            if (!TextUtils.isEmpty(etName.text.toString())) {
-                // The emptiness check uses the untrimmed text, so whitespace-only input is sent as
-                // an empty string.
+            if (!TextUtils.isEmpty(etName.text.toString().trim())) {
+                // The emptiness check uses the trimmed text, so whitespace-only input is not sent.
                 editSign(etName.text.toString().trim())
             }
         }
