@@ -860,8 +860,8 @@ class MyCloudShopActivityFYS : BaseActivity(), StoreRewnewOrBuyListener {
         val orderNos = ArrayList<String>()
         orderNos.add(orderNo!!)
         createPayApi.orderNo = (orderNos)
-        // The security code is added only for payType 4 when securitycode_status is "1".
-        if ("1" == securitycode_status && payType == 4) {
+        // The security code is added only for payType 4 or 7 when securitycode_status is "1".
+        if ("1" == securitycode_status && (payType == 4 || payType == 7)) {
             createPayApi.setSecuritycode(payPwd)
         }
         HttpPHPGFManager.getInstance().doHttpDeal(createPayApi)

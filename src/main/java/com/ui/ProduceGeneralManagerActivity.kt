@@ -359,7 +359,7 @@ class ProduceGeneralManagerActivity : BaseActivity(), WareHouseActivityOrBuyList
                     if (adapter != null) {
                         // Restores the highlight to the selected index after the list is refilled.
                         adapter?.clickIndex = position
-                        productId = t?.specs?.getOrNull(position)?.product_id!!
+                        productId = t?.specs?.getOrNull(position)?.product_id ?: productId
                         adapter?.notifyDataSetChanged()
                     }
 
@@ -663,9 +663,9 @@ class ProduceGeneralManagerActivity : BaseActivity(), WareHouseActivityOrBuyList
                                 override fun checked(payPwdText: String) {
                                     payPwd = payPwdText
                                     // Passing "1" makes createPay attach the entered password.
-                                    // Only types 4 and 100 continue after entry.
-                                    if (type == 4) {
-                                        createPay(4, "1")
+                                    // Only types 4, 7 and 100 continue after entry.
+                                    if (type == 4 || type == 7) {
+                                        createPay(type, "1")
                                     } else if (type == 100) {
                                         changeRecharge(total)
                                     }

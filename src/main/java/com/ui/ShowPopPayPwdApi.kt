@@ -49,11 +49,11 @@ class ShowPopPayPwdApi(
                 shop.payPwdDialog = CheckPayPasswordDialogManager(shop.getInstance, dialogType, msg, object : PasswordCheckResultListener {
                     override fun checked(payPwd: String) {
 
-                        // Set before paying so the pay calls can use it; types other than 4 and
-                        // 100 only store it.
+                        // Set before paying so the pay calls can use it; types other than 4, 7
+                        // and 100 only store it.
                         shop.payPwd = payPwd
-                        if (type == 4) {
-                            shop.createPay(4, "1")
+                        if (type == 4 || type == 7) {
+                            shop.createPay(type, "1")
                         } else if (type == 100) {
                             shop.changeRecharge(total)
 

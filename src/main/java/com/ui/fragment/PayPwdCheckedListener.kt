@@ -5,10 +5,10 @@ import com.listener.PasswordCheckResultListener
 class PayPwdCheckedListener(private val outer: PayPwdApiListener) : PasswordCheckResultListener {
     override fun checked(payPwdText: String) {
         outer.fragment.payPwd = payPwdText
-        // Stores the entered password first; types other than 4 and 100 only store it.
+        // Stores the entered password first; types other than 4, 7 and 100 only store it.
         when (outer.type) {
-            4 -> {
-                outer.fragment.createPay(4, "1")
+            4, 7 -> {
+                outer.fragment.createPay(outer.type, "1")
             }
             100// 去充值
             -> {
