@@ -227,10 +227,10 @@ public class ProductCategoryActivity extends BaseActivity implements ClassifyMem
 
     private void monitorMenu() {
         lvMenu.setOnItemClickListener((parent, view, position, id) -> {
-            // The flagship test (typeIn 5 or 6, or storeVersion "7") must stay identical to the
-            // branch test in updateProductList. Otherwise the selection is set on one adapter
+            // The flagship test (not typeIn 1 or 3, and typeIn 5 or 6 or storeVersion "7") must
+            // pick the same branch as updateProductList. Otherwise the selection is set on one adapter
             // while the position indexes the other list.
-            if(typeIn == 5 || typeIn == 6 || TextUtils.equals(storeVersion, "7")) {
+            if(typeIn != 1 && typeIn != 3 && (typeIn == 5 || typeIn == 6 || TextUtils.equals(storeVersion, "7"))) {
                 menuAdapterFlag.setSelectItem(position);
                 menuAdapterFlag.notifyDataSetInvalidated();
             } else {
@@ -306,10 +306,16 @@ public class ProductCategoryActivity extends BaseActivity implements ClassifyMem
                 if (leftList != null && leftList.size() > 0) {
                     menuList.addAll(leftList);
                 }
+                if (menuAdapter.getSelectItem() >= menuList.size()) {
+                    menuAdapter.setSelectItem(0);
+                }
                 menuAdapter.notifyDataSetChanged();
                 // The fragment opens on the adapter's current selection. After a reload from
-                // onActivityResult, that selection index is carried over from the previous list.
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, ClassifyProductListFragment.newInstance(menuList.get(menuAdapter.getSelectItem()), storeId, type, typeIn, specialtyGoodsStr, storeVersion)).commit();
+                // onActivityResult, that selection index is carried over from the previous list
+                // while it is still in range.
+                if (!menuList.isEmpty()) {
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, ClassifyProductListFragment.newInstance(menuList.get(menuAdapter.getSelectItem()), storeId, type, typeIn, specialtyGoodsStr, storeVersion)).commit();
+                }
             }
         }, getInstance);
         api.setStoreId(storeId);
@@ -372,7 +378,9 @@ public class ProductCategoryActivity extends BaseActivity implements ClassifyMem
                         // menuAdapter field at click time, so it uses this one.
                         menuAdapter = new ProductMenuAdapter(getInstance, menuList);
                         lvMenu.setAdapter(menuAdapter);
-                        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, ClassifyProductListFragment.newInstance(menuList.get(0), storeId, type, typeIn, specialtyGoodsStr, storeVersion)).commit();
+                        if (!menuList.isEmpty()) {
+                            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, ClassifyProductListFragment.newInstance(menuList.get(0), storeId, type, typeIn, specialtyGoodsStr, storeVersion)).commit();
+                        }
                     }
                 }
             }
@@ -463,7 +471,11 @@ public class ProductCategoryActivity extends BaseActivity implements ClassifyMem
             // this branch having run.
             menuAdapterFlag = new ProductMenuAdapterFlag(getInstance, menuListFlag);
             lvMenu.setAdapter(menuAdapterFlag);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, ClassifyProductListFragment.newInstance(menuListFlag.get(0), storeId, type, typeIn, specialtyGoodsStr, storeVersion)).commit();
+            if (!menuListFlag.isEmpty()) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, ClassifyProductListFragment.newInstance(menuListFlag.get(0), storeId, type, typeIn, specialtyGoodsStr, storeVersion)).commit();
+            } else {
+                showNoData();
+            }
         } else {
             elMenu.setVisibility(View.VISIBLE);
             lvMenu.setVisibility(View.GONE);
