@@ -102,7 +102,7 @@ public class ProductDetailActivity extends BaseActivity {
             Lg.e("URL=====" + urlString);
 
             mWebView.setWebViewClient(new MyWebViewClient());
-            mWebView.setWebChromeClient(new WebChromeClient());
+            mWebView.setWebChromeClient(new MyWebChromeClient());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
@@ -272,7 +272,7 @@ public class ProductDetailActivity extends BaseActivity {
 
             if (Build.VERSION.SDK_INT >= 21) {
                 if (view != null && request != null) {
-                    String loadUrl = request.getUrl().getPath();
+                    String loadUrl = request.getUrl().toString();
                     if (loadUrl != null) {
                         loadUrl = loadUrl.toLowerCase();
                         if (!loadUrl.contains(urlString)) {
@@ -280,7 +280,7 @@ public class ProductDetailActivity extends BaseActivity {
                                 res = super.shouldOverrideUrlLoading(view, request);
                             } else {
                                 Lg.e("被拦截的url："+loadUrl);
-
+                                res = true;
                             }
                         } else {
                             res = super.shouldOverrideUrlLoading(view, request);
