@@ -112,9 +112,9 @@ class ProductManageParentActivity : BaseActivity(), DrawerOpenListener, DrawerCl
             override fun onNext(t: ProductManageByCateEntity?) {
 
                 if (null != t?.list) {
-                    // cateId must be non-null here, either from the "cate_type" extra or from a
-                    // drawer pick, or this call throws.
-                    productManageFragment = ProductManageFragment.newInstance(type, keywords, cateId!!, t.list!!, t.user_info, this@ProductManageParentActivity, storeVersion)
+                    // cateId comes from the "cate_type" extra or from a drawer pick; when neither
+                    // has set it, "" is passed.
+                    productManageFragment = ProductManageFragment.newInstance(type, keywords, cateId ?: "", t.list!!, t.user_info, this@ProductManageParentActivity, storeVersion)
                     supportFragmentManager
                             .beginTransaction()
                             .replace(contentFrame.id, productManageFragment!!)
@@ -161,7 +161,7 @@ class ProductManageParentActivity : BaseActivity(), DrawerOpenListener, DrawerCl
             override fun onNext(t: ProductManageByCateEntity?) {
 
                 if (null != t?.list) {
-                    productManageFragment = ProductManageFragment.newInstance(type, keywords, cateId!!, t.list!!, t.user_info, this@ProductManageParentActivity, storeVersion)
+                    productManageFragment = ProductManageFragment.newInstance(type, keywords, cateId ?: "", t.list!!, t.user_info, this@ProductManageParentActivity, storeVersion)
                     supportFragmentManager
                             .beginTransaction()
                             .replace(contentFrame.id, productManageFragment!!)
