@@ -466,6 +466,9 @@ public class ProductNativeScreen extends BaseActivity implements SlideDetailsLay
 
         // Counts down y milliseconds on tvTime. status 1 labels the text as time to start; any
         // other value labels it as time to end.
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
         downTimer = new CountDownTimer(y, unit) {
             public void onTick(long millisUntilFinished) {
                 // Formatting the remaining milliseconds as a UTC clock time gives the hours,
@@ -485,7 +488,8 @@ public class ProductNativeScreen extends BaseActivity implements SlideDetailsLay
             public void onFinish() {
                 if (promotion != null) {
                     String status = promotion.getAct_status();
-                    if (Integer.parseInt(promotion.getKu_num()) <= 0) {
+                    if (TextUtils.isEmpty(promotion.getKu_num()) ? TextUtils.equals(status, "2")
+                            : Integer.parseInt(promotion.getKu_num()) <= 0) {
                         status = "4";
                     }
                     if (!TextUtils.isEmpty(status)) {
@@ -694,6 +698,7 @@ public class ProductNativeScreen extends BaseActivity implements SlideDetailsLay
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                backgroundAlpha(1f);
                 // The label returns to the first spec only when the popup was opened from the spec
                 // row and closed without a tag tap. specs must be non-empty in that case.
                 if (type == 1 && specs != null) {
@@ -725,9 +730,10 @@ public class ProductNativeScreen extends BaseActivity implements SlideDetailsLay
                 String status = promotion.getAct_status();
                 // A live promotion with stock of zero or less is treated as sold out here, so the
                 // regular sell price shows. Only a live promotion with stock shows the promotion
-                // price. Both prices must parse as doubles. Without a promotion the price text is
-                // not set.
-                if (TextUtils.equals(status, "2") && Integer.parseInt(promotion.getKu_num()) <= 0) {
+                // price. Both prices must parse as doubles. Without a promotion the sell price
+                // shows.
+                if (TextUtils.equals(status, "2") && (TextUtils.isEmpty(promotion.getKu_num())
+                        || Integer.parseInt(promotion.getKu_num()) <= 0)) {
                     status = "4";
                 }
                 if (TextUtils.equals(status, "2")) {// 活动价
@@ -735,6 +741,8 @@ public class ProductNativeScreen extends BaseActivity implements SlideDetailsLay
                 } else {
                     tv_price.setText(UserDataUtils.getPrice(Double.parseDouble(goodsDetail.getSell_price())));
                 }
+            } else {
+                tv_price.setText(UserDataUtils.getPrice(Double.parseDouble(goodsDetail.getSell_price())));
             }
             tvLeaveNum.setText(goodsDetail.getSell_nums());
             specs = goodsDetail.getSpecs();
@@ -861,7 +869,6 @@ public class ProductNativeScreen extends BaseActivity implements SlideDetailsLay
             api.setStoreId(store.getStore_info().getId());
             api.setSkuId(specs.get(flowPos).getSku_id());
             api.setSkuNo(specs.get(flowPos).getSku_no());
-            api.setStoreId(storeId);
             api.setCount(UIUtil.StringToInt(txt_number.getText().toString()));
             api.setUsername(App.getUserName());
             api.setCheckCode(App.getCheckCode());
