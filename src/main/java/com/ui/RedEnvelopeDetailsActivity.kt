@@ -354,7 +354,7 @@ class RedEnvelopeDetailsActivity : BaseActivity(), OnWebViewShareMethodSelectedL
                 mList.addAll(result.list!!)
             }
 
-            mAdapter.notifyItemChanged(0, mList.size)
+            mAdapter.notifyDataSetChanged()
 
         } else {
             // Unlike the new-person branch, this one ignores isItValid and only checks isExpired.
@@ -423,7 +423,7 @@ class RedEnvelopeDetailsActivity : BaseActivity(), OnWebViewShareMethodSelectedL
                 mList.addAll(result.list!!)
             }
 
-            mAdapter.notifyItemChanged(0, mList.size)
+            mAdapter.notifyDataSetChanged()
         }
     }
 
