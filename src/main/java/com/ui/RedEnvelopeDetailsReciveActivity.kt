@@ -91,9 +91,9 @@ class RedEnvelopeDetailsReciveActivity : BaseActivity() {
                     // Summary text depends on expiry and how many envelopes have been taken
                     var receiveNumberCircumstances = when {
                         // Branch order matters. An expired envelope that is fully taken falls
-                        // through to the third branch. receivedCount must be non-null here,
-                        // because this !! runs before the defaulted check on the next branch.
-                        it.isExpired == "1" && it.receivedCount!!.toInt() > 0 && it.receivedCount != it.redCount -> {
+                        // through to the third branch. A null receivedCount is read as 0 here,
+                        // as on the next branch.
+                        it.isExpired == "1" && StrUtil.getString(it.receivedCount, "0").toInt() > 0 && it.receivedCount != it.redCount -> {
                             "该红包已过期。已领取" + it.receivedCount + "/" + it.redCount + "个，共$receiveAmountStr/$totalAmountStr" + "元"
                         }
 
@@ -103,7 +103,7 @@ class RedEnvelopeDetailsReciveActivity : BaseActivity() {
                             "该红包已过期。已领取" + 0 + "/" + it.redCount + "个，共" + "0.00" + "/$totalAmountStr" + "元"
                         }
 
-                        it.receivedCount!!.toInt() > 0 && it.receivedCount == it.redCount -> {
+                        StrUtil.getString(it.receivedCount, "0").toInt() > 0 && it.receivedCount == it.redCount -> {
                             it.redCount.toString() + "个红包" + "，共" + totalAmountStr + "元"
                         }
 
@@ -136,7 +136,7 @@ class RedEnvelopeDetailsReciveActivity : BaseActivity() {
                             mList.addAll(content)
                         }
                     }
-                    mAdapter.notifyItemChanged(0, mList.size)
+                    mAdapter.notifyDataSetChanged()
                 }
             }
         }
