@@ -43,6 +43,7 @@ class RedPacketNewPersonDetailActivity : StateRefreshScreen(), SpringView.OnFres
     }
 
     private fun getListData() {
+        val requestedPage = page
         val listener = object : HttpOnNextListener<NewRedPacktDetailListEntity>() {
             override fun onNext(t: NewRedPacktDetailListEntity?) {
                 // A null or empty list leaves the shown rows untouched. The elvis applies before
@@ -72,11 +73,13 @@ class RedPacketNewPersonDetailActivity : StateRefreshScreen(), SpringView.OnFres
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                if (requestedPage > 1 && page == requestedPage) page = requestedPage - 1
                 refreshView?.onFinishFreshAndLoad()
             }
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if (requestedPage > 1 && page == requestedPage) page = requestedPage - 1
                 refreshView?.onFinishFreshAndLoad()
             }
         }
