@@ -47,6 +47,7 @@ class RedPacketRecordNewPersonActivity : StateRefreshScreen() , SpringView.OnFre
     }
 
     override fun initData() {
+        val requestPage = page
         var listener = object :HttpOnNextListener<NewRedPacktEntity>(){
             override fun onNext(t: NewRedPacktEntity?) {
                 if (t != null){
@@ -81,11 +82,13 @@ class RedPacketRecordNewPersonActivity : StateRefreshScreen() , SpringView.OnFre
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                if (!REFRESH && page == requestPage) page = requestPage - 1
                 findViewById<SpringView>(R.id.springView)?.onFinishFreshAndLoad()
             }
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if (!REFRESH && page == requestPage) page = requestPage - 1
                 findViewById<SpringView>(R.id.springView)?.onFinishFreshAndLoad()
             }
 
