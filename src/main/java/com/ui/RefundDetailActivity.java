@@ -99,7 +99,7 @@ public class RefundDetailActivity extends BaseActivity {
                     tvRefundReason.setText(entity.getReson_content());
                     tvRefundConclusion.setText(entity.getReson_remark());
                     tvApplyTime.setText(entity.getCreate_time());
-                    tvCouponNum.setText(entity.getCoupons_money() == null ? "0" : entity.getCoupons_num() + "张");
+                    tvCouponNum.setText(entity.getCoupons_num() == null ? "0" : entity.getCoupons_num() + "张");
                     // payment_id must be a numeric string, since parseInt throws on anything else.
                     // Cases 1 to 3 hide tvCheck. Cases 4 and 7 show it and make it open wallet or
                     // payment details. Any other id leaves tvPayType and tvCheck as they were.
