@@ -107,8 +107,10 @@ public class RuestionActivity extends StateRefreshScreen {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Ts.s("加载失败");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Ts.s("加载失败");
                 }
             }
         }, this);
