@@ -309,7 +309,7 @@ class SaleDataActivity : BaseActivity() {
             when (tabPos) {
                 0 -> getSaleData(DAY)
                 1 -> getSaleData(WEEK)
-                2 -> getSaleData(ALL)
+                2 -> getSaleData(MONTH)
             }
         }
     }
