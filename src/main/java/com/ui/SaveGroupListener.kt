@@ -69,12 +69,15 @@ class SaveGroupListener : HttpOnNextListener<GroupIdEntity> {
 
                                             }
 
-                                            // Errors are only printed, so a failed customer keeps
-                                            // count below the list size.
+                                            // Errors are printed and the customer is still counted,
+                                            // so the refresh still runs.
                                             override fun onError(e: Throwable?) {
                                                 e?.printStackTrace()
+                                                onCustomerHandled(count)
                                             }
                                         })
+                                } else {
+                                    onCustomerHandled(count)
                                 }
                             }
 
@@ -84,6 +87,7 @@ class SaveGroupListener : HttpOnNextListener<GroupIdEntity> {
 
                             override fun onError(e: Throwable?) {
                                 e?.printStackTrace()
+                                onCustomerHandled(count)
                             }
                         })
 
@@ -96,6 +100,17 @@ class SaveGroupListener : HttpOnNextListener<GroupIdEntity> {
                     }
                 })
             }
+        }
+    }
+
+    private fun onCustomerHandled(count: AtomicInteger) {
+        if (count.incrementAndGet() == labelUser!!.size) {
+            outer.updateLoacalGroup(object : UpdateGroupCallback {
+                override fun updateCallBack() {
+                    RxBus.getInstance().post(UpdateCustomerGroupEvent())
+                    outer.finish()
+                }
+            })
         }
     }
 }
