@@ -106,9 +106,10 @@ class SearchNewActivity : BaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //正在编辑搜索内容时回到搜索结果，否则关闭页面
-            if (findViewById<TextView>(R.id.tvCancelResult).visibility == View.VISIBLE)
+            if (findViewById<TextView>(R.id.tvCancelResult).visibility == View.VISIBLE) {
                 showSearchResult()
-            else finish()
+                return true
+            } else finish()
         }
         return super.onKeyDown(keyCode, event)
     }
