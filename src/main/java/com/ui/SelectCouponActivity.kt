@@ -100,9 +100,9 @@ class SelectCouponActivity : BaseActivity(), MyCounponListSelectFragment.OnTitle
     private fun getCouponData(position: Int) {
         val listener = object : HttpOnNextListener<ArrayList<MyCouponUseEntity>>() {
             override fun onNext(couponUseEntity: ArrayList<MyCouponUseEntity>?) {
-                couponUseEntity?.let {
+                couponUseEntity?.getOrNull(0)?.let {
                     // Only the first entity of the response is used.
-                    mCouponUseEntity = couponUseEntity.getOrNull(0)
+                    mCouponUseEntity = it
                     // The lists are re-split from the new entity before being serialized, so both
                     // fragments get the updated split.
                     updataView()
