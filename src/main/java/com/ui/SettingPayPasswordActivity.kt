@@ -86,6 +86,7 @@ class SettingPayPasswordActivity : BaseActivity(), View.OnClickListener {
                     // set entry unchanged. "close" always reports closed.
                     if (!TextUtils.equals(isTypeEntity.status, "999")) {
                         Ts.s("密码已开启")
+                        findViewById<CheckBox>(R.id.switch_pay).isChecked = true
                         findViewById<LinearLayout>(R.id.ll_set_pwd).visibility = View.VISIBLE
                     }
                 }
@@ -141,8 +142,6 @@ class SettingPayPasswordActivity : BaseActivity(), View.OnClickListener {
                         dialog.show()
                     } else { //已关闭
                         isSecurityCode("open")
-                        findViewById<CheckBox>(R.id.switch_pay).isChecked =
-                            !findViewById<CheckBox>(R.id.switch_pay).isChecked
                     }
                 }
             }
