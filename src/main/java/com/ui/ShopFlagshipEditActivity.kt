@@ -151,7 +151,7 @@ class ShopFlagshipEditActivity : BaseActivity() {
 							it.sort = special.sort
 							it.hasActivityPrice = isAct2
 						}
-						goodsList.addAll(special.goods!!)
+						special.goods?.let { goodsList.addAll(it) }
 					}
 					// Pages are built only when the response has at least one group; an empty list
 					// leaves no pages, but the header and the decorate help below still update.

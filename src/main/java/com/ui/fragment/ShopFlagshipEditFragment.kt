@@ -138,8 +138,8 @@ class ShopFlagshipEditFragment : StateRxFragment(), ShopSpecialtyDeleteGoodsCall
                             if (hasActivityPrice)
                                 entity.hasActivityPrice = true
                         }
-                        // This throws if a container arrives with null goods.
-                        goodsList.addAll(info.goods!!)
+                        // A container that arrives with null goods adds nothing.
+                        info.goods?.let { goodsList.addAll(it) }
                     }
                     adapter?.notifyDataSetChanged()
                 }
