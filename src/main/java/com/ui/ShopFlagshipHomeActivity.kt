@@ -202,7 +202,7 @@ class ShopFlagshipHomeActivity : BaseActivity() {
                             }
                         }
                         // Groups are flattened into one list in response order.
-                        goodsList!!.addAll(innerGoods!!)
+                        innerGoods?.let { goodsList!!.addAll(it) }
                     }
                     choiceFragment?.updateGoodsList(
                         isRefresh,

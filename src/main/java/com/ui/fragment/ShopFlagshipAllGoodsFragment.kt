@@ -129,9 +129,8 @@ class ShopFlagshipAllGoodsFragment: StateRxFragment(), SpringView.OnFreshListene
                         goodsList.clear()
                     }
                     specialtyHomeEntity?.goods_info?.list?.forEach {
-                        // Every list entry must carry non-null goods; a null one throws out of
-                        // onNext before the adapter is notified or the spring view is finished.
-                        goodsList.addAll(it.goods?:throw NullPointerException())
+                        // A list entry with null goods adds nothing.
+                        it.goods?.let { goods -> goodsList.addAll(goods) }
                     }
                     adapter?.notifyDataSetChanged()
                 } else if (goodsList.size == 0) {
