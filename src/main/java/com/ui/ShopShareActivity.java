@@ -201,7 +201,7 @@ public class ShopShareActivity extends BaseActivity {
 
         webSettings.setPluginState(WebSettings.PluginState.ON);
         web_content.setWebViewClient(new MyWebViewClient());
-        web_content.setWebChromeClient(new WebChromeClient());
+        web_content.setWebChromeClient(hxWebChromeClient);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
