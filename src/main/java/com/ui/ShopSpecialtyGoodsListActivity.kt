@@ -178,7 +178,7 @@ class ShopSpecialtyGoodsListActivity : BaseActivity(), BrandOpenCallback {
     private fun setListener() {
         ivBack.setOnClickListener {
             goodsFragment?.dissPop()
-            finish()
+            onBackPressed()
         }
         // Tapping the search box closes this screen instead of opening search here. typeIn 3
         // returns result 4 with a bundle, typeIn 6 returns 5 with no data, and any other typeIn
@@ -303,17 +303,17 @@ class ShopSpecialtyGoodsListActivity : BaseActivity(), BrandOpenCallback {
                 isNeedBackMyOwnStore = true
             }
         } else {
-            // data can be null here, so keyWords becomes null and the request falls back to empty
-            // keywords. Both branches re-search through search(), not searchFlagShip().
-            if (requestCode == 4) {//搜索
-                keyWords = data?.getStringExtra("key_words")
+            // Both branches need data and re-search through searchFlagShip() for typeIn 6, and
+            // through search() otherwise.
+            if (requestCode == 4 && data != null) {//搜索
+                keyWords = data.getStringExtra("key_words")
                 etClassifySearch.text = keyWords
-                search()
+                if (typeIn == 6) searchFlagShip() else search()
 
             } else if (requestCode == RESOULT_CODE && data != null) {
                 keyWords = data.getStringExtra("key_words")
                 etClassifySearch.text = keyWords
-                search()
+                if (typeIn == 6) searchFlagShip() else search()
             }
         }
     }
@@ -350,7 +350,7 @@ class ShopSpecialtyGoodsListActivity : BaseActivity(), BrandOpenCallback {
 
     /**
      * Returns 10000 with App.storeId, the same code and key that onActivityResult reads, so the
-     * caller can switch back. The back icon calls finish() without setting this result.
+     * caller can switch back. The back icon also goes through here.
      */
     override fun onBackPressed() {
         if (isNeedBackMyOwnStore) {
