@@ -131,10 +131,12 @@ public class SmallChangeMoneyActivity extends BaseActivity{
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Ts.s("访问失败");
                             }
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Ts.s("访问失败");
                         }
 
                     }
