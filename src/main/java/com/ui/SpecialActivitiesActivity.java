@@ -357,8 +357,9 @@ public class SpecialActivitiesActivity extends StateRefreshScreen implements OnR
                 }
                 // Floors are appended in response order, so a load-more page lands after the
                 // floors already shown.
+                int insertStart = items.size();
                 items.addAll(sortList);
-                adapter.notifyItemRangeChanged(0, items.size());
+                adapter.notifyItemRangeInserted(insertStart, sortList.size());
             }
             dismissLoadingView();
 
