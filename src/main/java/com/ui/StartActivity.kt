@@ -141,7 +141,9 @@ class StartActivity : BaseActivity() {
      */
     override fun onRestart() {
         super.onRestart()
-        if (time != null && time!!.isUnsubscribed) {
+        if (time == null) {
+            initData(null)
+        } else if (time!!.isUnsubscribed) {
             start()
         }
     }
@@ -213,7 +215,7 @@ class StartActivity : BaseActivity() {
                 // This marks the jump as manual so the countdown's own jump at 0 is suppressed.
                 // This handler does not call finish().
                 toJump = true
-                if (jumpTime != null && jumpTime?.isUnsubscribed == true) {
+                if (jumpTime != null && jumpTime?.isUnsubscribed == false) {
                     jumpTime?.unsubscribe()
                 }
                 ManagerStartAc.toMainAc(getInstance)

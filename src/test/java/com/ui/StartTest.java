@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -134,6 +135,19 @@ public class StartTest {
         withText(d.getWindow().getDecorView(), "取消").performClick();
         assertTrue(toastShows("抱歉，没有开启权限，无法使用！"));
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void permissionsGrantedOnTheSettingsPageLetTheStartGoOn() {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<StartActivity> c = Robolectric.buildActivity(StartActivity.class, launcher).setup();
+        Fragment asker = c.get().getSupportFragmentManager().findFragmentByTag("RxPermissions");
+        int denied = PackageManager.PERMISSION_DENIED;
+        asker.onRequestPermissionsResult(42, ASKED, new int[]{denied, denied});
+        withText(dialogWith("去设置").getWindow().getDecorView(), "去设置").performClick();
+        shadowOf(app).grantPermissions(ASKED); // granted there, then back to the app
+        c.pause().stop().restart().start().resume();
+        main();
     }
 
     @Test
