@@ -74,7 +74,7 @@ public class StateRefreshNewScreen extends BaseActivity {
         if (state == RESULT_NODATA) {
             resultTxt.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.nodata, 0, 0);
         } else if (state == RESULT_ERROR) {
-
+            resultTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         } else if (state == RESULT_NOWIFI) {
             resultTxt.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.nowifi, 0, 0);
         }
