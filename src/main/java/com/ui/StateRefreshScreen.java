@@ -88,6 +88,7 @@ public class StateRefreshScreen extends BaseActivity{
                 break;
 
             case RESULT_ERROR:
+                textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 break;
 
             case RESULT_NOWIFI:
