@@ -123,6 +123,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
     private CheckBox ckSwitch;
     private FeeleePayEntity feeleePay;
     double couponMoney = 0;
+    private double coinDeduct = 0;
     private String isFromCart = "";
     private int ticketPosd;//点击的那一个索引
     private boolean isPerson;
@@ -201,6 +202,9 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                     // with 50.00 of coupons gives 0.01.
                     payMoneyFinal = UIUtil.StringToDouble(shopCartPay.getReal_amount()) - couponMoney;
                     payMoneyFinal = payMoneyFinal > 0 ? payMoneyFinal : 0.01;
+                    if (ckSwitch != null && ckSwitch.isChecked()) {
+                        applyCoinDeduct();
+                    }
 
                     FyUtil.priceTextWithSemicolon(tvAllSum, "" + payMoneyFinal);
                 }
@@ -390,19 +394,26 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             if (ckSwitch.isChecked()) {
                 tvDiscount.setText("-¥" + String.format("%.2f", UIUtil.StringToDouble(feeleePay.getCan_use_money())));
                 // Checking subtracts the usable money and floors the result at 0.01. Unchecking
-                // adds it back. Example: 20.00 with 5.00 usable shows 15.00, and turning it off
-                // restores 20.00.
-                payMoneyFinal -= UIUtil.StringToDouble(feeleePay.getCan_use_money());
-                payMoneyFinal = payMoneyFinal > 0 ? payMoneyFinal : 0.01;
+                // adds back the amount actually taken off. Example: 20.00 with 5.00 usable shows
+                // 15.00, and turning it off restores 20.00.
+                applyCoinDeduct();
 
                 FyUtil.priceTextWithSemicolon(tvAllSum, "" + payMoneyFinal);
             } else {
                 tvDiscount.setText("-¥ 0.00");
-                payMoneyFinal += UIUtil.StringToDouble(feeleePay.getCan_use_money());
+                payMoneyFinal += coinDeduct;
+                coinDeduct = 0;
                 FyUtil.priceTextWithSemicolon(tvAllSum, "" + payMoneyFinal);
             }
         });
         return view;
+    }
+
+    private void applyCoinDeduct() {
+        double before = payMoneyFinal;
+        payMoneyFinal -= UIUtil.StringToDouble(feeleePay.getCan_use_money());
+        payMoneyFinal = payMoneyFinal > 0 ? payMoneyFinal : 0.01;
+        coinDeduct = before - payMoneyFinal;
     }
 
     private void createPay(final int payType) {
@@ -1223,7 +1234,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
      */
     private void deleteInvoice(String invoiceId) {
         for (int i = 0; i < stores.size(); i++) {
-            if (stores.get(i).getStore().getInvoice_id().equals(invoiceId)) {
+            if (TextUtils.equals(stores.get(i).getStore().getInvoice_id(), invoiceId)) {
                 ShopCartPay.GoodsShopBean.StoreBean store = stores.get(i).getStore();
                 // Clears the invoice fields of every store that holds this invoice, and leaves
                 // invoice_status as it was.
@@ -1247,7 +1258,7 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onNext(InvoiceEntity invoiceEntity) {
                 for (int i = 0; i < stores.size(); i++) {
-                    if (stores.get(i).getStore().getInvoice_id().equals(invoiceId)) {
+                    if (TextUtils.equals(stores.get(i).getStore().getInvoice_id(), invoiceId)) {
                         ShopCartPay.GoodsShopBean.StoreBean store = stores.get(i).getStore();
                         store.setTicketContent(invoiceEntity.getCompany_name());
                         // A fetched invoice is always stored as a company invoice. Entity type "1"
