@@ -86,9 +86,9 @@ public class UpdateUserNameActivity extends BaseActivity {
                 }
             }
 
-            // Current text already over the cap: the last counted char is dropped.
+            // Current text already over the cap: nothing is inserted.
             if (count > 32)
-                return dest.subSequence(0, destIndex - 1);
+                return "";
 
 
             //继续统计源字符串的实际长度

@@ -249,6 +249,22 @@ public class ProfileJobsTest {
         assertEquals("owner@example.com", user(OWNER, "email"));
     }
 
+    @Test
+    public void aNicknameAlreadyOverTheCapTakesNoMoreTyping() throws Exception {
+        loggedInAs(b, OWNER);
+        PersionDataActivity s = personalData(false);
+        String tooLong = "蜂小铺掌柜蜂小铺掌柜蜂小铺掌柜蜂小"; // 34 units, 32 the cap
+        Method byName = Store.class.getDeclaredMethod("userByName", String.class);
+        byName.setAccessible(true);
+        ((JsonObject) byName.invoke(b.store, OWNER)).addProperty("nick", tooLong);
+        s.onResume();
+        assertTrue(waitFor(() -> tooLong.equals(text(s, R.id.txt_use_nickname))));
+        tap(s, R.id.rl_user_name);
+        UpdateUserNameActivity name = openStarted(UpdateUserNameActivity.class);
+        ((EditText) name.findViewById(R.id.et_user_name)).getText().append("铺"); // a key pressed
+        assertEquals(tooLong, text(name, R.id.et_user_name));
+    }
+
     // ---------------------------------------------------------------- 32. settings, login password
 
     /** Mine → "设置" → "修改登录密码" */
