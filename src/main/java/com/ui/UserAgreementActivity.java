@@ -96,7 +96,7 @@ public class UserAgreementActivity extends BaseActivity {
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
         webView.setWebViewClient(new MyWebViewClient());
-        webView.setWebChromeClient(new WebChromeClient());
+        webView.setWebChromeClient(new MyWebChromeClient());
 
         // setMixedContentMode exists only from API 21 (LOLLIPOP), so older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
