@@ -302,6 +302,8 @@ class UserAvatarSelectionActivity : BaseActivity() {
                     // stays set after the first denial.
                     if (checkDialog == null) {
                         checkDialog = DialogUtils.showCommonAlertDialog(this@UserAvatarSelectionActivity, "提示", getString(R.string.permission_check), "确定", View.OnClickListener { autoObtainCameraPermission() }, "取消", View.OnClickListener { return@OnClickListener })
+                    } else {
+                        checkDialog?.show()
                     }
                 } else {
                     if (settingDialog == null) {
@@ -327,7 +329,7 @@ class UserAvatarSelectionActivity : BaseActivity() {
             if (Activity.RESULT_OK == resultCode) {
                 if (Build.VERSION.SDK_INT >= 19) handleImageOnKitCat(data!!) else handleImageBeforeKitCat(data!!)
             }
-        } else if (requestCode == CODE_CAMERA_REQUEST) {
+        } else if (requestCode == CODE_CAMERA_REQUEST && resultCode == Activity.RESULT_OK) {
             // The crop is 1:1 with a 480×480 output, written to fileCropUri.
             cropImageUri = Uri.fromFile(fileCropUri)
             PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 1, 1, output_X, output_Y, CODE_RESULT_REQUEST)
@@ -347,7 +349,7 @@ class UserAvatarSelectionActivity : BaseActivity() {
             } else {
                 Ts.s(this, "设备没有SD卡！")
             }
-        } else if (requestCode == CODE_RESULT_REQUEST) {
+        } else if (requestCode == CODE_RESULT_REQUEST && resultCode == Activity.RESULT_OK) {
             var mPath = getRealFilePath(getInstance, cropImageUri);
             upLoadImage(mPath!!)
         }
@@ -418,8 +420,8 @@ class UserAvatarSelectionActivity : BaseActivity() {
                     path = cursor.getString(index)
                 }
             }
-            cursor.close()
         }
+        cursor.close()
         return path!!
     }
 
@@ -445,6 +447,7 @@ class UserAvatarSelectionActivity : BaseActivity() {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private fun handleImageOnKitCat(data: Intent) {
         val uri = data.data
+        imagePath = null
         if (DocumentsContract.isDocumentUri(this, uri)) {
             Lg.e("onActivityResult: documentId=====" + DocumentsContract.getDocumentId(data.data))
             val docId = DocumentsContract.getDocumentId(uri)
@@ -468,7 +471,7 @@ class UserAvatarSelectionActivity : BaseActivity() {
             }
         }
         //上传到服务器  展示到头像上
-        upLoadImage(imagePath!!)
+        imagePath?.let { upLoadImage(it) }
 
     }
 
