@@ -112,11 +112,12 @@ class UserConversionListActivity : StateRefreshScreen(), OnRefreshListener, OnLo
                         // The size is read before clearing, because it is gone afterwards.
                         val size = list.size
                         list.clear()
-                        adapter.notifyItemRangeChanged(0, size)
+                        adapter.notifyItemRangeRemoved(0, size)
                     }
                     //请求到数据后记得通知Adapter更新数据源
+                    val start = list.size
                     list.addAll(result!!)
-                    adapter.notifyItemRangeChanged(0, result!!.size)
+                    adapter.notifyItemRangeInserted(start, result!!.size)
                 }
                 // Runs on every response, even when the page is empty.
                 dismissLoadingView()
@@ -125,13 +126,20 @@ class UserConversionListActivity : StateRefreshScreen(), OnRefreshListener, OnLo
 
             override fun onCancel() {
                 super.onCancel()
+                if (!REFRESH) page--
                 dismissLoadingView()
             }
 
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if (!REFRESH) page--
                 dismissLoadingView()
+            }
+
+            override fun onError(e: Throwable?) {
+                super.onError(e)
+                if (!REFRESH) page--
             }
 
         }, this)
