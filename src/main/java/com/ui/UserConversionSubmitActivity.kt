@@ -83,11 +83,15 @@ class UserConversionSubmitActivity : BaseActivity() {
                         address = first[0]
 
                     if (address == null)
-                        address = addresses?.get(0)
+                        address = addresses?.firstOrNull()
 
 
-                    hasAddress(true)
-                    showAddress(address!!)
+                    if (address != null) {
+                        hasAddress(true)
+                        showAddress(address!!)
+                    } else {
+                        hasAddress(false)
+                    }
                 } else {
                     hasAddress(false)
                 }
