@@ -226,8 +226,8 @@ class UserCustomerAllStoreListActivity : StateRefreshScreen() {
                     override fun onError(e: Throwable?) {
 
                     }
-                    // The list field is replaced only for a non-empty result. An empty or null
-                    // result switches to the no-data view.
+                    // The list field is refilled for a non-empty result. An empty or null result
+                    // clears it and switches to the no-data view.
                     override fun onNext(t: List<CustomerListBean>?) {
                         val count = t?.size?:0
                         if(count > 0){
@@ -237,6 +237,7 @@ class UserCustomerAllStoreListActivity : StateRefreshScreen() {
                             initRecyclerView(dataSort(list))
                         }else{
                             noData(true)
+                            list.clear()
                         }
                     }
                 })
@@ -258,6 +259,7 @@ class UserCustomerAllStoreListActivity : StateRefreshScreen() {
                             initRecyclerView(dataSort(list))
                         }else{
                             noData(true)
+                            list.clear()
                         }
                     }
                 })
@@ -279,6 +281,7 @@ class UserCustomerAllStoreListActivity : StateRefreshScreen() {
                             initRecyclerView(dataSort(list))
                         }else{
                             noData(true)
+                            list.clear()
                         }
                     }
                 })
@@ -300,6 +303,7 @@ class UserCustomerAllStoreListActivity : StateRefreshScreen() {
                             initRecyclerView(dataSort(list))
                         }else{
                             noData(true)
+                            list.clear()
                         }
                     }
                 })
@@ -321,6 +325,7 @@ class UserCustomerAllStoreListActivity : StateRefreshScreen() {
                             initRecyclerView(dataSort(list))
                         }else{
                             noData(true)
+                            list.clear()
                         }
                     }
                 })
