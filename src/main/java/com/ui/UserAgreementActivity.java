@@ -100,7 +100,7 @@ public class UserAgreementActivity extends BaseActivity {
 
         // setMixedContentMode exists only from API 21 (LOLLIPOP), so older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
