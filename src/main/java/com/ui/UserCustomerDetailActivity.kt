@@ -122,7 +122,8 @@ class UserCustomerDetailActivity : BaseActivity() {
         ckStar?.gravity = Gravity.CENTER
         var width = UIUtil.dipToPixels(this, 22)
         var lp = RelativeLayout.LayoutParams(width, width)
-        lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT)
+        lp.addRule(RelativeLayout.CENTER_VERTICAL)
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
         lp.rightMargin = UIUtil.dipToPixels(this, 15)
         rightView.addView(ckStar, lp)
 
