@@ -69,7 +69,7 @@ class UserCustomerGroupActivity : BaseActivity() {
         if (intentJson?.isNotEmpty() == true) {
             groupEntity = Gson().fromJson(intentJson, CustomerGroupBean::class.java)
             groupId = groupEntity?.id
-            this!!.selectList = groupEntity?.customerList
+            this!!.selectList = groupEntity?.customerList ?: ArrayList()
             if ((selectList?.size ?: 0) > 0) {
                 // The same JSON is parsed a second time so selectData is a separate list. Adding
                 // the placeholder items to selectList does not touch it, and it keeps the starting

@@ -337,6 +337,14 @@ public class CustomerJobsTest {
         assertEquals("(2)", ((TextView) row(h, R.id.recyclerView, "茶友").findViewById(R.id.tvGroupCount)).getText().toString());
     }
 
+    @Test
+    public void aGroupWhoseMembersAreNotYetCountedOpensForEditing() {
+        ManagerStartAc.toUserCustomerGroupActivity(host(), false, null, "{\"id\":\"1\",\"name\":\"老客户\"}"); // no customerList
+        UserCustomerGroupActivity edit = openStarted(UserCustomerGroupActivity.class);
+        assertEquals("老客户", ((TextView) edit.findViewById(R.id.etGroupName)).getText().toString());
+        assertEquals(2, laidOut(edit, R.id.recyclerView).getAdapter().getItemCount()); // add, remove
+    }
+
     // ---------------------------------------------------------------- 44. input checks
 
     /** runs the main looper for ms (the screens' 400 ms debounce) */
