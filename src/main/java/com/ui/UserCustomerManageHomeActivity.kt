@@ -19,6 +19,7 @@ import com.event.UpdateCustomerGroupEvent
 import com.event.UpdateCustomerLocalGroupEvent
 import com.fl.activity.R
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.manager.DaoManager
 import com.model.greendao.bean.CustomerGroupBean
@@ -321,7 +322,12 @@ class UserCustomerManageHomeActivity : BaseActivity() {
                 // broadcast.
                 val str = msg.obj as String?
                 if (str != null && str.isNotEmpty()) {
-                    val tags: MutableList<CustomerGroupBean>? = Gson().fromJson(str, object : TypeToken<MutableList<CustomerGroupBean>>() {}.type)
+                    val tags: MutableList<CustomerGroupBean>? = try {
+                        Gson().fromJson(str, object : TypeToken<MutableList<CustomerGroupBean>>() {}.type)
+                    } catch (e: JsonParseException) {
+                        e.printStackTrace()
+                        null
+                    }
                     val all = tags?.size ?: 0
                     // count tracks how many tag queries have answered. tagList is replaced only
                     // when all have answered. With an empty array all is 0 and the shown list
