@@ -91,7 +91,7 @@ class UserCustomerRemarkctivity : BaseActivity() {
             val labelPath = customerEntity?.label_path
             labelPath?.forEach {
                 daoManager.findGroupByGroupId(it)
-                        ?.observeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe(object : Subscriber<List<CustomerGroupBean>>() {
                             override fun onNext(t: List<CustomerGroupBean>?) {
                                 if (t != null && t.size > 0) {
@@ -230,8 +230,8 @@ class UserCustomerRemarkctivity : BaseActivity() {
         val updateCustomerRemarkApi = UserCustomerRemarkApi(object : HttpOnNextListener<Any>() {
             override fun onNext(entity: Any?) {
                 val daoManager = DaoManager()
-                // Needs customerEntity set; a null value throws here.
-                daoManager.findCustomerByKey(customerEntity?.id!!)
+                // Needs customerEntity set; without it no local update is made.
+                daoManager.findCustomerByKey(customerEntity?.id ?: return)
                         ?.observeOn(Schedulers.io())
                         ?.subscribe(object : Subscriber<CustomerListBean>() {
                             override fun onCompleted() {
