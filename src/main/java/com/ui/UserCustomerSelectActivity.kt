@@ -82,10 +82,10 @@ class UserCustomerSelectActivity:BaseActivity(),UserCustomerSelectCallback{
         super.initView()
         setContentView(R.layout.activity_user_customer_edit_group)
         setTitle("选择成员")
-        // This creates saveBtn, which the preselection count further down writes to.
-        initTitleRight()
         grayColor=ContextCompat.getColor(this,R.color.color_999999)
         yellowColor=ContextCompat.getColor(this,R.color.color_ffb30f)
+        // This creates saveBtn, which the preselection count further down writes to.
+        initTitleRight()
 
         selectWith= UIUtil.dipToPixels(this,35)
         // Two fewer avatars than fit across the screen minus 30dp. With a 1080px width at density
@@ -138,6 +138,9 @@ class UserCustomerSelectActivity:BaseActivity(),UserCustomerSelectCallback{
                         // sorted in place. Before the first load nothing is shown.
                         if(keyword.isEmpty()){
                             if (list.size>0){
+                                list.forEach {
+                                    if (it.select!=1) it.select=if (selectMap.containsKey(it.user_id)) 2 else 3
+                                }
                                 adapter?.refreshList(list)
                             }
                         }else{
@@ -372,7 +375,7 @@ class UserCustomerSelectActivity:BaseActivity(),UserCustomerSelectCallback{
             recyclerViewTitle.scrollToPosition(size-1)
             ivSearchIcon.visibility = View.GONE
         }else{
-            ivSearchIcon.visibility = View.GONE
+            ivSearchIcon.visibility = if (etSearch.hasFocus()) View.GONE else View.VISIBLE
         }
 
     }
