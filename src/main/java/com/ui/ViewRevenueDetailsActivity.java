@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class ViewRevenueDetailsActivity extends BaseActivity {
     ExpandableListView exlv_feedetails;
     private MyExpandableAdapter myExpandableAdapter;
     List<FeeShareDetailModel.ResultBean> datas= null;
+    private Subscription subscription;
 
     @Override
     protected boolean checkIntent(Intent intent) {
@@ -77,6 +79,9 @@ public class ViewRevenueDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         super.onDestroy();
         // Clears the bound view field.
         ButterKnife.unbind(this);
@@ -86,7 +91,7 @@ public class ViewRevenueDetailsActivity extends BaseActivity {
     public void toRequestCart() {
         final HashMap<String, String> parms = new HashMap<>();
         UserDataUtils.initrequest_check(getInstance, parms);
-        FLRetrofitUtil.getRxApiService().getMyBeeEnjoyDetail(parms)
+        subscription = FLRetrofitUtil.getRxApiService().getMyBeeEnjoyDetail(parms)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
