@@ -171,7 +171,7 @@ public class WalletDetailsFYActivity extends BaseActivity implements View.OnClic
         }
     }
     /**
-     * In 零钱 mode only the give button and label are relabelled.
+     * In 零钱 mode both buttons and the label are relabelled.
      */
     public void changeView(int selectType){
         if(selectType == 0){
@@ -180,6 +180,7 @@ public class WalletDetailsFYActivity extends BaseActivity implements View.OnClic
             lines_feebi_details.setVisibility(View.INVISIBLE);
             // The header views exist only after getHeadView has run.
             if(btn_buy_fengleibi != null){
+                btn_buy_fengleibi.setText("充值");
                 btn_give_fengleibi.setText("充值");
                 txt_lable_data.setText("零钱明细");
 
@@ -303,8 +304,8 @@ public class WalletDetailsFYActivity extends BaseActivity implements View.OnClic
                         txt_msg.setText("" + listBean.getType_name());
                         txt_change_time.setText("" + listBean.getTime());
                         // Anything other than "in" is shown as outgoing, with "-" and green.
-                        // getCapital_flows must not be null here, or equals throws.
-                        if (listBean.getCapital_flows().equals("in")) {
+                        // A null getCapital_flows is also shown as outgoing.
+                        if ("in".equals(listBean.getCapital_flows())) {
                             txt_money_change.setText("+" + listBean.getAmount());
                             txt_money_change.setTextColor(ContextCompat.getColor(getInstance,R.color.feelee_font_red));
                         } else {
@@ -437,9 +438,9 @@ public class WalletDetailsFYActivity extends BaseActivity implements View.OnClic
     }
 
     public void getData(int type) {
-        // Only the first request creates the dialog, and the reference is never cleared. getData,
+        // A request creates a new dialog when none is showing. getData,
         // getData2 and doChange share it, and any of their callbacks dismisses it.
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = LoadingDialog.dialogShow(this);
         }
         HashMap<String,String> parms=new HashMap<>();
@@ -489,7 +490,7 @@ public class WalletDetailsFYActivity extends BaseActivity implements View.OnClic
                 });
     }
     public void getData2(int type) {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = LoadingDialog.dialogShow(this);
         }
         HashMap<String,String> parms=new HashMap<>();
@@ -553,7 +554,7 @@ public class WalletDetailsFYActivity extends BaseActivity implements View.OnClic
     }
 
     public void doChange(){
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             dialog = LoadingDialog.dialogShow(this);
         }
         HashMap<String,String> parms=new HashMap<>();
