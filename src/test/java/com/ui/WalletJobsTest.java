@@ -495,6 +495,20 @@ public class WalletJobsTest {
         assertTrue(waitFor(() -> "1".equals(card("2", "is_default"))));
     }
 
+    @Test
+    public void theCardLeftAfterADeleteIsDeletedToo() {
+        loggedInAs(b, OWNER);
+        ManagerStartAc.toBanckArryAc(host());
+        View list = openStarted(BanckListActivity.class).getWindow().getDecorView();
+        assertTrue(waitFor(() -> rows(list, R.id.recl_bancklist) == 2));
+        for (String[] c : new String[][]{{"中国工商银行", "1234", "1"}, {"中国建设银行", "5678", "2"}}) { // the second still bound as the second row
+            tapRow(list, c[0], R.id.ivDelete);
+            tapRow(dialogWith("是否删除该银行卡（尾号：" + c[1] + "）？").getWindow().getDecorView(), "是");
+            assertTrue(waitFor(() -> card(c[2], "id") == null));
+        }
+        assertTrue(waitFor(() -> rows(list, R.id.recl_bancklist) == 0));
+    }
+
     private String card(String id, String field) {
         for (JsonElement e : b.store.list("bank_cards"))
             if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject().get(field).getAsString();

@@ -94,10 +94,13 @@ class BankListAdapter(
     internal fun delete(cardId: String,position: Int) {
         val api = BankCardDeleteApi(object : HttpOnNextListener<String>() {
             override fun onNext(t: String?) {
-                // The row is removed only after the server accepts the delete, at the position
-                // captured when the row was bound.
-                list.removeAt(position)
-                notifyItemRangeRemoved(position, 1)
+                // The row is removed only after the server accepts the delete, at the card's
+                // current position in the list.
+                val index = list.indexOfFirst { it.id == cardId }
+                if (index >= 0) {
+                    list.removeAt(index)
+                    notifyItemRangeRemoved(index, 1)
+                }
             }
 
             override fun onCustomError(exception: ApiException?) {
@@ -123,7 +126,7 @@ class BankListAdapter(
                 // Only the tapped row is marked "1" and every other row "0", so at most one card
                 // shows the default badge. Every row may change, so the whole list is refreshed.
                 list.forEachIndexed { index, model ->
-                    if (index == position) {
+                    if (model.id == cardId) {
                         model.is_default = "1"
                     } else {
                         model.is_default = "0"
