@@ -194,7 +194,7 @@ class BargainMyselfAdapter(
                     if (goods != null && shortName != null && shortName.isNotEmpty()) {
                         shortName = "【${goods.shortName}】${goods.title}"
                     } else {
-                        shortName = goods?.title.toString()
+                        shortName = goods?.title ?: ""
                     }
                     it.text = shortName
                 }
