@@ -235,7 +235,7 @@ class ClassifyGoodsApdater(val context: BaseActivity, var list: List<ClassifyGoo
                 holder.itemView.findViewById<LinearLayout>(R.id.llLeftMizhi)?.visibility = View.VISIBLE
                 // The remainder is the activity price minus the deductible cash. For example,
                 // "99.00" - 20.0 = 79.0, shown after "￥".
-                val money_left = txt_money_str_activity.toDouble() - deductible_cash
+                val money_left = (txt_money_str_activity.toDoubleOrNull() ?: 0.0) - deductible_cash
                 holder.itemView.findViewById<TextView>(R.id.tvLeftMiPrice)?.text = "￥${FyUtil.qianweifenge(money_left)}"
                 holder.itemView.findViewById<TextView>(R.id.tvLeftMizhi)?.text = "+${info.deductible_currency}"
 
