@@ -40,8 +40,7 @@ public class CloudOrderDetailAdapter extends BaseQuickAdapter<OrderDetail.GoodsB
 
     public CloudOrderDetailAdapter(@LayoutRes int layoutResId, @Nullable List<OrderDetail.GoodsBean> data ) {
         super(layoutResId, data);
-        // Shares the list reference given to the base adapter, so the last-row check sees changes
-        // made through it.
+        // Keeps the list reference given at construction.
         list = data;
     }
 
@@ -105,7 +104,7 @@ public class CloudOrderDetailAdapter extends BaseQuickAdapter<OrderDetail.GoodsB
 
             // Only the last row hides its divider, and INVISIBLE keeps its height. The else branch
             // is needed because holders are recycled.
-            if (list.size() - 1 == holder.getAdapterPosition()) {
+            if (getData().size() - 1 == holder.getAdapterPosition()) {
                 holder.bottomLine.setVisibility(View.INVISIBLE);
             } else {
                 holder.bottomLine.setVisibility(View.VISIBLE);
