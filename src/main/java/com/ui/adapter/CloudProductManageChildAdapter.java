@@ -78,7 +78,7 @@ public class CloudProductManageChildAdapter extends
         this.userInfo = userInfo;
         // mSelectedPos ends as the index of the last hidden item. It stays 0 when no item is
         // hidden.
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; data != null && i < data.size(); i++) {
             if (data.get(i).isHide()) {
                 mSelectedPos = i;
 
@@ -165,7 +165,9 @@ public class CloudProductManageChildAdapter extends
                     if (mData.contains(data)) {
                         data.isHide = false;
                     }
-                    back.onBack(0, data);
+                    if (back != null) {
+                        back.onBack(0, data);
+                    }
                 }
             });
         }
