@@ -86,7 +86,7 @@ class ConversionListAdapter(val context: BaseActivity, var list: List<Conversion
                         context.finish()
                     },false)
                 }else{
-                    showConver(context,context,R.mipmap.fail_face,"兑换失败",response.msg, View.OnClickListener {
+                    showConver(context,context,R.mipmap.fail_face,"兑换失败",response?.msg ?: "", View.OnClickListener {
                         context.setResult(1)
                         context.finish()
                     },false)
