@@ -26,9 +26,9 @@ class BargainSkuSelectApdater(val context: Context, val list: MutableList<Bargai
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        // getOrNull turns a stale or -1 adapterPosition into an empty, unchecked row instead of an
+        // getOrNull turns an index past the list into an empty, unchecked row instead of an
         // exception.
-        val data = list.getOrNull(holder.adapterPosition)
+        val data = list.getOrNull(position)
 
         holder.itemView.findViewById<TextView>(R.id.textView1)?.text = data?.properties
         if (data?.hasCheck==true) {

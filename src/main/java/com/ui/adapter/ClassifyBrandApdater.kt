@@ -31,7 +31,7 @@ class ClassifyBrandApdater(val context: Context, var list: List<ClassifyBrandEnt
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        val item = list.getOrNull(holder.adapterPosition)
+        val item = list.getOrNull(position)
         // The click handler uses the type captured here. It stays correct only because each tap
         // rebinds this row.
         val type = item?.list_status

@@ -65,7 +65,7 @@ class ClassifyGoodsApdater(val context: BaseActivity, var list: List<ClassifyGoo
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
 
-        val info = list.getOrNull(holder.adapterPosition)
+        val info = list.getOrNull(position)
         if (getItemViewType(holder.adapterPosition) == 1) {
             initLinearStyle(holder as MyLinearlayoutViewHolder, info!!)
         } else {

@@ -40,10 +40,9 @@ class ClassifySearchShopAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Reads the holder's live adapterPosition, not the bound position. getOrNull returns null
-        // for NO_POSITION (-1) or an index past the end, so the bind is skipped instead of
+        // getOrNull returns null for an index past the end, so the bind is skipped instead of
         // throwing.
-        val info = list?.getOrNull(holder.adapterPosition)
+        val info = list?.getOrNull(position)
         if (info == null) {
             return
         }

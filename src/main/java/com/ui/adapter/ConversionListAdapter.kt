@@ -36,9 +36,7 @@ class ConversionListAdapter(val context: BaseActivity, var list: List<Conversion
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // adapterPosition can be -1 while a layout is pending. getOrNull then gives null instead
-        // of throwing.
-        val info = list.getOrNull(holder.adapterPosition)
+        val info = list.getOrNull(position)
         GlideUtil.loadImgAll(context, holder.itemView.findViewById(R.id.ivImg), R.mipmap.bg_logo_small, info?.good_img,true)
         holder.itemView.findViewById<TextView>(R.id.tvTitle)?.text = info?.good_name
         holder.itemView.findViewById<TextView>(R.id.tvType)?.text = info?.good_properties

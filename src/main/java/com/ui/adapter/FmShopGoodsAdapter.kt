@@ -30,9 +30,9 @@ class FmShopGoodsAdapter(val context: Context, val list: MutableList<SearchGoods
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // adapterPosition can be -1. With no data the recycled view keeps its previous image,
-        // price and listener.
-        val data = list.getOrNull(holder.adapterPosition)
+        // The bound position is used, as adapterPosition can be -1 while updates are pending.
+        // With no data the recycled view keeps its previous image, price and listener.
+        val data = list.getOrNull(position)
         if (data != null) {
             GlideUtil.loadImgAll(context,holder.itemView.findViewById(R.id.ivImg),R.mipmap.bg_logo_little,data.img,true)
             holder.itemView.findViewById<TextView>(R.id.tvPrice).text = "¥" + data.sell_price

@@ -28,9 +28,7 @@ class GoodsDetailMayLikeAdapter(val context: BaseActivity, val storeId: String?,
     }
 
     override fun onBindViewHolder(holder: MayLikeHolder, position: Int) {
-        // adapterPosition is NO_POSITION (-1) while the holder is detached. getOrNull then returns
-        // null and the row is left unbound.
-        val info = list.getOrNull(holder.adapterPosition)
+        val info = list.getOrNull(position)
         info?.run {
             GlideUtil.loadImgAll(
                     context,

@@ -20,9 +20,7 @@ class MerChantShopProOtherApdater(val context: Context, var list: List<MerChantS
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        // adapterPosition can be NO_POSITION (-1) during pending updates. getOrNull then yields
-        // null instead of throwing.
-        val data = list!!.getOrNull(holder.adapterPosition)
+        val data = list!!.getOrNull(position)
 
         holder?.itemView?.findViewById<TextView>(R.id.tv_other)?.text = StrUtil.getString(data?.name)
 

@@ -31,9 +31,7 @@ class MyCouponListAdapter(val context: Context, var data: List<CouponDetailEntit
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // If adapterPosition is NO_POSITION, detail is null and every field binds null instead of
-        // throwing.
-        val detail = data.getOrNull(holder.adapterPosition)
+        val detail = data.getOrNull(position)
         //店铺头像
         GlideUtil.uploadCircleImage(context, holder.itemView.findViewById<ImageView>(R.id.ivUser), R.mipmap.default_photo, detail?.storeHeadImg, false)
         //店铺名

@@ -26,7 +26,7 @@ class MyHisAdapter(val context : Context,val list: MutableList<SearchHisKeyEntit
 
         //获取数据
 
-        val name: String? = list?.getOrNull(holder.adapterPosition)?.name
+        val name: String? = list?.getOrNull(position)?.name
         holder.itemView.findViewById<TextView>(R.id.tvSearchHis)?.text = name
 
         // Listeners are set again on every bind, so a recycled row reports its own name. A null or

@@ -45,10 +45,9 @@ class NewGoodsAdapter(val context: BaseActivity, var list: List<NewGoodsListEnti
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Reads by holder.adapterPosition, not the position argument. getOrNull turns an
-        // out-of-range index such as NO_POSITION (-1) into null, and every bind step accepts a
-        // null entity.
-        val result: NewGoodsListEntity? = list.getOrNull(holder.adapterPosition)
+        // getOrNull turns an out-of-range index into null, and every bind step accepts a null
+        // entity.
+        val result: NewGoodsListEntity? = list.getOrNull(position)
         initGridStyle(holder, result)
     }
 

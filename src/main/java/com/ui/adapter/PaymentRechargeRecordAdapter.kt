@@ -43,7 +43,7 @@ class PaymentRechargeRecordAdapter(
         holder: PaymentRechargeRecordAdapter.PaymentRechargeRecordViewHolder,
         position: Int
     ) {
-        val info = list.getOrNull(holder.adapterPosition)
+        val info = list.getOrNull(position)
         holder.itemView.findViewById<TextView>(R.id.tvMoney)?.text = "汇款金额：¥ ${StrUtil.cleanEndZero(info?.amount)}"
         holder.itemView.findViewById<TextView>(R.id.tvCodeTime)?.text = "${info?.modified}"
 

@@ -40,9 +40,9 @@ class ProductNativeMenuAdapter(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        // Reads by adapterPosition; getOrNull yields null for NO_POSITION or an index past the
-        // list, leaving the row unbound and its click inert.
-        val info = this.list.getOrNull(holder.adapterPosition)
+        // getOrNull yields null for an index past the list, leaving the row unbound and its
+        // click inert.
+        val info = this.list.getOrNull(position)
         info?.let {
             holder.itemView.findViewById<View>(R.id.ivImg)?.apply {
                 (this as ImageView).setImageResource(it.drawablePay)

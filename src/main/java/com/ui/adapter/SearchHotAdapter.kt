@@ -20,9 +20,9 @@ class SearchHotAdapter(val list: MutableList<BaseInfo>, val select: ItemSelectLi
 
 
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
-        // getOrNull turns a -1 or out-of-range position into a null title, which clears the text
+        // getOrNull turns an out-of-range position into a null title, which clears the text
         // instead of throwing.
-        val info = list.getOrNull(holder.adapterPosition)
+        val info = list.getOrNull(position)
         val title = info?.title
         holder.itemView.tvSearchHot?.text = title
         holder.itemView.tvSearchHot?.setOnClickListener {

@@ -46,7 +46,7 @@ class SendCouponAdapter(val context: Context,
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        info = data?.getOrNull(holder.adapterPosition)
+        info = data?.getOrNull(position)
         GlideUtil.loadImgAll(context,holder.itemView.couponImg,R.mipmap.goodsecond_placeholder_360,info?.url,true)
         holder.itemView.tvProductName?.text = info?.productName
         holder.itemView.flowLayout?.text = info?.skuNorms

@@ -25,9 +25,8 @@ class ServiceCenterApdater(val context: Context, var list: MutableList<ServiceQq
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        // holder.adapterPosition is used instead of position. If that index is outside the list
-        // (for example -1), getOrNull returns null and this bind changes nothing.
-        val info = list.getOrNull(holder.adapterPosition)
+        // If position is outside the list, getOrNull returns null and this bind changes nothing.
+        val info = list.getOrNull(position)
         if (info != null) {
             // Type 2 is a phone row. Every other value, including unexpected ones, is shown as a
             // QQ row.

@@ -49,9 +49,9 @@ class UserCustomerManageGroupAdapter(
             else -> {
 
                 // 第 0 项是添加入口，分组从第 1 项开始
-                var info = list.getOrNull(holder.adapterPosition - 1)
-                // getOrNull gives null when adapterPosition is NO_POSITION (-1 - 1 = -2) or past
-                // the end. The row is then left with whatever content it last held.
+                var info = list.getOrNull(position - 1)
+                // getOrNull gives null when position is past the end. The row is then left with
+                // whatever content it last held.
                 if (info != null) {
                     // 设置内容
                     holder?.itemView?.findViewById<TextView>(R.id.tvGroupName)?.text = info.name

@@ -23,7 +23,7 @@ class FCRecommendGoodsAdapter(val context: Context, val list: List<FCCommendGood
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
        // getOrNull gives null data for an out-of-range position instead of throwing.
-       val data = list.getOrNull(holder.adapterPosition)
+       val data = list.getOrNull(position)
         holder.itemView.run {
             GlideUtil.loadImgAll(this@FCRecommendGoodsAdapter.context,findViewById<ImageView>(R.id.ivImg),R.mipmap.bg_logo_icon,data?.productImg,true)
             findViewById<TextView>(R.id.tvProject)?.text = data?.productName

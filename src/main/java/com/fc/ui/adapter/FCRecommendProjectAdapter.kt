@@ -22,7 +22,7 @@ class FCRecommendProjectAdapter(val context: Context, val list: List<ProjectList
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
        // getOrNull gives null data for an out-of-range position, so every field below is read
        // null-safely.
-       val data = list.getOrNull(holder.adapterPosition)
+       val data = list.getOrNull(position)
         holder.itemView.run {
             findViewById<TextView>(R.id.tvProject)?.text = data?.name
             findViewById<TextView>(R.id.tvContent)?.text = data?.introduction

@@ -27,9 +27,9 @@ class FCStockListAdapter(private val context: Context, private var list: Mutable
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        // getOrNull turns an out-of-range adapterPosition such as -1 into a null entity. The
-        // fields are then cleared instead of throwing.
-        val entity = list.getOrNull(holder.adapterPosition)
+        // getOrNull turns an out-of-range position into a null entity. The fields are then
+        // cleared instead of throwing.
+        val entity = list.getOrNull(position)
         val itemView = holder.itemView
         GlideUtil.loadImgAll(context, itemView.ivChild, R.drawable.bg_product_img, entity?.productImg, true)
         itemView.tvChildName?.text = entity?.productName

@@ -48,9 +48,7 @@ class PayTypeApdater(
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        // adapterPosition can be NO_POSITION (-1) while a layout is pending, so getOrNull yields
-        // null instead of throwing.
-        val info: DefaultPayTypeModel? = list.getOrNull(holder.adapterPosition)
+        val info: DefaultPayTypeModel? = list.getOrNull(position)
         holder.itemView.txt_pay_name?.apply {
             text = info?.payTitle
         }
