@@ -388,7 +388,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
             holder.itemView.findViewById<TextView>(R.id.tvPreheatPrice).text = FyUtil.cutZero(promoPrice)
             FyUtil.priceTextWithSemicolon(holder.itemView.findViewById<TextView>(R.id.tvPreheatPrePrice), goodsDetail?.sell_price)
             //中划线
-            holder.itemView.findViewById<TextView>(R.id.tvPreheatPrePrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            holder.itemView.findViewById<TextView>(R.id.tvPreheatPrePrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
             if (App.isLogin()) {
                 if (goodsDetail?.is_openStore?.is_open_store == "1") {
                     holder.itemView.findViewById<LinearLayout>(R.id.llPreheatZhuanPrice).visibility = View.VISIBLE
@@ -404,7 +404,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
                 holder.itemView.findViewById<TextView>(R.id.tvPreheatPrice).text = FyUtil.cutZero(promoPrice)
                 FyUtil.priceTextWithSemicolon(holder.itemView.findViewById<TextView>(R.id.tvPreheatPrePrice), goodsDetail?.sell_price)
                 //中划线
-                holder.itemView.findViewById<TextView>(R.id.tvPreheatPrePrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                holder.itemView.findViewById<TextView>(R.id.tvPreheatPrePrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
                 if (App.isLogin()) {
                     if (goodsDetail?.is_openStore?.is_open_store == "1") {
                         holder.itemView.findViewById<LinearLayout>(R.id.llPreheatZhuanPrice).visibility = View.VISIBLE
@@ -436,6 +436,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
             // runs for 86,399,000 ms and ticks every 1000 ms.
             val days = countDown / (24 * 60 * 60)
             if (days >= 1) {
+                holder.countDownTimer?.cancel()
                 holder.itemView.findViewById<TextView>(R.id.tvPreheatCountDownTime).text = "距开始${days}天"
             } else {
                 // A recycled holder may still own a running timer that writes into this TextView.
@@ -461,7 +462,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
         holder.itemView.findViewById<TextView>(R.id.tvActingPrice).text = FyUtil.cutZero(promoPrice)
         FyUtil.priceTextWithSemicolon(holder.itemView.findViewById<TextView>(R.id.tvActingPrePrice), goodsDetail?.sell_price)
         //中划线
-        holder.itemView.findViewById<TextView>(R.id.tvActingPrePrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder.itemView.findViewById<TextView>(R.id.tvActingPrePrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         var countDown = 0L
         // Unlike initPreheat there is no day threshold here: outside the activityType "3" case a
         // timer always starts, even for multi-day values.
@@ -494,7 +495,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
 
         FyUtil.priceTextWithSemicolon(holder.itemView.findViewById<TextView>(R.id.tvFinishPrePrice), goodsDetail?.sell_price)
         //中划线
-        holder.itemView.findViewById<TextView>(R.id.tvFinishPrePrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder.itemView.findViewById<TextView>(R.id.tvFinishPrePrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
 
         if (App.isLogin()) {
             if (goodsDetail?.is_openStore?.is_open_store == "1") {
@@ -784,6 +785,7 @@ class GoodsDetailAdapter(val context: BaseActivity, val list: List<GoodsDetailIt
                     holder.itemView.findViewById<TextView>(R.id.txt_money_sale_right).visibility = View.GONE
                 }
                 holder.itemView.findViewById<LinearLayout>(R.id.ll_item_two_product_content_right).visibility = View.VISIBLE
+                holder.itemView.findViewById<LinearLayout>(R.id.ll_item_fm_hot_goods_binder_right).visibility = View.VISIBLE
                 val info2 = rightInfo
                 holder.itemView.findViewById<LinearLayout>(R.id.ll_item_fm_hot_goods_binder_right).setOnClickListener {
                     ManagerStartAc.toProductDetail(context, Gson().toJson(ShareDTO(info2?.sku_no, info2?.sku_id, goodsDetail?.store?.store_info?.id, info2?.img, info2?.short_name, info2?.title)), info2?.sku_id, info2?.sku_no)
