@@ -106,7 +106,7 @@ class InvoiceTemplateAdapter(val context: Context, var list: List<InvoiceEntity>
 
             // Only "2" sends the set-default request. Tapping the current default ("1") does
             // nothing.
-            when (data.is_default!!.trim()) {
+            when (data.is_default?.trim()) {
                 "2" -> {
 
                     val getsetDefaultListener = object : HttpOnNextListener<Boolean>() {
