@@ -22,7 +22,7 @@ import com.util.StrUtil
 class MyCouponListAdapter(val context: Context, var data: List<CouponDetailEntity>) : RecyclerView.Adapter<MyCouponListAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val root = LayoutInflater.from(context).inflate(R.layout.item_coupon_list, null)
+        val root = LayoutInflater.from(context).inflate(R.layout.item_coupon_list, parent, false)
         return ViewHolder(root)
     }
 
@@ -41,7 +41,7 @@ class MyCouponListAdapter(val context: Context, var data: List<CouponDetailEntit
         //商品名
         holder.itemView.findViewById<TextView>(R.id.tvProductName)?.text = detail?.productName
         //有效期
-        holder.itemView.findViewById<TextView>(R.id.tvValidTime)?.text = "有效期至 ${detail?.validTime?.split(" ")?.get(0)}"
+        holder.itemView.findViewById<TextView>(R.id.tvValidTime)?.text = "有效期至 ${detail?.validTime?.split(" ")?.get(0) ?: ""}"
         //优惠券金额
         holder.itemView.findViewById<TextView>(R.id.tvCouponPrice)?.text = StrUtil.subZeroAndDot(detail?.couponAmount)
         holder.itemView.findViewById<LinearLayout>(R.id.llCouponItem)?.setOnClickListener {
