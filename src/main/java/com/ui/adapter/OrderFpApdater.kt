@@ -13,9 +13,12 @@ import com.util.GlideUtil
 
 class OrderFpApdater(val context: Context, var list: List<String>, val listener:SelectImageface)
     : RecyclerView.Adapter<OrderFpApdater.MyViewHolder>() {
+    private var defaultTopMargin = 0
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_image_view_fp, parent, false)
+        defaultTopMargin = (view.findViewById<ImageView>(R.id.imageView)?.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: defaultTopMargin
         return MyViewHolder(view)
     }
 
@@ -25,14 +28,11 @@ class OrderFpApdater(val context: Context, var list: List<String>, val listener:
         GlideUtil.loadImgAll(context,holder.itemView.findViewById<ImageView>(R.id.imageView),R.mipmap.bg_fp,list[holder.adapterPosition],true)
 
         // Only the first image gets the extra top margin. The 20 is in pixels, not dp.
-        if(holder.adapterPosition == 0){
-            val layoutParams = holder.itemView.findViewById<ImageView>(R.id.imageView)?.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = holder.itemView.findViewById<ImageView>(R.id.imageView)?.layoutParams as ViewGroup.MarginLayoutParams
 
-            layoutParams.topMargin = 20
+        layoutParams.topMargin = if(holder.adapterPosition == 0) 20 else defaultTopMargin
 
-            holder.itemView.findViewById<ImageView>(R.id.imageView)?.layoutParams = layoutParams as ViewGroup.LayoutParams
-
-        }
+        holder.itemView.findViewById<ImageView>(R.id.imageView)?.layoutParams = layoutParams as ViewGroup.LayoutParams
 
         holder.itemView.findViewById<ImageView>(R.id.imageView)?.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
