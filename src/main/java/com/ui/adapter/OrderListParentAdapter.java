@@ -1,5 +1,6 @@
 package com.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
@@ -47,6 +48,7 @@ public class OrderListParentAdapter extends BaseQuickAdapter<OrderListEntity.Lis
         // Rows are recycled and checkStatus hides different views per status, so every view is
         // shown again here before the status decides.
         holder.tvOrderListCancel.setVisibility(View.VISIBLE);
+        holder.tvOrderListCancel.setTextColor(holder.cancelTextColors);
         holder.tvOrderListPay.setVisibility(View.VISIBLE);
         holder.llOrderButton.setVisibility(View.VISIBLE);
         holder.tvFreeTime.setVisibility(View.VISIBLE);
@@ -190,6 +192,7 @@ public class OrderListParentAdapter extends BaseQuickAdapter<OrderListEntity.Lis
 
                 break;
             default:
+                holder.llRootView.setVisibility(View.GONE);
                 holder.llOrderButton.setVisibility(View.GONE);
                 holder.tvFreeTime.setVisibility(View.INVISIBLE);
 
@@ -228,9 +231,12 @@ public class OrderListParentAdapter extends BaseQuickAdapter<OrderListEntity.Lis
         @BindView(R.id.ll_root_view)
         LinearLayout llRootView;
 
+        ColorStateList cancelTextColors;
+
         public OrderListViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            cancelTextColors = tvOrderListCancel.getTextColors();
         }
     }
 }
