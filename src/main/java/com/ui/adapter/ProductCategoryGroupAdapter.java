@@ -102,8 +102,8 @@ public class ProductCategoryGroupAdapter extends BaseRVAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // The view type depends only on the position, not on whether any ads exist.
-        return isHeader(position) ? ITEM_VIEW_TYPE_HEADER : ITEM_VIEW_TYPE_ITEM;
+        // Position 0 is the banner header only when at least one ad exists.
+        return isHeader(position) && UIUtil.isListNotEmpty(adInfoEntities) ? ITEM_VIEW_TYPE_HEADER : ITEM_VIEW_TYPE_ITEM;
     }
     @Override
     public int getItemCount() {
