@@ -81,6 +81,7 @@ class ProductManageCategoryAdapter(val context: Context, var list: List<ProductC
                     holder.itemView.findViewById<ImageView>(R.id.ivSelect)?.visibility = View.VISIBLE
                     if (info.open){
                         holder.itemView.findViewById<ImageView>(R.id.ivSelect)?.setImageResource(R.mipmap.arrows_open)
+                        holder.itemView.findViewById<TextView>(R.id.tvName)?.setTextColor(ContextCompat.getColor(context, R.color.search_font_black))
                         info.child?.forEach {
                             //添加二级目录
                             val childView = LayoutInflater.from(context).inflate(R.layout.item_product_manage_category_child, null)

@@ -92,6 +92,7 @@ class ProductManageCategoryAdapter(val context: Context, var list: List<ProductC
                     holder.itemView.findViewById<ImageView>(R.id.ivSelect)?.visibility = View.VISIBLE
                     if (info.open) {
                         holder.itemView.findViewById<ImageView>(R.id.ivSelect)?.setImageResource(R.mipmap.arrows_open)
+                        holder.itemView.findViewById<TextView>(R.id.tvName)?.setTextColor(ContextCompat.getColor(context,R.color.search_font_black))
                         info.child?.forEach {
                             // With a null parent, the root's layout params from XML are dropped,
                             // and llChild applies its own defaults when the view is added.
