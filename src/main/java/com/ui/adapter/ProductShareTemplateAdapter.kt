@@ -50,6 +50,8 @@ class ProductShareTemplateAdapter(
             imageListAdapter = ProductShareImageListAdapter(context, 0, imgs!!)
             holder.itemView.findViewById<RecyclerView>(R.id.rcy_share_imeg_list)?.adapter =
                 imageListAdapter
+        } else {
+            holder.itemView.findViewById<RecyclerView>(R.id.rcy_share_imeg_list)?.adapter = null
         }
         // Keeps the inner grid from scrolling on its own inside the outer list.
         holder.itemView.findViewById<RecyclerView>(R.id.rcy_share_imeg_list)?.isNestedScrollingEnabled =
