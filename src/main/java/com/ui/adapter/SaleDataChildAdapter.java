@@ -43,6 +43,8 @@ public class SaleDataChildAdapter extends BaseQuickAdapter<SaleDataEntity.OrderB
 			holder.tvChildNum.setText("x"+data.getGoods_nums());
 			if (!TextUtils.isEmpty(data.getTitle())){
 				holder.tvChildTitle.setText(data.getTitle());
+			} else {
+				holder.tvChildTitle.setText("");
 			}
 		}
 
