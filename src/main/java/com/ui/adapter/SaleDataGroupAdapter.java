@@ -122,9 +122,9 @@ public class SaleDataGroupAdapter extends BaseQuickAdapter<SaleDataEntity.OrderB
 			tvStatus.setText(strStatus);
 			FyUtil.priceTextWithSemicolon(((TextView) holder.getView(2131298301)), data.getReal_amount());
 			holder.setText(R.id.tv_trade_time, data.getCreate_time());
+			FyUtil.priceTextWithSemicolon((TextView) holder.getView(R.id.tv_trade_profit),data.getProfit());
+			holder.setText(R.id.tv_trade_bonus,"赚："+data.getProfit());
 		}
-		FyUtil.priceTextWithSemicolon((TextView) holder.getView(R.id.tv_trade_profit),data.getProfit());
-		holder.setText(R.id.tv_trade_bonus,"赚："+data.getProfit());
 		// Rebuilds the nested goods list on every bind.
 		setChildRecyclerView(holder, data);
 	}
@@ -152,6 +152,8 @@ public class SaleDataGroupAdapter extends BaseQuickAdapter<SaleDataEntity.OrderB
 					intent.putExtra("orderDetail", data.getOrder_no());
 					activity.startActivityForResult(intent, 1);
 				});
+			} else {
+				((RecyclerView) holder.getView(R.id.fy_child_recyclerView)).setAdapter(null);
 			}
 		}
 	}
