@@ -204,8 +204,8 @@ class SearchKeyAdapter(val context: BaseActivity, var list: MutableList<SearchKe
         holder.itemView.findViewById<TextView>(R.id.tvDescribtion).text = info.search_name
         // A missing price shows as "¥0.00".
         holder.itemView.findViewById<TextView>(R.id.tvMoney).text = "¥$sellPrice"
-        // The banner is set up only when there are images. The click listener below is attached
-        // either way, and with no images the share picture is null.
+        // The banner is set up when there are images and cleared otherwise. The click listener
+        // below is attached either way, and with no images the share picture is null.
         if (info.seascapes?.size ?: 0 > 0) {
             holder.itemView.findViewById<Banner>(R.id.banner).setImageLoader(carsouselGlideImageLoader)
             holder.itemView.findViewById<Banner>(R.id.banner).setBannerStyle(1)
@@ -216,6 +216,8 @@ class SearchKeyAdapter(val context: BaseActivity, var list: MutableList<SearchKe
             holder.itemView.findViewById<Banner>(R.id.banner).setImages(info.seascapes)
             holder.itemView.findViewById<Banner>(R.id.banner).start()
             holder.itemView.findViewById<Banner>(R.id.banner).startAutoPlay()
+        } else {
+            holder.itemView.findViewById<Banner>(R.id.banner).update(mutableListOf<String>())
         }
         holder.itemView.findViewById<Banner>(R.id.banner).setOnBannerListener {
             val shareDTO = ShareDTO(info.sku_no, info.sku_id, info.store_id, info.seascapes?.getOrNull(0),
