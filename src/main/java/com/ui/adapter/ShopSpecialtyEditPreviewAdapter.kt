@@ -63,10 +63,9 @@ class ShopSpecialtyEditPreviewAdapter(val context: BaseActivity,
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // This reads holder.adapterPosition, not the position argument. While a layout change is
-        // pending, that value is RecyclerView.NO_POSITION (-1), so getOrNull returns null and the
-        // row is left unbound. A null entry is skipped the same way.
-        goodsList.getOrNull(holder.adapterPosition)?.apply {
+        // Reads the bind position, which matches the position getItemViewType was asked for. A
+        // null entry leaves the row unbound.
+        goodsList.getOrNull(position)?.apply {
             // These casts depend on onCreateViewHolder using the same type mapping. Types 4 and 6
             // get their own holders, and every other type, including 8, 9 and 0, gets a
             // MultipleViewHoder.
@@ -90,7 +89,7 @@ class ShopSpecialtyEditPreviewAdapter(val context: BaseActivity,
             holder.itemView.findViewById<Banner>(R.id.img_shopping).setBannerAnimation(Transformer.Default)
             holder.itemView.findViewById<Banner>(R.id.img_shopping).setDelayTime(5000)
             holder.itemView.findViewById<Banner>(R.id.img_shopping).setIndicatorGravity(6)
-            // With a null or empty image list, the banner is not given images or started.
+            // With a null or empty image list, the banner is cleared and not started.
             goods.imgs?.apply {
                 if (this.isNotEmpty()) {
                     holder.itemView.findViewById<Banner>(R.id.img_shopping).setImages(this)
@@ -98,6 +97,7 @@ class ShopSpecialtyEditPreviewAdapter(val context: BaseActivity,
                     holder.itemView.findViewById<Banner>(R.id.img_shopping).startAutoPlay()
                 }
             }
+            if (goods.imgs.isNullOrEmpty()) holder.itemView.findViewById<Banner>(R.id.img_shopping).update(mutableListOf<String>())
             holder.itemView.findViewById<TextView>(R.id.txt_shopp_title)?.text = goods.title
             holder.itemView.findViewById<TextView>(R.id.txt_shopp_title_small)?.text = goods.search_name
 
@@ -145,6 +145,7 @@ class ShopSpecialtyEditPreviewAdapter(val context: BaseActivity,
                 holder.itemView.findViewById<ImageView>(R.id.ivSaleDelete).setOnClickListener { deleteCall?.deleteGoods(holder.adapterPosition) }
             }
         } else {
+            holder.itemView.setOnClickListener(null)
             if (isPreview) {
                 holder.itemView.findViewById<LinearLayout>(R.id.llSaleAdd).setOnClickListener(null)
             } else {
@@ -197,6 +198,7 @@ class ShopSpecialtyEditPreviewAdapter(val context: BaseActivity,
                 holder.itemView.findViewById<ImageView>(R.id.ivSigleGoodsDelete).setOnClickListener { deleteCall?.deleteGoods(holder.adapterPosition) }
             }
         } else {
+            holder.itemView.setOnClickListener(null)
             if (isPreview) {
                 holder.itemView.findViewById<LinearLayout>(R.id.llSigleAdd).setOnClickListener(null)
             } else {
@@ -260,6 +262,7 @@ class ShopSpecialtyEditPreviewAdapter(val context: BaseActivity,
                 holder.itemView.findViewById<ImageView>(R.id.ivMultipleDelete).setOnClickListener { deleteCall?.deleteGoods(holder.adapterPosition) }
             }
         } else {
+            holder.itemView.setOnClickListener(null)
             if (isPreview) {
                 holder.itemView.findViewById<LinearLayout>(R.id.llMultipleAdd).setOnClickListener(null)
             } else {
