@@ -23,7 +23,7 @@ class ShopSpecialtyFitmentAdapter(val context: BaseActivity, val list: MutableLi
     override fun onBindViewHolder(holder: MyViewHoder, position: Int) {
         // A missing entry gives null texts, which leaves both TextViews empty rather than showing
         // the recycled row's text.
-        var info = list.getOrNull(holder.adapterPosition)
+        var info = list.getOrNull(position)
         (holder.itemView.findViewById(R.id.tvTitle) as TextView?)?.setText(info?.title)
         (holder.itemView.findViewById(R.id.tvFoot) as TextView?)?.setText(info?.content)
     }
