@@ -30,9 +30,9 @@ class ShopSpecialtyGoodsSelectApdater(val context: BaseActivity,var list:Mutable
 
     override
     fun onBindViewHolder(holder: MyGridViewHolder, position:Int) {
-        // Reads the holder's current adapter position, not the bound one; getOrNull turns a stale
-        // index (including -1) into null, so every field below binds as empty.
-        val info = list.getOrNull(holder.adapterPosition)
+        // Reads the bound position; getOrNull turns an out-of-range index into null, so every
+        // field below binds as empty.
+        val info = list.getOrNull(position)
         if (Looper.myLooper() == Looper.getMainLooper()) {
             // Only execute below code if in main thread
             GlideUtil.loadImgAll(context,holder.itemView.ivGoodsGrid, R.mipmap.bg_logo_small,info?.img,true)
@@ -106,7 +106,7 @@ class ShopSpecialtyGoodsSelectApdater(val context: BaseActivity,var list:Mutable
         val lp = holder.itemView.llGoodsGridContainer.layoutParams as ViewGroup.MarginLayoutParams
         // Only the first two positions get a top margin of 5. Margins are set on every bind
         // because recycled holders keep old values.
-        if(holder.adapterPosition==0||holder.adapterPosition==1)
+        if(position==0||position==1)
             lp.setMargins(0,5,0,0)
         else
             lp.setMargins(0,0,0,0)
