@@ -60,9 +60,8 @@ class ShopSpecialtyHomeAdapter(val context: BaseActivity, val storeId : String?,
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Reads adapterPosition instead of position. While the holder is detached this is -1, so
-        // getOrNull returns null and binding is skipped.
-        val shopSpecialtyEntity = goodsList.getOrNull(holder.adapterPosition)
+        // Reads the bind position, which matches the position getItemViewType was asked for.
+        val shopSpecialtyEntity = goodsList.getOrNull(position)
         shopSpecialtyEntity?.let {
             // Each cast here depends on getItemViewType returning the same type that picked the
             // layout. Types 8, 9, 0 and any other value all bind through initMultipleView.
@@ -96,9 +95,13 @@ class ShopSpecialtyHomeAdapter(val context: BaseActivity, val storeId : String?,
         val imgs = info.imgs
         // The banner is filled and started only when there are images.
         if (imgs != null && !imgs.isEmpty()) {
+            holder.itemView.findViewById<Banner>(R.id.img_shopping).visibility = View.VISIBLE
             holder.itemView.findViewById<Banner>(R.id.img_shopping).setImages(info.imgs)
             holder.itemView.findViewById<Banner>(R.id.img_shopping).start()
             holder.itemView.findViewById<Banner>(R.id.img_shopping).startAutoPlay()
+        } else {
+            holder.itemView.findViewById<Banner>(R.id.img_shopping).stopAutoPlay()
+            holder.itemView.findViewById<Banner>(R.id.img_shopping).visibility = View.INVISIBLE
         }
 
         holder.itemView.findViewById<TextView>(R.id.txt_shopp_title)?.apply { text = info.title }
