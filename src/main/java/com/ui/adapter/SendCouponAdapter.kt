@@ -42,7 +42,41 @@ class SendCouponAdapter(val context: Context,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.item_send_coupon_list,null)
-        return ViewHolder(view)
+        val holder = ViewHolder(view)
+        // Added once per holder, not on every bind, so a recycled row does not stack watchers.
+        holder.itemView.etCouponNum?.apply {
+            addTextChangedListener(object : TextWatcher{
+                override fun afterTextChanged(s: Editable?) {
+                    holder.itemView.etCouponNum?.text?.apply {
+                        if (trim().length>0) {
+                            // Input starting with "0" is cleared and anything above 100 is
+                            // replaced by "100", so a non-empty value stays within 1..100. For
+                            // example, "150" becomes "100". The setText call runs this watcher
+                            // again, and that second pass sees "100" and leaves it as is.
+                            if(!s!!.startsWith("0")){
+                                if (holder.itemView.etCouponNum.text.trim().toString().toInt()>100) {
+                                    holder.itemView.etCouponNum.setText("100")
+                                }
+                                holder.itemView.etCouponNum.setSelection(holder.itemView.etCouponNum.text.length)
+                            }else{
+                                s.clear()
+                            }
+                        }
+                    }
+                    // The tag is reset to the current position on every bind, so this listener
+                    // writes to the row the view shows now.
+                    val p = holder.itemView.etCouponNum.tag as Int
+                    content[p] =  holder.itemView.etCouponNum?.text?.trim().toString()
+                }
+
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+                }
+            })
+        }
+        return holder
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -96,38 +130,6 @@ class SendCouponAdapter(val context: Context,
         }
         holder.itemView.etCouponNum?.apply {
             setText(content[holder.adapterPosition])
-        }
-        holder.itemView.etCouponNum?.apply {
-            addTextChangedListener(object : TextWatcher{
-                override fun afterTextChanged(s: Editable?) {
-                    holder.itemView.etCouponNum?.text?.apply {
-                        if (trim().length>0) {
-                            // Input starting with "0" is cleared and anything above 100 is
-                            // replaced by "100", so a non-empty value stays within 1..100. For
-                            // example, "150" becomes "100". The setText call runs this watcher
-                            // again, and that second pass sees "100" and leaves it as is.
-                            if(!s!!.startsWith("0")){
-                                if (holder.itemView.etCouponNum.text.trim().toString().toInt()>100) {
-                                    holder.itemView.etCouponNum.setText("100")
-                                }
-                                holder.itemView.etCouponNum.setSelection(holder.itemView.etCouponNum.text.length)
-                            }else{
-                                s.clear()
-                            }
-                        }
-                    }
-                    // The tag is reset to the current position on every bind, so this listener
-                    // writes to the row the view shows now.
-                    val p = holder.itemView.etCouponNum.tag as Int
-                    content[p] =  holder.itemView.etCouponNum?.text?.trim().toString()
-                }
-
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-
-                }
-            })
         }
         holder.itemView.etCouponNum?.apply {
             setOnFocusChangeListener { _, hasFocus ->

@@ -1,5 +1,6 @@
 package com.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -83,10 +84,11 @@ public class SureOrderParentAdapter extends BaseQuickAdapter<ShopCartPay.GoodsSh
         FyUtil.priceTextWithSemicolon(helper.tvSureOrderStorePrice, item.getStore().getSubtotal());
         List<ShopCartPay.GoodsShopBean.StoreBean.GoodsBean> list = item.getStore().getGoods();
         helper.recyclerViewChild.setAdapter(new SureOrderChildAdapter(R.layout.item_fy_sure_order_child, list));
-        helper.etLeaveWords.addTextChangedListener(new TextSwitcher(helper));
         // The watcher reads this tag on every edit, so it must hold this card's current adapter
         // position.
         helper.etLeaveWords.setTag(helper.getAdapterPosition());
+        helper.tvCoupon.setText(helper.defaultCouponText);
+        helper.tvCoupon.setTextColor(helper.defaultCouponColor);
         // Every coupon entry whose store id equals this store's username is applied in turn, so
         // the last match decides the text and color.
         for (MyCouponUseEntity entity : mCouponData) {
@@ -131,11 +133,16 @@ public class SureOrderParentAdapter extends BaseQuickAdapter<ShopCartPay.GoodsSh
         TextView tvCoupon;
         @BindView(R.id.et_leave_words)
         EditText etLeaveWords;
+        private CharSequence defaultCouponText;
+        private ColorStateList defaultCouponColor;
 
         public SureOrderViewHolder(View view) {
             super(view);
             // Views must be bound before the nested list is configured below.
             ButterKnife.bind(this, view);
+            defaultCouponText = tvCoupon.getText();
+            defaultCouponColor = tvCoupon.getTextColors();
+            etLeaveWords.addTextChangedListener(new TextSwitcher(this));
             // Layout manager and spacing are set once per holder, so convert only swaps the child
             // adapter.
             recyclerViewChild.setLayoutManager(new LinearLayoutManager(view.getContext()));
