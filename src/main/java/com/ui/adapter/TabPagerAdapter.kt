@@ -17,4 +17,8 @@ class TabPagerAdapter<T:Fragment>(fm: FragmentManager, private var list: List<Fr
     override fun getCount(): Int {
         return list.size
     }
+
+    override fun getPageTitle(position: Int): CharSequence? {
+        return titleList[position]
+    }
 }
