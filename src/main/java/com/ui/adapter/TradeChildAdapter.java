@@ -52,9 +52,8 @@ public class TradeChildAdapter extends BaseRVAdapter {
         // With no data the holder is left untouched, so a recycled view keeps its old content.
         if (null == data || holder == null)
             return;
-        // The index comes from the holder, not from the position argument; an unplaced holder (-1)
-        // or an index past the list end makes get throw.
-        final int pos = viewHolder.getAdapterPosition();
+        // The index comes from the position argument, which matches the slot being bound.
+        final int pos = position;
         TradeManageModel.ListBean.GoodsInformationBean bean = data.get(pos);
         // Null entries are skipped and also leave the previous content in place.
         if (bean == null) {

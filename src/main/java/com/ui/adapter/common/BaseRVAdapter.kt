@@ -27,7 +27,7 @@ abstract class BaseRVAdapter<T, VH : RecyclerView.ViewHolder>(context: Context, 
     override fun onBindViewHolder(holder: VH, position: Int) {
         // Position is read once at bind time; the click handler reports the row's position when
         // the click happens, so a row moved up by a removal reports its new place.
-        val finalPosition = holder.adapterPosition
+        val finalPosition = position
         holder.itemView.setOnClickListener {
             if (listener != null) {
                 listener!!.onclick(holder.adapterPosition)
