@@ -138,6 +138,9 @@ public class TradeGroupAdapter extends BaseRVAdapter {
                     // text.
                     default:
                         holder.btnFyLogistics.setVisibility(View.GONE);
+                        holder.btnDelete.setVisibility(View.GONE);
+                        holder.flEarn.setVisibility(View.GONE);
+                        holder.llRootView.setVisibility(View.GONE);
                         break;
                 }
                 holder.tvTradeStatus.setText(statusText);
@@ -171,7 +174,7 @@ public class TradeGroupAdapter extends BaseRVAdapter {
             int dataOrderindex = holder.getAdapterPosition();
             // Equivalent to index < size. This skips the lookup when the list has shrunk since the
             // tap was queued.
-            if (data.size() >= dataOrderindex + 1) {
+            if (dataOrderindex >= 0 && data.size() >= dataOrderindex + 1) {
                 OrderDetailsBean orderDetails = this.data.get(dataOrderindex).getOrder_details();
                 if (orderDetails != null) {
                     getListener().onclick(dataOrderindex); // as the row's own tap: the screen opens this order and remembers the row

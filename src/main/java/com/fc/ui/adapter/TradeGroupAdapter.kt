@@ -303,6 +303,7 @@ class TradeGroupAdapter(val context: Context, var info: MutableList<FCTrademanag
                         }
                         else -> {
                             holder.itemView.findViewById<Button>(R.id.btn_fy_logistics)?.visibility = View.GONE
+                            holder.itemView.findViewById<LinearLayout>(R.id.ll_root_view)?.visibility = View.GONE
                         }
                     }
                     holder.itemView.findViewById<TextView>(R.id.tv_trade_status)?.text = strStatus
