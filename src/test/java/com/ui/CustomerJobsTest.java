@@ -345,6 +345,18 @@ public class CustomerJobsTest {
         assertEquals(2, laidOut(edit, R.id.recyclerView).getAdapter().getItemCount()); // add, remove
     }
 
+    @Test
+    public void backingOutOfTheMemberPickerKeepsAddAndRemove() throws Exception {
+        UserCustomerManageHomeActivity h = home();
+        row(h, R.id.recyclerView, "老客户").findViewById(R.id.llRootView).performClick();
+        UserCustomerGroupActivity edit = openStarted(UserCustomerGroupActivity.class);
+        laidOut(edit, R.id.recyclerView).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivCustomerImg).performClick(); // add
+        Intent pick = startedIntent(UserCustomerSelectActivity.class);
+        assertEquals(2, new Gson().fromJson(pick.getStringExtra("customer_group_list"), List.class).size());
+        // the picker left without a choice: the group still shows two members, add, remove
+        assertEquals(4, laidOut(edit, R.id.recyclerView).getAdapter().getItemCount());
+    }
+
     // ---------------------------------------------------------------- 44. input checks
 
     /** runs the main looper for ms (the screens' 400 ms debounce) */

@@ -52,8 +52,10 @@ class UserCustomerGroupAdapter(val context: BaseActivity,val list:MutableList<Cu
                 // not the bound one.
                 holder.itemView.findViewById<ImageView>(R.id.ivImgDelete).setOnClickListener {
                     // 删除一个
-                    list.removeAt(holder.adapterPosition)
-                    notifyItemRemoved(holder.adapterPosition)
+                    val pos = holder.adapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                    list.removeAt(pos)
+                    notifyItemRemoved(pos)
                     // 如果刚好全部删除,那么要加回添加按钮
                     if (list.size == 0) {
                         addBtn()
@@ -74,19 +76,11 @@ class UserCustomerGroupAdapter(val context: BaseActivity,val list:MutableList<Cu
                 holder.itemView.findViewById<ImageView>(R.id.ivImgDelete).visibility = View.GONE
                 // 添加
                 GlideUtil.uploadCircleImage(context,holder.itemView!!.findViewById(R.id.ivCustomerImg),R.mipmap.add_people,info!!.img,true)
-                // Drops the last two entries of the shared list before serialising it. Each
-                // removal is guarded, so a list of zero or one item does not throw.
+                // The next screen receives a JSON string of the members without the add (2) and
+                // reduce (4) items; the shared list itself is left as shown.
                 holder.itemView.findViewById<ImageView>(R.id.ivCustomerImg).setOnClickListener {
                     // 添加
-                    if (list.size >= 1) {
-                        list.removeAt(list.size-1)
-                    }
-                    if (list.size >= 1) {
-                        list.removeAt(list.size-1)
-                    }
-                    // The next screen receives a JSON string of the list as it stands after the
-                    // two removals.
-                    ManagerStartAc.toCustomerSelectEditActivity(context,Gson().toJson(list))
+                    ManagerStartAc.toCustomerSelectEditActivity(context,Gson().toJson(list.filter { it.dataType != 2 && it.dataType != 4 }))
                 }
             }
             1 -> {
