@@ -69,17 +69,17 @@ class WalletListAdapter(
             if (fragmentType == 1 && (type == 6 || type == 13 || type == 15 || type == 21))
                 // Types 6, 13, 15 and 21 open only when fragmentType is 1. Otherwise they fall
                 // through the later checks and do nothing. For types 16 to 19, a null order_no
-                // throws inside the click.
+                // does nothing on click.
                 ManagerStartAc.toWalletDetailAc(context, info?.balance_log_no, info?.type
                 )
             else if (type == 3 || type == 12) {
                 ManagerStartAc.toWithdrawDetail(context, info?.balance_log_no);
             } else if (type == 16 || type == 18 || type == 19) {
                 // 红包
-                ManagerStartAc.toRedEnvelopeDetailsAc(context, StrUtil.getString(info?.order_no ?: throw NullPointerException()))
+                info?.order_no?.let { ManagerStartAc.toRedEnvelopeDetailsAc(context, StrUtil.getString(it)) }
             } else if (type == 17) {
                 // 领取的红包
-                ManagerStartAc.toRedEnvelopeDetailsReciveAc(context, StrUtil.getString(info?.order_no ?: throw NullPointerException()))
+                info?.order_no?.let { ManagerStartAc.toRedEnvelopeDetailsReciveAc(context, StrUtil.getString(it)) }
             } else if (type == 22) {
                 ManagerStartAc.toWalletDetailHonestAc(context, info?.date)
             }
@@ -89,6 +89,7 @@ class WalletListAdapter(
         // Hide the label before the switch so a recycled row does not keep it. Only types 13 and
         // 14 show it again.
         holder?.itemView?.findViewById<TextView>(R.id.tvType)?.visibility = View.GONE
+        holder?.itemView?.findViewById<TextView>(R.id.tvBraces)?.visibility = View.VISIBLE
 
         // Stays empty for type 31, for red-envelope rows without a note, and for a type 22 row
         // without a date.
@@ -158,8 +159,7 @@ class WalletListAdapter(
             }
             else -> {
 
-                // Types not listed lose the braces view. No case shown here makes it visible
-                // again.
+                // Types not listed lose the braces view.
                 holder?.itemView?.findViewById<TextView>(R.id.tvBraces)?.visibility = View.GONE
                 holder?.itemView?.findViewById<TextView>(R.id.tvType)?.visibility = View.GONE
             }
