@@ -41,7 +41,7 @@ class ShopSpecialtyStyleApdater(val context: BaseActivity, val list: MutableList
             context.startActivity(intent)
         }
         holder.itemView.ivPlateType?.setOnClickListener {
-            call.selectStyle(info?.id!!)
+            info?.id?.let { call.selectStyle(it) }
         }
         // Only the first two items get a top margin
         val lp = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
