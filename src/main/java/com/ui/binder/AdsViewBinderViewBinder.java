@@ -114,9 +114,9 @@ public class AdsViewBinderViewBinder extends ItemViewBinder<AdsViewBinder, AdsVi
         if (adsViewBinder.isShowNum()) {
             holder.llSearch.setVisibility(View.VISIBLE);
             holder.imgShopping.setVisibility(View.VISIBLE);
-            // The search target uses the first banner's store id, so this branch expects a
-            // non-empty banner list.
-            String storId = list.get(0).getStore_id();
+            // The search target uses the first banner's store id, or the item's store id when the
+            // banner list is null or empty.
+            String storId = UIUtil.isListNotEmpty(list) ? list.get(0).getStore_id() : adsViewBinder.getStoreId();
             holder.llSearch.setOnClickListener(new MyClickListener(storId));
 
             holder.imgShopping.setOnClickListener(view -> {
