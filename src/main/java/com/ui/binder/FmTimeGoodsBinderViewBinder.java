@@ -185,8 +185,12 @@ public class FmTimeGoodsBinderViewBinder
             holder.tvTitleSubLeft.setVisibility(View.GONE);
         }
 
-        // The top and bottom tiles come from entries 1 and 2. A null entry leaves that tile's
-        // image and click listener as they were.
+        // The top and bottom tiles come from entries 1 and 2. A missing or null entry shows that
+        // tile's placeholder image with no click listener.
+        holder.ivTop.setImageResource(R.mipmap.home_time_right);
+        holder.ivTop.setOnClickListener(null);
+        holder.ivBottom.setImageResource(R.mipmap.home_time_right);
+        holder.ivBottom.setOnClickListener(null);
         if (list.size() > 1) {
             HomeDataListNewEntity topInfo = list.get(1);
             if (null != topInfo) {
