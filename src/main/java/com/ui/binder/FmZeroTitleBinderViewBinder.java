@@ -51,6 +51,7 @@ public class FmZeroTitleBinderViewBinder
         // holder as it was last bound.
         if (fmZeroTitleBinder.getType() == 0){
             holder.textViewTitle.setText("蜂抢");
+            holder.textViewMore.setVisibility(View.VISIBLE);
             holder.textViewMore.setOnClickListener(v -> {
                 // The listener may be null, in which case the click does nothing.
                 if (guideListener != null) {
@@ -74,6 +75,7 @@ public class FmZeroTitleBinderViewBinder
             }
         }else if (fmZeroTitleBinder.getType() == 1){
             holder.textViewTitle.setText("特价商品");
+            holder.textViewMore.setVisibility(View.VISIBLE);
             holder.textViewMore.setOnClickListener(v -> {
                 if (guideListener != null) {
                     guideListener.guideDetailClick("allBack");
