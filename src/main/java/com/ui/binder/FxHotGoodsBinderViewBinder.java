@@ -97,19 +97,23 @@ public class FxHotGoodsBinderViewBinder extends ItemViewBinder<FxHomeGoodsDTO, F
         ProductActivityInfo actGoods = info.getActGoods();
         // Only an existing actGoods that reports isAct() counts as an activity. The sell price
         // then goes to the sale view and the activity price to the main price view. An empty price
-        // leaves its view's text as it was.
+        // clears its view's text.
         if (actGoods != null && actGoods.isAct()) {
             holder.txt_money_sale.setVisibility(View.VISIBLE);
             String txt_money_str = info.getSell_price();
             if (StringUtils.isNotEmpty(txt_money_str)) {
                 String txt_money_sale_str = StrUtil.getMoneyByStrAll(txt_money_str);
                 FyUtil.priceSaleText(holder.txt_money_sale, txt_money_sale_str);
+            } else {
+                holder.txt_money_sale.setText("");
             }
 
             String txt_money_str_activity = actGoods.getProductPrice();
             if (StringUtils.isNotEmpty(txt_money_str_activity)) {
                 String activityStr = StrUtil.getMoneyByStrAll(txt_money_str_activity);
                 FyUtil.priceTextWithSemicolon(holder.txtMoney, activityStr);
+            } else {
+                holder.txtMoney.setText("");
             }
         } else {
             // 无活动商品
