@@ -90,7 +90,7 @@ class FxListTitleBinderViewBinder(private val context: Context,
         }
 
         val list = fxListTitleBinder.list
-        // When the list is null or empty, none of the three podium slots is written.
+        // When the list is null or empty, all three podium slots get placeholders.
         if (UIUtil.isListNotEmpty(list)) {
             // dataType comes from setType, not from the item's dateType. Type 1 uses the count
             // label and any other value uses the money label.
@@ -129,6 +129,13 @@ class FxListTitleBinderViewBinder(private val context: Context,
                 secondNull(holder)
                 thirdNull(holder)
             }
+        } else {
+            GlideUtil.uploadCircleImage(context, holder.itemView.findViewById<ImageView>(R.id.ivChampion)!!, R.mipmap.head_bg_default, R.mipmap.head_bg_default, false)
+            holder.itemView.findViewById<TextView>(R.id.tvChampionName).text = "暂无"
+            UIUtil.colorTextView(holder.itemView.findViewById<TextView>(R.id.tvChampionCount), baseCount, "0", R.color.color_ff4d5b)
+            holder.itemView.findViewById<TextView>(R.id.tv_store_type_first).visibility = View.GONE
+            secondNull(holder)
+            thirdNull(holder)
         }
     }
 
