@@ -42,12 +42,17 @@ class HomeFmSeascapeBinderViewBinder(val context: BaseActivity?) : ItemViewBinde
             val txt_money_str = info.sell_price
             if (StringUtils.isNotEmpty(txt_money_str)){
                 FyUtil.priceSaleText(itemView.findViewById<TextView>(R.id.txt_money_sale), StrUtil.getMoneyByStrAll(txt_money_str))
+            } else {
+                itemView.findViewById<TextView>(R.id.txt_money_sale).text = ""
+                itemView.findViewById<TextView>(R.id.txt_money_sale).visibility=View.GONE
             }
             // The !! cannot fail here, because isAct == true is only reached when actGoods is
             // non-null.
             val txt_money_str_activity = info.actGoods!!.productPrice
             if (StringUtils.isNotEmpty(txt_money_str_activity)){
                 FyUtil.priceTextWithSemicolon(itemView.findViewById<TextView>(R.id.tvMoney), StrUtil.getMoneyByStrAll(txt_money_str_activity))
+            } else {
+                itemView.findViewById<TextView>(R.id.tvMoney).text = ""
             }
         }else{
             itemView.findViewById<TextView>(R.id.txt_money_sale).visibility=View.GONE
@@ -59,6 +64,7 @@ class HomeFmSeascapeBinderViewBinder(val context: BaseActivity?) : ItemViewBinde
         }
         //banner图
         if (info.seascapes?.length?:0 > 0) {
+            itemView.findViewById<Banner>(R.id.banner).visibility = View.VISIBLE
             // seascapes is a single string, so the banner always gets a one-image list.
             val imgList = mutableListOf<String>(info.seascapes!!)
             //设置图片加载器
@@ -76,6 +82,9 @@ class HomeFmSeascapeBinderViewBinder(val context: BaseActivity?) : ItemViewBinde
             //banner设置方法全部调用完毕时最后调用
             itemView.findViewById<Banner>(R.id.banner).start()
             itemView.findViewById<Banner>(R.id.banner).startAutoPlay()
+        } else {
+            itemView.findViewById<Banner>(R.id.banner).stopAutoPlay()
+            itemView.findViewById<Banner>(R.id.banner).visibility = View.GONE
         }
         // The listener is set on every bind, so a click reads this row's info rather than a
         // recycled row's.
