@@ -62,7 +62,7 @@ public class HomeImageTextBinderViewBinder extends ItemViewBinder<HomeImageTextB
         List<HomeDataListNewEntity> list = team.getHomeDataListEntity();
         holder.rl_item_fm_sale_binder_title.setVisibility(TextUtils.equals(team.getIsShow(), "1") ? View.VISIBLE : View.GONE);
         holder.tv_item_fm_sale_binder_title.setText(team.getTitle());
-        // Only the first entity is shown. An empty list leaves the card's views as they were.
+        // Only the first entity is shown. An empty list clears the card's views and its click action.
         if (list.size() > 0) {
             HomeDataListNewEntity entity = list.get(0);
             holder.tv_item_image_text_tile.setText(entity.getProductName());
@@ -116,6 +116,14 @@ public class HomeImageTextBinderViewBinder extends ItemViewBinder<HomeImageTextB
             } else {
                 holder.tv_item_text_image_money_mizhi.setVisibility(View.GONE);
             }
+        } else {
+            holder.tv_item_image_text_tile.setText("");
+            holder.tv_item_image_text_searchname.setText("");
+            holder.tv_item_image_text_money.setText("");
+            holder.tv_item_image_text_money_sale.setVisibility(View.GONE);
+            holder.tv_item_text_image_money_mizhi.setVisibility(View.GONE);
+            holder.iv_item_image_text_binder_left.setImageResource(R.mipmap.goodfouth_placeholder_175);
+            holder.ll_item_image_text_binder_root.setOnClickListener(null);
         }
 
     }
