@@ -79,10 +79,11 @@ public class HomeLeftAndRightBinderViewBinder
         }
 
         List<HomeDataListNewEntity> homeDataListEntity = info.getHomeDataListEntity();
-        // getHomeDataListEntity() must not return null. With an empty list, only the title is
-        // updated.
+        // getHomeDataListEntity() must not return null. With an empty list, the title is
+        // updated and both cells are hidden.
         int size = homeDataListEntity.size();
         if (size > 0) {  //左边的数据显示
+            holder.llLeft.setVisibility(View.VISIBLE);
             final HomeDataListNewEntity leftInfo = homeDataListEntity.get(0);
             GlideUtil.loadImgAll(context, holder.ivLeft, R.mipmap.goodsecond_placeholder_360, leftInfo.getImg(), true);
             holder.ivLeft.setLayoutParams(params); //高宽
@@ -214,6 +215,9 @@ public class HomeLeftAndRightBinderViewBinder
             }
 
 
+        } else {
+            holder.llLeft.setVisibility(View.GONE);
+            holder.llRight.setVisibility(View.GONE);
         }
     }
 
