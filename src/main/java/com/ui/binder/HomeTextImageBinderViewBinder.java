@@ -63,8 +63,7 @@ public class HomeTextImageBinderViewBinder extends ItemViewBinder<HomeTextImageB
         // it.
         holder.rl_item_fm_sale_binder_title.setVisibility(TextUtils.equals(info.getIsShow(), "1") ? View.VISIBLE : View.GONE);
 
-        // With an empty list only the title row is updated, and the product views are left
-        // untouched.
+        // With an empty list the title row is updated, and the product views are cleared.
         if (homeDataListEntity.size() > 0) {
             final HomeDataListNewEntity homeDataListNewEntity = homeDataListEntity.get(0);
 
@@ -121,6 +120,14 @@ public class HomeTextImageBinderViewBinder extends ItemViewBinder<HomeTextImageB
             } else {
                 holder.tv_item_text_image_money_mizhi.setVisibility(View.GONE);
             }
+        } else {
+            holder.tv_item_text_image_tile.setText("");
+            holder.tv_item_text_image_searchname.setText("");
+            holder.tv_item_text_image_money.setText("");
+            holder.tv_item_image_text_money_sale.setVisibility(View.GONE);
+            holder.tv_item_text_image_money_mizhi.setVisibility(View.GONE);
+            holder.iv_item_fm_hot_goods_binder_left.setImageResource(R.mipmap.goodfouth_placeholder_175);
+            holder.ll_item_text_image_binder_root.setOnClickListener(null);
         }
     }
 
