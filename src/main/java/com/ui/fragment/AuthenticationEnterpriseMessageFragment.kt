@@ -23,12 +23,16 @@ import kotlinx.android.synthetic.main.fragment_authentication_enterprise_message
 class AuthenticationEnterpriseMessageFragment:BaseFragment(){
     companion object {
         /**
-         * Values are set straight on the new instance, not passed through an arguments Bundle.
+         * Values are set on the new instance and also kept in its arguments Bundle.
          */
         fun newInstance(status:String?,isPersionData: Boolean):AuthenticationEnterpriseMessageFragment{
             val args=AuthenticationEnterpriseMessageFragment()
             args.status=status
             args.IS_PERSION_DATA=isPersionData
+            val bundle=Bundle()
+            bundle.putString("status",status)
+            bundle.putBoolean("isPersionData",isPersionData)
+            args.arguments=bundle
             return args
         }
     }
@@ -44,6 +48,10 @@ class AuthenticationEnterpriseMessageFragment:BaseFragment(){
     }
     override fun initView(view: View?) {
         super.initView(view)
+        arguments?.let {
+            if(it.containsKey("status")) status=it.getString("status")
+            if(it.containsKey("isPersionData")) IS_PERSION_DATA=it.getBoolean("isPersionData")
+        }
 
         btnNext.setOnClickListener {
             // The checks run in order and only the first failure is shown. The ID card format is
