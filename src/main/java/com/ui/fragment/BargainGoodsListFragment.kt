@@ -148,6 +148,7 @@ class BargainGoodsListFragment : StateRxHomeFragment(), OnRefreshListener, OnLoa
                 // setDynamic.
                 var size = t?.size?:0
                 if (size>0) {
+                    headlist.clear()
                     headlist.addAll(t!!)
                     bargainListAdsCallback?.setDynamic(headlist)
                 }
@@ -200,6 +201,9 @@ class BargainGoodsListFragment : StateRxHomeFragment(), OnRefreshListener, OnLoa
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if (!REFRESH && pageNo > 1) {
+                    pageNo--
+                }
                 dismissLoadingView()
             }
         }
