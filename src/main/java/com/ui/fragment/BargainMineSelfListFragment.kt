@@ -184,6 +184,8 @@ class BargainMineSelfListFragment : StateRxFragment(), OnRefreshListener, OnLoad
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if (!REFRESH)
+                    pageNo--
                 dismissLoadingView()
             }
         }
