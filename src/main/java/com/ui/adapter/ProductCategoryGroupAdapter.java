@@ -212,10 +212,9 @@ public class ProductCategoryGroupAdapter extends BaseRVAdapter {
                                     }
                                     break;
                                 case 2: // 专区
-                                    // A switch on a String throws NullPointerException when the
-                                    // plate type is null. Codes not listed here open the main
-                                    // screen.
-                                    switch (redirect_url.getPlate_type()) {
+                                    // A null plate type, like any code not listed here, opens
+                                    // the main screen.
+                                    switch (redirect_url.getPlate_type() == null ? "" : redirect_url.getPlate_type()) {
                                         case "001":// 限时抢购
                                             ManagerStartAc.toBuyLimitAc(context, "", true);
                                             break;

@@ -295,17 +295,17 @@ public class ClassifyProductListFragment extends StateRxFragment {
                                 break;
                             case 1:
                                 ShareDTO product = new ShareDTO(redirect_url.getSno(), redirect_url.getItemid(), redirect_url.getStore_id(), "", "", "");
-                                // Only an activity_type exactly equal to " 2", with its leading
-                                // space, opens the detail page without an activity id and type.
+                                // Only an activity_type exactly equal to "2" opens the detail
+                                // page without an activity id and type.
                                 // Any other value passes both.
-                                if (TextUtils.equals(redirect_url.getActivity_type(), " 2")) {
+                                if (TextUtils.equals(redirect_url.getActivity_type(), "2")) {
                                     ManagerStartAc.toProductDetail(getInstance(), GsonUtil.toJson(product), redirect_url.getItemid(), redirect_url.getStore_id(), "", "");
                                 } else {
                                     ManagerStartAc.toProductDetail(getInstance(), GsonUtil.toJson(product), redirect_url.getItemid(), redirect_url.getStore_id(), redirect_url.getActivity_id(), redirect_url.getActivity_type());
                                 }
                                 break;
                             case 2:
-                                switch (redirect_url.getPlate_type()) {
+                                switch (redirect_url.getPlate_type() == null ? "" : redirect_url.getPlate_type()) {
                                     case "001":
                                         ManagerStartAc.toBuyLimitAc(getInstance(), "", true);
                                         break;
