@@ -361,6 +361,13 @@ class ClassifySearchGoodsFragment : StateRxFragment(), SpringView.OnFreshListene
 
     }
 
+    private fun rollbackLoadMore() {
+        if (!REFRESH && IS_LOADING_MORE) {
+            page--
+            IS_LOADING_MORE = false
+        }
+    }
+
     private fun searchFlagShip() {
         val listener = object : HttpOnNextListener<SpecialtySearchEntity>() {
             override fun onNext(entity: SpecialtySearchEntity?) {
@@ -403,12 +410,14 @@ class ClassifySearchGoodsFragment : StateRxFragment(), SpringView.OnFreshListene
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
                 requireView().findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
+                rollbackLoadMore()
                 LogUtil.e(exception?.msg)
             }
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
                 requireView().findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
+                rollbackLoadMore()
                 e?.printStackTrace()
             }
 
@@ -459,6 +468,7 @@ class ClassifySearchGoodsFragment : StateRxFragment(), SpringView.OnFreshListene
     private fun searchCommen() {
         val listener = object : HttpOnNextListener<ClassifySearchEntity>() {
             override fun onNext(entity: ClassifySearchEntity?) {
+                totalCount = entity?.goods_goods?.foot?.total_count ?: 0
                 if (REFRESH) {
                     goodsList.clear()
                     adapter.notifyDataSetChanged()
@@ -488,12 +498,14 @@ class ClassifySearchGoodsFragment : StateRxFragment(), SpringView.OnFreshListene
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
                 requireView().findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
+                rollbackLoadMore()
                 LogUtil.e(exception?.msg)
             }
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
                 requireView().findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
+                rollbackLoadMore()
                 e?.printStackTrace()
             }
 
