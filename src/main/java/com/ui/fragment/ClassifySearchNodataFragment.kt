@@ -148,25 +148,29 @@ class ClassifySearchNodataFragment : StateRxFragment(), SpringView.OnFreshListen
                         list.addAll(temp!!)
                         // temp is non-empty here, so temp[0] exists; the range starts at its
                         // position in the list and covers the appended items.
-                        adapter.notifyItemRangeChanged(list.indexOf(temp[0]), temp.size)
+                        adapter.notifyItemRangeInserted(list.indexOf(temp[0]), temp.size)
                     }
                 }
                 // The refresh animation is ended on success even when no goods come back.
                 mFilterContentView.onFinishFreshAndLoad()
-                // Reaching the last page leaves the load-more flag set, so neither scroll trigger
-                // fires again. A missing footer compares null with page, which clears the flag.
-                IS_LOADING_MORE = entity?.recommend_goods?.foot?.total_page == page
+                // Reaching or passing the last page leaves the load-more flag set, so neither scroll
+                // trigger fires again. A missing footer clears the flag.
+                IS_LOADING_MORE = entity?.recommend_goods?.foot?.total_page?.let { it <= page } == true
             }
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
                 mFilterContentView.onFinishFreshAndLoad()
+                if (!REFRESH) page--
+                IS_LOADING_MORE = false
                 LogUtil.e(exception?.msg)
             }
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
                 mFilterContentView.onFinishFreshAndLoad()
+                if (!REFRESH) page--
+                IS_LOADING_MORE = false
                 e?.printStackTrace()
             }
         }
