@@ -182,8 +182,9 @@ class ClassifySearchShopFragment : StateRxFragment(), SpringView.OnFreshListener
                             adapter.notifyDataSetChanged()
                         }
                         val goods = entity.store_goods?.list!!
+                        val start = list.size
                         list.addAll(goods)
-                        adapter.notifyItemRangeChanged(list.indexOf(goods[0]), goods.size)
+                        adapter.notifyItemRangeInserted(start, goods.size)
                     }
                     springView.onFinishFreshAndLoad()
                     // Load-more stays locked once the page just loaded equals total_page. A null
@@ -193,12 +194,14 @@ class ClassifySearchShopFragment : StateRxFragment(), SpringView.OnFreshListener
 
                 override fun onCustomError(exception: ApiException?) {
                     super.onCustomError(exception)
+                    if (!REFRESH && IS_LOADING_MORE) { page--; IS_LOADING_MORE = false }
                     springView.onFinishFreshAndLoad()
                     LogUtil.e(exception?.msg)
                 }
 
                 override fun onError(e: Throwable?) {
                     super.onError(e)
+                    if (!REFRESH && IS_LOADING_MORE) { page--; IS_LOADING_MORE = false }
                     springView.onFinishFreshAndLoad()
                     e?.printStackTrace()
                 }
