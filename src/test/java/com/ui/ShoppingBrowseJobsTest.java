@@ -285,6 +285,18 @@ public class ShoppingBrowseJobsTest {
         assertTrue(until(() -> withinHeight(card(goods, "不粘炒锅 32cm")))); // its whole card, picture to price, on the screen
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void categoriesTabOfAFlagshipStoreShowsTheTappedCategory() {
+        loggedInAs(b, OWNER);
+        App.Companion.setStoreId("1"); // the owner's flagship store, as Mine leaves it
+        MainFMScreen s = launch();
+        tap(s, R.id.mRbFm);
+        assertShows(s, "零食坚果");
+        touch(withText(s.getWindow().getDecorView(), "日用百货"));
+        assertShows(s, "洗护清洁", "厨房用具");
+    }
+
     // ---------------------------------------------------------------- 9. search
 
     @Test

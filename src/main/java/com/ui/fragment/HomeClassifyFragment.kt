@@ -221,7 +221,7 @@ class HomeClassifyFragment : BaseFragment(), ClassifyMemuAdapter.ChildSelectInte
 
     private fun monitorMenu() {
         lvMenu.setOnItemClickListener { _, _, position, _ ->
-            if (typeIn == 5 || typeIn == 6 || TextUtils.equals(storeVersion, "7")) {
+            if (typeIn != 1 && typeIn != 3 && (typeIn == 5 || typeIn == 6 || TextUtils.equals(storeVersion, "7"))) {
                 menuAdapterFlag?.setSelectItem(position)
                 menuAdapterFlag?.notifyDataSetInvalidated()
             } else {
@@ -315,8 +315,8 @@ class HomeClassifyFragment : BaseFragment(), ClassifyMemuAdapter.ChildSelectInte
                         }
                     }
                     menuAdapter?.notifyDataSetChanged()
-                    // Expects at least one category. With an empty or missing categoryInfo, this
-                    // index throws.
+                    // With an empty or missing categoryInfo, no product fragment is shown.
+                    if (menuList.isEmpty()) return
                     childFragmentManager.beginTransaction()
                         .replace(
                             R.id.fragment_container,
@@ -385,7 +385,7 @@ class HomeClassifyFragment : BaseFragment(), ClassifyMemuAdapter.ChildSelectInte
                         menuAdapter = ProductMenuAdapter(getInstance(), menuList)
                         lvMenu.adapter = menuAdapter
 
-                        // Same precondition here: the category list must not be empty.
+                        // The category list must not be empty here.
                         childFragmentManager.beginTransaction()
                             .replace(
                                 R.id.fragment_container,
