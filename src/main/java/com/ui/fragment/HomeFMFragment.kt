@@ -164,11 +164,13 @@ class HomeFMFragment : StateRxFragment(),
         val api = FmPierreApi(object : HttpOnNextListener<FmPierrePrentEntity>() {
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if (!REFRESH) pageIndex -= 1
                 dismissLoadingView()
             }
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                if (!REFRESH) pageIndex -= 1
                 dismissLoadingView()
             }
 
@@ -218,6 +220,7 @@ class HomeFMFragment : StateRxFragment(),
                         items.add(hotTitle)
                     }
                     items.addAll(t!!.list!!)
+                    adapter!!.notifyDataSetChanged()
                     dismissLoadingView()
                 } else {
                     dismissLoadingView()
