@@ -223,8 +223,9 @@ public class HomeFMFragmentNew extends StateRxFragment implements com.aspsine.sw
                         items.set(0, adsViewBinder);
                         adapter.notifyItemRangeChanged(0, 1);
                     } else if (items.contains(adsViewBinder)) {
+                        int adsPos = items.indexOf(adsViewBinder);
                         items.remove(adsViewBinder);
-                        adapter.notifyItemRangeRemoved(items.indexOf(adsViewBinder), 1);
+                        adapter.notifyItemRangeRemoved(adsPos, 1);
                     }
 
                     // TODO 1 最新零元水
@@ -238,21 +239,23 @@ public class HomeFMFragmentNew extends StateRxFragment implements com.aspsine.sw
                         if (items.containsAll(freeGoodList) && freeGoodList.size() > 0) {
                             int index = items.indexOf(freeGoodList.get(0));
                             items.removeAll(freeGoodList);
-                            freeGoodList.clear();
                             adapter.notifyItemRangeRemoved(index, freeGoodList.size());
+                            freeGoodList.clear();
                         }
                         zeroTitleBinder.setImg_config(fmHomeDTO.getImg_config());
                         if (items.contains(zeroTitleBinder)) {
                             // The title row is kept directly after the banner.
                             items.set(adsIndex + 1, zeroTitleBinder);
+                            adapter.notifyItemChanged(adsIndex + 1);
                         } else {
                             items.add(adsIndex + 1, zeroTitleBinder);
+                            adapter.notifyItemInserted(adsIndex + 1);
                         }
                         freeGoodList.addAll(freeGoods);
                         items.addAll(adsIndex + 2, freeGoodList);
-                        // The range covers the title plus its goods; for example, 3 goods refresh
-                        // 4 rows starting at the title.
-                        adapter.notifyItemRangeChanged(items.indexOf(zeroTitleBinder), freeGoodList.size() + 1);
+                        // The goods are reported as inserted right after the title; for example,
+                        // 3 goods insert 3 rows.
+                        adapter.notifyItemRangeInserted(adsIndex + 2, freeGoodList.size());
                     }
 
                     // TODO 2 最热满返
@@ -280,19 +283,21 @@ public class HomeFMFragmentNew extends StateRxFragment implements com.aspsine.sw
                         if (items.containsAll(fullReturnGoodList) && fullReturnGoodList.size() > 0) {
                             int index = items.indexOf(fullReturnGoodList.get(0));
                             items.removeAll(fullReturnGoodList);
-                            fullReturnGoodList.clear();
                             adapter.notifyItemRangeRemoved(index, fullReturnGoodList.size());
+                            fullReturnGoodList.clear();
                         }
                         fullTitleBinder.setImg_config(fmHomeDTO.getImg_config());
                         if (items.contains(fullTitleBinder)) {
                             items.set(logIndex, fullTitleBinder);
+                            adapter.notifyItemChanged(logIndex);
                         } else {
                             items.add(logIndex, fullTitleBinder);
+                            adapter.notifyItemInserted(logIndex);
                         }
                         fullReturnGoodList.addAll(fullGoods);
                         // For example, with the title at 5 and 2 goods, the goods land at 6 and 7.
                         items.addAll(logIndex + 1, fullReturnGoodList);
-                        adapter.notifyItemRangeChanged(items.indexOf(fullTitleBinder), fullReturnGoodList.size() + 1);
+                        adapter.notifyItemRangeInserted(logIndex + 1, fullReturnGoodList.size());
                     }
 
                     //负责处理我的店铺信息
