@@ -231,8 +231,10 @@ public class HomeFXFragment extends StateRxFragment implements com.aspsine.swipe
 
                         if (!items.contains(listTitleBinder)) {
                             items.add(listTitleBinder);
+                            adapter.notifyItemInserted(items.indexOf(listTitleBinder));
+                        } else {
+                            adapter.notifyItemRangeChanged(items.indexOf(listTitleBinder), 1);
                         }
-                        adapter.notifyItemRangeChanged(items.indexOf(listTitleBinder), 1);
 
                         if (result.size() > 3) {
                             //集合里添加后面3条以外的数据
@@ -250,11 +252,12 @@ public class HomeFXFragment extends StateRxFragment implements com.aspsine.swipe
                                     perpsonlList.get(i).setEnd(true);
                                 }
                             }
-                            adapter.notifyItemRangeChanged(items.indexOf(perpsonlList), perpsonlList.size() + 1);
+                            adapter.notifyItemRangeInserted(items.indexOf(listTitleBinder) + 1, perpsonlList.size());
                         } else {
                             if (items.contains(listTitleBinder)) {
+                                int titleIndex = items.indexOf(listTitleBinder);
                                 items.remove(listTitleBinder);
-                                adapter.notifyItemRangeChanged(items.indexOf(listTitleBinder), 1);
+                                adapter.notifyItemRemoved(titleIndex);
                             }
 
                             if (perpsonlList.size() > 0) {
@@ -319,9 +322,9 @@ public class HomeFXFragment extends StateRxFragment implements com.aspsine.swipe
                     }
                     List<FxHomeGoodsDTO> freeGoods = fxHomeDTO.getList();
                     if (UIUtil.isListNotEmpty(freeGoods)) {
-                        // Hot goods go after the last ranking row, or after position 0 when there
-                        // are no ranking rows.
-                        int adsIndex = 0;
+                        // Hot goods go after the last ranking row, or after the banner (or at the
+                        // top when there is no banner) when there are no ranking rows.
+                        int adsIndex = items.contains(adsViewBinder) ? 0 : -1;
                         if (perpsonlList.size() > 0) {
                             adsIndex = items.indexOf(perpsonlList.get(perpsonlList.size() - 1));
                         }
@@ -338,12 +341,14 @@ public class HomeFXFragment extends StateRxFragment implements com.aspsine.swipe
                             // The title is placed at the slot directly after the anchor row, and
                             // the goods follow it.
                             items.set(adsIndex + 1, hotTitleBinder);
+                            adapter.notifyItemChanged(adsIndex + 1);
                         } else {
                             items.add(adsIndex + 1, hotTitleBinder);
+                            adapter.notifyItemInserted(adsIndex + 1);
                         }
                         hotGoodsList.addAll(freeGoods);
                         items.addAll(adsIndex + 2, hotGoodsList);
-                        adapter.notifyItemRangeChanged(items.indexOf(hotGoodsList), hotGoodsList.size() + 1);
+                        adapter.notifyItemRangeInserted(adsIndex + 2, hotGoodsList.size());
                     }
 
                 }
