@@ -492,14 +492,13 @@ class HomeActivity : StateRefreshNewScreen(), OnRefreshListener, OnLoadMoreListe
             items!!.addAll(sortList)
             if (sortList.isEmpty()) return
 
-            if (REFRESH) {
-                adapter!!.notifyItemRangeChanged(items!!.indexOf(sortList[0]), sortList.size) // 局部刷新
-            } else {
-                // On refresh the range starts at the first new row. On load more it starts one row
-                // earlier so the row before the appended block is rebound too. For example, if 10
-                // rows are followed by 5 appended ones, refresh notifies positions 10–14 and load
-                // more notifies 9–14.
-                adapter!!.notifyItemRangeChanged(items!!.indexOf(sortList[0]) - 1, sortList.size + 1) // 局部刷新
+            // The appended block is reported as inserted from its first row. On load more the row
+            // before the block is rebound too. For example, if 10 rows are followed by 5 appended
+            // ones, positions 10–14 are inserted and load more also rebinds row 9.
+            val start = items!!.indexOf(sortList[0])
+            adapter!!.notifyItemRangeInserted(start, sortList.size) // 局部刷新
+            if (!REFRESH && start > 0) {
+                adapter!!.notifyItemChanged(start - 1)
             }
         }
     }
@@ -527,6 +526,7 @@ class HomeActivity : StateRefreshNewScreen(), OnRefreshListener, OnLoadMoreListe
                         items!!.add(homeHotGoodsTitleBinder)
                         homeHotGoodsTitleBinder?.title = "推荐商品"
                         hotTitleIndex = items!!.indexOf(homeHotGoodsTitleBinder)
+                        adapter?.notifyItemInserted(hotTitleIndex)
                     }
                     showHomeData(homeHotGoodsEntity, false)
                     dismissLoadingView()

@@ -512,16 +512,13 @@ class HomeFragment : StateRxHomeFragment(), OnRefreshListener, FmHomeGuideDetail
             if (sortList.isEmpty()) {
                 return
             }
-            // The block was appended at the end. On a refresh the range starts at the first new
-            // row. On load-more it starts one row earlier and covers one more, so the row above
-            // the block is rebound too. For example, with 10 old rows and 5 new ones, a refresh
-            // gives (10, 5) and a load-more gives (9, 6).
-            if(REFRESH){
-                adapter?.notifyItemRangeChanged(items!!.indexOf(sortList[0]),
-                        sortList.size)
-            }else{
-                adapter?.notifyItemRangeChanged(items!!.indexOf(sortList[0])-1,
-                        sortList.size+1)
+            // The block was appended at the end and is reported as inserted from its first row.
+            // On load-more the row above the block is rebound too. For example, with 10 old rows
+            // and 5 new ones, (10, 5) is inserted and a load-more also rebinds row 9.
+            val start = items!!.indexOf(sortList[0])
+            adapter?.notifyItemRangeInserted(start, sortList.size)
+            if(!REFRESH && start > 0){
+                adapter?.notifyItemChanged(start-1)
             }
         }
     }
@@ -546,6 +543,7 @@ class HomeFragment : StateRxHomeFragment(), OnRefreshListener, FmHomeGuideDetail
                         this@HomeFragment.items!!.add(homeHotGoodsTitleBinder)
                         homeHotGoodsTitleBinder?.title = "推荐商品"
                         this@HomeFragment.hotTitleIndex = this@HomeFragment.items!!.indexOf(homeHotGoodsTitleBinder)
+                        adapter?.notifyItemInserted(this@HomeFragment.hotTitleIndex)
                     }
                     showHomeData(homeHotGoodsEntity, false)
                     dismissLoadingView()
@@ -568,6 +566,7 @@ class HomeFragment : StateRxHomeFragment(), OnRefreshListener, FmHomeGuideDetail
 
             override fun onCustomError(exception: ApiException) {
                 super.onCustomError(exception)
+                showHomeData(homeEntity, true)
                 dismissLoadingView()
                 // Error "1002" shows the no-network view, and only when nothing is listed yet.
                 if("1002" == exception.code){
@@ -583,9 +582,11 @@ class HomeFragment : StateRxHomeFragment(), OnRefreshListener, FmHomeGuideDetail
                 }
             }
 
-            // A plain failure only hides the loading view, and the paging flags stay as they are.
+            // A plain failure shows any pending last floor page and hides the loading view, and the
+            // paging flags stay as they are.
             override fun onError(e: Throwable) {
                 super.onError(e)
+                showHomeData(homeEntity, true)
                 dismissLoadingView()
             }
         }
