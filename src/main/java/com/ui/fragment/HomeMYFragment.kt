@@ -999,7 +999,7 @@ class HomeMYFragment : BaseFragment(), StoreActivityOrBuyListener, WareHouseActi
                 // Repeat count is 0, so restarting on end makes the animation loop. The 500 ms
                 // start delay applies again before each loop.
                 override fun onAnimationEnd(animator: Animator) {
-                    rotate1?.start()
+                    if (isResumed) rotate1?.start()
                 }
 
                 override fun onAnimationCancel(animator: Animator) {}
@@ -1011,7 +1011,6 @@ class HomeMYFragment : BaseFragment(), StoreActivityOrBuyListener, WareHouseActi
                 rotate1?.start()
             }
         }
-        rotate1?.cancel()
     }
 
 
