@@ -95,10 +95,11 @@ class MyCounponListFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreLi
                     requireView().findViewById<SwipeToLoadLayout>(R.id.swipeToLoadLayout).isLoadMoreEnabled = false
                 }
 
-                // The empty view is shown when the response is null or this page has no items.
-                // Nothing in this class hides it again.
-                if (homeEntity == null || (homeEntity?.resultList?.size ?: 0) == 0) {
+                // The empty view is shown when no items are shown, and hidden otherwise.
+                if (couponList.isEmpty()) {
                     requireView().findViewById<LinearLayout>(R.id.icuErrowCoupon).setVisibility(View.VISIBLE);
+                } else {
+                    requireView().findViewById<LinearLayout>(R.id.icuErrowCoupon).setVisibility(View.GONE);
                 }
             }
 
@@ -106,8 +107,9 @@ class MyCounponListFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreLi
             fun onCustomError(exception: ApiException) {
                 super.onCustomError(exception)
                 LogUtil.e("jy ---- getData  --" + exception.message)
-                // Errors only dismiss the loading view; the list stays as shown and
-                // PAGE_INDEX_HOME keeps any increment from onLoadMore.
+                // Errors dismiss the loading view; the list stays as shown and a failed
+                // load-more gives back its increment of PAGE_INDEX_HOME.
+                if (!REFRESH) { PAGE_INDEX_HOME--; REFRESH = true }
                 dismissLoadingView()
             }
 
@@ -115,6 +117,7 @@ class MyCounponListFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreLi
             fun onError(e: Throwable) {
                 super.onError(e)
                 e?.printStackTrace()
+                if (!REFRESH) { PAGE_INDEX_HOME--; REFRESH = true }
                 dismissLoadingView()
             }
 
