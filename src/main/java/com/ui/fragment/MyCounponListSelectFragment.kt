@@ -133,6 +133,7 @@ class MyCounponListSelectFragment : StateRxFragment() {
         if (couponList.size == 0) {
             requireView().findViewById<LinearLayout>(R.id.icuErrowCoupon).setVisibility(View.VISIBLE);
         } else {//显示优惠券个数
+            requireView().findViewById<LinearLayout>(R.id.icuErrowCoupon).setVisibility(View.GONE)
             if (TextUtils.equals(type, "1")) {
                 when (useCouponTotalList?.type) {
                     "2" -> {
