@@ -66,6 +66,7 @@ class MyWalletLooseChangeFragment : StateRxFragment(), SpringView.OnFreshListene
     }
 
     private fun loadData() {
+        val requestedPage = page
         val api = WalletDetailsApi(object : HttpOnNextListener<WalletDetailsEntity>() {
             override fun onNext(entity: WalletDetailsEntity?) {
                 val view = view ?: return
@@ -85,11 +86,13 @@ class MyWalletLooseChangeFragment : StateRxFragment(), SpringView.OnFreshListene
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if (requestedPage > 1 && page == requestedPage) page = requestedPage - 1
                 view?.findViewById<SpringView>(R.id.springView)?.onFinishFreshAndLoad()
             }
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                if (requestedPage > 1 && page == requestedPage) page = requestedPage - 1
                 view?.findViewById<SpringView>(R.id.springView)?.onFinishFreshAndLoad()
             }
         }, getInstance() as RxAppCompatActivity)
