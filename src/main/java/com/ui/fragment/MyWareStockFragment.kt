@@ -207,11 +207,13 @@ class MyWareStockFragment : StateRxFragment(), SpringView.OnFreshListener {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (!REFRESH && page > 1) page--
                 getView()!!.findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
             }
 
             override fun onCustomError(exception: ApiException) {
                 super.onCustomError(exception)
+                if (!REFRESH && page > 1) page--
                 getView()!!.findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
             }
         }, getInstance() as RxAppCompatActivity)

@@ -96,11 +96,13 @@ class FCInventoryTrackingFragmentT : StateRxFragment(), SpringView.OnFreshListen
             // Both error paths still stop the spinner so the user can pull again.
             override fun onError(e: Throwable) {
                 super.onError(e)
+                if (!REFRESH) page--
                 (getView()!!.findViewById(R.id.springView) as SpringView).onFinishFreshAndLoad()
             }
 
             override fun onCustomError(exception: ApiException) {
                 super.onCustomError(exception)
+                if (!REFRESH) page--
                 (getView()!!.findViewById(R.id.springView) as SpringView).onFinishFreshAndLoad()
             }
 
