@@ -44,6 +44,7 @@ import com.util.NetworkUtils;
 import com.util.Pay.Alipay;
 import com.util.Pay.WXPay;
 import com.util.StrUtil;
+import com.util.UIUtil;
 import com.util.UserDataUtils;
 import com.widget.Dialog.LoadingDialog;
 import com.widget.Dialog.StaticToast;
@@ -173,6 +174,7 @@ public class OrderListFmFragment extends Fragment {
                 // switch hides one for this row.
                 btn_right.setVisibility(View.VISIBLE);
                 btn_left.setVisibility(View.VISIBLE);
+                ll_is_done.setVisibility(View.VISIBLE);
                 // The status is compared as a string. "2" offers cancel and pay, "3" and "4" offer
                 // cancel only, and any other value hides the action bar.
                 switch (item.getStatus()) {
@@ -227,19 +229,22 @@ public class OrderListFmFragment extends Fragment {
                 txt_order_time.setText("" + item.getCreate_time());
                 txt_order_state_word.setText("" + item.getOrder_status_word());
                 List<OrderHistoryModel.ResultBean.GoodsBean> goods = item.getGoods();
-                // The text is overwritten on each pass, so only the last goods item's count stays
-                // on screen.
-                for (OrderHistoryModel.ResultBean.GoodsBean good : goods) {
-                    txt_goods_sum.setText("共" + good.getGoods_nums() + "件商品 合计：");
+                // The counts of all goods items are added up for the total.
+                int goodsSum = 0;
+                if (goods != null) {
+                    for (OrderHistoryModel.ResultBean.GoodsBean good : goods) {
+                        goodsSum += UIUtil.StringToInt(good.getGoods_nums());
+                    }
                 }
+                txt_goods_sum.setText("共" + goodsSum + "件商品 合计：");
                 txt_order_summoney.setText("￥" + item.getReal_amount());
                 txt_transport.setText("(含运费¥" + item.getShipment() + ")");
 
                 List<OrderHistoryModel.ResultBean.GoodsBean> goodsBeenlist = item.getGoods();
+                // A recycled row still holds the previous order's goods views, so they are
+                // cleared before this order's goods are added.
+                linearLayout.removeAllViews();
                 if (goodsBeenlist != null && goodsBeenlist.size() > 0) {
-                    // A recycled row still holds the previous order's goods views, so they are
-                    // cleared before this order's goods are added.
-                    linearLayout.removeAllViews();
                     for (OrderHistoryModel.ResultBean.GoodsBean ban : goodsBeenlist) {
                         View itemview = LayoutInflater.from(OrderListFmFragment.this.getContext()).inflate(R.layout.item_add_ordergoods, null);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -467,6 +472,7 @@ public class OrderListFmFragment extends Fragment {
             loadingDialog = LoadingDialog.dialogShow(ac);
         } else {
             StaticToast.setTestShow(ac, "请检查您的网络");
+            myOrderList_lv.onLoad();
         }
 
 
@@ -503,9 +509,8 @@ public class OrderListFmFragment extends Fragment {
                 parms.put("page", starPage + "");
 
                 loadingDialog = LoadingDialog.dialogShow(ac);
-                // starPage advances when the request is sent, not when it succeeds. A page whose
-                // request failed is not asked for again by the next load-more.
-                starPage++;
+                // starPage advances when the request succeeds, so a page whose request failed is
+                // asked for again by the next load-more.
                 FLRetrofitUtil.getRxApiService().getOrderHistory(parms)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
@@ -516,6 +521,7 @@ public class OrderListFmFragment extends Fragment {
                             public void onSuccess(OrderHistoryModel result) {
                                 try {
                                     stopRequest();
+                                    starPage++;
                                     if (result != null && result.getStatus().equals("0")) {
                                         if (result != null && result.getResult() != null) {
                                             Lg.e("OrderHistoryModel:" + GsonUtil.toJson(result));
