@@ -457,6 +457,21 @@ public class ShoppingOrderJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapIgnoredWhilePayingLeavesTheOrderBeingPaid() throws Exception {
+        tapOnMine(launch(), "全部订单");
+        RecyclerView rv = orderList(openStarted(OrderListActivity.class), 0);
+        assertTrue(waitFor(() -> rows(rv) == 5));
+        click(row(rv, 4).findViewById(R.id.tv_order_list_pay)); // 支付 on the unpaid order
+        row(rv, 0).findViewById(R.id.tv_order_list_cancel).performClick(); // another row's tap right after: ignored
+        Dialog sheet = dialogWith("微信支付");
+        assertNotNull(sheet);
+        press(withText(sheet.getWindow().getDecorView(), "微信支付"));
+        expectToast("请先安装微信客户端"); // the unpaid order goes to pay, not the closed one
+    }
+
+    @Test
     public void orderDetailCancelsAndPaysAgainUnpaid() throws Exception {
         ManagerStartAc.toOrderDetail(host(), UNPAID, "orderList");
         OrderDetailActivity s = openStarted(OrderDetailActivity.class);

@@ -119,6 +119,7 @@ public class OrderListFragment extends StateRxFragment implements View.OnClickLi
     private String tip_content;
     private String tips_pop_status;
     private int first = 1;
+    private String paidOrderNo;
 
     public OrderListFragment() {
     }
@@ -214,13 +215,13 @@ public class OrderListFragment extends StateRxFragment implements View.OnClickLi
 
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             TextView tv = (TextView) view;
-            // Stored before the fast-click check. Later asynchronous steps (createPay,
-            // changeRecharge, the balance checks, paySuccess) read orderPosition, not the position
-            // captured by this lambda.
-            orderPosition = position;
             // Taps within 1500 ms of the previous one are ignored, so a double tap cannot send two
             // cancel, delete or pay requests.
             if (!UIUtil.isFastClick(1500)) {
+                // Stored after the fast-click check. Later asynchronous steps (createPay,
+                // changeRecharge, the balance checks, paySuccess) read orderPosition, not the position
+                // captured by this lambda.
+                orderPosition = position;
                 switch (view.getId()) {
                     case R.id.tv_order_list_cancel:
                         // The action depends on the button's visible label, so these strings must
@@ -603,16 +604,19 @@ public class OrderListFragment extends StateRxFragment implements View.OnClickLi
                     // empty first page.
                     llErrorView.setVisibility(orderList.size() == 0 ? View.VISIBLE : View.GONE);
                 }
-                // Set only from getStoreText. It opens the detail of the entry at orderPosition in
-                // the freshly loaded list.
+                // Set only from getStoreText. It opens the detail of the paid order once the list
+                // has reloaded.
                 if (b) {
-                    ManagerStartAc.toOrderDetail(getActivity(), orderList.get(orderPosition).getOrder_no(), "orderList");
+                    ManagerStartAc.toOrderDetail(getActivity(), paidOrderNo, "orderList");
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (page > 1) {
+                    page--;
+                }
                 if (springView != null) {
                     springView.onFinishFreshAndLoad();
                 }
@@ -629,6 +633,9 @@ public class OrderListFragment extends StateRxFragment implements View.OnClickLi
             @Override
             public void onCustomError(ApiException exception) {
                 super.onCustomError(exception);
+                if (page > 1) {
+                    page--;
+                }
                 if (springView != null) {
                     springView.onFinishFreshAndLoad();
                 }
@@ -775,6 +782,7 @@ public class OrderListFragment extends StateRxFragment implements View.OnClickLi
     private void getStoreText(int type) {
         page = 1;
         if (type == 7) {
+            paidOrderNo = orderList.get(orderPosition).getOrder_no();
             loadData(true);
         }
     }
@@ -825,6 +833,7 @@ public class OrderListFragment extends StateRxFragment implements View.OnClickLi
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Ts.s("操作失败");
                 }
             }
         }, getInstance());
