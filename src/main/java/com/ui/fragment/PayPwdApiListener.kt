@@ -17,8 +17,8 @@ import okhttp3.ResponseBody
 class PayPwdApiListener(val fragment: HomeMYFragment, val type: Int, val total: Double) : HttpOnNextListener<ResponseBody>() {
     override fun onNext(body: ResponseBody) {
         try {
-            // body.string() can be read only once; an IOException from it is just logged below and
-            // no dialog appears.
+            // body.string() can be read only once; an IOException from it is logged and shown below
+            // and no dialog appears.
             val payPwdResultEntity = App.GSON_SDF.fromJson(body.string(), PwdInputErrorCountEntity::class.java)
             val (code, _, message, request) = payPwdResultEntity
             var moneyText = message
@@ -55,6 +55,7 @@ class PayPwdApiListener(val fragment: HomeMYFragment, val type: Int, val total: 
             fragment.payPwdDialog?.show()
         } catch (e: IOException) {
             e.printStackTrace()
+            Ts.s("操作失败")
         }
 
     }
