@@ -23,6 +23,7 @@ import com.model.goods.ProductManageByCateEntity
 import com.model.user.UserInfoBean
 import com.ixsavo.api.home.ProductManageCateGoodsApi
 import com.ixsavo.api.home.ProductManageCateGoodsCommenApi
+import com.ixsavo.http.exception.ApiException
 import com.ixsavo.http.http.HttpManager
 import com.ixsavo.http.http.HttpPHPBaseNewManager
 import com.ixsavo.http.listener.HttpOnNextListener
@@ -326,6 +327,16 @@ class ProductManageFragment : StateRxFragment(), SpringView.OnFreshListener {
                 // For example, page 3 of 3 stops further loads.
                 IS_LOADING_MORE = data?.list?.foot?.total_page == page
             }
+
+            override fun onError(e: Throwable?) {
+                super.onError(e)
+                loadFailed()
+            }
+
+            override fun onCustomError(e: ApiException?) {
+                super.onCustomError(e)
+                loadFailed()
+            }
         }, getInstance() as RxAppCompatActivity)
         // type and pageSize are sent only on this path.
         api.type = type
@@ -338,9 +349,22 @@ class ProductManageFragment : StateRxFragment(), SpringView.OnFreshListener {
         HttpManager.getInstance().doHttpDeal(api)
     }
 
+    /**
+     * A failed load-more gives back its page and lets scrolling load again. Both ways end the
+     * header animation.
+     */
+    private fun loadFailed() {
+        if (!REFRESH) {
+            page--
+            IS_LOADING_MORE = false
+        }
+        requireView().findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
+    }
+
     private fun loadDataFlagShip() {
         val api = ProductManageCateGoodsApi(object : HttpOnNextListener<ProductManageByCateEntity>() {
             override fun onNext(data: ProductManageByCateEntity?) {
+                totalCount = data?.list?.foot?.total_count ?: 0
                 if ((data?.list?.goods_info?.size ?: 0) > 0) {
                     if (REFRESH) {
                         showNodata(false)
@@ -359,6 +383,16 @@ class ProductManageFragment : StateRxFragment(), SpringView.OnFreshListener {
                 }
                 requireView().findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
                 IS_LOADING_MORE = data?.list?.foot?.total_page == page
+            }
+
+            override fun onError(e: Throwable?) {
+                super.onError(e)
+                loadFailed()
+            }
+
+            override fun onCustomError(e: ApiException?) {
+                super.onCustomError(e)
+                loadFailed()
             }
         }, getInstance() as RxAppCompatActivity)
         api.setSort(sort)
