@@ -64,6 +64,7 @@ class GoodsDetailLoadHotListener(private val activity: GoodsDetailActivity) : Ht
 
     override fun onCustomError(exception: ApiException?) {
         super.onCustomError(exception)
+        if (!activity.REFRESH) activity.page--
         activity.dismissLoadingView()
     }
 

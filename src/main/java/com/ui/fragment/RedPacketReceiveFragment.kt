@@ -149,6 +149,8 @@ class RedPacketReceiveFragment : StateRxHomeFragment(), OnRefreshListener, OnLoa
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if (!REFRESH)
+                    page--
                 dismissLoadingView()
                 // Rows already loaded stay visible after an error; the no-data image appears only
                 // when nothing was loaded.
