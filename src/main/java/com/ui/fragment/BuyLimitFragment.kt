@@ -159,11 +159,13 @@ class BuyLimitFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreListene
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                if (!REFRESH) page--
                 dismissLoadingView()
             }
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if (!REFRESH) page--
                 dismissLoadingView()
             }
         }, instance)

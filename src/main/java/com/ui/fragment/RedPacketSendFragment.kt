@@ -135,6 +135,7 @@ class RedPacketSendFragment : StateRxHomeFragment(), OnRefreshListener, OnLoadMo
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if (!REFRESH) page--
                 dismissLoadingView()
                 // On error, rows already loaded stay visible and the no-data image appears only
                 // for an empty list.
