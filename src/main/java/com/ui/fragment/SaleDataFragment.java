@@ -1,5 +1,6 @@
 package com.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -105,6 +106,14 @@ public class SaleDataFragment extends LazyLoadFragment implements CompoundButton
         SaleDataFragment fragmentFirst = new SaleDataFragment();
         fragmentFirst.setArguments(args);
         return fragmentFirst;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof CallBackValue) {
+            callBackValue = (CallBackValue) activity;
+        }
     }
 
     @Override
