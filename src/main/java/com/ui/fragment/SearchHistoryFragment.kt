@@ -156,9 +156,8 @@ class SearchHistoryFragment : StateRxFragment() {
                         hisAdapter?.let {
                             // New rows were appended at the end, so the range starts at the first
                             // row of this page. For example, with 10 rows shown and 10 arriving,
-                            // it starts at 10 with a count of 10. indexOf returns the first equal
-                            // entry.
-                            it.notifyItemRangeChanged(hisList.indexOf(t.list?.get(0)), t.list?.size!!)
+                            // it starts at 10 with a count of 10.
+                            it.notifyItemRangeInserted(hisList.size - size, size)
                         }
                         //判断页数
                         if (hisPageIndex == t.foot?.total_page) {
@@ -247,15 +246,21 @@ class SearchHistoryFragment : StateRxFragment() {
         val api = SearchHisDeleteApi(
             object : HttpOnNextListener<String>() {
                 override fun onNext(t: String?) {
-                    // Local rows are removed only after the server answers. The position must
-                    // still match the row it had when the delete was sent.
+                    // Local rows are removed only after the server answers. The row is looked up
+                    // by its id, since earlier removals may have shifted positions.
                     if (type == "1") {
-                        hisList.removeAt(position)
-                        hisAdapter?.notifyItemRemoved(position)
+                        val index = hisList.indexOfFirst { it.id == ids }
+                        if (index >= 0) {
+                            hisList.removeAt(index)
+                            hisAdapter?.notifyItemRemoved(index)
+                        }
                         if (hisList.size == 0) {
                             showHistory(false)
                         }
                     } else {
+                        hisList.clear()
+                        hisAdapter?.notifyDataSetChanged()
+                        tvHistoryMore.visibility = View.GONE
                         showHistory(false)
                     }
                 }
