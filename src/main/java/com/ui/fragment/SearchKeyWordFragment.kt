@@ -76,11 +76,13 @@ class SearchKeyWordFragment : StateRxFragment(), OnLoadMoreListener {
         val listener = object : HttpOnNextListener<SearchParentEntity>() {
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                if (!isNew) PAGE_INDEX--
                 dismissLoadingView()
             }
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
+                if (!isNew) PAGE_INDEX--
                 dismissLoadingView()
             }
 
@@ -106,9 +108,10 @@ class SearchKeyWordFragment : StateRxFragment(), OnLoadMoreListener {
                     // A null response or a null or empty list counts as empty.
                     if (t != null && (t.list?.size ?: 0) > 0) {
                         val tempList = t.list
+                        val start = list.size
                         list.addAll(tempList!!)
                         adapter!!.list = list
-                        adapter!!.notifyItemRangeChanged(0, list.size)
+                        adapter!!.notifyItemRangeInserted(start, tempList.size)
                         dismissLoadingView()
                     } else {
                         // An empty first page is reported as "no data"; an empty later page ends paging.
