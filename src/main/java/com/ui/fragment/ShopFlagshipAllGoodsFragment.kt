@@ -146,6 +146,9 @@ class ShopFlagshipAllGoodsFragment: StateRxFragment(), SpringView.OnFreshListene
 
             override fun onCustomError(apiExcepiton: ApiException?) {
                 super.onCustomError(apiExcepiton)
+                if (!REFRESH) {
+                    page--
+                }
                 requireView().findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
             }
         }

@@ -189,6 +189,9 @@ class ShopSpecialtyAllGoodsFragment:StateRxFragment(),SpringView.OnFreshListener
 
             override fun onCustomError(e: ApiException?) {
                 super.onCustomError(e)
+                if (!REFRESH) {
+                    page--
+                }
                 requireView().findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
             }
         }
