@@ -432,6 +432,10 @@ class ShopSpecialtyGoodsFragment : StateRxFragment(), SpringView.OnFreshListener
                 super.onCustomError(exception)
                 //完成刷新
                 springView.onFinishFreshAndLoad()
+                if (!REFRESH && IS_LOADING_MORE) {
+                    page--
+                    IS_LOADING_MORE = false
+                }
                 LogUtil.e(exception?.msg)
             }
 
@@ -439,6 +443,10 @@ class ShopSpecialtyGoodsFragment : StateRxFragment(), SpringView.OnFreshListener
                 super.onError(e)
                 //完成刷新
                 springView.onFinishFreshAndLoad()
+                if (!REFRESH && IS_LOADING_MORE) {
+                    page--
+                    IS_LOADING_MORE = false
+                }
                 e?.printStackTrace()
             }
 
@@ -543,7 +551,10 @@ class ShopSpecialtyGoodsFragment : StateRxFragment(), SpringView.OnFreshListener
                 super.onCustomError(exception)
                 //完成刷新
                 springView.onFinishFreshAndLoad()
-
+                if (!REFRESH && IS_LOADING_MORE) {
+                    page--
+                    IS_LOADING_MORE = false
+                }
                 LogUtil.e(exception?.msg)
             }
 
@@ -551,7 +562,10 @@ class ShopSpecialtyGoodsFragment : StateRxFragment(), SpringView.OnFreshListener
                 super.onError(e)
                 //完成刷新
                 springView.onFinishFreshAndLoad()
-
+                if (!REFRESH && IS_LOADING_MORE) {
+                    page--
+                    IS_LOADING_MORE = false
+                }
                 e?.printStackTrace()
             }
 
