@@ -169,13 +169,13 @@ class ShopSpecialtyGoodsNodataFragment : StateRxFragment(), SpringView.OnFreshLi
                         // Notifies from the index of the first new item; for example, 20 old items
                         // plus 20 new gives the range 20 to 39. indexOf uses equals, so an equal
                         // older item would move the start earlier.
-                        adapter.notifyItemRangeChanged(list.indexOf(goods[0]), goods.size)
+                        adapter.notifyItemRangeInserted(list.indexOf(goods[0]), goods.size)
                     } else {
                         throw NullPointerException()
                     }
                 }
 
-                getView()!!.findViewById<SpringView>(R.id.mFilterContentView).onFinishFreshAndLoad()
+                getView()?.findViewById<SpringView>(R.id.mFilterContentView)?.onFinishFreshAndLoad()
                 // Set true only when the reply's foot.total_page equals the current page, which
                 // stops both scroll listeners from loading again. Any missing entity,
                 // recommend_goods or foot clears it so the next scroll can load.
@@ -187,14 +187,22 @@ class ShopSpecialtyGoodsNodataFragment : StateRxFragment(), SpringView.OnFreshLi
 
             override fun onCustomError(exception: ApiException?) {
                 super.onCustomError(exception)
-                getView()!!.findViewById<SpringView>(R.id.mFilterContentView).onFinishFreshAndLoad()
+                getView()?.findViewById<SpringView>(R.id.mFilterContentView)?.onFinishFreshAndLoad()
                 LogUtil.e(exception?.msg)
+                if (!REFRESH) {
+                    page--
+                    IS_LOADING_MORE = false
+                }
             }
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
-                getView()!!.findViewById<SpringView>(R.id.mFilterContentView).onFinishFreshAndLoad()
+                getView()?.findViewById<SpringView>(R.id.mFilterContentView)?.onFinishFreshAndLoad()
                 e?.printStackTrace()
+                if (!REFRESH) {
+                    page--
+                    IS_LOADING_MORE = false
+                }
             }
         }
 
