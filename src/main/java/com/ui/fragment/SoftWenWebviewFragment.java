@@ -50,24 +50,25 @@ public class SoftWenWebviewFragment extends Fragment {
         if(bundle!=null){
             String uStr = bundle.getString(TAGURL);
             if(uStr!=null){
-                // A null url given to newInstance arrives here as the text "null".
+                // A null url given to newInstance arrives here as null and is skipped.
                 loadUrl(""+uStr);
             }
         }
+        loadUrl(urlStr);
         return mView;
 
     }
     public static SoftWenWebviewFragment newInstance(String url) {
         SoftWenWebviewFragment fragment = new SoftWenWebviewFragment();
         Bundle args = new Bundle();
-        args.putString(TAGURL, ""+url);
+        args.putString(TAGURL, url);
         fragment.setArguments(args);
         return fragment;
     }
 
     /**
-     * Loads right away when the WebView exists. Before the view is created it only stores the
-     * value.
+     * Loads right away when the WebView exists. Before the view is created it stores the
+     * value, which is loaded once the view is created.
      */
     public SoftWenWebviewFragment setUrlNotify(String urlStr){
         this.urlStr=urlStr;
