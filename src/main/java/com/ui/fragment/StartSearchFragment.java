@@ -36,6 +36,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,7 @@ public class StartSearchFragment extends Fragment {
 
     private SearchDB_Service search;
     private TextView search_notice_no_history_title;
+    private Subscription hotSubscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -91,6 +93,7 @@ public class StartSearchFragment extends Fragment {
         search_hotgv.setSelector(new ColorDrawable(0));
         hotAdapter = new MySearchAdapter();
         search_hotgv.setAdapter(hotAdapter);
+        rcv_search_history.addItemDecoration(new RecyclerViewDivider());
 
     }
 
@@ -104,7 +107,7 @@ public class StartSearchFragment extends Fragment {
      * the error text as obj.
      */
     private void initwebrequest() {
-        FLRetrofitUtil.getRxApiService().getHostSearch()
+        hotSubscription = FLRetrofitUtil.getRxApiService().getHostSearch()
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -255,7 +258,6 @@ public class StartSearchFragment extends Fragment {
                 rcv_search_history.setVisibility(View.VISIBLE);
                 search_notice_no_history_title.setVisibility(View.GONE);
                 rcv_search_history.setLayoutManager(new LinearLayoutManager(getContext()));
-                rcv_search_history.addItemDecoration(new RecyclerViewDivider());
             } else {
                 rcv_search_history.setVisibility(View.GONE);
                 search_notice_no_history_title.setVisibility(View.VISIBLE);
@@ -266,6 +268,10 @@ public class StartSearchFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (hotSubscription != null) {
+            hotSubscription.unsubscribe();
+        }
+        handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 }
