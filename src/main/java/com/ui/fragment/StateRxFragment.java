@@ -127,6 +127,8 @@ public abstract class StateRxFragment extends LazyFragment {
                 mContentView = super.onCreateView(inflater, container, savedInstanceState);
             } else {
             mContentView = inflater.inflate(getContentView(), container, false);
+            }
+            if (mContentView != null) {
             // 默认是MATCH_PARENT填充整个区域
             mRootView.addView(mContentView,
                     new ViewGroup.LayoutParams(
@@ -290,7 +292,7 @@ public abstract class StateRxFragment extends LazyFragment {
         }
         // INVISIBLE keeps the content's layout space. The result view is added after the content,
         // so it draws on top.
-        if (!isWarpContent) {
+        if (!isWarpContent && this.mContentView != null) {
             this.mContentView.setVisibility(View.INVISIBLE);
         }
         // A null listener leaves the previous listener on the reused text view.
@@ -307,8 +309,10 @@ public abstract class StateRxFragment extends LazyFragment {
 
         }
         // With false, the content stays INVISIBLE even after the result view is removed.
-        this.mContentView.setVisibility(isWarpContent ? View.VISIBLE
-                : View.INVISIBLE);
+        if (this.mContentView != null) {
+            this.mContentView.setVisibility(isWarpContent ? View.VISIBLE
+                    : View.INVISIBLE);
+        }
     }
 
     @Override
