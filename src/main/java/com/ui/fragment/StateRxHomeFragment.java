@@ -118,8 +118,9 @@ public abstract class StateRxHomeFragment extends LazyFragment {
             int layoutId = getContentView();
             if (layoutId == 0) {
                 mContentView = super.onCreateView(inflater, container, savedInstanceState);
+            } else {
+                mContentView = inflater.inflate(layoutId, container, false);
             }
-            mContentView = inflater.inflate(getContentView(), container, false);
             // 默认是MATCH_PARENT填充整个区域
             mRootView.addView(mContentView,
                     new ViewGroup.LayoutParams(
@@ -204,7 +205,7 @@ public abstract class StateRxHomeFragment extends LazyFragment {
     }
 
     public void showNoWIFI(boolean isWarp, boolean warpContent, View.OnClickListener onclickListener) {
-        showResultView(isWarp, IS_WARP_CONTENT, RESULT_NO_WIFI, "无网络", onclickListener);
+        showResultView(isWarp, warpContent, RESULT_NO_WIFI, "无网络", onclickListener);
     }
 
 
