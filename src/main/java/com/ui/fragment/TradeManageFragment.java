@@ -183,7 +183,7 @@ public class TradeManageFragment extends StateRxFragment implements OnRefreshLis
                     tradeList.addAll(list);
                     // The range starts at the old size. With 10 rows and 10 more arriving, start
                     // is 10 and count is 10.
-                    mAdapter.notifyItemRangeChanged(tradeList.size() - list.size(), list.size());
+                    mAdapter.notifyItemRangeInserted(tradeList.size() - list.size(), list.size());
                     dismissLoadingView(recyclerView);
                 } else {
                     if (REFRESH) {
