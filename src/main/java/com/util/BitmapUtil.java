@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -54,11 +55,10 @@ public class BitmapUtil {
     }
 
     public static void load(Activity mContext, String url, ImageView v) {
-        Glide.with(mContext).load(url).into(v);
-
-        Glide.with(mContext)
-                .load(R.mipmap.pc_loading_fail)
-                .bitmapTransform(new BlurTransformation(mContext, 25), new CropCircleTransformation(mContext))
+        Glide.with(mContext).load(url)
+                .thumbnail(Glide.with(mContext)
+                        .load(R.mipmap.pc_loading_fail)
+                        .bitmapTransform(new BlurTransformation(mContext, 25), new CropCircleTransformation(mContext)))
                 .into(v);
     }
 
@@ -380,13 +380,16 @@ public class BitmapUtil {
             String filePath = path + "/" + filename;
             //创建输出流
             FileOutputStream outStream = new FileOutputStream(filePath);
-            //写入数据
-            outStream.write(bytes);
-            //关闭输出流
-            outStream.close();
+            try {
+                //写入数据
+                outStream.write(bytes);
+            } finally {
+                //关闭输出流
+                outStream.close();
+            }
             Ts.s("图片已成功保存到" + path);
-            //发送广播通知系统扫描该目录,这样刚保存的图片能在相册看到
-            mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + path)));
+            //通知系统扫描该图片,这样刚保存的图片能在相册看到
+            MediaScannerConnection.scanFile(mContext, new String[]{filePath}, null, null);
         } else {
             Ts.s("SD卡不存在或者不可读写");
         }
