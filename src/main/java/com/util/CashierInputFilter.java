@@ -26,6 +26,7 @@ public  class CashierInputFilter implements InputFilter {
   public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
     String sourceText = source.toString();
     String destText = dest.toString();
+    String resultText = destText.substring(0, dstart) + source.subSequence(start, end) + destText.substring(dend);
 
     //验证删除等按键
     if (TextUtils.isEmpty(sourceText)) {
@@ -42,10 +43,9 @@ public  class CashierInputFilter implements InputFilter {
           if (POINTER.equals(source.toString())) {
               return "";
           }
-          int index = destText.indexOf(POINTER);
-          // The cursor end may be at most two places past the point. With dest "1.23" the point is
-          // at 1, and dend 4 gives 3 > 2, so the input is refused.
-          if ( dend - index > POINTER_LENGTH) {
+          // The text after the change may have at most two places past the point. With dest "1.23"
+          // and input "4" at the end, three places result, so the input is refused.
+          if (resultText.contains(POINTER) && resultText.length() - resultText.indexOf(POINTER) - 1 > POINTER_LENGTH) {
               CharSequence substring = dest.subSequence(dstart, dend);
               return substring;
           }
@@ -62,14 +62,19 @@ public  class CashierInputFilter implements InputFilter {
               return "";
           }
       }
-        // The value is checked as if source were appended to the end of dest. With max 100, dest
-        // "99" and input "9" give 999, which is refused.
-        double sumText = Double.parseDouble(destText + sourceText);
+        // The value is checked on the text as it would be after the change. With max 100, dest
+        // "99" and input "9" at the end give 999, which is refused.
+        double sumText;
+        try {
+          sumText = Double.parseDouble(resultText);
+        } catch (NumberFormatException e) {
+          return dest.subSequence(dstart, dend);
+        }
         if (sumText > max) {
           CharSequence substring = dest.subSequence(dstart, dend);
           return substring;
         }
-        return  (dest.subSequence(dstart, dend)+sourceText);
+        return null;
   }
 
 

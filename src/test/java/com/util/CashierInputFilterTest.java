@@ -48,4 +48,19 @@ public class CashierInputFilterTest {
         type(text, "999");
         assertEquals("99", text.getText().toString());
     }
+
+    @Test
+    public void pastedTextWithTwoPointsIsRefused() {
+        EditText text = field(10000);
+        text.getText().append("1.2.3");
+        assertEquals("", text.getText().toString());
+    }
+
+    @Test
+    public void typingOverTheSelectionReplacesIt() {
+        EditText text = field(10000);
+        type(text, "12");
+        text.getText().replace(0, 2, "5");
+        assertEquals("5", text.getText().toString());
+    }
 }
