@@ -37,9 +37,13 @@ public class ClipboardUtil {
         ClipboardManager cmb = (ClipboardManager) context
                 .getSystemService(Context.CLIPBOARD_SERVICE);
 
-        // Needs a primary clip with at least one item. getText() returns null when item 0 holds no
-        // text.
-        return cmb.getPrimaryClip().getItemAt(0).getText();
+        // Returns null when there is no primary clip; a clip needs at least one item. getText() returns
+        // null when item 0 holds no text.
+        ClipData clip = cmb.getPrimaryClip();
+        if (clip == null) {
+            return null;
+        }
+        return clip.getItemAt(0).getText();
 
     }
 
