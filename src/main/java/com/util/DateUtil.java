@@ -210,7 +210,7 @@ public class DateUtil {
 
     public static Calendar getNextDate(Calendar calendar) {
         if (calendar != null) {
-            calendar.roll(Calendar.DAY_OF_YEAR, 1);
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
         } else {
             calendar = null;
         }
