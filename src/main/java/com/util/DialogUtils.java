@@ -411,8 +411,6 @@ public class DialogUtils {
             mParent.setVisibility(View.VISIBLE);
             phView.animaFrom(imgInfo);
             phView.enable();
-            mBg.startAnimation(out);
-            phView.animaTo(imgInfo, () -> mParent.setVisibility(View.GONE));
             // A tap plays the exit fade and shrink first. The dialog is dismissed only in the
             // animaTo callback, so it stays open until the shrink finishes.
             phView.setOnClickListener(v -> {
