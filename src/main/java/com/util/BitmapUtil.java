@@ -346,7 +346,7 @@ public class BitmapUtil {
                     public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
                         try {
                             // Runs before the view is updated, so if the write throws, the view is
-                            // left unchanged and the exception is only printed.
+                            // left unchanged and a failure toast is shown.
                             savaFileToSD(mContext, fileName, resource);
                             // decodeByteArray returns null for data it cannot decode, which clears
                             // the view.
@@ -355,6 +355,7 @@ public class BitmapUtil {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Ts.s("图片保存失败");
                         }
                     }
                 });

@@ -261,6 +261,7 @@ public class GlideUtil {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Ts.s("图片保存失败");
 				}
 			}
 		});
@@ -281,10 +282,13 @@ public class GlideUtil {
 			}
 			String sdCardDir = filePath + "/" + filename;
 			FileOutputStream output = new FileOutputStream(sdCardDir);
-			output.write(bytes);
-			output.close();
+			try {
+				output.write(bytes);
+			} finally {
+				output.close();
+			}
 			Ts.s("图片已成功保存到" + filePath);
-			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED , Uri.parse("file://" + filePath))); //更新相册
+			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE , Uri.fromFile(new File(sdCardDir)))); //更新相册
 		} else {
 			Ts.s("SD卡不存在或者不可读写");
 		}
