@@ -15,7 +15,10 @@ public class LabelConverter implements PropertyConverter<ArrayList<String>, Stri
             return null;
         } else {
             // split drops trailing empty strings, so "a,b," reads back as [a, b]. An empty string
-            // reads back as [""]. Labels must not contain commas.
+            // reads back as an empty list. Labels must not contain commas.
+            if (databaseValue.isEmpty()) {
+                return new ArrayList<String>();
+            }
             List<String> list = Arrays.asList(databaseValue.split(","));
             //List<String> 需要显示的转换为 ArrayList
             return new ArrayList<String>(list);
