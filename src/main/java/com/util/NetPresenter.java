@@ -42,7 +42,8 @@ public class NetPresenter {
 								String cardNumberStr,
 								final Handler mHandler, final int mWaht) {
 		// Sends the order as a JSON body encoded in UTF-8. On success, mHandler receives a message
-		// with what set to mWaht and obj set to the result entity, which may be null.
+		// with what set to mWaht and obj set to the result entity, which may be null; on a
+		// failure it gets the same what with no obj.
 		String timeString = FyUtil.getCurrentTime();
 		String useName = UserDataUtils.getUseName(mContext);
 		CardEntity cardEntity = new CardEntity();
@@ -68,16 +69,14 @@ public class NetPresenter {
 
 					}
 
-					// Errors and server failures are dropped, so the handler never hears back and
-					// callers must not wait on a reply.
 					@Override
 					public void onError(Throwable t) {
-
+						mHandler.sendMessage(mHandler.obtainMessage(mWaht));
 					}
 
 					@Override
 					public void onFail(String code, String message) {
-
+						mHandler.sendMessage(mHandler.obtainMessage(mWaht));
 					}
 				}));
 	}
@@ -130,12 +129,12 @@ public class NetPresenter {
 
 					@Override
 					public void onError(Throwable t) {
-
+						mHandler.sendMessage(mHandler.obtainMessage(mWaht));
 					}
 
 					@Override
 					public void onFail(String code, String message) {
-
+						mHandler.sendMessage(mHandler.obtainMessage(mWaht));
 					}
 				}));
 	}
