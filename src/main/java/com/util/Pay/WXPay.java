@@ -23,6 +23,8 @@ public class WXPay {
 
     private Context mContext;
 
+    private String appId = APP_ID;
+
     private BroadcastReceiver broadcastReceiver;
     IWXAPI msgApi = null;
 
@@ -50,6 +52,7 @@ public class WXPay {
         req = new PayReq();
         msgApi = WXAPIFactory.createWXAPI(mContext, null);
         // 将该app注册到微信
+        this.appId = APPID;
         msgApi.registerApp(APPID);
     }
 
@@ -62,7 +65,7 @@ public class WXPay {
      * @param sign
      */
     public void toPay(String prepayid, String packageStr, String noncestr, String timestamp, String sign) {
-        req.appId = WXPay.APP_ID;
+        req.appId = appId;
         req.partnerId = WXPay.MCH_ID;
         req.prepayId = prepayid;
         req.packageValue = packageStr;
@@ -70,7 +73,7 @@ public class WXPay {
         req.timeStamp = timestamp;
         req.sign = sign;
         Lg.e(".app的req.sign打印%s"+req.sign.toString());
-        msgApi.registerApp(APP_ID);
+        msgApi.registerApp(appId);
         // 标记本次请求的来源
         req.transaction = "Pay_AccountActivity" + getClass().getName();
         boolean isSendRq = msgApi.sendReq(req);// 调起微信支付
