@@ -360,8 +360,9 @@ public class CloudShopInforMationProActivity extends BaseActivity implements Vie
                 // 判断 sdcard 是否存在
                 if (UIUtil.hasSdcard()) {
                     cropImageUri = Uri.fromFile(fileCropUri);
-                    if (data != null) {
-                        Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
+                    String path = data == null ? null : PhotoUtils.getPath(this, data.getData());
+                    if (path != null) {
+                        Uri newUri = Uri.parse(path);
                         if (android.os.Build.VERSION.SDK_INT >= 24) {
                             newUri = FileProvider.getUriForFile(this, "com.fl.activity.fileProvider",
                                     new File(newUri.getPath()));

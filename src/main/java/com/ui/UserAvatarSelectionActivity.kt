@@ -340,7 +340,7 @@ class UserAvatarSelectionActivity : BaseActivity() {
                     // The picked item is turned into a filesystem path and then rewrapped. On API
                     // 24 and above, getUriForFile throws IllegalArgumentException if that path
                     // lies outside the provider's configured roots.
-                    var newUri = Uri.parse(PhotoUtils.getPath(this, data.data))
+                    var newUri = Uri.parse(PhotoUtils.getPath(this, data.data) ?: return@let)
                     if (Build.VERSION.SDK_INT >= 24) {
                         newUri = FileProvider.getUriForFile(this, "com.fl.activity.fileProvider", File(newUri.path))
                     }
@@ -458,10 +458,12 @@ class UserAvatarSelectionActivity : BaseActivity() {
                 val selection = MediaStore.Images.Media._ID + "=" + id
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
             } else if (isDownloadsDocument(uri)) {
-                // Download document ids are parsed as a Long, so a non-numeric id throws
-                // NumberFormatException.
-                val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(docId))
-                imagePath = getImagePath(contentUri, null)
+                // A non-numeric download document id leaves imagePath unset, so nothing is uploaded.
+                val downloadId = docId.toLongOrNull()
+                if (downloadId != null) {
+                    val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), downloadId)
+                    imagePath = getImagePath(contentUri, null)
+                }
             }
         } else {
             if ("content" == uri!!.scheme) {
