@@ -345,17 +345,17 @@ public class ShareUtil {
 
     public static boolean checkPermission(Activity context) {
         int i = Build.VERSION.SDK_INT;
-        return i < 23 || (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 &&
-                ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 &&
-                ContextCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") != 0 &&
-                ContextCompat.checkSelfPermission(context, "android.permission.READ_LOGS") != 0 &&
-                ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0 &&
-                ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0 &&
-                ContextCompat.checkSelfPermission(context, "android.permission.SET_DEBUG_APP") != 0 &&
-                ContextCompat.checkSelfPermission(context, "android.permission.SYSTEM_ALERT_WINDOW") != 0 &&
-                ContextCompat.checkSelfPermission(context, "android.permission.GET_ACCOUNTS") != 0 &&
-                ContextCompat.checkSelfPermission(context, "android.permission.WRITE_APN_SETTINGS") != 0 &&
-                ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_WIFI_STATE") != 0);
+        return i < 23 || (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 &&
+                ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 &&
+                ContextCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") == 0 &&
+                ContextCompat.checkSelfPermission(context, "android.permission.READ_LOGS") == 0 &&
+                ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0 &&
+                ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0 &&
+                ContextCompat.checkSelfPermission(context, "android.permission.SET_DEBUG_APP") == 0 &&
+                ContextCompat.checkSelfPermission(context, "android.permission.SYSTEM_ALERT_WINDOW") == 0 &&
+                ContextCompat.checkSelfPermission(context, "android.permission.GET_ACCOUNTS") == 0 &&
+                ContextCompat.checkSelfPermission(context, "android.permission.WRITE_APN_SETTINGS") == 0 &&
+                ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_WIFI_STATE") == 0);
 
     }
 
