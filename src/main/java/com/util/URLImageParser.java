@@ -43,10 +43,10 @@ public class URLImageParser implements Html.ImageGetter {
             @SuppressLint("NewApi")
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 urlDrawable.bitmap = loadedImage;
-                beisu = loadedImage.getWidth() / loadedImage.getHeight();
+                beisu = (float) loadedImage.getWidth() / loadedImage.getHeight();
 
                 LogUtils.Print(ac, "打印看看：" + height);
-                urlDrawable.setBounds(0, 0, loadedImage.getWidth(), loadedImage.getWidth());
+                urlDrawable.setBounds(0, 0, loadedImage.getWidth(), loadedImage.getHeight());
                 // 刷新文本以显示加载完成的图片
                 mTextView.invalidate();
                 // Setting the same text again makes the TextView lay out its image spans again, so
@@ -55,7 +55,7 @@ public class URLImageParser implements Html.ImageGetter {
             }
         });
         //宽度占满屏，高度根据图片宽高比计算
-        urlDrawable.setBounds(0, 0, mTextView.getWidth(), (int) beisu*mTextView.getWidth());
+        urlDrawable.setBounds(0, 0, mTextView.getWidth(), beisu > 0 ? (int) (mTextView.getWidth() / beisu) : 0);
 
 
         return urlDrawable;
@@ -124,7 +124,9 @@ public class URLImageParser implements Html.ImageGetter {
 
         } finally {
 
-            BitmapOrg.recycle();
+            if (resizedBitmap != null && resizedBitmap != BitmapOrg) {
+                BitmapOrg.recycle();
+            }
 
             System.gc();
 
