@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fl.activity.R;
 import com.model.UpdateModel;
@@ -45,6 +46,11 @@ public class UpdataManager {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 218:
+                    if (msg.obj instanceof ProgressDialog) {
+                        ((ProgressDialog) msg.obj).dismiss();
+                    }
+                    Toast.makeText(ac, "下载更新失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -218,6 +224,7 @@ public class UpdataManager {
                 } catch (Exception e) {
                     Message msg = new Message();
                     msg.what = 218;
+                    msg.obj = pd;
                     handler.sendMessage(msg);
                     e.printStackTrace();
                 }
