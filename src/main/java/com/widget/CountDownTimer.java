@@ -30,8 +30,11 @@ public class CountDownTimer {
      * @param countDownInterval 一次执行的毫秒
      */
     public void setTimer(long millisInFuture, long countDownInterval){
-        // Replaces the timer. A previously started one is not cancelled here and keeps calling the
+        // Replaces the timer. A previously started one is cancelled here so it stops calling the
         // listener.
+        if(mTimer != null){
+            mTimer.cancel();
+        }
         mTimer = new MyCountDownTimer(millisInFuture,countDownInterval);
     }
     public void setListener(onTimerDoListener listener){
