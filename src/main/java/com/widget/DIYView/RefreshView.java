@@ -170,6 +170,9 @@ public class RefreshView extends ViewGroup {
                 if ((dy > touchSlop && canPullDown()) || (dy < -touchSlop && canPullUp())) {
                     dragging = true;
                     lastY = ev.getY();
+                    if (animator != null) {
+                        animator.cancel();
+                    }
                     pastLimit = false;
                     if (dy > 0) {
                         header.onPreDrag(headerView);
@@ -196,6 +199,8 @@ public class RefreshView extends ViewGroup {
                 if (moved > 0) {
                     moved = Math.min(moved, header.getDragMaxHeight(headerView));
                     track(header, headerView, (int) moved);
+                } else if (moved < 0 && footer == null) {
+                    moved = 0;
                 } else if (moved < 0) {
                     moved = Math.max(moved, -footer.getDragMaxHeight(footerView));
                     track(footer, footerView, (int) -moved);
