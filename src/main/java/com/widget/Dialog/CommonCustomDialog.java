@@ -435,9 +435,14 @@ public class CommonCustomDialog {
      */
     private void startCountDownTime(long durationTime, Button tv_show, android.support.v7.app.AlertDialog dialog) {
         // Counts in whole seconds: 4 gives 4000 ms, with a tick every 1000 ms.
+        stopCoundtDownTime();
         timer = new CountDownTimer(durationTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
+                if (dialog != null && !dialog.isShowing()) {
+                    cancel();
+                    return;
+                }
                 // Integer division floors the remainder, e.g. 2600 ms left shows 2; each tick
                 // overwrites the positive button text.
                 Lg.i("确定（" + millisUntilFinished / 1000 + ")");
@@ -447,6 +452,9 @@ public class CommonCustomDialog {
             @Override
             public void onFinish() {
                 // The callback runs before the dialog closes.
+                if (dialog != null && !dialog.isShowing()) {
+                    return;
+                }
                 if (timeDownFinish != null) {
                     timeDownFinish.timeDownFinish();
                 }
