@@ -59,8 +59,8 @@ public class LoadingDialog {
         pp.setCancelable(false);
         Dialog alertDialog = pp.show();
 
-        alertDialog.setContentView(view, new ViewGroup.LayoutParams(0, 0));
-        alertDialog.setCanceledOnTouchOutside(true);
+        alertDialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        alertDialog.setCanceledOnTouchOutside(false);
 
         return alertDialog;
     }
