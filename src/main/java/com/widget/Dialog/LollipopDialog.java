@@ -200,8 +200,8 @@ public class LollipopDialog {
         if (popupWindow.isShowing()) {
             // The box is hidden before dismissal, and show() makes it visible again, so the same
             // instance can be shown more than once.
+            dialogView.startAnimation(hideAnimation);
             dialogView.setVisibility(View.GONE);
-            popupWindow.dismiss();
         }
     }
 
