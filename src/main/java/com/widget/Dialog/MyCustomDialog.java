@@ -516,8 +516,10 @@ public class MyCustomDialog {
      * countTime is in seconds. A value of 4 gives a 4000 ms timer that ticks every 1000 ms.
      */
     private void startCountDownTime(long countTime, Button button, AlertDialog dialog) {
-        // A new timer replaces the field without cancelling any earlier one, so stopCoundtDownTime
-        // reaches only the latest timer.
+        // Any earlier timer is cancelled before a new one replaces the field.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(countTime * 1000, 1000) {
             @Override
             public void onTick(long l) {
@@ -536,12 +538,16 @@ public class MyCustomDialog {
                 }
             }
         };
+        final CountDownTimer current = timer;
+        if (dialog != null) {
+            dialog.setOnDismissListener(d -> current.cancel());
+        }
         timer.start();
     }
 
     /**
      * Cancelling stops both the label updates and the automatic dismissal. Dismissing the dialog
-     * alone leaves the timer running.
+     * also cancels its timer.
      */
     public void stopCoundtDownTime(){
         if (timer != null){
