@@ -81,8 +81,10 @@ public class UpdatePhotoDialog implements View.OnClickListener {
     }
 	public UpdatePhotoDialog setTitle(String title) {
 		showTitle = true;
-		txt_title.setVisibility(View.VISIBLE);
-		txt_title.setText(title);
+		if (txt_title != null) {
+			txt_title.setVisibility(View.VISIBLE);
+			txt_title.setText(title);
+		}
 		return this;
 	}
 
@@ -116,11 +118,11 @@ public class UpdatePhotoDialog implements View.OnClickListener {
         // Each row forwards the tap to the listener given for it in setOnclilistener.
         switch (v.getId()){
             case R.id.llv_photo:
-                pic.onClick(v);
+                if (pic != null) pic.onClick(v);
                 break;
 
             case R.id.llv_camera:
-                camear.onClick(v);
+                if (camear != null) camear.onClick(v);
                 break;
         }
 
