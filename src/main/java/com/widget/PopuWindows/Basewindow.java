@@ -36,11 +36,11 @@ public class Basewindow extends PopupWindow {
 	}
 
 	/**
-	 * Each call inflates a fresh view and replaces the content. Showing the window is left to the
-	 * caller.
+	 * Each call inflates a fresh view (or reuses the view given to the constructor) and sets it as
+	 * the content. Showing the window is left to the caller.
 	 */
 	public void showWindow() {
-		contentView = LayoutInflater.from(mContext).inflate(layoutid, null);
+		contentView = layoutid != 0 ? LayoutInflater.from(mContext).inflate(layoutid, null) : getContentView();
 
 		this.setContentView(contentView);
 		this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
