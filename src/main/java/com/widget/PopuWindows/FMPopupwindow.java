@@ -101,7 +101,11 @@ public class FMPopupwindow {
         btn_goshopp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Ts.s("成功加入购物车+1");
+                if (App.isLogin()) {
+                    doInvitationCodeRegister(mContext, goodsModel, 3);
+                } else {
+                    ManagerStartAc.toLoginAc(mContext);
+                }
             }
         });
         //立即购买
@@ -335,8 +339,10 @@ public class FMPopupwindow {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Ts.s("加入购物车失败");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Ts.s("加入购物车失败");
                         }
                     }
 
