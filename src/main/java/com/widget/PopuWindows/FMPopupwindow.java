@@ -56,7 +56,7 @@ import rx.schedulers.Schedulers;
 /**
  * Static helpers for the goods purchase popup and the rebate-rule popup. Both purchase methods
  * store their popup in the same popupWindow field, so showing one drops the reference to any
- * other. The rule popup in popupWindowd is built once and then reused.
+ * other. The rule popup in popupWindowd is built once per context and then reused.
  */
 public class FMPopupwindow {
     private static ImageView ivClose, ivStrategy;
@@ -415,10 +415,10 @@ public class FMPopupwindow {
      * @Description 返利规则
      */
     public static PopupWindow showStrategyPopupWindow(final Context mContext, FMStrategys strategys, final String type) {
-        // The popup, and the views found in getChildView, are created only on the first call.
-        // Later calls reuse them, still tied to the first call's context, and only reload the
-        // image and listeners.
-        if (popupWindowd == null) {
+        // The popup, and the views found in getChildView, are created on the first call from each
+        // context. Later calls from the same context reuse them and only reload the image and
+        // listeners.
+        if (popupWindowd == null || popupWindowd.getContentView().getContext() != mContext) {
             popupWindowd = new CommonPopupWindow.Builder(mContext).setOutsideTouchable(true)
                     .setView(com.fl.activity.R.layout.pop_fy_strategy_detail)
                     .setViewOnclickListener(new CommonPopupWindow.ViewInterface() {

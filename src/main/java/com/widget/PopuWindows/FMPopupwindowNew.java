@@ -147,7 +147,7 @@ public class FMPopupwindowNew {
     }
 
     /**
-     * The strategy popup is built once and reused. ivClose and ivStrategy are filled by the
+     * The strategy popup is built once per context and reused. ivClose and ivStrategy are filled by the
      * builder's view callback. type must be non-null whenever strategys is non-null, because
      * equals is called on it.
      */
@@ -155,7 +155,7 @@ public class FMPopupwindowNew {
             Context mContext,
             FMStrategys strategys,
             String type) {
-        if (popupWindowd == null) {
+        if (popupWindowd == null || popupWindowd.getContentView().getContext() != mContext) {
             popupWindowd = new CommonPopupWindow.Builder(mContext)
                     .setOutsideTouchable(true)
                     .setView(R.layout.pop_fy_strategy_detail)
@@ -331,9 +331,23 @@ public class FMPopupwindowNew {
      * screen opens. The analytics event is logged even when the response is null.
      */
     private static void payShoppingCart(final BaseActivity mContext, final BuyApiDTO buyApiDTO, final int viewType, final int buyFrom) {
+        final String originalStoreId = buyApiDTO.getStoreId();
         ShopCartPayNowApi api = new ShopCartPayNowApi(new HttpOnNextListener<ShopCartPay>() {
             @Override
+            public void onCustomError(ApiException exception) {
+                super.onCustomError(exception);
+                buyApiDTO.setStoreId(originalStoreId);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                buyApiDTO.setStoreId(originalStoreId);
+            }
+
+            @Override
             public void onNext(ShopCartPay shopCartPay) {
+                buyApiDTO.setStoreId(originalStoreId);
                 UmengEventUtils.uMengGoBuyNowEvent(mContext, viewType);
                 if (shopCartPay != null) {
                     String jsonObj = GsonUtil.toJson(shopCartPay);
@@ -342,8 +356,8 @@ public class FMPopupwindowNew {
             }
         }, mContext);
         // The list holds the caller's own buyApiDTO instance. With buyFrom 1, setStoreId
-        // overwrites its store id with the own store id, and any later use of that DTO sees the
-        // change.
+        // overwrites its store id with the own store id until the request finishes, when the
+        // original id is put back.
         List<BuyApiDTO> list = new ArrayList<>();
         list.add(buyApiDTO);
         for (int i = 0; i < list.size(); i++) {
