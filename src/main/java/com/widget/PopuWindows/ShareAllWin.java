@@ -132,6 +132,9 @@ public class ShareAllWin {
             params = activity.getWindow().getAttributes();
             params.alpha = 1f;
             activity.getWindow().setAttributes(params);
+            if (popupWindow != null && popupWindow.getContentView() == contentView) {
+                popupWindow = null;
+            }
         });
         //确认
         contentView.findViewById(R.id.btn_ensure).setOnClickListener(v -> {
@@ -269,7 +272,7 @@ public class ShareAllWin {
                 builderDialog.dismiss();
             }
             //保存文件到本地
-            GlideUtil.savePicture(mContext, "test.png", "http://m.test.example//Public/Uploads/img/ad/20170717/AwstqG9uYW.png", null);
+            GlideUtil.savePicture(mContext, "qrcode_" + System.currentTimeMillis() + ".png", shareQRCodeStr, null);
         });
     }
 
