@@ -34,10 +34,10 @@ public class ShareRedEnvelopeWin {
 
     private WindowManager.LayoutParams params;
     /**
-     * Static, so it is shared by every instance. Each showShare replaces it, and showWin and the
-     * buttons act on the popup shown most recently.
+     * Held per instance. Each showShare replaces it, and showWin and the buttons act on the popup
+     * this instance showed most recently.
      */
-    private static Basewindow popupWindow = null;
+    private Basewindow popupWindow = null;
 
     private String shareUrlStr = "";
     private String shareQRCodeStr = "";

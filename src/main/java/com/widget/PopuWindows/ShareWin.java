@@ -18,10 +18,10 @@ import com.util.PopupWindowUtil;
 public class ShareWin {
 
     /**
-     * Static, so one reference is shared by every ShareWin; each showShare call replaces it, and
-     * the click handlers dismiss whichever popup was shown last.
+     * Held per instance; each showShare call replaces it, and the click handlers dismiss the popup
+     * this instance showed last.
      */
-    private static PopupWindow popupWindow = null;
+    private PopupWindow popupWindow = null;
 
     public void showShare(BaseActivity mContext, View parent) {
         final Context context = parent.getContext();
