@@ -54,6 +54,7 @@ public class ShowDefaultPayTypeWin {
     private PayTypeCall payTypeCall;
     private CommonAdapterPR<DefaultPayTypeModel> commonadapter;
     private boolean isSelectPayType = true;
+    private int previousDefault = -1;
     WindowManager.LayoutParams params;
 
     /**
@@ -173,10 +174,12 @@ public class ShowDefaultPayTypeWin {
                         } else {
 
                             // Only the clicked index keeps isDefalut. The list is redrawn before
-                            // the server request, and the local flag is not reverted whatever the
-                            // request returns.
+                            // the server request, and the local flag is reverted if the request
+                            // fails.
+                            previousDefault = -1;
                             for (int m = 0; m < payData.size(); m++) {
                                 DefaultPayTypeModel defaultpay = payData.get(m);
+                                if (defaultpay.isDefalut) previousDefault = m;
                                 defaultpay.isDefalut = index == m;
                                 payData.set(m, defaultpay);
                             }
@@ -343,8 +346,9 @@ public class ShowDefaultPayTypeWin {
     }
 
     /**
-     * Sends the chosen default to the server. The reply is only logged and parsed and has no
-     * effect on the list.
+     * Sends the chosen default to the server. A failure restores the previous default (BObserver
+     * has already toasted the error); a reply is only logged and parsed and has no effect on the
+     * list.
      */
     public void setDefaultPayTypes(String pay_method) {
         HashMap<String, String> parms = new HashMap<>();
@@ -354,6 +358,10 @@ public class ShowDefaultPayTypeWin {
             @Override
             public void onFail(@NonNull Throwable e) {
                 Lg.e("setDefaultPayTypes_onFail:" + e.toString());
+                for (int m = 0; m < payData.size(); m++) {
+                    payData.get(m).isDefalut = m == previousDefault;
+                }
+                if (commonadapter != null) commonadapter.notifyDataSetChanged();
             }
 
             @Override
