@@ -107,9 +107,11 @@ public class ShowDoPayWin {
 
 
     private void toCommitOrder() {
+        PayTypeCode = payParamModel.payment_id;
         CreateOrderApi api = new CreateOrderApi(new HttpOnNextListener<String>() {
             @Override
             public void onNext(String order_no) {
+                ShowDoPayWin.this.order_no = order_no;
                 // Codes 1 and 3 need a second request (getPayInfo) for WeChat or Alipay
                 // parameters. Codes 2, 4 and 5 count as paid once the order exists. Any other code
                 // gets no callback.
@@ -237,6 +239,7 @@ public class ShowDoPayWin {
                         Ts.s(pwdInputErrorCountEntity.getMsg());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Ts.s("操作失败");
                 }
             }
         }, mContext);
@@ -331,8 +334,9 @@ public class ShowDoPayWin {
                     e.printStackTrace();
                     Ts.s("操作失败");
                 } catch (JSONException e) {
-                    // A body that is not JSON ends here with no toast and no callback.
+                    // A body that is not JSON ends here with no toast and is reported through doFail.
                     e.printStackTrace();
+                    doFail();
                 }
             }
 
@@ -417,6 +421,7 @@ public class ShowDoPayWin {
                     Ts.s("操作失败");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    doFail();
                 }
             }
 
@@ -495,8 +500,8 @@ public class ShowDoPayWin {
     }
 
     /**
-     * Fetches payment parameters for an order that was just created. Errors are only logged and
-     * payTypeCall is not told.
+     * Fetches payment parameters for an order that was just created. Errors are logged and
+     * reported through doFail.
      */
     private void getPayInfo(final String order_id) {
         CloudWareHouseApi apis = new CloudWareHouseApi(new HttpOnNextListener<CreatePay>() {
@@ -529,12 +534,14 @@ public class ShowDoPayWin {
             public void onError(Throwable e) {
                 super.onError(e);
                 Lg.e("" + e.toString());
+                doFail();
             }
 
             @Override
             public void onCustomError(ApiException e) {
                 super.onCustomError(e);
                 Lg.e("" + e.toString());
+                doFail();
             }
         }, mContext);
         apis.setOrder(order_id);
