@@ -63,10 +63,11 @@ public class SwipeToLoadLayout extends com.aspsine.swipetoloadlayout.SwipeToLoad
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                boolean handled = super.dispatchTouchEvent(ev);
                 if (!isRefreshing()) {
                     notifyShow(true);
                 }
-                break;
+                return handled;
             default:
                 break;
         }
