@@ -75,6 +75,7 @@ public class VerticalSwitchTextView extends TextView {
     public void setTextContent(List<String> content) {
         removeCallbacks(switchRunnable);
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         texts.clear();
