@@ -44,7 +44,7 @@ public class ScaleTransformer implements android.support.v4.view.ViewPager.PageT
                 page.setScaleX(scaleX);
                 page.setScaleY(scaleY);
             }
-            float alpha = MIN_ALPHA + (scaleFactor - 1) / (MOVE_Y-0) * (1 - MIN_ALPHA);
+            float alpha = MIN_ALPHA + (scaleFactor - MIN_SCALE_Y) / (1 - MIN_SCALE_Y) * (1 - MIN_ALPHA);
             page.setAlpha(alpha);
         }
     }
