@@ -107,6 +107,7 @@ public class ShareCardView extends FrameLayout implements android.support.v4.vie
                         stopTimer();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         startTimer();
                         break;
                 }
@@ -141,6 +142,7 @@ public class ShareCardView extends FrameLayout implements android.support.v4.vie
         // A limit above the page count keeps every card instantiated, so pages are not destroyed
         // and rebuilt while swiping.
         mViewPager.setOffscreenPageLimit(pageCount + 1);
+        stopTimer();
         startTimer();
     }
 
