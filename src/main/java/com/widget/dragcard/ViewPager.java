@@ -12,6 +12,7 @@ public class ViewPager extends android.support.v4.view.ViewPager {
 
     public ViewPager(Context context) {
         super(context);
+        setChildrenDrawingOrderEnabled(true);
     }
 
     public ViewPager(Context context, AttributeSet attrs) {
