@@ -103,6 +103,9 @@ public class PhotoView extends AppCompatImageView {
     /** Translation (left, top) and scale (right, bottom) that put this view over info's picture. */
     private RectF transformTo(Info info) {
         RectF own = screenRect();
+        float[] origin = {0, 0};
+        getMatrix().mapPoints(origin);
+        own.offset(-origin[0], -origin[1]);
         RectF to = info.imageRect;
         float sx = own.width() == 0 ? 1f : to.width() / own.width();
         float sy = own.height() == 0 ? 1f : to.height() / own.height();
@@ -150,6 +153,6 @@ public class PhotoView extends AppCompatImageView {
                 return true;
             }
         }
-        return super.onTouchEvent(event);
+        return super.onTouchEvent(event) || (zoomEnabled && scaleDetector != null);
     }
 }
