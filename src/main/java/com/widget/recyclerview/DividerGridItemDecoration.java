@@ -53,7 +53,11 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         int column = column(view, parent, position, spanCount);
         outRect.left = column * space / spanCount;
         outRect.right = space - (column + 1) * space / spanCount;
-        if (position >= spanCount) {
+        RecyclerView.LayoutManager lm = parent.getLayoutManager();
+        int row = lm instanceof GridLayoutManager
+                ? ((GridLayoutManager) lm).getSpanSizeLookup().getSpanGroupIndex(position, spanCount)
+                : position / spanCount;
+        if (row > 0) {
             outRect.top = space;
         }
     }
