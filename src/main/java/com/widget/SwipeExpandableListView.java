@@ -18,6 +18,7 @@ import com.widget.recyclerview.SwipeItemLayout;
 public class SwipeExpandableListView extends ExpandableListView {
 
     private final Rect rect = new Rect();
+    private final int[] location = new int[2];
     private boolean closing;
 
     public SwipeExpandableListView(Context context) {
@@ -63,6 +64,8 @@ public class SwipeExpandableListView extends ExpandableListView {
             closing = false;
             if (open != null) {
                 open.getGlobalVisibleRect(rect);
+                open.getRootView().getLocationOnScreen(location);
+                rect.offset(location[0], location[1]);
                 if (!rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
                     open.close();
                     closing = true;

@@ -223,6 +223,7 @@ public class SwipeItemLayout extends ViewGroup {
     public static class OnSwipeItemTouchListener implements RecyclerView.OnItemTouchListener {
 
         private final Rect rect = new Rect();
+        private final int[] location = new int[2];
 
         public OnSwipeItemTouchListener(Context context) {
         }
@@ -233,6 +234,8 @@ public class SwipeItemLayout extends ViewGroup {
                 return false;
             }
             openItem.getGlobalVisibleRect(rect);
+            openItem.getRootView().getLocationOnScreen(location);
+            rect.offset(location[0], location[1]);
             if (rect.contains((int) e.getRawX(), (int) e.getRawY())) {
                 return false;
             }
