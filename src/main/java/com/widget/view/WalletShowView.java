@@ -65,6 +65,7 @@ public class WalletShowView extends LinearLayoutCompat {
         // every constructor.
         TypedArray typedArray = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackgroundBorderless});
         Drawable drawable = typedArray.getDrawable(0);
+        typedArray.recycle();
         setBackgroundDrawable(drawable);
         imageView = findViewById(R.id.iv_layout_mywallet_small_change_money);
         textViewType = findViewById(R.id.tv_layout_mywallet_small_change_type);
