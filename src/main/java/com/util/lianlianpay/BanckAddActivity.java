@@ -54,6 +54,7 @@ import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class BanckAddActivity extends BaseActivity {
 
@@ -86,6 +87,8 @@ public class BanckAddActivity extends BaseActivity {
     private String card_type;
 
     private Handler mHandler = createHandler();
+
+    private final CompositeSubscription cardBinSubscriptions = new CompositeSubscription();
 
     @Override
     protected boolean checkIntent(Intent intent) {
@@ -145,7 +148,7 @@ public class BanckAddActivity extends BaseActivity {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"), GsonUtil
                         .toJson(cardEntity));
-        RetrofitFactory.createLianLian()
+        cardBinSubscriptions.add(RetrofitFactory.createLianLian()
                 .create(RequestService.class)
                 .queryCardBin(body)
                 .subscribeOn(Schedulers.io())
@@ -171,7 +174,7 @@ public class BanckAddActivity extends BaseActivity {
                     public void onError(Throwable t) {
 
                     }
-                }));
+                })));
     }
 
     private Handler createHandler() {
@@ -282,6 +285,9 @@ public class BanckAddActivity extends BaseActivity {
                     public void onSuccess(HttpResult<CardEntity> object) {
 
                         final CardEntity entity = object.getResult();
+                        if (entity == null) {
+                            return;
+                        }
 
                         CardEntity.UserInfoBean userInfo = entity.getUserInfo();
                         PayOrder order = new PayOrder();
@@ -424,6 +430,7 @@ public class BanckAddActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cardBinSubscriptions.unsubscribe();
         ButterKnife.unbind(this);
     }
 
