@@ -563,7 +563,7 @@ class AuthenticationIDPhotoActivity : BaseActivity() {
                 } else {
                     // 用户拒绝了该权限，但没有选中『不再询问』
                     if (permission.shouldShowRequestPermissionRationale) {
-                        if (null == checkDialog) {
+                        if (null == checkDialog || !checkDialog!!.isShowing) {
                             checkDialog = DialogUtils.showCommonAlertDialog(
                                 this@AuthenticationIDPhotoActivity,
                                 "提示",

@@ -420,7 +420,7 @@ public class CloudShopInforMationProActivity extends BaseActivity implements Vie
 
                             } else if (permission.shouldShowRequestPermissionRationale) {
                                 // 用户拒绝了该权限，没有选中『不再询问』提示下次还可以继续获取
-                                if (checkDialog == null) {
+                                if (checkDialog == null || !checkDialog.isShowing()) {
                                     checkDialog = DialogUtils.showCommonAlertDialog(getInstance, "提示", getString(R.string.permission_check),
                                             "确定", v -> autoObtainCameraPermission(), "取消", v -> {
                                             });

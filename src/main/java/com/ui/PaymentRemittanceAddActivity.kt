@@ -406,9 +406,8 @@ class PaymentRemittanceAddActivity : BaseActivity(){
                     } else {
                         // At least one permission is denied
                         if (permission.shouldShowRequestPermissionRationale) {
-                            // Created only on the first rationale denial. While checkDialog is
-                            // non-null, no new dialog is created.
-                            if (checkDialog == null) {
+                            // Created unless one is already showing.
+                            if (checkDialog == null || !checkDialog!!.isShowing) {
                                 checkDialog = DialogUtils.showCommonAlertDialog(this,
                                         "提示",
                                         getString(R.string.permission_check),

@@ -508,6 +508,24 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void enterprisePhotoFromTheAlbumLeavesTheAlbumsPicture() throws Exception {
+        loggedInAs(b, NEW_USER);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ManagerStartAc.toAuthenticationEnterprise(host(), null, true);
+        AuthenticationEnterpriseActivity s = openStarted(AuthenticationEnterpriseActivity.class);
+        tap(s, R.id.ivBusinessLicense);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_woman).performClick(); // "相册"
+        Intent album = shadowOf(s).getNextStartedActivityForResult().intent;
+        File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/album.jpg");
+        picked.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        byte[] before = Files.readAllBytes(picked.toPath());
+        shadowOf(s).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(waitFor(() -> s.findViewById(R.id.ivBusinessLicenseDelete).getVisibility() == View.VISIBLE)); // uploaded
+        assertTrue(Arrays.equals(before, Files.readAllBytes(picked.toPath()))); // the album's own file as it was
+    }
+
+    @Test
     public void enterpriseAuthenticationTakesSixPhotosThenTheCheckedForm() throws Exception {
         loggedInAs(b, NEW_USER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);

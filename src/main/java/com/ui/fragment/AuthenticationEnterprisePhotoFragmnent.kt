@@ -259,10 +259,11 @@ class AuthenticationEnterprisePhotoFragmnent : BaseFragment() {
             Observable.from(arrayOf(path)).map {
                 ImgUtil.compressImage(ImgUtil.decodeFile(path))
             }.map {
-                val file = File(path)
+                val file = fileCropUri
                 if (file.exists())
                     file.delete()
-                ImgUtil.saveImage(it, path, 100)
+                file.parentFile?.mkdirs()
+                ImgUtil.saveImage(it, file.absolutePath, 100)
                 it
             }
                     .subscribeOn(Schedulers.io())
@@ -390,7 +391,7 @@ class AuthenticationEnterprisePhotoFragmnent : BaseFragment() {
                                 pd!!.dismiss()
                             }
                         }, instance as RxAppCompatActivity)
-                        api.filePath = path
+                        api.filePath = fileCropUri.absolutePath
                         api.userId = App.userName
                         HttpUploadManager.getInstance().doHttpDeal(api)
                     }, {
@@ -463,9 +464,8 @@ class AuthenticationEnterprisePhotoFragmnent : BaseFragment() {
                 }
                 //  用户拒绝过这个权限了，应该提示用户，为什么需要这个权限。
             } else if (it.shouldShowRequestPermissionRationale) {
-                // This dialog is created only on the first such result. Later results find the
-                // field set and create no new one.
-                if (checkDialog == null) {
+                // This dialog is created unless one is already showing.
+                if (checkDialog == null || !checkDialog!!.isShowing) {
                     checkDialog = DialogUtils.showCommonAlertDialog(instance, "提示",
                             getString(R.string.permission_check),
                             "确定", View.OnClickListener {
@@ -522,7 +522,7 @@ class AuthenticationEnterprisePhotoFragmnent : BaseFragment() {
                 if (UIUtil.hasSdcard()) {
                     cropImageUri = Uri.fromFile(fileCropUri)
                     if (data?.data != null) {
-                        // The picked image is uploaded straight from its resolved file path.
+                        // The picked image is read from its resolved file path.
                         val path = FileUtils.getRealFilePath(instance, data.data)
                         uploadImag(path)
                     } else {
