@@ -116,13 +116,13 @@ class ShopFlagshipEditFragment : StateRxFragment(), ShopSpecialtyDeleteGoodsCall
         val subscriber = object : HttpOnNextListener<SpecialtyEntity>() {
             override fun onNext(specialtyEntity: SpecialtyEntity?) {
                 val specialtyItemSize = specialtyEntity?.list?.size ?: 0
+                // Clearing happens once a response arrives, even an empty one. A failed
+                // response leaves the current items on screen.
+                if (refresh) {
+                    goodsList.clear()
+                    adapter?.notifyDataSetChanged()
+                }
                 if (specialtyItemSize > 0) {
-                    // Clearing happens only after a non-empty response. An empty or failed
-                    // response leaves the current items on screen.
-                    if (refresh) {
-                        goodsList.clear()
-                        adapter?.notifyDataSetChanged()
-                    }
                     val specialtyListSize = specialtyEntity?.list
                     specialtyListSize?.forEach { info: SpecialtyGoodsContinarEntity ->
                         var hasActivityPrice = false //是否包含活动价的商品
