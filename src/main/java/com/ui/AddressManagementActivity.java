@@ -245,11 +245,11 @@ public class AddressManagementActivity extends BaseActivity {
     public void getData() {
         AddressListApi api = new AddressListApi(new HttpOnNextListener<AddressParentEntity>() {
             @Override
-            public void onNext(AddressParentEntity datas_s1s) {
+            public void onNext(AddressParentEntity addressParent) {
                 // datas is the adapter's backing list, so it is cleared and refilled in place
                 // rather than reassigned.
                 datas.clear();
-                List<AddressEntity> list = datas_s1s.getList();
+                List<AddressEntity> list = addressParent.getList();
                 if (null != list && list.size() > 0) {
                     datas.addAll(list);
                 }
