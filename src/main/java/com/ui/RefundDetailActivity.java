@@ -52,7 +52,7 @@ public class RefundDetailActivity extends BaseActivity {
     /**
      * Parsed refund amount. It stays 0 until a response arrives.
      */
-    private double amount = (double) 0;
+    private double amount = 0;
 
     @Override
     protected boolean checkIntent(Intent intent) {
