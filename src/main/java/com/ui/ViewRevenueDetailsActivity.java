@@ -257,7 +257,7 @@ public class ViewRevenueDetailsActivity extends BaseActivity {
             TextView txt_order_money= (TextView) view.findViewById(R.id.txt_order_money);
             // Assumes the group's info list is non-null. getChildrenCount returns 0 for a null
             // list, so this is only called for children that exist.
-            FeeShareDetailModel.ResultBean.InfoBean infoBean= (FeeShareDetailModel.ResultBean.InfoBean) datas.get(groupPosition).getInfo().get(childPosition);
+            FeeShareDetailModel.ResultBean.InfoBean infoBean= datas.get(groupPosition).getInfo().get(childPosition);
             if(infoBean!=null){
                 String commissionStr=infoBean.getCommission();
                 String order_numStr=infoBean.getOrder_num();
