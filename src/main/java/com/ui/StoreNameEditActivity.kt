@@ -3,7 +3,6 @@ package com.ui
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
-import android.widget.EditText
 
 import com.App
 import com.fl.activity.R
@@ -33,7 +32,6 @@ class StoreNameEditActivity : BaseActivity() {
         setContentView(R.layout.activity_store_name_edit)
         setTitle("店铺名称")
         tvSave.setOnClickListener {
-            var etName = etName as EditText
             // Only a zero-length name is rejected; a name of spaces passes and is sent.
             if (TextUtils.isEmpty(etName.text.toString())) {
                 Ts.s("店铺名称不能为空")
@@ -46,8 +44,8 @@ class StoreNameEditActivity : BaseActivity() {
         // the field already has text.
         val updateUserName = intent.getStringExtra("updateUserName")
         if (!TextUtils.isEmpty(updateUserName)) {
-            (etName as EditText).setText(updateUserName)
-            (etName as EditText).setSelection(updateUserName.length)
+            etName.setText(updateUserName)
+            etName.setSelection(updateUserName.length)
             tvSave.isSelected = true
         }
     }
@@ -58,7 +56,7 @@ class StoreNameEditActivity : BaseActivity() {
         val textChangeListener = WorksSizeCheckUtil.textChangeListener(
             tvSave
         )
-        textChangeListener.addAllEditText(etName as EditText)
+        textChangeListener.addAllEditText(etName)
         WorksSizeCheckUtil.setChangeListener(object : IEditTextChangeListener {
             override fun textChange(isHasContent: Boolean) {
                 tvSave.isSelected = isHasContent
