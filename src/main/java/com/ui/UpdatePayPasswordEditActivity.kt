@@ -3,7 +3,6 @@ package com.ui
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import android.widget.EditText
 
 import com.ManagerStartAc
 import com.fl.activity.R
@@ -67,7 +66,7 @@ class UpdatePayPasswordEditActivity : BaseActivity(), View.OnClickListener {
     private fun monitorEdit(){
         // The next button's selected state follows whether et_pwd has content.
         val textChangeListener = WorksSizeCheckUtil.textChangeListener(tv_update_pwd_next)
-        textChangeListener.addAllEditText(et_pwd as EditText)
+        textChangeListener.addAllEditText(et_pwd)
         WorksSizeCheckUtil.setChangeListener(object : IEditTextChangeListener{
             override fun textChange(isHasContent: Boolean) {
                 tv_update_pwd_next.isSelected = isHasContent
