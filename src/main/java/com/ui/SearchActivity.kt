@@ -110,7 +110,7 @@ class SearchActivity : BaseActivity(), SearchHistoryItemSelectListener {
             intentClassify.putExtra("form_category", formCategory)
             // In activity mode the keyword goes back to the caller with result 100 instead of
             // opening a new screen.
-            setResult(100, intentClassify)
+            setResult(ClassifyActivity.RESOULT_CODE, intentClassify)
             finish()
         } else {
             ManagerStartAc.toClassifySearch(this, strStore_id, typeIn, type, searchs, "", formCategory,"")
