@@ -220,14 +220,11 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
                 )
             }
         }
-        val activity = this.getInstance as RxAppCompatActivity
-        val api = LoginoutApi(subscriber, activity)
+        val api = LoginoutApi(subscriber, this.getInstance as RxAppCompatActivity)
         api.code = App.getCheckCode()
         api.username = App.getUserName()
-        var device = DeviceUtils.getPhoneModels()
-        api.device = device
-        var androidDeviceId = DeviceUtils.getPhoneSystem()
-        api.deviceInfo = androidDeviceId
+        api.device = DeviceUtils.getPhoneModels()
+        api.deviceInfo = DeviceUtils.getPhoneSystem()
         api.fromModule = "2"
         HttpLoginoutManager.getInstance().doHttpDeal(api)
     }
