@@ -65,8 +65,7 @@ class WalletIncomingDetailActivity : BaseActivity() {
            }
        }
         // IncommingDetailApi takes an RxAppCompatActivity, so getInstance is cast to that type.
-        val activity = getInstance as RxAppCompatActivity
-        val api = IncommingDetailApi(listener,activity)
+        val api = IncommingDetailApi(listener,getInstance as RxAppCompatActivity)
         HttpPHPGFManager.getInstance().doHttpDeal(api)
 
 
