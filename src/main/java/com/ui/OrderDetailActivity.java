@@ -429,8 +429,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         api.setCheckCode(App.Companion.getCheckCode());
         api.setUsername(App.Companion.getUserName());
         api.setOrderNum(orderNum);
-        HttpManager manager = HttpManager.getInstance();
-        manager.doHttpDeal(api);
+        HttpManager.getInstance().doHttpDeal(api);
     }
 
     private void updateOrderData(OrderDetail result) {
