@@ -173,8 +173,7 @@ class UserAvatarSelectionActivity : BaseActivity() {
             }
         }, this)
         api.head_pic = imgpath
-        val httpManager = HttpPHPGFManager.getInstance()
-        httpManager.doHttpDeal(api)
+        HttpPHPGFManager.getInstance().doHttpDeal(api)
     }
 
 
@@ -231,8 +230,7 @@ class UserAvatarSelectionActivity : BaseActivity() {
 
             }
         }, this)
-        val httpManager = HttpPHPGFManager.getInstance()
-        httpManager.doHttpDeal(api)
+        HttpPHPGFManager.getInstance().doHttpDeal(api)
     }
 
     private fun showPhotoSelectWindow() {
