@@ -173,7 +173,7 @@ public class ProductDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10000: // 加入购物车或立即购买
+                case JsOperation.MSG_CART_OR_BUY: // 加入购物车或立即购买
                     {
                         String jsonStr = (String) msg.obj;
                         if (!TextUtils.isEmpty(jsonStr)) {
@@ -191,7 +191,7 @@ public class ProductDetailActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 568: // 打开页面
+                case JsOperation.MSG_OPEN_PAGE: // 打开页面
                     {
                         String jsonStr = (String) msg.obj;
                         if (!TextUtils.isEmpty(jsonStr)) {
