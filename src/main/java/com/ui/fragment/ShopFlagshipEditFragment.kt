@@ -123,8 +123,8 @@ class ShopFlagshipEditFragment : StateRxFragment(), ShopSpecialtyDeleteGoodsCall
                     adapter?.notifyDataSetChanged()
                 }
                 if (specialtyItemSize > 0) {
-                    val specialtyListSize = specialtyEntity?.list
-                    specialtyListSize?.forEach { info: SpecialtyGoodsContinarEntity ->
+                    val specialtyList = specialtyEntity?.list
+                    specialtyList?.forEach { info: SpecialtyGoodsContinarEntity ->
                         var hasActivityPrice = false //是否包含活动价的商品
                         // If any goods in a container is in an activity with a price above 0,
                         // every goods in that container is flagged. For example, with 3 goods and
