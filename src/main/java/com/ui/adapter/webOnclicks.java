@@ -37,11 +37,11 @@ public class webOnclicks {
     @JavascriptInterface
     public void chooseAddress() {
         // Requires a non-null handler.
-        mHandle.sendEmptyMessage(566);
+        mHandle.sendEmptyMessage(BaseConfig.GOTOADDRESS);
     }
     @JavascriptInterface
     public void closeWebView(){
-        mHandle.sendEmptyMessage(567);
+        mHandle.sendEmptyMessage(BaseConfig.CLOSWWEBVIEW);
     }
 
     /**
@@ -52,7 +52,7 @@ public class webOnclicks {
         if (mHandle != null) {
             Lg.e("openWebView_urlStr:" + urlStr);
             Message msg = mHandle.obtainMessage();
-            msg.what = 568;
+            msg.what = BaseConfig.OPENWEBVIEW;
             // A null URL throws at trim().
             msg.obj = "" + urlStr.trim();
             mHandle.sendMessage(msg);
@@ -71,7 +71,7 @@ public class webOnclicks {
         Lg.e("3openDialog:" + typeStr);
         if (mHandle != null) {
             Message msg = mHandle.obtainMessage();
-            msg.what = 569;
+            msg.what = BaseConfig.OPENMETHIO;
             // For a null type, obj stays null and += "" turns it into the string "null". Otherwise
             // obj is the trimmed type.
             if(typeStr!= null)msg.obj = typeStr.trim();
