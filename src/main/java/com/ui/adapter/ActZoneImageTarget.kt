@@ -15,7 +15,6 @@ class ActZoneImageTarget(private val holder: GoodsDetailAdapter.ActZoneHolder):S
             // Keeps the bitmap's aspect ratio at full screen width: 1080 wide with a 750x500 image
             // gives 720. Multiplying first avoids integer truncation.
             lp.height = App.screenWidth*resource.height/resource.width
-            val iv = holder.itemView.findViewById<ImageView>(R.id.ivActZone)
             iv.layoutParams = lp
         }
         holder.itemView.findViewById<ImageView>(R.id.ivActZone).setImageBitmap(resource)
