@@ -225,7 +225,7 @@ public class StartSearchFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final BaseInfo info = (BaseInfo) datas2.get(position);
+            final BaseInfo info = datas2.get(position);
             final String titles = info.title;
             // Reused views get a new click listener on every call, so the listener always carries
             // the title at this position.
