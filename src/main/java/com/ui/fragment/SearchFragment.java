@@ -137,7 +137,7 @@ public class SearchFragment extends StateRxFragment {
                     // and store id. The first image is used as the share picture.
                     mBanner.setOnBannerListener(position -> {
                         ShareDTO shareDTO = new ShareDTO(info.getSku_no(), info.getSku_id(),
-                                info.getStore_id(), (String) info.getSeascapes().get(0), info.getTitle(), info.getSearch_name());
+                                info.getStore_id(), info.getSeascapes().get(0), info.getTitle(), info.getSearch_name());
                         String sharedto = new Gson().toJson(shareDTO);
                         //跳转商品详情
                         ManagerStartAc.toProductDetailForResult(getInstance(), sharedto, info.getSku_id(), info.getStore_id());
