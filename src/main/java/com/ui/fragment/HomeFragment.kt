@@ -29,7 +29,6 @@ import com.ixsavo.api.home.FmHomeGuideApi
 import com.ixsavo.api.home.HomeHotJavaGoodsApi
 import com.ixsavo.api.home.HomeSortApi
 import com.ixsavo.api.store.ShopCartNumApi
-import com.ixsavo.http.entity.BaseApi
 import com.ixsavo.http.exception.ApiException
 import com.ixsavo.http.http.HttpJavaManagerWithoutLogin
 import com.ixsavo.http.http.HttpManager
@@ -655,7 +654,7 @@ class HomeFragment : StateRxHomeFragment(), OnRefreshListener, FmHomeGuideDetail
             val api1 = FmHomeGuideApi(listener, instance)
             api1.username = App.getUserName()
             api1.checkCode = App.getCheckCode()
-            HttpManager.getInstance().doHttpDeal(api1 as BaseApi<*>)
+            HttpManager.getInstance().doHttpDeal(api1)
 
     }
 
