@@ -632,8 +632,7 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
                 // order.
                 isAddFirst = true
                 if (entity != null) {
-                    var orderNo = entity.orderNo
-                    this@FCStockDetailActivity.orderNo =orderNo
+                    this@FCStockDetailActivity.orderNo =entity.orderNo
                     // orderNo must be stored before getPayType runs, because every payment path
                     // and getSuccessData read this field.
                     getPayType()
