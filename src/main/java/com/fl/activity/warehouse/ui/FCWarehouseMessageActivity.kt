@@ -383,8 +383,7 @@ class FCWarehouseMessageActivity : StateRefreshScreen(), OnRefreshListener, OnLo
 
             }
         }
-        var activity = getInstance as RxAppCompatActivity
-        val apiPhp = DeleteMessageApi(listener, activity)
+        val apiPhp = DeleteMessageApi(listener, getInstance as RxAppCompatActivity)
         apiPhp.message_ids = msgtypes
         apiPhp.select_type = selectType.toString()
         apiPhp.type = "2"
