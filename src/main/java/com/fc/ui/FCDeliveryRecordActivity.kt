@@ -15,7 +15,6 @@ import com.fl.activity.R
 import com.liaoinstan.springview.container.DefaultFooter
 import com.liaoinstan.springview.container.DefaultHeader
 import com.liaoinstan.springview.widget.SpringView
-import com.ixsavo.http.entity.BaseApi
 import com.ixsavo.http.http.HttpJavaManager
 import com.ixsavo.http.listener.HttpOnNextListener
 import com.ui.BaseActivity
@@ -136,6 +135,6 @@ class FCDeliveryRecordActivity : BaseActivity() {
             setPage(this@FCDeliveryRecordActivity.page)
             setPageSize(this@FCDeliveryRecordActivity.pageSize)
         }
-        HttpJavaManager.getInstance().doHttpDeal(api as BaseApi<*>)
+        HttpJavaManager.getInstance().doHttpDeal(api)
     }
 }
