@@ -50,7 +50,6 @@ import com.ixsavo.http.exception.ApiException
 import com.ixsavo.http.http.HttpManager
 import com.ixsavo.http.http.HttpPHPGFManager
 import com.ixsavo.http.listener.HttpOnNextListener
-import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import com.ui.BargainHomeActivity
 import com.ui.BaseActivity
 import com.umeng.socialize.UMShareAPI
@@ -622,7 +621,7 @@ class FCWebProjectCommendActivity : BaseActivity() {
                         super.onError(e)
                         Ts.s("加入购物车失败")
                     }
-                }, context as RxAppCompatActivity)
+                }, context)
                 api.skuId = productData.sku_id ?:""
                 api.skuNo = productData.sku_no ?:""
                 api.count = UIUtil.StringToInt(productData.count ?: "1")
@@ -649,7 +648,7 @@ class FCWebProjectCommendActivity : BaseActivity() {
                             ManagerStartAc.toSureOrder(context, str)
                         }
                     }
-                }, context as BaseActivity)
+                }, context)
             val goodsList = ArrayList<BuyApiDTO>()
             for (it in goods) {
                 if (TextUtils.isEmpty(it.acticityId) || TextUtils.isEmpty(it.acticityType)) {
