@@ -115,9 +115,9 @@ class FCStockListParentFragment : StateRxFragment(), SpringView.OnFreshListener 
         etSearch.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
                 var isevent = false
-                // 66 is KeyEvent.KEYCODE_ENTER. Only ACTION_UP is handled, so one key press
-                // searches once, and empty text leaves the event unconsumed.
-                if (keyCode == 66) {
+                // Only ACTION_UP is handled, so one key press searches once, and empty text leaves
+                // the event unconsumed.
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     if (event?.action == KeyEvent.ACTION_UP) {
                         if (StringUtils.isNotEmpty(etSearch.text.toString())) {
                             productName = etSearch.text.toString()
