@@ -26,6 +26,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -436,7 +437,7 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
                         tvSuccessKnow.setOnClickListener(getInstance as View.OnClickListener)
                     }
                 })
-                .setWidthAndHeight(-1, App.screenHeight)
+                .setWidthAndHeight(ViewGroup.LayoutParams.MATCH_PARENT, App.screenHeight)
                 .create()
         }
         Lg.e("高度为:" + App.screenHeight)
