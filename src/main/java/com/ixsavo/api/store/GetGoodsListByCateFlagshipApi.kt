@@ -70,11 +70,11 @@ class GetGoodsListByCateFlagshipApi(listener: HttpOnNextListener<SpecialtySearch
         // to getResult.
         val header = PHPLoginHeaderExtend<String>()
         val dd = BaseHeaderEntity<String>()
-        dd.data = json.toString() as String
+        dd.data = json.toString()
         header.addHead(null, dd)
         mParam = header.getResult(json.toString())
 
-        var data = RequestBody.create(MediaType.parse("text/plain"), mParam as String)
+        var data = RequestBody.create(MediaType.parse("text/plain"), mParam)
 
         return methods.getGoodsListByCate(data)
     }
