@@ -4,13 +4,12 @@ import com.App
 import com.ixsavo.RemoteService
 import com.ixsavo.http.entity.BaseApi
 import com.ixsavo.http.listener.HttpOnNextListener
-import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import com.ui.BaseActivity
 import com.util.DataUtils
 import com.util.DateUtil
 import rx.Observable
 
-class CancelOrderApi(listener: HttpOnNextListener<String>, rxAppCompatActivity: BaseActivity) : BaseApi<String>(listener, rxAppCompatActivity as RxAppCompatActivity) {
+class CancelOrderApi(listener: HttpOnNextListener<String>, rxAppCompatActivity: BaseActivity) : BaseApi<String>(listener, rxAppCompatActivity) {
 
     var username: String? = null
 
