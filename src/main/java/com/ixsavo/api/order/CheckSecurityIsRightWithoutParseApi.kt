@@ -4,7 +4,6 @@ import com.App
 import com.ixsavo.RemoteService
 import com.ixsavo.http.entity.BaseApi
 import com.ixsavo.http.listener.HttpOnNextListener
-import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import com.ui.BaseActivity
 import com.util.DataUtils
 import com.util.DateUtil
@@ -14,7 +13,7 @@ import rx.Observable
 /**
  * 检查安全码是否正确 , 返回响应体
  */
-class CheckSecurityIsRightWithoutParseApi(listener: HttpOnNextListener<ResponseBody>, rxAppCompatActivity: BaseActivity) : BaseApi<ResponseBody>(listener, rxAppCompatActivity as RxAppCompatActivity) {
+class CheckSecurityIsRightWithoutParseApi(listener: HttpOnNextListener<ResponseBody>, rxAppCompatActivity: BaseActivity) : BaseApi<ResponseBody>(listener, rxAppCompatActivity) {
 
 
 
