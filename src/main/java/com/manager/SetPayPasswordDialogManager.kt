@@ -97,7 +97,7 @@ class SetPayPasswordDialogManager(var mContext: Context) : Dialog(mContext, R.st
                 super.onError(e)
                 this@SetPayPasswordDialogManager.dismiss()
             }
-        }, (mContext as BaseActivity) as RxAppCompatActivity)
+        }, mContext as BaseActivity)
         passwordNoRemindApi.status = (type)
         HttpPHPGFManager.getInstance().doHttpDeal(passwordNoRemindApi)
     }
