@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import com.App
 import com.fl.activity.R
@@ -65,10 +64,10 @@ class RedPackWXShareDialogManager : Dialog {
      */
     private fun showData() {
         // Null URL or name fields are passed on as empty strings.
-        GlideUtil.uploadCircleImage(mContext, ivUserImg as ImageView, R.mipmap.pc_defult_photo, userImg ?: "", true)
+        GlideUtil.uploadCircleImage(mContext, ivUserImg, R.mipmap.pc_defult_photo, userImg ?: "", true)
         tvUserName.text = userName ?: ""
         tvRedPackContent.text = shareDesc ?: ""
-        GlideUtil.loadImgAll(mContext, iv_product_two_bar_code as ImageView, R.mipmap.bg_logo_small, wxpcode ?: "", true)
+        GlideUtil.loadImgAll(mContext, iv_product_two_bar_code, R.mipmap.bg_logo_small, wxpcode ?: "", true)
         // Type 1 gets the plain hint; any other value, including 0, gets the random-amount
         // wording.
         if (redPackageType == 1) {
