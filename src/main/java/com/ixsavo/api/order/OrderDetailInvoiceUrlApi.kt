@@ -23,7 +23,7 @@ class OrderDetailInvoiceUrlApi(listener: HttpOnNextListener<InvoiceUrlModel>, rx
         val parms = HashMap<String,String>().apply {
             put("orderNo",orderNo)
         }
-        val josnParms = JSONObject(parms as Map<String, Any>)
+        val josnParms = JSONObject(parms)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),josnParms.toString())
         return methods.orderDetailInvoiceUrl(body)
     }
