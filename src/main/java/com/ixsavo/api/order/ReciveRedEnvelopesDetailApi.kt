@@ -36,7 +36,7 @@ class ReciveRedEnvelopesDetailApi(listener: HttpOnNextListener<ReciveRedEnvelope
         parms["userId"] = userId
         parms["redEnvelopesNo"] = redEnvelopesNo
         // The JSON body holds only these two keys, with no username, check code or signature.
-        val josnParms = JSONObject(parms as Map<*, *>)
+        val josnParms = JSONObject(parms)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), josnParms.toString()
         )
 
