@@ -52,11 +52,11 @@ class ForgetPayPasswordCheckCodeApi(
         // Parameters are sent as a plain-text body built by the login header helper
         val phpHeaderExtend = PHPLoginHeaderExtend<Any>()
         val dd = BaseHeaderEntity<Any>()
-        dd.setData(JSONObject(data as Map<*, *>).toString())
+        dd.setData(JSONObject(data).toString())
         phpHeaderExtend.addHead(null, dd)
         // The header data and the body both come from the map as JSON text, in insertion order,
         // e.g. {"username":"u1","check_code":"c1","method":"PaySet.checkCode","code":"012345"}.
-        val res = phpHeaderExtend.getResult(JSONObject(data as Map<*, *>).toString())
+        val res = phpHeaderExtend.getResult(JSONObject(data).toString())
         val body: RequestBody =
             RequestBody.create(MediaType.parse("text/plain"), res)
         return methods.checkPayPwdCode(body)
