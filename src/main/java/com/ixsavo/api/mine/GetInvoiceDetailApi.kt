@@ -48,7 +48,7 @@ class GetInvoiceDetailApi(
             data.plus("method" to "Order.fapiao_template_detail") as LinkedHashMap<String, String?>
 
 
-        val jsonObject = JSONObject(data as Map<*, *>?)
+        val jsonObject = JSONObject(data)
         val mJsonBody: RequestBody? = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
             jsonObject.toString()
