@@ -41,7 +41,7 @@ class GetInvoiceListApi(
 
 
         // The map goes out as a JSON object with a UTF-8 JSON content type.
-        val jsonObject = JSONObject(data as Map<*, *>?)
+        val jsonObject = JSONObject(data)
         val mJsonBody: RequestBody? = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
             jsonObject.toString()
