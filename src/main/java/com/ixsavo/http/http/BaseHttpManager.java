@@ -92,7 +92,7 @@ public abstract class BaseHttpManager {
         String status = String.valueOf(result.getStatus()).trim();
         boolean inviter = handlesOffline() && "998".equals(status);
         if (inviter || (handlesOffline() && "999".equals(status))) {
-            byOldObservers(result);
+            openOfflineDialogOrInviter(result);
         }
         if (!"0".equals(status) && !inviter) {
             throw new ServerException(status, result.getMsg());
@@ -101,7 +101,7 @@ public abstract class BaseHttpManager {
     }
 
     /** Opens the offline dialog or the inviter screen as BObserver does. */
-    private static void byOldObservers(HttpResult result) {
+    private static void openOfflineDialogOrInviter(HttpResult result) {
         new StatusObserver().onNext(result);
     }
 
