@@ -81,7 +81,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** Jobs H 45-49 (the warehouse, com.fc): from Mine → "我的蜂仓" against the backend stand-in. */
+/** Warehouse jobs (com.fc): from Mine → "我的蜂仓" against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class WarehouseJobsTest {
