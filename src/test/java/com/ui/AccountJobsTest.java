@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Jobs A (account and session): each job from the screen the app opens it with, against the backend stand-in. */
+/** Account and session jobs: each job from the screen the app opens it with, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class AccountJobsTest {
