@@ -87,7 +87,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Jobs F (the owner's cloud shop): each job from the screen the app opens it with, against the backend stand-in. */
+/** Jobs of the owner's cloud shop: each job from the screen the app opens it with, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CloudShopJobsTest {
