@@ -60,7 +60,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
 
-/** Job 44 (customer management): from the cloud shop's "客户管理" against the backend stand-in. */
+/** Customer management job: from the cloud shop's "客户管理" against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class CustomerJobsTest {
