@@ -84,7 +84,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import backend.Backend;
 import backend.Store;
 
-/** Jobs E (profile, settings, support): each job from the screen the app opens it with, against the backend stand-in. */
+/** Profile, settings and support jobs: each job from the screen the app opens it with, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ProfileJobsTest {
@@ -625,7 +625,7 @@ public class ProfileJobsTest {
         View back = fc.findViewById(R.id.iv_activity_my_message_details_back), choose = fc.findViewById(R.id.img_to_delete);
         assertTrue(back.getTop() == choose.getTop() && choose.getLeft() >= fc.findViewById(R.id.txt_title).getRight() && !fc.findViewById(R.id.ll_selectall).isShown());
         assertFalse(fcRows.getChildAt(0).findViewById(R.id.delete).getGlobalVisibleRect(new android.graphics.Rect()));
-        // its 入库通知's 立即查看 opens 我的库存 on 有库存 (job 48)
+        // its 入库通知's 立即查看 opens 我的库存 on 有库存
         touch(fcRows.getChildAt(0).findViewById(R.id.txt_message_click));
         assertEquals("1", startedIntent(com.fc.ui.FCMyWareHouseActivity.class).getStringExtra("inventoryType"));
         swipeLeft(fcRows.getChildAt(0));
