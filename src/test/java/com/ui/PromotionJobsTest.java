@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
-/** Jobs C (promotions): each job from the screen the app opens it with, against the backend stand-in. */
+/** Promotion jobs: each job from the screen the app opens it with, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class PromotionJobsTest {
