@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** Jobs B 7-11 (browse, categories, search, goods detail, stores): each from the screen the app opens it with. */
+/** Shopping browse jobs (browse, categories, search, goods detail, stores): each from the screen the app opens it with. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, qualifiers = "w400dp-h3000dp")
 public class ShoppingBrowseJobsTest {
