@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Jobs B 12-17 (cart, confirm and pay, my orders, refund and after-sales, addresses, invoice templates). */
+/** Shopping order jobs: cart, confirm and pay, my orders, refund and after-sales, addresses, invoice templates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ShoppingOrderJobsTest {
