@@ -78,7 +78,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Jobs D (wallet and money): each job from the screen the app opens it with, against the backend stand-in. */
+/** Wallet and money jobs: each job from the screen the app opens it with, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class WalletJobsTest {
