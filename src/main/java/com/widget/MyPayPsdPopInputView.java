@@ -39,7 +39,7 @@ public class MyPayPsdPopInputView extends AppCompatEditText {
     private int divideLineColor = Color.GRAY;
     private int divideLineWidth = 2;
     private int divideLineWStartX;
-    private int psdType = 0;
+    private int psdType = psdType_weChat;
     private int rectAngle = 0;
     private float centerX;// 底线的中心x值
     private int bottomLineLength;// 底线的长度
