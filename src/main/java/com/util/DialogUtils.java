@@ -640,8 +640,8 @@ public class DialogUtils {
             // the content below the top of a window sized to the full screen.
             window.getDecorView().setPadding(0, UIUtil.dipToPixels(context,50), 0, 0);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.height = (int) (App.Companion.getScreenHeight() );
-            attributes.width = (int) (App.Companion.getScreenWidth() );
+            attributes.height = App.Companion.getScreenHeight();
+            attributes.width = App.Companion.getScreenWidth();
             window.setAttributes(attributes);
             tvHead.setText(info.getHead());
             tvFoot.setText(info.getFoot());
@@ -801,7 +801,7 @@ public class DialogUtils {
             window.setGravity(Gravity.BOTTOM);
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = (int) (App.Companion.getScreenWidth() );
+            attributes.width = App.Companion.getScreenWidth();
             window.setAttributes(attributes);
 
             dialogs.setCanceledOnTouchOutside(true);
