@@ -520,7 +520,7 @@ public class WalletJobsTest {
         loggedInAs(b, OWNER);
         ManagerStartAc.toBanckArryAc(host());
         BanckListActivity list = openStarted(BanckListActivity.class);
-        ((View) list.getRightView().getChildAt(list.getRightView().getChildCount() - 1)).performClick();
+        list.getRightView().getChildAt(list.getRightView().getChildCount() - 1).performClick();
         BanckAddActivity s = openStarted(BanckAddActivity.class);
         assertEquals("请输入持卡人姓名", hintBeside(s, "持卡人"));
         assertEquals("请输入银行卡号", hintBeside(s, "银行卡号"));
