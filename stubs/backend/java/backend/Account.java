@@ -33,7 +33,7 @@ class Account {
     }
 
     void register(Backend.Routes r) {
-        r.open("api/logins", this::passwordLogin);
+        r.open("POST api/logins", this::passwordLogin);
         r.open("api/getUserInfo", q -> thirdParty(q, "wx_unionid", q.s("uid")));
         r.open("Api/isExistMobile", q -> thirdParty(q, "qq_unionid", q.s("unionid")));
         r.on("api/invitationStatus", q -> {

@@ -327,10 +327,11 @@ public interface RemoteService {
 
     /**
      * No leading slash, so this resolves under the base URL's path. The map's entries travel in
-     * the URL query string.
+     * the form body.
      */
-    @GET("api/logins")
-    Observable<HttpResult<String>> doPWDLogin(@QueryMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/logins")
+    Observable<HttpResult<String>> doPWDLogin(@FieldMap Map<String, String> map);
 
     /**
      * The result is a raw HttpResult, so its payload has no declared type for the caller to rely

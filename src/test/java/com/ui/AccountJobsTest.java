@@ -54,6 +54,7 @@ import com.util.UserDataUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -445,8 +446,8 @@ public class AccountJobsTest {
         loggedInAs(b, OWNER);
         // the same account logs in on another device
         OkHttpClient http = new OkHttpClient.Builder().readTimeout(5, TimeUnit.SECONDS).build();
-        try (Response r = http.newCall(new Request.Builder().url("http://127.0.0.1:" + Backend.PHP_PORT
-                + "/api/logins?username=" + OWNER + "&password=" + PWD).build()).execute()) {
+        try (Response r = http.newCall(new Request.Builder().url("http://127.0.0.1:" + Backend.PHP_PORT + "/api/logins")
+                .post(new FormBody.Builder().add("username", OWNER).add("password", PWD).build()).build()).execute()) {
             assertTrue(r.isSuccessful());
         }
         ManagerStartAc.toSettingAc(host());

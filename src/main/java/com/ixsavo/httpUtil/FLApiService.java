@@ -100,8 +100,9 @@ public interface FLApiService {
     /**
      * +用户登录接口
      */
-    @GET("api/logins")
-    Observable<ResponseBody> doPWDLogin(@QueryMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("api/logins")
+    Observable<ResponseBody> doPWDLogin(@FieldMap Map<String, String> map);
 
     /**
      * +密码登录获取验证码
