@@ -71,7 +71,7 @@ class Account {
         });
         r.open("POST Vae/newForgotPassword", this::forgotPassword);
         r.open("Vae/forgotPassword", this::changePasswordRaw);
-        r.on("vae/settingPassWord", this::changePasswordRaw);
+        r.on("POST vae/settingPassWord", this::changePasswordRaw);
         r.on("vae/resetPassWord", q -> {
             JsonObject u = s.needUser(q);
             setPassword(u, q.s("password"), q.s("r_password"));

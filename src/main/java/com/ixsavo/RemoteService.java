@@ -592,8 +592,9 @@ public interface RemoteService {
     @GET("/Vae/forgotPassword")
     Observable<ResponseBody> changePwdFinal(@QueryMap Map<String, String> map);
 
-    @GET("/vae/settingPassWord")
-    Observable<ResponseBody> updatePwdFinal(@QueryMap Map<String, Object> map);
+    @FormUrlEncoded
+    @POST("/vae/settingPassWord")
+    Observable<ResponseBody> updatePwdFinal(@FieldMap Map<String, Object> map);
 
     @GET("/Vae/checkMobile")
     Observable<HttpResult<Object>> forgetPassword(@QueryMap Map<String, String> map);

@@ -234,8 +234,9 @@ public interface FLApiService {
     Observable<HttpResult> doSettingPwd(@QueryMap Map<String, String> map);
 
     //设置密码 vae/settingPassWord
-    @GET("vae/settingPassWord")
-    Observable<HttpResult> updatePwd(@QueryMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("vae/settingPassWord")
+    Observable<HttpResult> updatePwd(@FieldMap Map<String, String> map);
 
     /**
      * +修改登录密码
@@ -243,8 +244,9 @@ public interface FLApiService {
      * oldPassword： String 必须 原来密码
      * newPassword： String 必须 新密码
      */
-    @GET("/vae/changePassword")
-    Observable<HttpResult<String>> upUseLoginPwdOld(@QueryMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("/vae/changePassword")
+    Observable<HttpResult<String>> upUseLoginPwdOld(@FieldMap Map<String, String> map);
 
     //得到用户的个人信息 Vae/lookUser
     @GET("/Vae/lookUser")
