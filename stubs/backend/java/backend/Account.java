@@ -70,7 +70,7 @@ class Account {
             return Backend.Raw.json(o("status", "0", "msg", "短信已发送", "msgStr", "", "result", ""));
         });
         r.open("POST Vae/newForgotPassword", this::forgotPassword);
-        r.open("Vae/forgotPassword", this::changePasswordRaw);
+        r.open("POST Vae/forgotPassword", this::changePasswordRaw);
         r.on("POST vae/settingPassWord", this::changePasswordRaw);
         r.on("vae/resetPassWord", q -> {
             JsonObject u = s.needUser(q);

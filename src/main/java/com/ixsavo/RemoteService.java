@@ -589,8 +589,9 @@ public interface RemoteService {
     @GET("/Vae/changeSecurityCode")
     Observable<HttpResult<String>> editOldCodeCheck(@QueryMap Map<String, String> map);
 
-    @GET("/Vae/forgotPassword")
-    Observable<ResponseBody> changePwdFinal(@QueryMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("/Vae/forgotPassword")
+    Observable<ResponseBody> changePwdFinal(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
     @POST("/vae/settingPassWord")

@@ -181,8 +181,9 @@ public interface FLApiService {
      * password String 必须 第一次密码
      * code String 必须 验证码
      */
-    @GET("Vae/forgotPassword")
-    Observable<HttpResult> doForigetLoginNextNew(@QueryMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("Vae/forgotPassword")
+    Observable<HttpResult> doForigetLoginNextNew(@FieldMap Map<String, String> map);
 
     /**
      * Vae/sendMessage
