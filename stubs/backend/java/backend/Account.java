@@ -72,7 +72,7 @@ class Account {
         r.open("POST Vae/newForgotPassword", this::forgotPassword);
         r.open("POST Vae/forgotPassword", this::changePasswordRaw);
         r.on("POST vae/settingPassWord", this::changePasswordRaw);
-        r.on("vae/resetPassWord", q -> {
+        r.on("POST vae/resetPassWord", q -> {
             JsonObject u = s.needUser(q);
             setPassword(u, q.s("password"), q.s("r_password"));
             return new Backend.Ok("密码设置成功", "");

@@ -337,8 +337,9 @@ public interface RemoteService {
      * The result is a raw HttpResult, so its payload has no declared type for the caller to rely
      * on.
      */
-    @GET("vae/resetPassWord")
-    Observable<HttpResult> doSettingPwd(@QueryMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("vae/resetPassWord")
+    Observable<HttpResult> doSettingPwd(@FieldMap Map<String, String> map);
 
     @GET("/api/invitationStatus")
     Observable<HttpResult<Boolean>> doRegisterCode(@QueryMap Map<String, String> map);

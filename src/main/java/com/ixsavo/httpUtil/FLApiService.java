@@ -161,8 +161,9 @@ public interface FLApiService {
      * code String 必须 验证码
      * link String 必须 推广链接
      */
-    @GET("login/forgotPassword")
-    Observable<ResponseBody> loginRegister(@QueryMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("login/forgotPassword")
+    Observable<ResponseBody> loginRegister(@FieldMap Map<String, String> map);
 
     /**
      * +验证码登录绑定
@@ -208,8 +209,9 @@ public interface FLApiService {
      * repassword 必须 确认密码
      * code String 必须 验证码
      */
-    @GET("/Account/changesettingpwd")
-    Observable<HttpResult<String>> upUseLoginPwd(@QueryMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("/Account/changesettingpwd")
+    Observable<HttpResult<String>> upUseLoginPwd(@FieldMap Map<String, String> map);
 
     /**
      * 用户实名查询
@@ -231,8 +233,9 @@ public interface FLApiService {
      * password String 必须 第一次密码
      * code String 必须 验证码
      */
-    @GET("vae/resetPassWord")
-    Observable<HttpResult> doSettingPwd(@QueryMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("vae/resetPassWord")
+    Observable<HttpResult> doSettingPwd(@FieldMap Map<String, String> map);
 
     //设置密码 vae/settingPassWord
     @FormUrlEncoded
