@@ -49,7 +49,7 @@ class Account {
             return true;
         });
         r.open("api/change_login", this::changeLogin);
-        r.open("Vae/newResetPassWord", this::firstPassword);
+        r.open("POST Vae/newResetPassWord", this::firstPassword);
         r.open("Api/getCheckCode", q -> {
             String phone = q.any("mobile", "username");
             if (!phone.matches(MOBILE)) throw new Backend.Fail("1", "请填写正确的手机号");

@@ -604,8 +604,9 @@ public interface RemoteService {
     @GET("/Vae/checkMessageCode")
     Observable<HttpResult<String>> forgetPwdCheck(@QueryMap Map<String, String> map);
 
-    @GET("/Vae/newResetPassWord")
-    Observable<HttpResult<NewResetPassWordEntity>> newResetPassWord(@QueryMap Map<String, String> map);
+    @FormUrlEncoded
+    @POST("/Vae/newResetPassWord")
+    Observable<HttpResult<NewResetPassWordEntity>> newResetPassWord(@FieldMap Map<String, String> map);
 
     @Multipart
     @POST("/Vae/newForgotPassword")
