@@ -39,10 +39,8 @@ public class CheckSetedSecurityApi extends BaseApi {
             parms.put("sign", md5Str);
             parms.put("timestamp", newTime);
         }
-        parms.put("itemid", getOrderNum());
-        parms.put("reason", getReason());
 
-        return methods.cancelOrder(parms);
+        return methods.checkSetedSecurity(parms);
     }
 
     public String getUsername() {
