@@ -41,9 +41,7 @@ public class CheckSetedSecurityApi extends BaseApi {
             parms.put("sign", timestamp);
             parms.put("timestamp", time);
         }
-        parms.put("itemid", getOrderNum());
-        parms.put("reason", getReason());
-        return methods.cancelOrder(parms);
+        return methods.checkSetedSecurity(parms);
     }
 
     public String getUsername() {
