@@ -44,7 +44,7 @@ public class CreatePayApi extends BaseApi {
         parms.put("securitycode", getSecurityCode());
         parms.put("order", getOrder());
 
-        return methods.cancelOrder(parms);
+        return methods.creatPayByCloudWareHouse(parms);
     }
 
     public String getUsername() {
