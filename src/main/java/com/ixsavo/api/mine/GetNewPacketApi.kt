@@ -33,31 +33,31 @@ class GetNewPacketApi(
     }
 
     override fun getObservable(methods: RemoteService): Observable<HttpResult<RedPacktNerPerEntity>> {
-        var data: LinkedHashMap<String, String?> = LinkedHashMap<String, String?>()
+        var data: Map<String, String?> = LinkedHashMap<String, String?>()
         if (App.isLogin) {
             val userName = App.userName
             val checkCode = App.checkCode
             data =
-                data.plus("username" to userName) as LinkedHashMap<String, String?>
+                data.plus("username" to userName)
             data =
-                data.plus("check_code" to checkCode) as LinkedHashMap<String, String?>
+                data.plus("check_code" to checkCode)
         }
         // id, user_id and user_name are each added only when non-null and non-empty, so unset
         // fields are absent rather than blank.
         if (id != null && id!!.length > 0)
             data =
-                data.plus("id" to id) as LinkedHashMap<String, String?>
+                data.plus("id" to id)
         if (user_id != null && user_id!!.length > 0)
             data =
-                data.plus("user_id" to user_id) as LinkedHashMap<String, String?>
+                data.plus("user_id" to user_id)
         if (user_name != null && user_name!!.length > 0)
             data =
-                data.plus("user_name" to user_name) as LinkedHashMap<String, String?>
+                data.plus("user_name" to user_name)
 
         // method is always the last key. For example, when logged out with only id set, the text
         // is {id=7, method=PullUserRedEnvelopes.pushNewRedEnvelopes4Store}.
         data =
-            data.plus("method" to "PullUserRedEnvelopes.pushNewRedEnvelopes4Store") as LinkedHashMap<String, String?>
+            data.plus("method" to "PullUserRedEnvelopes.pushNewRedEnvelopes4Store")
 
         // Parameters are sent as a plain-text body built by the login header helper
         val phpHeaderExtend = PHPLoginHeaderExtend<Any>()
