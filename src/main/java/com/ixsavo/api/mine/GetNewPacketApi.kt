@@ -12,12 +12,13 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import org.json.JSONObject
 
 import rx.Observable
 
 /**
  * Pushes new red envelopes for a store using PullUserRedEnvelopes.pushNewRedEnvelopes4Store, sent
- * in the plain-text body format.
+ * as JSON text in a plain-text body.
  */
 class GetNewPacketApi(
     listener: HttpOnNextListener<RedPacktNerPerEntity>,
@@ -55,18 +56,18 @@ class GetNewPacketApi(
                 data.plus("user_name" to user_name)
 
         // method is always the last key. For example, when logged out with only id set, the text
-        // is {id=7, method=PullUserRedEnvelopes.pushNewRedEnvelopes4Store}.
+        // is {"id":"7","method":"PullUserRedEnvelopes.pushNewRedEnvelopes4Store"}.
         data =
             data.plus("method" to "PullUserRedEnvelopes.pushNewRedEnvelopes4Store")
 
         // Parameters are sent as a plain-text body built by the login header helper
         val phpHeaderExtend = PHPLoginHeaderExtend<Any>()
         val dd = BaseHeaderEntity<Any>()
-        dd.setData(data.toString())
+        dd.setData(JSONObject(data).toString())
         phpHeaderExtend.addHead(null, dd)
-        // The header entity and the result use the same toString text, so both carry identical
+        // The header entity and the result use the same JSON text, so both carry identical
         // parameters.
-        val res = phpHeaderExtend.getResult(data.toString())
+        val res = phpHeaderExtend.getResult(JSONObject(data).toString())
         val body: RequestBody =
             RequestBody.create(MediaType.parse("text/plain"), res)
         return methods.getNewRedPacket(body)

@@ -10,6 +10,7 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
+import org.json.JSONObject
 import rx.Observable
 
 /**
@@ -36,11 +37,10 @@ class PasswordInputErrorCountApi(listener: HttpOnNextListener<ResponseBody>, rxA
 
         val phpHeaderExtend = PHPLoginHeaderExtend<String>()
         val dd = BaseHeaderEntity<String>()
-        // For a Map, toString() gives text like {username=..., check_code=..., method=...}, not
-        // JSON; dd.data and getResult receive this same text.
-        dd.data = param.toString()
+        // dd.data and getResult receive the same JSON text of the map.
+        dd.data = JSONObject(param).toString()
         phpHeaderExtend.addHead(null, dd)
-        val str = phpHeaderExtend.getResult(param.toString())
+        val str = phpHeaderExtend.getResult(JSONObject(param).toString())
 
         val data = RequestBody.create(MediaType.parse("text/plain"), str)
         return methods.getPwdCountError(data)
