@@ -1,6 +1,8 @@
 package com.fc.entity;
 
-public class ClientListEntity {
+import java.io.Serializable;
+
+public class ClientListEntity implements Serializable {
 
     /**
      * redDot starts false and stays false unless something sets it.
