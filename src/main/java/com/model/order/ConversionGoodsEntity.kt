@@ -1,5 +1,7 @@
 package com.model.order
 
+import java.io.Serializable
+
 /**
  * Price and quantity are nullable strings, so parse and null-check them before arithmetic.
  */
@@ -12,4 +14,4 @@ data class ConversionGoodsEntity(
     var num: String?,
     var good_type: String?,//虚拟商品类型：0实物商品、1卡密商品，2在线充值，3珍品卡券，4珍品实物
     var good_img: String?
-)
+) : Serializable
