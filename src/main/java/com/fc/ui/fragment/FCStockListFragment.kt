@@ -222,6 +222,9 @@ class FCStockListFragment : StateRxFragment() {
 
         }
         val fcStockListApi = FCStockListApi(subscriber, getInstance() as RxAppCompatActivity)
+        fcStockListApi.page = page
+        fcStockListApi.ids = id
+        fcStockListApi.productName = productName
         HttpJavaManager.getInstance().doHttpDeal(fcStockListApi)
     }
 
