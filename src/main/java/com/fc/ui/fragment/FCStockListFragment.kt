@@ -14,6 +14,7 @@ import com.fc.entity.StockProductListEntity
 import com.fc.remote.api.FCStockListApi
 import com.fc.ui.adapter.FCStockListAdapter
 import com.fl.activity.R
+import com.ixsavo.http.exception.ApiException
 import com.liaoinstan.springview.container.DefaultFooter
 import com.liaoinstan.springview.container.DefaultHeader
 import com.liaoinstan.springview.widget.SpringView
@@ -219,7 +220,16 @@ class FCStockListFragment : StateRxFragment() {
                 }
             }
 
+            // A failed load-more steps the page back, so the next load-more asks for it again.
+            override fun onError(e: Throwable?) {
+                super.onError(e)
+                if (page > 1) page--
+            }
 
+            override fun onCustomError(exception: ApiException?) {
+                super.onCustomError(exception)
+                if (page > 1) page--
+            }
         }
         val fcStockListApi = FCStockListApi(subscriber, getInstance() as RxAppCompatActivity)
         fcStockListApi.page = page
