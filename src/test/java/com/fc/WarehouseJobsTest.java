@@ -395,6 +395,30 @@ public class WarehouseJobsTest {
     }
 
     @Test
+    public void choosingEveryWarehouseMessageOfTheFirstPageDeletesThoseAlone() throws Exception {
+        java.lang.reflect.Method arr = backend.Store.class.getDeclaredMethod("arr", String.class); // 20 more: two pages of 20
+        arr.setAccessible(true);
+        for (int id = 21; id <= 40; id++)
+            ((com.google.gson.JsonArray) arr.invoke(b.store, "messages")).add(com.google.gson.JsonParser.parseString("{id: '" + id + "', owner: '" + OWNER
+                    + "', kind: 'user', type: '4', biz_type: '1', title: '入库通知', content: '您的蜂仓有新的入库，数量：', content_have_number: '5', order_no: '', is_read: '1', create_time: '2026-12-18 12:00:00'}"));
+        loggedInAs(b, OWNER);
+        tapOnMine(launch(), "我的消息");
+        com.ui.MyMessageActivity s = openStarted(com.ui.MyMessageActivity.class);
+        touch(rowShowing(s.findViewById(R.id.lv_pro), "蜂仓消息").findViewById(R.id.rl1));
+        com.fl.activity.warehouse.ui.FCWarehouseMessageActivity fc = openStarted(com.fl.activity.warehouse.ui.FCWarehouseMessageActivity.class);
+        assertTrue(waitFor(() -> rows(fc, R.id.swipe_target) == 20));
+        // 选择 → 全部 → 删除 with the second page not loaded: the 20 shown go, the oldest stays
+        touch(fc.findViewById(R.id.img_to_delete));
+        touch(fc.findViewById(R.id.txt_chart_all));
+        touch(fc.findViewById(R.id.img_delet));
+        assertTrue(toastShows("删除成功"));
+        String left = "";
+        for (JsonElement e : b.store.list("messages"))
+            if ("4".equals(e.getAsJsonObject().get("type").getAsString())) left += e.getAsJsonObject().get("id").getAsString();
+        assertEquals("6", left);
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void parityShipmentSwitchedOffThenOnAgainIsSavedAsTheSwitchShows() throws Exception {
         FCWareHouseActivity w = warehouse();

@@ -56,6 +56,7 @@ class FCWarehouseMessageActivity : StateRefreshScreen(), OnRefreshListener, OnLo
     }
 
     private var pageIndex = 1
+    private var totalPage = 1
     private var selectType=2
     private var delType="id"
 
@@ -243,6 +244,7 @@ class FCWarehouseMessageActivity : StateRefreshScreen(), OnRefreshListener, OnLo
                     items.clear()
                 }
                 if (result != null) {
+                    totalPage = result.total_page
                     if (result.list != null && result.list.size > 0) {
                         // New rows take isAllSelect only when every loaded row is selected. Right
                         // after a refresh the list is empty, so the check passes and the rows
@@ -330,10 +332,10 @@ class FCWarehouseMessageActivity : StateRefreshScreen(), OnRefreshListener, OnLo
                         }
                     }
                     if (selecteSum > 0) {
-                        // Counts only the loaded rows. When every loaded row is selected, the
-                        // request deletes by type: message_ids becomes "4" (the msg_type the list
-                        // is fetched with) and del_type "type".
-                        if (selecteSum == items!!.size) {
+                        // When every row is selected and the last page is loaded, the request
+                        // deletes by type: message_ids becomes "4" (the msg_type the list is
+                        // fetched with) and del_type "type". Otherwise the selected ids are sent.
+                        if (selecteSum == items!!.size && pageIndex >= totalPage) {
                             selectType = 1
                             str="4"
                             delType="type"
