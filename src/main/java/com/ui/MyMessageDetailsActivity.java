@@ -75,6 +75,7 @@ public class MyMessageDetailsActivity extends StateRefreshScreen implements OnRe
     private Context mContext;
     private List<FCMSGListEntity> myList;
     private int pageIndex = 1;
+    private int totalPage = 1;
 
     private String storeId;
 
@@ -303,10 +304,10 @@ public class MyMessageDetailsActivity extends StateRefreshScreen implements OnRe
                     }
                 }
                 if (selecteSum > 0) {
-                    // When every loaded item is selected, the whole category is deleted by storeId
-                    // with select type 1 and del type "type", instead of by listing ids. Only
-                    // pages loaded so far are counted.
-                    if (selecteSum == myList.size()) {
+                    // When every item is selected and the last page is loaded, the whole category is
+                    // deleted by storeId with select type 1 and del type "type", instead of by
+                    // listing ids.
+                    if (selecteSum == myList.size() && pageIndex >= totalPage) {
                         selectType = 1;
                         str = storeId;
                         delType = "type";
@@ -357,6 +358,7 @@ public class MyMessageDetailsActivity extends StateRefreshScreen implements OnRe
                         myList.clear();
                     }
                     if (entity != null) {
+                        totalPage = entity.getTotal_page();
                         List<FCMSGListEntity> listBeens = entity.getList();
                         if (listBeens != null && listBeens.size() > 0) {
 

@@ -419,6 +419,30 @@ public class WarehouseJobsTest {
     }
 
     @Test
+    public void choosingEveryOrderMessageOfTheFirstPageDeletesThoseAlone() throws Exception {
+        java.lang.reflect.Method arr = backend.Store.class.getDeclaredMethod("arr", String.class); // 10 more: two pages of 10
+        arr.setAccessible(true);
+        for (int id = 21; id <= 30; id++)
+            ((com.google.gson.JsonArray) arr.invoke(b.store, "messages")).add(com.google.gson.JsonParser.parseString("{id: '" + id + "', owner: '" + OWNER
+                    + "', kind: 'user', type: '3', title: '订单已发货', content: '您的订单已发货，', order_no: 'D202612180" + id + "', is_read: '1', create_time: '2026-12-18 12:00:00'}"));
+        loggedInAs(b, OWNER);
+        tapOnMine(launch(), "我的消息");
+        com.ui.MyMessageActivity s = openStarted(com.ui.MyMessageActivity.class);
+        touch(rowShowing(s.findViewById(R.id.lv_pro), "订单消息").findViewById(R.id.rl1));
+        com.ui.MyMessageDetailsActivity details = openStarted(com.ui.MyMessageDetailsActivity.class);
+        assertTrue(waitFor(() -> rows(details, R.id.lv_pro) == 10));
+        // 全部 → 删除 with the second page not loaded: the 10 shown go, the seeded two stay
+        touch(details.findViewById(R.id.img_to_delete));
+        touch(details.findViewById(R.id.tv_all_select));
+        touch(details.findViewById(R.id.tvDelete));
+        assertTrue(toastShows("删除成功"));
+        String left = "";
+        for (JsonElement e : b.store.list("messages"))
+            if ("3".equals(e.getAsJsonObject().get("type").getAsString())) left += e.getAsJsonObject().get("id").getAsString();
+        assertEquals("34", left);
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void parityShipmentSwitchedOffThenOnAgainIsSavedAsTheSwitchShows() throws Exception {
         FCWareHouseActivity w = warehouse();
