@@ -75,7 +75,6 @@ public class MyMessageDetailsActivity extends StateRefreshScreen implements OnRe
     private Context mContext;
     private List<FCMSGListEntity> myList;
     private int pageIndex = 1;
-    private int totalPage = 1;
 
     private String storeId;
 
@@ -307,7 +306,7 @@ public class MyMessageDetailsActivity extends StateRefreshScreen implements OnRe
                     // When every item is selected and the last page is loaded, the whole category is
                     // deleted by storeId with select type 1 and del type "type", instead of by
                     // listing ids.
-                    if (selecteSum == myList.size() && pageIndex >= totalPage) {
+                    if (selecteSum == myList.size() && !mSwipeToLoadLayout.isLoadMoreEnabled()) {
                         selectType = 1;
                         str = storeId;
                         delType = "type";
@@ -358,7 +357,6 @@ public class MyMessageDetailsActivity extends StateRefreshScreen implements OnRe
                         myList.clear();
                     }
                     if (entity != null) {
-                        totalPage = entity.getTotal_page();
                         List<FCMSGListEntity> listBeens = entity.getList();
                         if (listBeens != null && listBeens.size() > 0) {
 
