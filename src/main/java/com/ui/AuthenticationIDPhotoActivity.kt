@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.support.v4.content.ContextCompat
 import android.support.v4.content.FileProvider
 import android.support.v7.app.AlertDialog
@@ -409,6 +408,7 @@ class AuthenticationIDPhotoActivity : BaseActivity() {
                     val api = UploadApi(object : HttpOnNextListener<UploadImgEntity>() {
                         override fun onNext(t: UploadImgEntity?) {
                             pd!!.dismiss()
+                            File(path).delete()
                             when (imgType) {
                                 0 -> {
                                     identityCardBackImg = t?.filePath
@@ -479,8 +479,8 @@ class AuthenticationIDPhotoActivity : BaseActivity() {
         }
     }
 
-    val fileUri = File(Environment.getExternalStorageDirectory().path + "/photo.jpg")
-    private val fileCropUri = File(Environment.getExternalStorageDirectory().path + "/crop_photo.jpg")
+    val fileUri by lazy { File(getExternalFilesDir(null), "photo.jpg") }
+    private val fileCropUri by lazy { File(getExternalFilesDir(null), "crop_photo.jpg") }
     private var cropImageUri: Uri? = null
     var imageUri: Uri? = null
     protected var pd: Dialog? = null

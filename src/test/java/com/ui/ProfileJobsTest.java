@@ -442,6 +442,19 @@ public class ProfileJobsTest {
             assertTrue(waitFor(() -> PromotionJobsTest.served(again.findViewById(photo))));
     }
 
+    @Test
+    public void idPhotoIsKeptOutOfSharedStorage() throws Exception {
+        loggedInAs(b, NEW_USER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tapOnMine(launch(), "个人信息");
+        AuthenticationIDPhotoActivity s = idPhotos(openStarted(PersionDataActivity.class), "立即认证", "未认证");
+        takePhoto(s, R.id.ivReverse);
+        assertTrue(s.findViewById(R.id.ivReverseDelete).isShown()); // uploaded, and the photo gone from the phone
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "photo.jpg").exists());
+        assertFalse(s.getFileUri().exists());
+    }
+
     /** 实名认证 → 身份证认证 from 个人资料, each tapped once it shows its status */
     private static AuthenticationIDPhotoActivity idPhotos(PersionDataActivity p, String status, String papers) {
         assertTrue(waitFor(() -> status.equals(text(p, R.id.tvAuthenticationStatus))));
