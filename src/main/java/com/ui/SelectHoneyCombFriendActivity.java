@@ -160,15 +160,15 @@ public class SelectHoneyCombFriendActivity extends BaseActivity {
         FeeFriendApi api = new FeeFriendApi(new HttpOnNextListener<List<CombFriendModel>>() {
             @Override
             public void onNext(List<CombFriendModel> combFriendModels) {
-                // A null or empty response keeps the rows already shown, so a search with no
-                // matches leaves the earlier list in place.
+                // A null or empty response clears the rows already shown, so a search with no
+                // matches shows no friend.
+                results.clear();
                 if (UIUtil.isListNotEmpty(combFriendModels)) {
-                    results.clear();
                     results.addAll(combFriendModels);
                 }
                 if (commonAdapter != null) commonAdapter.notifyDataSetChanged();
-                // results can only be empty when nothing has ever loaded, so the no-data image
-                // appears only then.
+                // results is empty when nothing loaded or the search matched no friend; the
+                // no-data image appears then.
                 if (results.size() == 0) {
                     ivNodata.setVisibility(View.VISIBLE);
                     rcl_feefriend.setVisibility(View.GONE);

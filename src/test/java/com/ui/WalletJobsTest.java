@@ -360,6 +360,23 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void friendSearchMatchingNoneShowsNoFriend() throws Exception {
+        MyWalletActivity w = wallet(OWNER);
+        tap(w, R.id.wvSendFlMoney);
+        GiveFeeMoneyActivity s = openStarted(GiveFeeMoneyActivity.class);
+        tapAgain(s, R.id.btn_myfeecomb);
+        SelectHoneyCombFriendActivity friends = openStarted(SelectHoneyCombFriendActivity.class);
+        View list = friends.getWindow().getDecorView();
+        assertTrue(waitFor(() -> rows(list, R.id.rcl_feefriend) == 4));
+        touch(friends.findViewById(R.id.ll_search));
+        TextView search = friends.findViewById(R.id.clr_search);
+        search.setText("13900000000");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        assertTrue(drawn(() -> friends.findViewById(R.id.iv_nodata).isShown()));
+        assertEquals(0, rows(list, R.id.rcl_feefriend));
+    }
+
+    @Test
     public void noBeeCoinNothingToGive() throws Exception {
         loggedInAs(b, NO_MONEY);
         ManagerStartAc.toGiveFeeMoneyAc(host());
