@@ -233,7 +233,7 @@ class ProductShareActivity : BaseActivity(), OnShareMethodSelectedListener, Shar
                             }
                         }).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe {
+                                .subscribe({
                                     if (it) {
                                         Ts.s("${if (type == 1) "保存" else "分享"}失败")
                                         hideDialog()
@@ -300,7 +300,10 @@ class ProductShareActivity : BaseActivity(), OnShareMethodSelectedListener, Shar
                                             hideDialog()
                                         }
                                     }
-                                }
+                                }, {
+                                    Ts.s("${if (type == 1) "保存" else "分享"}失败")
+                                    hideDialog()
+                                })
                     }
                 }
             })
