@@ -57,7 +57,7 @@ public class StoreDataActivity extends BaseActivity {
             // placeholder.
             int defRoundCenter = getResources().getDimensionPixelSize(R.dimen.x30);
             BitmapUtil.loadImgAllWithRoundCorners(this, ivStoreLogo, R.drawable.yundian__logo_icon, storeInfoDTO.getLogopath(), defRoundCenter, true);
-            tvStoreName.setText(storeInfoDTO.getName());
+            tvPromisePrice.setText(storeInfoDTO.getDeposit());
             // The supplier image comes from the outer DTO, not from store_info.
             BitmapUtil.loadImgAll(this,ivSupplier,R.drawable.phicomm,detailStoreDTO.getDefaults_supplier(),true);
         }
