@@ -14,7 +14,7 @@ public class Constants {
     /** 应用在存储卡上的目录（安装包等） */
     public static final String BASE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/fenglei";
 
-    /** 图片目录（开屏广告、拍照、裁剪） */
+    /** 图片目录（开屏广告） */
     public static final String IMAGE_PATH = BASE_PATH + "/image";
 
     /**

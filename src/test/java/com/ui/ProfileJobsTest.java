@@ -539,6 +539,22 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void enterpriseIdCardPhotoIsKeptOutOfSharedStorage() throws Exception {
+        loggedInAs(b, NEW_USER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ManagerStartAc.toAuthenticationEnterprise(host(), null, true);
+        AuthenticationEnterpriseActivity s = openStarted(AuthenticationEnterpriseActivity.class);
+        com.ui.fragment.AuthenticationEnterprisePhotoFragmnent photos =
+                (com.ui.fragment.AuthenticationEnterprisePhotoFragmnent) s.getSupportFragmentManager().findFragmentById(R.id.flContent);
+        tap(s, R.id.ivLegalPerson);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_man).performClick(); // "拍照"
+        takePhoto(s, photos.getFileUri()); // uploaded, and neither the photo nor its copy left on the phone
+        assertFalse(new File(com.Constants.IMAGE_PATH, "photo.jpg").exists() || new File(com.Constants.IMAGE_PATH, "crop_photo.jpg").exists());
+        assertFalse(photos.getFileUri().exists());
+    }
+
+    @Test
     public void enterpriseAuthenticationTakesSixPhotosThenTheCheckedForm() throws Exception {
         loggedInAs(b, NEW_USER);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);

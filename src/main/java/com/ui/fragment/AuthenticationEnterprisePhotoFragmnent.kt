@@ -21,7 +21,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.App
-import com.Constants
 import com.fl.activity.R
 import com.listener.EnterpriseNextListener
 import com.manager.ImagPopupManager
@@ -296,6 +295,8 @@ class AuthenticationEnterprisePhotoFragmnent : BaseFragment() {
                                 // The loading dialog is dismissed on every outcome: success here,
                                 // and cancel, custom error and error below.
                                 pd!!.dismiss()
+                                fileUri.delete()
+                                fileCropUri.delete()
                                 // The slot is chosen by imgType as it stands when the response
                                 // arrives, not when the picture was picked. Slots 0 to 5 are
                                 // businessLicense, its copy, accountOpeningPermit, its copy,
@@ -434,8 +435,8 @@ class AuthenticationEnterprisePhotoFragmnent : BaseFragment() {
     }
 
     var imageUri: Uri? = null
-    val fileUri = File(Constants.IMAGE_PATH + "/photo.jpg")
-    private val fileCropUri = File(Constants.IMAGE_PATH + "/crop_photo.jpg")
+    val fileUri by lazy { File(instance.getExternalFilesDir(null), "photo.jpg") }
+    private val fileCropUri by lazy { File(instance.getExternalFilesDir(null), "crop_photo.jpg") }
     private var cropImageUri: Uri? = null
 
     @SuppressLint("CheckResult")
