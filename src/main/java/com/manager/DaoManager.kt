@@ -136,14 +136,14 @@ class DaoManager {
     }
 
     /**
-     * 按关键字搜索未带企业标签的记录
+     * 按关键字搜索带企业标签的记录
      */
     fun findStoreBySearch(keyword: String): Observable<List<CustomerListBean>>? {
 
         val customerQueryBuilder = App.daoSession?.customerListBeanDao?.queryBuilder()
-        // This is limited to rows without a StoreLabel, the opposite of findAllStore, and is ANDed
-        // with the keyword OR group.
-        val customerRxQuery = customerQueryBuilder?.where(CustomerListBeanDao.Properties.StoreLabel.isNull())
+        // This is limited to rows with a StoreLabel, as in findAllStore, and is ANDed with the
+        // keyword OR group.
+        val customerRxQuery = customerQueryBuilder?.where(CustomerListBeanDao.Properties.StoreLabel.isNotNull())
                 ?.whereOr(CustomerListBeanDao.Properties.Remarks_name.like("%$keyword%"),
                         CustomerListBeanDao.Properties.Nick.like("%$keyword%"),
                         CustomerListBeanDao.Properties.Sort_name.like("%$keyword%"),

@@ -71,6 +71,17 @@ public class DaoManagerTest {
     }
 
     @Test
+    public void storeSearchFindsTheStoresThatMatch() {
+        DaoManager dao = new DaoManager();
+        CustomerListBean store = customer("1004", "王五", 0);
+        store.setStoreLabel("高级版");
+        dao.insertCustomerList(Arrays.asList(store, customer("1005", "王六", 0))).toBlocking().single();
+        List<CustomerListBean> found = dao.findStoreBySearch("王").toBlocking().single();
+        assertEquals(1, found.size());
+        assertEquals("1004", found.get(0).getUser_id());
+    }
+
+    @Test
     public void keyValueTableKeepsTheLatestValuePerKey() {
         RuntimeEnvironment.getApplication();
         KValueInfo a = new KValueInfo();
