@@ -106,6 +106,10 @@ class SettingPayPasswordEditActivity : BaseActivity() {
                     tv_edit_twice_dif!!.visibility = View.VISIBLE
                 }
             }, this)
+        passwordAddCodeApi.securitycode =
+            (findViewById(R.id.et_pwd) as MyPayPsdInputView).text.toString()
+        passwordAddCodeApi.code =
+            (findViewById(R.id.et_pwd_again) as MyPayPsdInputView).text.toString()
         HttpManager.getInstance().doHttpDeal(passwordAddCodeApi)
     }
 

@@ -626,6 +626,22 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aNewPayPasswordIsSetWhenBothEntriesMatch() throws Exception {
+        loggedInAs(b, FRIEND); // no pay password yet: the set entry opens the screen with status 0
+        ManagerStartAc.toSettingPwdEdit(host(), 0);
+        SettingPayPasswordEditActivity edit = openStarted(SettingPayPasswordEditActivity.class);
+        type(edit, R.id.et_pwd, "135246");
+        type(edit, R.id.et_pwd_again, "135247");
+        tapAgain(edit, R.id.tv_set_pwd_confirm);
+        assertTrue(waitFor(() -> edit.findViewById(R.id.tv_edit_twice_dif).getVisibility() == View.VISIBLE));
+        assertEquals("", user(FRIEND, "pay_password"));
+        type(edit, R.id.et_pwd_again, "135246");
+        tapAgain(edit, R.id.tv_set_pwd_confirm);
+        assertEquals(0, startedIntent(SettingPasswordSuccessActivity.class).getIntExtra("status", 1));
+        assertEquals("135246", user(FRIEND, "pay_password"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void forgottenPayPasswordIsResetWithAnSmsCode() throws Exception {
