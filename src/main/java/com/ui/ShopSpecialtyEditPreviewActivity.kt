@@ -181,8 +181,8 @@ class ShopSpecialtyEditPreviewActivity : BaseActivity(), ShopSpecialtyDeleteGood
     private fun loadData(refresh: Boolean) {
         val shopSpecialtyGoodsApi = ShopSpecialtyPrePlateGoodsApi(object : HttpOnNextListener<SpecialtyEntity>() {
             override fun onNext(t: SpecialtyEntity?) {
-                // An empty or missing list leaves goodsList unchanged, even on refresh, so the
-                // items already on screen stay.
+                // An empty or missing list leaves goodsList unchanged on the first load; a refresh
+                // then clears it, so deleted items do not stay on screen.
                 val size = t?.list?.size ?: 0
                 if (size > 0) {
                     if (refresh) {
@@ -204,6 +204,9 @@ class ShopSpecialtyEditPreviewActivity : BaseActivity(), ShopSpecialtyDeleteGood
                         // Every group must carry a non-null goods list, or this throws.
                         goodsList.addAll(it.goods!!)
                     }
+                    adapter?.notifyDataSetChanged()
+                } else if (refresh) {
+                    goodsList.clear()
                     adapter?.notifyDataSetChanged()
                 }
                 // plateId is stored even when the list is empty. Releasing, selecting and deleting
