@@ -11,8 +11,8 @@ class UpdateGroupDeleteSubscriber(val parent: UpdateGroupSelectSubscriber) : Sub
         if (t != null) {
             LogUtil.e("jy updateGroup  updateCustomer")
             parent.count.element ++
-            // once every previously grouped customer is updated, add the group to the selected ones
-            if (parent.count.element == parent.api.activity.selectData?.size) {
+            // once every previously grouped customer with an id is updated, add the group to the selected ones
+            if (parent.count.element == parent.api.activity.selectData?.count { it.id != null }) {
                 // A fresh counter for the add pass; the removal counter is not reused.
                 val count = kotlin.jvm.internal.Ref.IntRef()
                 count.element = 0
