@@ -81,6 +81,7 @@ class SendCouponAdapter(val context: Context,
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         info = data?.getOrNull(position)
+        val rowInfo = info
         GlideUtil.loadImgAll(context,holder.itemView.couponImg,R.mipmap.goodsecond_placeholder_360,info?.url,true)
         holder.itemView.tvProductName?.text = info?.productName
         holder.itemView.flowLayout?.text = info?.skuNorms
@@ -114,7 +115,7 @@ class SendCouponAdapter(val context: Context,
                         holder.itemView.flowLayout?.movementMethod = LinkMovementMethod.getInstance()
                     }
                 }else{
-                    holder.itemView.flowLayout?.text = info?.skuNorms
+                    holder.itemView.flowLayout?.text = rowInfo?.skuNorms
                 }
             }
         }
