@@ -224,10 +224,9 @@ public class HomeFXActivity extends StateRefreshScreen implements OnRefreshListe
                         if (!items.contains(listTitleBinder)) {
                             items.add(listTitleBinder);
                         }
-                        // Rows are shown only when more than three remain, that is, seven or more
-                        // results. With six or fewer, the title row is removed and no rows are
-                        // shown.
-                        if (result.size() > 3) {
+                        // Rows are shown whenever any remain, that is, four or more results. With
+                        // three or fewer, the title row is removed and no rows are shown.
+                        if (result.size() > 0) {
                             perpsonlList.addAll(result);
                             int perSize = perpsonlList.size();
                             for (int i = 0; i < perSize; i++) {

@@ -345,6 +345,20 @@ public class PromotionJobsTest {
         assertTrue(waitMoving(() -> "1".equals(App.Companion.getStoreId())));
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void beeShareRanksTheFourthOwnerBelowTheTopThree() throws Exception {
+        JsonObject fourth = live(b, "stores").get(2).getAsJsonObject().deepCopy(); // 李四 opens a store: four owners ranked
+        fourth.addProperty("id", "4");
+        fourth.addProperty("owner", "13800138002");
+        live(b, "stores").add(fourth);
+        loggedInAs(b, OWNER);
+        HomeFXActivity s = fromHome("蜂享", HomeFXActivity.class);
+        assertTrue(waitMoving(() -> size(s, "hotGoodsList") == 10));
+        ((RecyclerView) s.findViewById(R.id.recycler_view)).scrollToPosition(2); // below the ad and the top three
+        assertTrue(waitMoving(() -> withText(s.getWindow().getDecorView(), "李四") != null));
+    }
+
     // ---------------------------------------------------------------- 21. bargain
 
     @Test

@@ -236,7 +236,7 @@ public class HomeFXFragment extends StateRxFragment implements com.aspsine.swipe
                             adapter.notifyItemRangeChanged(items.indexOf(listTitleBinder), 1);
                         }
 
-                        if (result.size() > 3) {
+                        if (result.size() > 0) {
                             //集合里添加后面3条以外的数据
                             perpsonlList.addAll(result);
 
