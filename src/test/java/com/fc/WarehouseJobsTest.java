@@ -396,10 +396,9 @@ public class WarehouseJobsTest {
 
     @Test
     public void choosingEveryWarehouseMessageOfTheFirstPageDeletesThoseAlone() throws Exception {
-        java.lang.reflect.Method arr = backend.Store.class.getDeclaredMethod("arr", String.class); // 20 more: two pages of 20
-        arr.setAccessible(true);
+        // 20 more: two pages of 20
         for (int id = 21; id <= 40; id++)
-            ((com.google.gson.JsonArray) arr.invoke(b.store, "messages")).add(com.google.gson.JsonParser.parseString("{id: '" + id + "', owner: '" + OWNER
+            com.ui.PromotionJobsTest.live(b, "messages").add(com.google.gson.JsonParser.parseString("{id: '" + id + "', owner: '" + OWNER
                     + "', kind: 'user', type: '4', biz_type: '1', title: '入库通知', content: '您的蜂仓有新的入库，数量：', content_have_number: '5', order_no: '', is_read: '1', create_time: '2026-12-18 12:00:00'}"));
         loggedInAs(b, OWNER);
         tapOnMine(launch(), "我的消息");
@@ -420,10 +419,9 @@ public class WarehouseJobsTest {
 
     @Test
     public void choosingEveryOrderMessageOfTheFirstPageDeletesThoseAlone() throws Exception {
-        java.lang.reflect.Method arr = backend.Store.class.getDeclaredMethod("arr", String.class); // 10 more: two pages of 10
-        arr.setAccessible(true);
+        // 10 more: two pages of 10
         for (int id = 21; id <= 30; id++)
-            ((com.google.gson.JsonArray) arr.invoke(b.store, "messages")).add(com.google.gson.JsonParser.parseString("{id: '" + id + "', owner: '" + OWNER
+            com.ui.PromotionJobsTest.live(b, "messages").add(com.google.gson.JsonParser.parseString("{id: '" + id + "', owner: '" + OWNER
                     + "', kind: 'user', type: '3', title: '订单已发货', content: '您的订单已发货，', order_no: 'D202612180" + id + "', is_read: '1', create_time: '2026-12-18 12:00:00'}"));
         loggedInAs(b, OWNER);
         tapOnMine(launch(), "我的消息");

@@ -53,7 +53,6 @@ import com.ManagerStartAc;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.event.ApkPathEvent;
 import com.fl.activity.R;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.util.RxBus;
@@ -467,11 +466,9 @@ public class ProfileJobsTest {
 
     /** the review refuses a user's ID photos */
     private void refused(String user) throws Exception {
-        Method arr = Store.class.getDeclaredMethod("arr", String.class);
-        arr.setAccessible(true);
-        for (JsonElement e : (JsonArray) arr.invoke(b.store, "users"))
+        for (JsonElement e : PromotionJobsTest.live(b, "users"))
             if (user.equals(e.getAsJsonObject().get("username").getAsString())) e.getAsJsonObject().addProperty("real_status", "3");
-        ((JsonArray) arr.invoke(b.store, "id_auth")).get(0).getAsJsonObject().addProperty("reason", "照片不清晰");
+        PromotionJobsTest.live(b, "id_auth").get(0).getAsJsonObject().addProperty("reason", "照片不清晰");
     }
 
     @Test
@@ -740,10 +737,8 @@ public class ProfileJobsTest {
         assertEquals(2, ownMessages(null)); // the user's own two stay, none of the store's
         assertEquals(2, b.store.list("messages").size());
         // two new orders' messages come later (messages 21, 22); pulled in, a swipe-delete of the newest deletes it alone
-        Method arr = backend.Store.class.getDeclaredMethod("arr", String.class);
-        arr.setAccessible(true);
         for (int id = 21; id <= 22; id++)
-            ((com.google.gson.JsonArray) arr.invoke(b.store, "messages")).add(com.google.gson.JsonParser.parseString("{id: '" + id + "', owner: '" + OWNER
+            PromotionJobsTest.live(b, "messages").add(com.google.gson.JsonParser.parseString("{id: '" + id + "', owner: '" + OWNER
                     + "', kind: 'store', type: '2', title: '新订单', content: '您有新的订单', order_no: 'D202612180" + id + "', is_read: '0', create_time: '2026-12-18 12:00:00'}"));
         pullDown(shopRows);
         assertTrue(waitMoving(() -> shopRows.getChildCount() == 2 && !shopRows.isLayoutRequested()));
@@ -769,10 +764,8 @@ public class ProfileJobsTest {
         touch(details.findViewById(R.id.tvDelete));
         assertTrue(waitFor(() -> ownMessages("3") == 0 && items(details, R.id.lv_pro) == 0));
         // two new order messages come later; pulled in, a swipe-delete of the newest deletes it alone
-        Method arr = backend.Store.class.getDeclaredMethod("arr", String.class);
-        arr.setAccessible(true);
         for (int id = 21; id <= 22; id++)
-            ((com.google.gson.JsonArray) arr.invoke(b.store, "messages")).add(com.google.gson.JsonParser.parseString("{id: '" + id + "', owner: '" + OWNER
+            PromotionJobsTest.live(b, "messages").add(com.google.gson.JsonParser.parseString("{id: '" + id + "', owner: '" + OWNER
                     + "', kind: 'user', type: '3', title: '订单已发货', content: '您的订单已发货，', order_no: 'D202612180" + id + "', is_read: '0', create_time: '2026-12-18 12:00:00'}"));
         RecyclerView rows = details.findViewById(R.id.lv_pro);
         pullDown(rows);

@@ -140,7 +140,7 @@ public class PromotionJobsTest {
     }
 
     /** the live collection of the stand-in's store (for a state a test sets up) */
-    static JsonArray live(Backend b, String name) throws Exception {
+    public static JsonArray live(Backend b, String name) throws Exception {
         Method m = Store.class.getDeclaredMethod("arr", String.class);
         m.setAccessible(true);
         return (JsonArray) m.invoke(b.store, name);
