@@ -206,7 +206,7 @@ public class SaleDataFragment extends LazyLoadFragment implements CompoundButton
             tvAddProfit.setText("¥" + saleData.getProfit());
         }
         if (tvSaleAll != null) {
-            tvSaleAll.setText("¥" + saleData.getProfit());
+            tvSaleAll.setText("¥" + saleData.getSell_amount());
         }
         if (tvToAccount != null) {
             tvToAccount.setText("¥" + saleData.getArrived_amount());
