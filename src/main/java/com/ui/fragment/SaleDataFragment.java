@@ -232,8 +232,8 @@ public class SaleDataFragment extends LazyLoadFragment implements CompoundButton
         if (tvDfkOrder != null) {
             tvDfkOrder.setText(String.valueOf(saleData.getWait_pay_num()));
         }
-        if (tvCancelAll != null) {
-            tvCancelAll.setText(String.valueOf(saleData.getCancel_amount()));
+        if (tvCancelOrder != null) {
+            tvCancelOrder.setText(String.valueOf(saleData.getCancel_number()));
         }
     }
 
