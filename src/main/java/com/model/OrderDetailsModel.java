@@ -116,6 +116,7 @@ public class OrderDetailsModel {
             private String name;
             private List<String> spec_name;
             private String goods_nums;
+            private String real_price;
             private String commission;
             private String ratio;
             private String is_share;
@@ -134,6 +135,10 @@ public class OrderDetailsModel {
 
             public String getGoods_nums() {
                 return goods_nums;
+            }
+
+            public String getReal_price() {
+                return real_price;
             }
 
             public String getCommission() {

@@ -194,7 +194,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 // Quantity gets an "x" prefix, e.g. 3 shows "x3".
                 txt_goods_number.setText("x" + mall.getGoods_nums());
                 TextView txt_goods_price = (TextView) holder.getView(R.id.txt_goods_price);
-                txt_goods_price.setText("￥" + mall.getGoods_nums());
+                txt_goods_price.setText("￥" + mall.getReal_price());
                 txt_goods_price.setTextColor(ContextCompat.getColor(getInstance, R.color.search_font_color));
             }
         });
