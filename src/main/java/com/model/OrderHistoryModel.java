@@ -8,6 +8,7 @@ import java.util.List;
 public class OrderHistoryModel {
     private String status;
     private List<ResultBean> result;
+    private FootBean foot;
 
     public String getStatus() {
         return status;
@@ -15,6 +16,24 @@ public class OrderHistoryModel {
 
     public List<ResultBean> getResult() {
         return result;
+    }
+
+    public FootBean getFoot() {
+        return foot;
+    }
+
+    /** 分页: 总页数和下一页 */
+    public static class FootBean {
+        private int TotalPages;
+        private int Next;
+
+        public int getTotalPages() {
+            return TotalPages;
+        }
+
+        public int getNext() {
+            return Next;
+        }
     }
 
     /** 订单 */

@@ -439,9 +439,10 @@ public class OrderListFmFragment extends Fragment {
                                     if (result != null && result.getResult() != null) {
                                         Lg.e("OrderHistoryModel:" + GsonUtil.toJson(result));
                                         datas.clear();
-                                        // With starPage at 0, toNextPage reports no more pages
-                                        // until starPage is set higher.
-                                        starPage = 0;
+                                        // The page bounds come from "foot"; without it both
+                                        // stay 0 and toNextPage reports no more pages.
+                                        starPage = result.getFoot() != null ? result.getFoot().getNext() : 0;
+                                        stopPage = result.getFoot() != null ? result.getFoot().getTotalPages() : 0;
                                         refreshData(result.getResult());
                                     } else {
                                         isDataNull(true, "没有数据啦");
