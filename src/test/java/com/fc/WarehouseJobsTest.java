@@ -329,6 +329,30 @@ public class WarehouseJobsTest {
         assertEquals(60, stockOf("S101"));
     }
 
+    @Test
+    public void confirmPayTakesATapAgainAfterTheOrderRequestFailed() throws Exception {
+        FCWareHouseActivity w = warehouse();
+        tap(w, R.id.ll_shop_space);
+        FCMyWareHouseActivity inv = openStarted(FCMyWareHouseActivity.class);
+        assertTrue(waitFor(() -> rows(inv, R.id.swipe_target) == 3));
+        row(inv, R.id.swipe_target, "坚果礼盒 750g").findViewById(R.id.txt_purchase).performClick();
+        FCStockDetailActivity d = openStarted(FCStockDetailActivity.class);
+        assertTrue(waitFor(() -> "坚果礼盒 750g".equals(text(d, R.id.tvChildName))));
+        type(d, R.id.etStock, "10");
+        later(600);
+        tapAgain(d, R.id.tvPay);
+        sheetRow("确认进货信息");
+        Backend.stop(); // the connection drops as confirm pay is tapped
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSurePay).performClick();
+        assertTrue(toastShows("小蜜发现您的网络断开了，请稍候重试"));
+        b = Backend.start(); // back again, the user confirms once more
+        tapAgain(d, R.id.tvPay);
+        sheetRow("确认进货信息");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSurePay).performClick();
+        assertNotNull(sheetRow("微信支付"));
+        assertNotNull(stockOrderOf("S101", "0"));
+    }
+
     // ---------------------------------------------------------------- 48. inventory, slots, tracking
 
     @Test

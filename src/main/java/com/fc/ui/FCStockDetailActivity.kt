@@ -57,6 +57,7 @@ import com.model.order.CreatePay
 import com.model.order.PayNumber
 import com.ixsavo.api.mine.PasswordInputErrorCountApi
 import com.ixsavo.api.order.OrderIslargePayApi
+import com.ixsavo.http.exception.ApiException
 import com.ixsavo.http.http.HttpJavaManager
 import com.ixsavo.http.http.HttpManager
 import com.ixsavo.http.http.HttpPHPGFManager
@@ -639,6 +640,14 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
                     getPayType()
                 }
             }
+
+            override fun onError(e: Throwable) {
+                isAddFirst = true
+            }
+
+            override fun onCustomError(exception: ApiException) {
+                isAddFirst = true
+            }
         }, getInstance)
         api.setBuyerId(App.userName)
         stockDetail?.let {
@@ -890,7 +899,7 @@ class FCStockDetailActivity : BaseActivity(), View.OnClickListener {
                         dialog!!.dismiss()
                     }
                     // Guards against creating several orders. isAddFirst is set back to true only
-                    // when the order-number request answers, so taps in between are ignored.
+                    // when the order-number request answers or fails, so taps in between are ignored.
                     if (isAddFirst){
                         isAddFirst = false
                         getOderNo(productCode, skuCode, productPriceRuleId, productCount)
