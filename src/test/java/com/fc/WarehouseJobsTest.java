@@ -419,6 +419,27 @@ public class WarehouseJobsTest {
     }
 
     @Test
+    public void inventoryTrackingKeepsEachTabsRecordsWhenThePhoneTurns() throws Exception {
+        FCWareHouseActivity w = warehouse();
+        tap(w, R.id.ll_shop_space);
+        FCMyWareHouseActivity inv = openStarted(FCMyWareHouseActivity.class);
+        assertTrue(waitFor(() -> rows(inv, R.id.swipe_target) == 3));
+        row(inv, R.id.swipe_target, "蜂蜜柚子茶 1kg").findViewById(R.id.txt_inventory_tracking).performClick();
+        // the tea's one shipment, paid and not yet done, under 已付款
+        java.util.function.Predicate<FCInventoryTrackActivity> paidShowsIt = a -> {
+            android.support.v4.app.Fragment paid = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
+            return paid != null && paid.getView() != null && rows(paid.getView(), R.id.recycleview) == 1;
+        };
+        Intent in = startedIntent(FCInventoryTrackActivity.class);
+        ActivityController<FCInventoryTrackActivity> first = Robolectric.buildActivity(FCInventoryTrackActivity.class, in).setup();
+        assertTrue(waitFor(() -> paidShowsIt.test(first.get())));
+        android.os.Bundle saved = new android.os.Bundle(); // the phone turns: the screen goes, its state kept, and comes again
+        first.pause().stop().saveInstanceState(saved).destroy();
+        FCInventoryTrackActivity track = Robolectric.buildActivity(FCInventoryTrackActivity.class, in).setup(saved).get();
+        assertTrue(waitFor(() -> paidShowsIt.test(track)));
+    }
+
+    @Test
     public void choosingEveryWarehouseMessageOfTheFirstPageDeletesThoseAlone() throws Exception {
         // 20 more: two pages of 20
         for (int id = 21; id <= 40; id++)

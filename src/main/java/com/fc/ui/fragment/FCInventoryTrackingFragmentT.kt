@@ -56,6 +56,9 @@ class FCInventoryTrackingFragmentT : StateRxFragment(), SpringView.OnFreshListen
 
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
+        type = arguments?.getString("type") ?: ""
+        productCodeStr = arguments?.getString("productCodeStr") ?: ""
+        skuCodeStr = arguments?.getString("skuCodeStr") ?: ""
         loadData()
     }
 
@@ -159,10 +162,13 @@ class FCInventoryTrackingFragmentT : StateRxFragment(), SpringView.OnFreshListen
     companion object {
         fun newInstance(type: String, productCodeStr: String, skuCodeStr: String): FCInventoryTrackingFragmentT {
             val fragment = FCInventoryTrackingFragmentT()
-            // These values filter every request made by loadData.
-            fragment.type = type
-            fragment.productCodeStr = productCodeStr
-            fragment.skuCodeStr = skuCodeStr
+            // These values filter every request made by loadData. They are kept in the arguments,
+            // which outlive a recreation of the fragment.
+            val args = Bundle()
+            args.putString("type", type)
+            args.putString("productCodeStr", productCodeStr)
+            args.putString("skuCodeStr", skuCodeStr)
+            fragment.arguments = args
             return fragment
         }
     }
