@@ -245,6 +245,19 @@ public class WarehouseJobsTest {
         assertEquals("零售售价：￥89.00", ((TextView) row(goods, R.id.swipe_target, "坚果礼盒 750g").findViewById(R.id.tvPrice)).getText().toString());
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aProjectPageSharesToWeChatAsItAsks() throws Exception {
+        FCWareHouseActivity w = warehouse();
+        row(w, R.id.recyclerView, "家居项目").findViewById(R.id.rlContainer).performClick();
+        WebView web = openStarted(FCWebProjectCommendActivity.class).findViewById(R.id.wv_activity_web_view);
+        ((FCWebProjectCommendActivity.JsHolder) shadowOf(web).getJavascriptInterface("android")).callFengLeiAppWithParam(
+                "{\"type\":12,\"data\":{\"shareType\":6,\"shareInfo\":{\"storeName\":\"家居项目\",\"shareDesc\":\"居家好物\"}}}");
+        Dialog share = dialogWith("居家好物"); // the WeChat share card, with its 微信好友 and 朋友圈
+        assertNotNull(share);
+        assertNotNull(withText(share.getWindow().getDecorView(), "家居项目"));
+    }
+
     // ---------------------------------------------------------------- 47. restock
 
     /** runs the main looper's delayed work up to ms ahead (the quantity field's 500 ms rule pick) */

@@ -30,7 +30,9 @@ import com.alipay.sdk.util.H5PayResultModel
 import com.event.UpdateCartNumEvent
 import com.fl.activity.R
 import com.google.gson.Gson
+import com.listener.OnWebViewShareMethodSelectedListener
 import com.manager.CommonShareBottomDialogManager
+import com.manager.WebViewWXShareDialogManager
 import com.model.bargain.BargainMineSelfListEntity
 import com.model.bargain.BargainWebviewEntity
 import com.model.bargain.BargainWebviewGoodsEntity
@@ -40,6 +42,7 @@ import com.model.home.HomeJsDealProductData
 import com.model.home.HomeJsDealProductDataGoods
 import com.model.home.HomeJsOldLoginData
 import com.model.home.HomeJsShareWXData
+import com.model.home.HomeJsShareWXShareInfoEntity
 import com.model.order.BuyApiDTO
 import com.model.shop.ShopCartPay
 import com.model.threeEightFour.HomeWebRequestData
@@ -52,9 +55,11 @@ import com.ixsavo.http.http.HttpPHPGFManager
 import com.ixsavo.http.listener.HttpOnNextListener
 import com.ui.BargainHomeActivity
 import com.ui.BaseActivity
+import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareListener
 import com.umeng.socialize.bean.SHARE_MEDIA
+import com.umeng.socialize.media.UMImage
 import com.util.DataUtils
 import com.util.DateUtil
 import com.util.GsonUtil
@@ -65,19 +70,21 @@ import com.widget.Dialog.LoadingDialog
 import com.widget.Lg
 import com.widget.Ts
 
+import java.io.File
 import java.lang.ref.WeakReference
 
 import kotlinx.android.synthetic.main.activity_web_view.*
 
 import org.json.JSONObject
 
-class FCWebProjectCommendActivity : BaseActivity() {
+class FCWebProjectCommendActivity : BaseActivity(), OnWebViewShareMethodSelectedListener {
     private var url: String? = null
     private var titleStr: String? = null
     private var projecetId: String? = null
     private var dialog: Dialog? = null
 
     private var myHandler: MyHandler? = null
+    private var twoBarCodeShareDialog: WebViewWXShareDialogManager? = null
 
     override fun checkIntent(intent: Intent?): Boolean {
         url = intent?.getStringExtra("url")
@@ -208,6 +215,14 @@ class FCWebProjectCommendActivity : BaseActivity() {
                     //未登录回调
                     act?.setValue(11)
                 }
+                //微信分享
+                7 -> {
+                    val entity = msg?.obj as? HomeJsShareWXShareInfoEntity
+                    if (act != null && entity != null) {
+                        act.twoBarCodeShareDialog = WebViewWXShareDialogManager(act, entity.wxpcode, entity.storeLogo, entity.storeName, entity.productImage, entity.shareDesc, act)
+                        act.twoBarCodeShareDialog?.show()
+                    }
+                }
             }
 
         }
@@ -294,6 +309,22 @@ class FCWebProjectCommendActivity : BaseActivity() {
         }
     }
 
+
+    /**
+     * 分享二维码：0 微信好友，1 朋友圈
+     */
+    override fun onSelectShare(selectedMethod: Int, filePath: String) {
+        twoBarCodeShareDialog?.dismiss()
+        val shareType = if (selectedMethod == 0) SHARE_MEDIA.WEIXIN else SHARE_MEDIA.WEIXIN_CIRCLE
+        if (!UMShareAPI.get(getInstance).isInstall(this, shareType)) {
+            Ts.s("请先安装微信")
+        } else {
+            val image = UMImage(getInstance, File(filePath))
+            image.setThumb(UMImage(getInstance, File(filePath)))
+            image.compressStyle = UMImage.CompressStyle.QUALITY
+            ShareAction(this).setCallback(umShareListener).setPlatform(shareType).withMedia(image).share()
+        }
+    }
 
     private val umShareListener = object : UMShareListener {
         override fun onStart(share_media: SHARE_MEDIA) {
