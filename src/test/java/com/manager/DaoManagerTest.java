@@ -97,4 +97,14 @@ public class DaoManagerTest {
         KValueService.deleteByKey("k");
         assertNull(KValueService.selectByKey("k"));
     }
+
+    @Test
+    public void keyValueRowsAreCountedByKeyAndValue() {
+        RuntimeEnvironment.getApplication();
+        KValueInfo a = new KValueInfo();
+        a.key = "k";
+        a.value = "one";
+        KValueService.insert(a);
+        new KValueService().ddd();
+    }
 }

@@ -150,7 +150,7 @@ public class KValueService {
 
     public void ddd(){
         KValueInfoDao KValueInfo = GreenDaoManager.getInstance().getSession().getKValueInfoDao();
-        Cursor cursor = KValueInfo.getDatabase().rawQuery("select t.key,t.value,count(*) from green_kv t group by t.talker_id,t.sales_wx_account order by t.created_at desc", null);
+        Cursor cursor = KValueInfo.getDatabase().rawQuery("select t.key,t.value,count(*),max(t._id),t.NOTIS from green_kv t group by t.key,t.value order by max(t._id) desc", null);
         while (cursor.moveToNext()) {
             String keys = cursor.getString(0);
             String values = cursor.getString(1);
