@@ -178,6 +178,14 @@ public class ShoppingBrowseJobsTest {
         until(() -> rows.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !root.isLayoutRequested());
     }
 
+    /** a finger drawn down the pull-to-refresh container from its top (its pager's page may stand mid-slide) */
+    private static void pull(ViewGroup spring) {
+        long t = SystemClock.uptimeMillis();
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        for (int i = 1; i <= 10; i++) spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, 20 + 60 * i, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 620, 0));
+    }
+
     /** the list row (a goods card) that shows text on a */
     private static View card(Activity a, String text) {
         View v = withText(a.getWindow().getDecorView(), text);
@@ -522,6 +530,29 @@ public class ShoppingBrowseJobsTest {
         assertNotNull(withText(decor, "否"));
         touch(withText(decor, "是"));
         assertTrue(until(() -> !has(focus(OWNER), "3")));
+    }
+
+    @Test
+    public void aFlagshipStoresFailedRefreshLetsGoOfTheList() throws Exception {
+        ManagerStartAc.toShopFlagshipHomeAc(host(), "1", "other"); // as a goods detail's store row opens it
+        ShopFlagshipHomeActivity fl = openStarted(ShopFlagshipHomeActivity.class);
+        touch(withText(fl.getWindow().getDecorView(), "全部宝贝"));
+        View flAll = page(fl, 1);
+        assertTrue(until(() -> withText(flAll, "竹纤维毛巾 3条装") != null));
+        Backend.stop(); // the line breaks off: each call's connection is cut before an answer comes
+        dropConnections();
+        try (java.net.ServerSocket cut = new java.net.ServerSocket(Backend.PHP_PORT, 50, java.net.InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> {
+                try {
+                    while (true) cut.accept().close();
+                } catch (java.io.IOException e) {
+                    // closed with the test
+                }
+            }).start();
+            ViewGroup spring = flAll.findViewById(R.id.springView);
+            pull(spring); // to refresh: its header shows, and slides away once the refresh has failed
+            assertTrue(until(() -> spring.getChildAt(0).getTop() == spring.getPaddingTop()));
+        }
     }
 
     @Test

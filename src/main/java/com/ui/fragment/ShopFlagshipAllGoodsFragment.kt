@@ -151,6 +151,14 @@ class ShopFlagshipAllGoodsFragment: StateRxFragment(), SpringView.OnFreshListene
                 }
                 requireView().findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
             }
+
+            override fun onError(e: Throwable?) {
+                super.onError(e)
+                if (!REFRESH) {
+                    page--
+                }
+                requireView().findViewById<SpringView>(R.id.springView).onFinishFreshAndLoad()
+            }
         }
         val homeApi = ShopFlagshipHomeApi(subscriber, getInstance() as RxAppCompatActivity)
         homeApi.type = type
