@@ -57,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -553,6 +554,19 @@ public class ShoppingBrowseJobsTest {
             pull(spring); // to refresh: its header shows, and slides away once the refresh has failed
             assertTrue(until(() -> spring.getChildAt(0).getTop() == spring.getPaddingTop()));
         }
+    }
+
+    @Test
+    public void aFlagshipStoresPagesKeepTheirStoreWhenTheScreenIsMadeAnew() {
+        ManagerStartAc.toShopFlagshipHomeAc(host(), "1", "other");
+        ActivityController<ShopFlagshipHomeActivity> c = Robolectric.buildActivity(ShopFlagshipHomeActivity.class, startedIntent(ShopFlagshipHomeActivity.class)).setup();
+        touch(withText(c.get().getWindow().getDecorView(), "热销TOP100"));
+        assertTrue(until(() -> first(page(c.get(), 2), "竹纤维毛巾 3条装")));
+        android.os.Bundle state = new android.os.Bundle(); // the phone turned: the screen made anew from its saved state
+        c.pause().stop().saveInstanceState(state).destroy();
+        View top = page(Robolectric.buildActivity(ShopFlagshipHomeActivity.class, startedIntent(ShopFlagshipHomeActivity.class)).setup(state).get(), 2);
+        assertTrue(until(() -> first(top, "竹纤维毛巾 3条装"))); // the store's best sold, with no sort bar
+        assertEquals(View.GONE, top.findViewById(R.id.llSortContainer).getVisibility());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ui.fragment
 
+import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.OrientationHelper
@@ -40,6 +41,15 @@ class ShopFlagshipAllGoodsFragment: StateRxFragment(), SpringView.OnFreshListene
     private var sort = 1
     override fun getContentView(): Int {
         return R.layout.fragment_flagship_all_goods
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            viewType = it.getInt("viewType")
+            storeId = it.getString("storeId")
+            storeType = it.getString("storeType")
+        }
     }
 
     override fun initView(view: View?) {
@@ -233,6 +243,11 @@ class ShopFlagshipAllGoodsFragment: StateRxFragment(), SpringView.OnFreshListene
             fragment.storeId = storeId
             fragment.storeType = storeType
             fragment.viewType = viewType
+            val bundle = Bundle()
+            bundle.putInt("viewType", viewType)
+            bundle.putString("storeId", storeId)
+            bundle.putString("storeType", storeType)
+            fragment.arguments = bundle
             return fragment
         }
     }
