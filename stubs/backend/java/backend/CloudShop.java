@@ -79,7 +79,7 @@ class CloudShop {
             JsonObject u = s.user(q);
             boolean focus = false;
             if (u != null && u.has("focus")) for (JsonElement e : u.getAsJsonArray("focus")) focus |= e.getAsString().equals(str(st, "id"));
-            String cate = q.any("cate_type");
+            String cate = q.any("cate_type", "type"); // a second-level category, else the first-level tab's ("0": all)
             List<JsonObject> all = s.where("goods", g -> "1".equals(str(g, "is_online")) && str(g, "store_id").equals(str(st, "id")) && (cate.isEmpty() || cate.equals("0") || cateOf(g, cate)));
             // sort: 1 最热 (sales), 2 最新 (the latest goods first), 3 price up, 4 price down; none sent keeps the shelf's order
             if ("2".equals(q.s("sort"))) all.sort(java.util.Comparator.comparingInt((JsonObject g) -> -Integer.parseInt(str(g, "sku_id"))));
@@ -94,7 +94,7 @@ class CloudShop {
             }
             JsonObject owner = s.userByName(str(st, "owner"));
             JsonArray cates = new JsonArray();
-            for (JsonObject c : s.where("categories", c -> "0".equals(str(c, "pid")))) cates.add(o("id", str(c, "id"), "name", str(c, "name")));
+            for (JsonObject c : s.where("categories", c -> "0".equals(str(c, "pid")))) cates.add(o("id", str(c, "id"), "name", str(c, "name"), "child_info", cateTree(str(c, "id"), 2)));
             return o("list", o("foot", Shopping.foot(page, size, all.size()), "goods_info", rows), "list_status", "1", "cate_info", cates,
                     "store_info", o("bgpath", url(str(st, "bgpath")), "focus_status", u != null && str(u, "username").equals(str(st, "owner")) ? "1" : focus ? "3" : "2", "logopath", url(str(st, "logopath")), "real_name", str(owner, "real_name"),
                             "short_number", str(st, "short_number"), "store_desc", str(st, "introduction"), "store_name", str(st, "name"), "user_id", str(owner, "user_id")));

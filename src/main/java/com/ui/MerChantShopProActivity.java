@@ -33,7 +33,6 @@ import com.liaoinstan.springview.widget.SpringView;
 import com.model.goods.CateInfoEntity;
 import com.model.goods.ImageTabEntity;
 import com.model.goods.TabEntity;
-import com.model.mine.CustomTabEntity;
 import com.model.shop.MerChantShopProChildChildEntity;
 import com.model.shop.MerChantShopProChildInfoEntity;
 import com.model.shop.MerChantShopProEntitiy;
@@ -121,7 +120,7 @@ public class MerChantShopProActivity extends BaseActivity {
     private MerChantShopProAdapter adapter = null;
 
     private ArrayList<CateInfoEntity> mFirstTitles = new ArrayList<>();//一级分类
-    private ArrayList<CustomTabEntity> mFirstTabEntities = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> mFirstTabEntities = new ArrayList<>();
     private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> mSecondTabEntities = new ArrayList<>();
     private ArrayList<MerChantShopProChildInfoEntity> mSecondTitles = new ArrayList<>();//二级分类
     private List<MerChantShopProChildChildEntity> otherChildEntities = new ArrayList<>();
@@ -480,7 +479,7 @@ public class MerChantShopProActivity extends BaseActivity {
                             mFirstTabEntities.add(new ImageTabEntity(cateInfoFirstTitleListEntiy.getName(), cateInfoFirstTitleListEntiy.getImg2(), cateInfoFirstTitleListEntiy.getImg1()));
                         }
                         if (mFirstTabEntities.size() > 0) {
-                            firstTab.notifyDataSetChanged();
+                            firstTab.setTabData(mFirstTabEntities);
                         }
                     }
                     // These lists are cleared before every rebuild, so second-level tabs and

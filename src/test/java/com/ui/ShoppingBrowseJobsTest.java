@@ -534,6 +534,18 @@ public class ShoppingBrowseJobsTest {
     }
 
     @Test
+    public void merchantStoreShowsItsGoodsByItsCategoryTabs() {
+        ManagerStartAc.toMerChantShopAc(host(), "3", ""); // 蜜语茶铺, with its teas
+        MerChantShopProActivity m = openStarted(MerChantShopProActivity.class);
+        assertShows(m, "蜜桃乌龙茶 100g", "食品", "日用百货"); // the first-level categories over its goods
+        touch(withText(m.findViewById(R.id.first_tab), "日用百货")); // its second level under it, none of the teas
+        assertShows(m, "洗护清洁", "厨房用具");
+        assertTrue(until(() -> !shows(m, "蜜桃乌龙茶 100g")));
+        touch(withText(m.findViewById(R.id.first_tab), "食品"));
+        assertShows(m, "饮料冲调", "蜜桃乌龙茶 100g");
+    }
+
+    @Test
     public void aFlagshipStoresFailedRefreshLetsGoOfTheList() throws Exception {
         ManagerStartAc.toShopFlagshipHomeAc(host(), "1", "other"); // as a goods detail's store row opens it
         ShopFlagshipHomeActivity fl = openStarted(ShopFlagshipHomeActivity.class);
