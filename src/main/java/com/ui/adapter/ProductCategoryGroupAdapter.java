@@ -189,7 +189,7 @@ public class ProductCategoryGroupAdapter extends BaseRVAdapter {
                     this.banner.setImageLoader(new GlideImageLoader());
                     this.banner.setImages(bannerImgs);
                     this.banner.start();
-                    // Link types other than 1 to 5 do nothing. Types 1 to 4 read redirect_url
+                    // Link types other than 1 to 5 do nothing. Types 1 to 5 read redirect_url
                     // without a null check.
                     this.banner.setOnBannerListener(position -> {
                         AdInfoEntity adInfoEntity = adList.get(position);
@@ -235,7 +235,7 @@ public class ProductCategoryGroupAdapter extends BaseRVAdapter {
                                     }
                                     break;
                                 case 3: // 图文
-                                    ManagerStartAc.toStoreIntroductionEditAc(context, "https://m.shop.example/common/rich_text?id=${info.id}&type=2&isinapp=1", redirect_url.getTitle());
+                                    ManagerStartAc.toStoreIntroductionEditAc(context, "https://m.shop.example/common/rich_text?id=" + adInfoEntity.getId() + "&type=2&isinapp=1", redirect_url.getTitle());
                                     break;
                                 case 4: // 链接
                                     ManagerStartAc.toStoreIntroductionEditAc(context, redirect_url.getUrl(), "优品推送");
