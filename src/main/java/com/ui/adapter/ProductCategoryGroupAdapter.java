@@ -241,7 +241,7 @@ public class ProductCategoryGroupAdapter extends BaseRVAdapter {
                                     ManagerStartAc.toStoreIntroductionEditAc(context, redirect_url.getUrl(), "优品推送");
                                     break;
                                 case 5:// 文章
-                                    ManagerStartAc.toHeadLineWebView(context, "https://m.shop.example/Index/headline?id=${info.redirect_url?.id}&isinapp=");
+                                    ManagerStartAc.toHeadLineWebView(context, "https://m.shop.example/Index/headline?id=" + redirect_url.getId() + "&isinapp=");
                                     break;
                             }
                         }
