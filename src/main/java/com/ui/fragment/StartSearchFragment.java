@@ -23,6 +23,7 @@ import com.fl.activity.R;
 import com.model.order.BaseInfo;
 import com.ixsavo.httpUtil.BObserver;
 import com.service.SearchDB_Service;
+import com.ui.adapter.SearchHotAdapter;
 import com.util.FLRetrofitUtil;
 import com.widget.DIYView.RecyclerViewDivider;
 import com.widget.Lg;
@@ -258,6 +259,14 @@ public class StartSearchFragment extends Fragment {
                 rcv_search_history.setVisibility(View.VISIBLE);
                 search_notice_no_history_title.setVisibility(View.GONE);
                 rcv_search_history.setLayoutManager(new LinearLayoutManager(getContext()));
+                rcv_search_history.setAdapter(new SearchHotAdapter(datas, new ItemSelectListener() {
+                    @Override
+                    public void selected(@NonNull Object obj) {
+                        if (selectonclick != null) {
+                            selectonclick.selected(obj);
+                        }
+                    }
+                }));
             } else {
                 rcv_search_history.setVisibility(View.GONE);
                 search_notice_no_history_title.setVisibility(View.VISIBLE);
