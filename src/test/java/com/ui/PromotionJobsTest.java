@@ -277,6 +277,18 @@ public class PromotionJobsTest {
     }
 
     @Test
+    public void aFlashSaleSessionKeepsItsGoodsWhenTheScreenIsMadeAnew() throws Exception {
+        loggedInAs(b, OWNER);
+        tapOnHome(launch(), "限时抢购");
+        ActivityController<BuyLimitActivity> c = org.robolectric.Robolectric.buildActivity(BuyLimitActivity.class, started(BuyLimitActivity.class)).setup();
+        assertTrue(waitMoving(() -> size(fragment(c.get(), BuyLimitFragment.class), "list") == 2));
+        android.os.Bundle state = new android.os.Bundle(); // the phone turned: the screen made anew from its saved state, its session's page asks for its goods again
+        c.pause().stop().saveInstanceState(state).destroy();
+        BuyLimitFragment page = fragment(org.robolectric.Robolectric.buildActivity(BuyLimitActivity.class, started(BuyLimitActivity.class)).setup(state).get(), BuyLimitFragment.class);
+        assertTrue(waitMoving(() -> size(page, "list") == 2));
+    }
+
+    @Test
     public void flashSaleShareChecks() throws Exception {
         loggedInAs(b, OWNER);
         live(b, "promotions").remove(1);

@@ -46,6 +46,15 @@ class BuyLimitFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreListene
         return R.layout.common_refresh_recycleview
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            position = it.getInt("position")
+            listStr = it.getString("listStr")
+            storeId = it.getString("storeId")
+        }
+    }
+
     override fun initView(view: View) {
         super.initView(view)
         swipeToLoadLayout.setOnRefreshListener(this)
@@ -204,6 +213,11 @@ class BuyLimitFragment : StateRxFragment(), OnRefreshListener, OnLoadMoreListene
             buyLimitFragment.position = position
             buyLimitFragment.listStr = listStr
             buyLimitFragment.storeId = storeId
+            val bundle = Bundle()
+            bundle.putInt("position", position)
+            bundle.putString("listStr", listStr)
+            bundle.putString("storeId", storeId)
+            buyLimitFragment.arguments = bundle
             return buyLimitFragment
         }
     }
