@@ -42,18 +42,27 @@ class DeleteGroupListener : HttpOnNextListener<String> {
                                 ?.subscribe(object : Subscriber<Void>() {
                                     override fun onNext(obj: Void?) {
                                         LogUtil.e("jy deleteGroup  deleteGroupById")
-                                        // Customers with dataType 2 or 4 are left out, so their
-                                        // label_path is not touched.
+                                        // Customers with dataType 2 or 4, or without an id, are left
+                                        // out, so their label_path is not touched.
                                         val needDeleteList = outer.selectList?.filter { data ->
-                                            if (data.dataType != null && data.dataType == 2 || data.dataType == 4) {
+                                            if (data.dataType != null && data.dataType == 2 || data.dataType == 4 || data.id == null) {
                                                 false
                                             } else {
                                                 true
                                             }
                                         }
                                         // Counts finished customer updates. The screen closes only
-                                        // when every filtered customer has been updated.
+                                        // when every filtered customer has been updated, or at once
+                                        // when there is none.
                                         var count = 0
+                                        if ((needDeleteList?.size ?: 0) == 0) {
+                                            outer.updateLoacalGroup(object : UpdateGroupCallback {
+                                                override fun updateCallBack() {
+                                                    RxBus.getInstance().post(UpdateCustomerGroupEvent())
+                                                    outer.finish()
+                                                }
+                                            })
+                                        }
                                         needDeleteList?.forEach { item ->
                                             if (item.id != null) {
                                                 daoManager.findCustomerByKey(item.id)

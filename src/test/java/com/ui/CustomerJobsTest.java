@@ -338,6 +338,24 @@ public class CustomerJobsTest {
     }
 
     @Test
+    public void aGroupLeftWithNoMembersIsDeleted() throws Exception {
+        UserCustomerManageHomeActivity h = home();
+        row(h, R.id.recyclerView, "新客户").findViewById(R.id.llRootView).performClick();
+        UserCustomerGroupActivity edit = openStarted(UserCustomerGroupActivity.class);
+        laidOut(edit, R.id.recyclerView).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivCustomerImg).performClick(); // remove
+        laidOut(edit, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivImgDelete).performClick(); // 小赵
+        tap(edit, R.id.tvSave);
+        assertTrue(waitFor(() -> group("新客户").getAsJsonArray("labelUser").size() == 0));
+        assertTrue(waitFor(() -> "(0)".equals(((TextView) row(h, R.id.recyclerView, "新客户").findViewById(R.id.tvGroupCount)).getText().toString())));
+        row(h, R.id.recyclerView, "新客户").findViewById(R.id.llRootView).performClick();
+        UserCustomerGroupActivity empty = openStarted(UserCustomerGroupActivity.class);
+        tap(empty, R.id.btnDelete);
+        withText(dialogWith("分组中的客户不会被删除，是否删除分组？").getWindow().getDecorView(), "删除").performClick();
+        assertTrue(waitFor(() -> group("新客户") == null));
+        assertTrue(waitFor(empty::isFinishing)); // the local groups refreshed, the screen closed
+    }
+
+    @Test
     public void aGroupWhoseMembersAreNotYetCountedOpensForEditing() {
         ManagerStartAc.toUserCustomerGroupActivity(host(), false, null, "{\"id\":\"1\",\"name\":\"老客户\"}"); // no customerList
         UserCustomerGroupActivity edit = openStarted(UserCustomerGroupActivity.class);
