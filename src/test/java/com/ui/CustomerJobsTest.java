@@ -375,6 +375,15 @@ public class CustomerJobsTest {
         assertEquals(4, laidOut(edit, R.id.recyclerView).getAdapter().getItemCount());
     }
 
+    @Test
+    public void theMemberPickerShowsWhenEachCustomerWasLastUsed() throws Exception {
+        UserCustomerManageHomeActivity h = home();
+        laidOut(h, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAddTag).performClick();
+        UserCustomerSelectActivity sel = openStarted(UserCustomerSelectActivity.class);
+        assertTrue(waitFor(() -> laidOut(sel, R.id.recyclerView).getAdapter().getItemCount() >= 3));
+        assertEquals("最近使用时间：2026-12-01 10:00:00", ((TextView) row(sel, R.id.recyclerView, "小赵").findViewById(R.id.tvTime)).getText().toString());
+    }
+
     // ---------------------------------------------------------------- 44. input checks
 
     /** runs the main looper for ms (the screens' 400 ms debounce) */

@@ -64,9 +64,9 @@ class UserCustomerEditGroupAdapter(
 
         //头像
         GlideUtil.uploadCircleImage(context, holder.itemView.findViewById<ImageView>(R.id.ivClientHead), R.drawable.default_photo, info?.pic, true)
-        //备注
-        val remarks = if (info != null && !info.remarks_name.isNullOrEmpty()) info.remarks_name else "00:00:00"
-        holder.itemView.findViewById<TextView>(R.id.tvTime)?.text = "最近使用时间：$remarks"
+        //最近使用时间
+        val useTime = if (info != null && !info.recent_use_time.isNullOrEmpty()) info.recent_use_time else "00:00:00"
+        holder.itemView.findViewById<TextView>(R.id.tvTime)?.text = "最近使用时间：$useTime"
         holder.itemView.findViewById<ImageView>(R.id.ivSelect)?.visibility = View.VISIBLE
         when (info?.select) {
             1 -> {
