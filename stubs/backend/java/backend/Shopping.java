@@ -1048,7 +1048,7 @@ class Shopping {
         if ("1".equals(q.s("is_default")) || first) {
             for (JsonObject x : s.mine("addresses", u)) x.addProperty("is_default", "0");
             a.addProperty("is_default", "1");
-        } else if (!a.has("is_default")) {
+        } else if (!a.has("is_default") || "0".equals(q.s("is_default"))) {
             a.addProperty("is_default", "0");
         }
         return "保存成功";

@@ -249,6 +249,7 @@ class AddAddressActivity : BaseActivity(), SelectAddressListener, CompoundButton
                         checkProvince = ProvinceEntity(t.province_chinese, t.province, null, false)
                         checkCity = CityEntity(t.city_chinese, t.city, null, false)
                         checCounty = AreaEntity(t.county_chinese, t.county, false)
+                        isDefault = t.is_default == "1"
 
                         findViewById<EditText>(R.id.etName).setText("" + t.accept_name)
                         findViewById<EditText>(R.id.etName).setText(StrUtil.getString(t.accept_name))

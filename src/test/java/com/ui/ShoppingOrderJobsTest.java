@@ -696,6 +696,22 @@ public class ShoppingOrderJobsTest {
     }
 
     @Test
+    public void theDefaultAddressStaysDefaultWhenEdited() throws Exception {
+        AddressManagementActivity s = addresses();
+        RecyclerView rv = s.findViewById(R.id.rcy_addresslist);
+        assertEquals("默认地址", text(row(rv, 0), R.id.tv_set_default));
+        click(row(rv, 0).findViewById(R.id.img_editer));
+        AddAddressActivity edit = openStarted(AddAddressActivity.class);
+        assertTrue(waitFor(() -> !text(edit.getWindow().getDecorView(), R.id.etName).isEmpty()));
+        type(edit, R.id.etHouseNumber, "2 单元");
+        tap(edit, R.id.btnSubmit);
+        expectToast("修改成功");
+        assertTrue(waitFor(edit::isFinishing));
+        assertEquals("2 单元", field("addresses", "id", "1", "house_number"));
+        assertEquals("1", field("addresses", "id", "1", "is_default"));
+    }
+
+    @Test
     public void addressFormChecksItsFields() throws Exception {
         Backend.stop(); // the area list can't be had
         ManagerStartAc.toAddAddressAc(host(), false, "");
