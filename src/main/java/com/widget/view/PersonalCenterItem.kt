@@ -57,6 +57,7 @@ class PersonalCenterItem : RelativeLayout {
         textViewName = this.findViewById(R.id.tvName) as TextView
         textViewNum = this.findViewById(R.id.tvRedPoint) as TextView
         imageViewPoint = this.findViewById(R.id.ivPoint) as ImageView
+        redPointRight = this.findViewById(R.id.redPoint) as ImageView
     }
 
     fun setImageView(drawable: Drawable?) {
