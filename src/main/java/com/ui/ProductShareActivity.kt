@@ -281,18 +281,19 @@ class ProductShareActivity : BaseActivity(), OnShareMethodSelectedListener, Shar
                                                                     //通知相册更新
                                                                     ScreenShotUtils.notifyImageChange(this@ProductShareActivity, tempPath)
                                                                 }
+                                                                subscriber.onNext(StringUtils.isNotEmpty(barCodeFileName))
                                                             }).subscribeOn(Schedulers.io())
                                                                     .observeOn(AndroidSchedulers.mainThread())
                                                                     .subscribe {
-
+                                                                        if (!it) {
+                                                                            Ts.s("${if (type == 1) "保存" else "分享"}失败")
+                                                                        } else if (type == 1) {
+                                                                            Ts.s("保存成功")
+                                                                        } else {
+                                                                            showOrHiddenBottomShareDialog(true, 1, shareImgsInfo)
+                                                                        }
+                                                                        hideDialog()
                                                                     }
-
-                                                            if (type == 1) {
-                                                                Ts.s("保存成功")
-                                                            } else {
-                                                                showOrHiddenBottomShareDialog(true, 1, shareImgsInfo)
-                                                            }
-                                                            hideDialog()
                                                         }
                                                     }
                                         } else {

@@ -548,7 +548,7 @@ public class CloudShopJobsTest {
         assertTrue(waitFor(() -> ((ImageView) row(pics, 1).findViewById(R.id.iv_share_product_image)).getDrawable() != null));
         row(templates, 0).findViewById(R.id.tv_download_image_text).performClick();
         assertTrue(toastShows("保存成功"));
-        assertTrue(waitFor(() -> new File(FileUtil.getDataDir("share/") + "101combo.png").exists())); // the poster drawn from the screen
+        assertTrue(new File(FileUtil.getDataDir("share/") + "101combo.png").exists()); // the poster drawn from the screen, there when it says so
 
         // 坚果礼盒 1500g, whose coupons the owner issues: its 商品综合管理 shows 送优惠券, which opens their send screen
         ProduceGeneralManagerActivity m = manager(row(list, 1));
