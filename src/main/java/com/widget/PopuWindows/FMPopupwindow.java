@@ -503,13 +503,20 @@ public class FMPopupwindow {
             // px padding on each side gives bw 1040. An image 520×2000 then gives scale 2.0 and bh
             // 4000, and the padding is added back to the height.
             if (ivStrategy != null && iFirst++ == 0) {
-                ViewGroup.LayoutParams params = ivStrategy.getLayoutParams();
-                int bw = ivStrategy.getWidth() - ivStrategy.getPaddingLeft() - ivStrategy.getPaddingRight();
-                float scale = (float) bw / (float) resource.getIntrinsicWidth();
-                int bh = Math.round(resource.getIntrinsicHeight() * scale);
-                params.height = ivStrategy.getPaddingTop() + bh + ivStrategy.getPaddingBottom();
-                params.width = bw;
-                ivStrategy.setLayoutParams(params);
+                // Measured once the popup is laid out: an image from the memory cache comes before
+                // that, while getWidth() is still 0.
+                ivStrategy.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ViewGroup.LayoutParams params = ivStrategy.getLayoutParams();
+                        int bw = ivStrategy.getWidth() - ivStrategy.getPaddingLeft() - ivStrategy.getPaddingRight();
+                        float scale = (float) bw / (float) resource.getIntrinsicWidth();
+                        int bh = Math.round(resource.getIntrinsicHeight() * scale);
+                        params.height = ivStrategy.getPaddingTop() + bh + ivStrategy.getPaddingBottom();
+                        params.width = bw;
+                        ivStrategy.setLayoutParams(params);
+                    }
+                });
             }
             // Returning false lets Glide still put the drawable into the target.
             return false;

@@ -438,15 +438,17 @@ public class FMPopupwindowNew {
             // iFirst belongs to this listener instance, so only its first ready callback changes
             // the layout.
             if (ivStrategy != null && (iFirst++) == 0) {
-                ViewGroup.LayoutParams params = ivStrategy.getLayoutParams();
-                // Before layout, getWidth() is 0, so the scale ends up zero or below and the
-                // height is padding only.
-                int bw = ivStrategy.getWidth() - ivStrategy.getPaddingLeft() - ivStrategy.getPaddingRight();
-                float scale =  bw / (float)res.getIntrinsicWidth();
-                int bh = Math.round(res.getIntrinsicHeight() * scale);
-                params.height = ivStrategy.getPaddingTop() + bh + ivStrategy.getPaddingBottom();
-                params.width = bw;
-                ivStrategy.setLayoutParams(params);
+                // Measured once the popup is laid out: an image from the memory cache comes before
+                // that, while getWidth() is still 0.
+                ivStrategy.post(() -> {
+                    ViewGroup.LayoutParams params = ivStrategy.getLayoutParams();
+                    int bw = ivStrategy.getWidth() - ivStrategy.getPaddingLeft() - ivStrategy.getPaddingRight();
+                    float scale =  bw / (float)res.getIntrinsicWidth();
+                    int bh = Math.round(res.getIntrinsicHeight() * scale);
+                    params.height = ivStrategy.getPaddingTop() + bh + ivStrategy.getPaddingBottom();
+                    params.width = bw;
+                    ivStrategy.setLayoutParams(params);
+                });
             }
             // Returning false lets Glide put the drawable into the view.
             return false;
