@@ -452,6 +452,14 @@ public class WarehouseJobsTest {
         assertTrue(waitFor(() -> paidShowsIt.test(track)));
     }
 
+    /** the ids of the stand-in's messages of one type, in its order */
+    private String messageIdsOfType(String type) {
+        String ids = "";
+        for (JsonElement e : b.store.list("messages"))
+            if (type.equals(e.getAsJsonObject().get("type").getAsString())) ids += e.getAsJsonObject().get("id").getAsString();
+        return ids;
+    }
+
     @Test
     public void choosingEveryWarehouseMessageOfTheFirstPageDeletesThoseAlone() throws Exception {
         // 20 more: two pages of 20
@@ -469,10 +477,7 @@ public class WarehouseJobsTest {
         touch(fc.findViewById(R.id.txt_chart_all));
         touch(fc.findViewById(R.id.img_delet));
         assertTrue(toastShows("删除成功"));
-        String left = "";
-        for (JsonElement e : b.store.list("messages"))
-            if ("4".equals(e.getAsJsonObject().get("type").getAsString())) left += e.getAsJsonObject().get("id").getAsString();
-        assertEquals("6", left);
+        assertEquals("6", messageIdsOfType("4"));
     }
 
     @Test
@@ -492,10 +497,7 @@ public class WarehouseJobsTest {
         touch(details.findViewById(R.id.tv_all_select));
         touch(details.findViewById(R.id.tvDelete));
         assertTrue(toastShows("删除成功"));
-        String left = "";
-        for (JsonElement e : b.store.list("messages"))
-            if ("3".equals(e.getAsJsonObject().get("type").getAsString())) left += e.getAsJsonObject().get("id").getAsString();
-        assertEquals("34", left);
+        assertEquals("34", messageIdsOfType("3"));
     }
 
     @Test
