@@ -183,7 +183,7 @@ public class ShareCardView extends FrameLayout implements android.support.v4.vie
 
     public void next() {
         int next = mViewPager.getCurrentItem();
-        next++;
+        next = (next + 1) % pageCount; // after the last card comes the first again
         mViewPager.setCurrentItem(next);
     }
 
