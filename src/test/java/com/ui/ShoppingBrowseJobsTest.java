@@ -244,9 +244,8 @@ public class ShoppingBrowseJobsTest {
 
     @Test
     public void homeFeedRoundImageSlideTurnsFromItsLastCardBackToTheFirst() throws Exception {
-        java.lang.reflect.Method live = b.store.getClass().getDeclaredMethod("arr", String.class);
-        live.setAccessible(true); // the stand-in's own floors (list() hands a copy): a round image slide of two cards turning every second
-        ((JsonArray) live.invoke(b.store, "floors")).add(com.google.gson.JsonParser.parseString("{\"id\":\"10\",\"page\":\"home\",\"type\":\"7\",\"title\":\"圆角轮播\",\"sort\":\"5\","
+        // a round image slide of two cards turning every second
+        PromotionJobsTest.live(b, "floors").add(com.google.gson.JsonParser.parseString("{\"id\":\"10\",\"page\":\"home\",\"type\":\"7\",\"title\":\"圆角轮播\",\"sort\":\"5\","
                 + "\"isShow\":\"1\",\"frequency\":\"1\",\"items\":[{\"img\":\"img/banner/1.png\",\"title\":\"年货节\"},{\"img\":\"img/banner/2.png\",\"title\":\"坚果专场\"}]}"));
         loggedInAs(b, OWNER);
         MainFMScreen s = launch();
