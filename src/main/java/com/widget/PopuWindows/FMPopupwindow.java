@@ -56,7 +56,8 @@ import rx.schedulers.Schedulers;
 /**
  * Static helpers for the goods purchase popup and the rebate-rule popup. Both purchase methods
  * store their popup in the same popupWindow field, so showing one drops the reference to any
- * other. The rule popup in popupWindowd is built once per context and then reused.
+ * other. The rule popup in popupWindowd is built once per context and then reused until it is
+ * closed or its screen is finished.
  */
 public class FMPopupwindow {
     private static ImageView ivClose, ivStrategy;
@@ -416,8 +417,8 @@ public class FMPopupwindow {
      */
     public static PopupWindow showStrategyPopupWindow(final Context mContext, FMStrategys strategys, final String type) {
         // The popup, and the views found in getChildView, are created on the first call from each
-        // context. Later calls from the same context reuse them and only reload the image and
-        // listeners.
+        // context. Later calls from the same context, while it is up, reuse them and only reload
+        // the image and listeners.
         if (popupWindowd == null || popupWindowd.getContentView().getContext() != mContext) {
             popupWindowd = new CommonPopupWindow.Builder(mContext).setOutsideTouchable(true)
                     .setView(com.fl.activity.R.layout.pop_fy_strategy_detail)
@@ -431,6 +432,20 @@ public class FMPopupwindow {
                             //设置菜单不能获取焦点
                             ivStrategy.setFocusable(false);
                             ivStrategy.setEnabled(false);
+                            // Closing the popup, or finishing the screen under it, detaches it. The
+                            // fields are then released, so they never hold a finished screen.
+                            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                                @Override
+                                public void onViewAttachedToWindow(View v) {
+                                }
+
+                                @Override
+                                public void onViewDetachedFromWindow(View v) {
+                                    popupWindowd = null;
+                                    ivClose = null;
+                                    ivStrategy = null;
+                                }
+                            });
                         }
                     })
                     .create();
@@ -445,8 +460,8 @@ public class FMPopupwindow {
                 GlideImageLoaderUtil.loadImage(mContext, strategys.getFull_return_desc(), 0, ivStrategy);
             }
         }
-        // Listeners are set again on every call. Closing only dismisses the popup and keeps it for
-        // reuse.
+        // Listeners are set again on every call. Closing dismisses the popup, which releases it, so
+        // the next call builds a new one.
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -508,6 +523,8 @@ public class FMPopupwindow {
                 ivStrategy.post(new Runnable() {
                     @Override
                     public void run() {
+                        // The popup may have been closed, and its views released, before this ran.
+                        if (ivStrategy == null) return;
                         ViewGroup.LayoutParams params = ivStrategy.getLayoutParams();
                         int bw = ivStrategy.getWidth() - ivStrategy.getPaddingLeft() - ivStrategy.getPaddingRight();
                         float scale = (float) bw / (float) resource.getIntrinsicWidth();

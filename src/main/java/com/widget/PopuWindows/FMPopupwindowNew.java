@@ -147,9 +147,10 @@ public class FMPopupwindowNew {
     }
 
     /**
-     * The strategy popup is built once per context and reused. ivClose and ivStrategy are filled by the
-     * builder's view callback. type must be non-null whenever strategys is non-null, because
-     * equals is called on it.
+     * The strategy popup is built once per context and reused until it is closed or its screen is
+     * finished, which releases it. ivClose and ivStrategy are filled by the builder's view
+     * callback. type must be non-null whenever strategys is non-null, because equals is called on
+     * it.
      */
     public static PopupWindow showStrategyPopupWindow(
             Context mContext,
@@ -164,6 +165,20 @@ public class FMPopupwindowNew {
                         ivStrategy = (PhotoView) view.findViewById(R.id.iv_strategy);
                         ivStrategy.setFocusable(false);
                         ivStrategy.setEnabled(false);
+                        // Closing the popup, or finishing the screen under it, detaches it. The
+                        // fields are then released, so they never hold a finished screen.
+                        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                            @Override
+                            public void onViewAttachedToWindow(View v) {
+                            }
+
+                            @Override
+                            public void onViewDetachedFromWindow(View v) {
+                                popupWindowd = null;
+                                ivClose = null;
+                                ivStrategy = null;
+                            }
+                        });
                     })
                     .create();
         }
@@ -441,6 +456,8 @@ public class FMPopupwindowNew {
                 // Measured once the popup is laid out: an image from the memory cache comes before
                 // that, while getWidth() is still 0.
                 ivStrategy.post(() -> {
+                    // The popup may have been closed, and its views released, before this ran.
+                    if (ivStrategy == null) return;
                     ViewGroup.LayoutParams params = ivStrategy.getLayoutParams();
                     int bw = ivStrategy.getWidth() - ivStrategy.getPaddingLeft() - ivStrategy.getPaddingRight();
                     float scale =  bw / (float)res.getIntrinsicWidth();
