@@ -27,9 +27,8 @@ public class URLImageParser implements Html.ImageGetter {
 
     public URLImageParser(TextView textView, Activity ac) {
         this.mTextView = textView;
-        // The field is static, so the most recently constructed parser sets the Activity used for
-        // logging by every instance.
-        URLImageParser.ac = ac;
+        // Each parser keeps its own Activity for logging; no static field holds it past the parser.
+        this.ac = ac;
     }
 
     @Override
@@ -80,7 +79,7 @@ public class URLImageParser implements Html.ImageGetter {
         }
     }
 
-    private static Activity ac;
+    private Activity ac;
 
     private int width = 0;
 
@@ -130,7 +129,7 @@ public class URLImageParser implements Html.ImageGetter {
 
             System.gc();
 
-            LogUtils.Print(ac, "--内存溢出了");
+            LogUtils.Print(null, "--内存溢出了");
 
         }
 
