@@ -2,7 +2,9 @@ package com.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -39,6 +41,12 @@ public class KeyBoardUtil {
 
     /** 键盘是否处于打开状态 */
     public static boolean isOpen(Context context) {
+        // From API 30 the page window's insets tell whether the keyboard is shown; isActive only
+        // says that the input method is attached to a view, shown or not.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && context instanceof Activity) {
+            WindowInsets insets = ((Activity) context).getWindow().getDecorView().getRootWindowInsets();
+            return insets != null && insets.isVisible(WindowInsets.Type.ime());
+        }
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         return imm.isActive();
     }
