@@ -441,6 +441,7 @@ public class FMPopupwindow {
 
                                 @Override
                                 public void onViewDetachedFromWindow(View v) {
+                                    if (popupWindowd != null && popupWindowd.getContentView() != v) return; // a later screen's popup stays
                                     popupWindowd = null;
                                     ivClose = null;
                                     ivStrategy = null;
