@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Engine;
 import com.fl.activity.R;
 import com.ui.BaseActivity;
 import com.ui.BundingSuperiorActivity;
@@ -34,6 +36,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -68,6 +71,7 @@ public final class JobTestSupport {
         ShadowToast.reset();
         clearTapGuards();
         idleConnectionsClosed();
+        unansweredImageLoadsDropped();
         AppStart.bindLibraryServices(RuntimeEnvironment.getApplication());
         // a phone keeps its storage from one run of the app to the next, and the app fixed its folders on first use
         File storage = new File(Constants.BASE_PATH).getParentFile();
@@ -79,6 +83,19 @@ public final class JobTestSupport {
     /** the stand-in restarts for each test, a server doesn't: a kept-alive connection to the last one must not be reused */
     private static void idleConnectionsClosed() throws Exception {
         client().connectionPool().evictAll();
+    }
+
+    /**
+     * Glide lives on from test to test, and a picture still loading when the last test ended answered into its
+     * dropped looper: a new load of the same picture joins that load and waits for ever, so it is forgotten.
+     */
+    private static void unansweredImageLoadsDropped() throws Exception {
+        if (!Glide.isSetup()) return;
+        Field engine = Glide.class.getDeclaredField("engine");
+        engine.setAccessible(true);
+        Field jobs = Engine.class.getDeclaredField("jobs");
+        jobs.setAccessible(true);
+        ((Map<?, ?>) jobs.get(engine.get(Glide.get(RuntimeEnvironment.getApplication())))).clear();
     }
 
     private static okhttp3.OkHttpClient client() throws Exception {
