@@ -579,9 +579,12 @@ public class CloudShopInforMationProActivity extends BaseActivity implements Vie
         UploadHeadApi headApi = new UploadHeadApi(new HttpOnNextListener<String>() {
             @Override
             public void onNext(String s) {
-                // An empty response leaves the current logo in place.
+                // An empty response leaves the current logo in place. A new logo is shown and the
+                // store info reloaded, as after a background upload: a reload that onResume started
+                // while the upload was on its way may answer with the old logo and draw it over.
                 if (!TextUtils.isEmpty(s)) {
                     displayImage(s, imgShopLogo);
+                    getGoodsStore();
                 }
             }
         }, this);
